@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Pair of an advertising id and its opt-out flag.
+ */
+final class AdIdInfo
+{
+	final String advertisingId;
+	private final boolean optOut;
+
+	AdIdInfo(String advertisingId, boolean optOut)
+	{
+		this.advertisingId = advertisingId;
+		this.optOut = optOut;
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class BackKeyListener implements android.view.View.OnKeyListener {
+
+	final AdHost host;
+	final AdView adView;
+
+	BackKeyListener(AdHost host, AdView adView) {
+		this.host = host;
+		this.adView = adView;
+	}
+
+	@Override
+	public final boolean onKey(View view, int keyCode, KeyEvent event) {
+		// Action 0 is ACTION_DOWN and key 4 is BACK, so close runs once per press, not again on
+		// key up.
+		if (event.getAction() == 0 && keyCode == 4) {
+			adView.close();
+			return true;
+		} else {
+			return false;
+		}
+	}
+}

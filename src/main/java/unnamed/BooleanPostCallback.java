@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Dismissing posts a BooleanHolder(true) event to the event bus.
+ */
+final class BooleanPostCallback implements Dismissible {
+  final StartPageEventListener owner;
+
+  BooleanPostCallback(StartPageEventListener startPageEventListener) {
+    owner = startPageEventListener;
+  }
+
+  @Override
+  public void     onDismiss() {
+    EventBus.post(new BooleanHolder(true));
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ChoiceListener {
+    /**
+     * Receives a ChoiceResult value: positive, negative or cancelled.
+     */
+    void onChoice(int choice);
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.graphics.Rect;
+
+import com.opera.android.custom_views.WrappingPopupMenu;
+
+/**
+ * Every host passed in must be a KeyEventInfo, otherwise the casts below throw ClassCastException.
+ */
+public final class ContextMenuPresenter extends ContextMenuController {
+    public ContextMenuPresenter(MenuActionListener menuActionListener) {
+        super(menuActionListener);
+    }
+
+    @Override
+    protected final WrappingPopupMenu createMenu(BrowserActivity activity, Rect rect, MenuHost host) {
+        WrappingPopupMenu menu = super.createMenu(activity, rect, (KeyEventInfo) host);
+        // Marks the menu as a context menu before the caller receives it.
+        menu.contextMenu = true;
+        return menu;
+    }
+
+    @Override
+    public final WrappingPopupMenu showMenu(BrowserActivity activity, MenuHost host) {
+        // Calls buildMenu directly, which rebuilds the items on every show.
+        return buildMenu(activity, (KeyEventInfo) host);
+    }
+
+    public final WrappingPopupMenu buildMenu(BrowserActivity activity, KeyEventInfo info) {
+        // Clears first so items from an earlier call do not accumulate.
+        clearItems();
+        if (info.hasLink()) {
+            addItem(AppResources.open_in_new_tab, CommandTypes.OPEN_IN_NEW_TAB);
+
+            // The background-tab entry is offered only while the action bar is hidden.
+            if (!activity.isActionBarVisible()) {
+                addItem(AppResources.open_in_background_tab, CommandTypes.OPEN_IN_BACKGROUND_TAB);
+            }
+            addItem(AppResources.copy_link, CommandTypes.COPY_LINK);
+        }
+
+        if (info.hasImage()) {
+            addItem(AppResources.open_link, CommandTypes.OPEN_LINK);
+            addItem(AppResources.share_link, CommandTypes.SHARE_LINK);
+        } else if (info.isMedia()) {
+            addItem(AppResources.save_image, CommandTypes.SAVE_IMAGE);
+        }
+
+        // Selection entries require a selection that is neither an input nor secure.
+        if (info.hasSelection() && !info.isInput() && !info.isSecure()) {
+            if (ActivityHelper.isTablet()) {
+                addItem(AppResources.search_image, CommandTypes.SEARCH_IMAGE);
+            }
+            if (info.isSearchable()) {
+                ThemeRegistry.getInstance();
+                addItem(AppResources.open_image_new_tab, CommandTypes.OPEN_IMAGE_NEW_TAB);
+            }
+        }
+
+        // Calls super.showMenu rather than showMenu, since this class's override calls buildMenu
+        // and would recurse.
+        return super.showMenu(activity, info);
+    }
+}

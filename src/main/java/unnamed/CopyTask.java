@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+final class CopyTask extends BaseTask {
+    /**
+     * True copies into the chosen folder, used in special folders. False moves.
+     */
+    final boolean copy;
+    final BookmarkSelectionFragment fragment;
+
+    CopyTask(final BookmarkSelectionFragment fragment, final List checkedItems,
+    final boolean copy) {
+        super(checkedItems);
+        this.fragment = fragment;
+        this.copy = copy;
+    }
+
+    @Override
+    public final void onFolderSelected(Object item) {
+        TaskResult result = (TaskResult) item;
+        if (this.copy) {
+            for (Iterator iterator = Collections.unmodifiableList(this.fragment.selection.items).iterator(); iterator.hasNext();) {
+                BookmarkEntry entry = (BookmarkEntry) iterator.next();
+                this.fragment.bookmarkModel.copyTo(entry.node, (BookmarkFolder) result.value);
+            }
+            // Refreshes after copying. The move path goes through moveSelectionTo instead.
+            this.fragment.getAdapter().refresh();
+        } else {
+            this.fragment.moveSelectionTo((BookmarkFolder) result.value);
+        }
+        // Edit mode is left after either path.
+        this.fragment.setMode(SelectionMode.NORMAL);
+    }
+
+}

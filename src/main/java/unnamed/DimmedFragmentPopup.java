@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+import com.opera.android.Dimmer;
+
+/**
+ * Popup that shows a fragment in R.id.fragment_container and dims the screen behind it while it is
+ * attached.
+ */
+public final class DimmedFragmentPopup extends AnchoredPopupView implements Dismissible {
+
+	/**
+	 * Shared by all instances. It is looked up once from the root view of the first popup attached
+	 * and reused after that.
+	 */
+	private static Dimmer dimmer;
+	private boolean ownsFragment;
+	private Fragment fragment;
+
+	private DimmedFragmentPopup(Context context) {
+		super(context);
+	}
+
+	public static DimmedFragmentPopup create(Context context, Fragment fragment, Placement placement) {
+		DimmedFragmentPopup popup = new DimmedFragmentPopup(context);
+		popup.fragment = fragment;
+		popup.ownsFragment = true;
+		popup.setContentLayout(R.layout.fragment_popup);
+		popup.placementOverride = placement;
+		return popup;
+	}
+
+	@Override
+	protected final void onContentReady() {
+		// The popup's context must be an AdController, or the cast throws.
+		AdController activity = (AdController) getContext();
+		FragmentOps transaction = activity.getFragmentHost().getFragmentTransaction();
+		transaction.addFragmentWithId(R.id.fragment_container, fragment);
+		// Goes on the back stack so that detachFromParent can undo it with popBackStack.
+		transaction.addToBackStack((String) null);
+		transaction.getTransition();
+	}
+
+	@Override
+	public final void onContentAttached(ViewGroup contentsView) {
+		if (dimmer == null) {
+			dimmer = (Dimmer) contentsView.getRootView().findViewById(R.id.dimmer);
+		}
+		dimmer.addClient(this, dimmer.dimAmount, 200);
+	}
+
+	@Override
+	protected final void detachFromParent() {
+		AdController activity = (AdController) getContext();
+		// The fragment transaction is popped before the dimmer client is removed and the view is
+		// detached.
+		activity.getFragmentHost().popBackStack();
+		dimmer.removeClient(this);
+		super.detachFromParent();
+	}
+
+	@Override
+	public final void onShown() {}
+
+	@Override
+	public final boolean allowsOverflow() {
+		return ownsFragment;
+	}
+
+	@Override
+	public final boolean wrapsContent() {
+		return true;
+	}
+}

@@ -1,0 +1,164 @@
+package unnamed;
+
+import java.io.File;
+
+public abstract class Download {
+    public File file;
+    public long downloadedBytes;
+    public long totalBytes;
+    public String mimeType;
+    public boolean paused;
+    public boolean cancelled;
+    public boolean autoOpen;
+    protected String customName;
+    private boolean pauseRequested;
+    private boolean cancelRequested;
+    protected int state;
+    public boolean available;
+    public Runnable completionCallback;
+    boolean started;
+    protected boolean listening = false;
+    protected long cachedLastModified = -1L;
+
+    public Download(File file) {
+        this.file = file;
+        this.state = DownloadKind.IDLE;
+        this.available = true;
+    }
+
+    /**
+     * A custom name wins, then the file's name, else an empty string.
+     */
+    public final String getName() {
+        return this.customName != null ? this.customName : (this.file != null ? this.file.getName() : "");
+    }
+
+    public final void start(boolean paused) {
+        this.started = true;
+        this.onStart(paused);
+        this.postEvent(new DownloadAddedEvent(this));
+    }
+
+    public void onStart(boolean paused) {
+    }
+
+    public abstract void onStarted();
+
+    public abstract void onPaused();
+
+    public abstract void onCanceled();
+
+    public abstract void onFinished();
+
+    public boolean canOpen() {
+        return false;
+    }
+
+    public final boolean isFinished() {
+        return this.state == DownloadKind.FINISHED;
+    }
+
+    public final boolean isRunning() {
+        return this.state == DownloadKind.RUNNING;
+    }
+
+    public final boolean isStopping() {
+        return this.isRunning() && this.cancelled;
+    }
+
+    public final int getState() {
+        return this.state;
+    }
+
+    /**
+     * On a change, cancelled and paused are cleared unless a request is pending. A pending request
+     * is consumed instead, so its flag survives exactly one transition. An unchanged state posts
+     * nothing.
+     */
+    public final void setState(int kind) {
+        if (this.state != kind) {
+            this.state = kind;
+            if (!this.cancelRequested) {
+                this.cancelled = false;
+            } else {
+                this.cancelRequested = false;
+            }
+            if (!this.pauseRequested) {
+                this.paused = false;
+            } else {
+                this.pauseRequested = false;
+            }
+            this.postEvent(new DownloadStateEvent(this, this.state));
+        }
+    }
+
+    public final double getProgress() {
+        // 0 when the size is unknown; 512 of 2048 bytes gives 0.25.
+        return this.hasSize() ? (double)this.downloadedBytes / (double)this.totalBytes : 0.0;
+    }
+
+    public final boolean hasSize() {
+        return this.totalBytes > 0L;
+    }
+
+    public final void postEvent(Object object) {
+        // Events are dropped until enableEvents is called.
+        if (this.listening) {
+            EventBus.post(object);
+        }
+    }
+
+    public final void enableEvents() {
+        this.listening = true;
+    }
+
+    public final void cancel(boolean paused) {
+        // Ignored while running, or while a cancel request is already pending.
+        if (!(this.isRunning() || this.cancelRequested)) {
+            this.cancelRequested = true;
+            this.cancelled = paused;
+            this.onStarted();
+        }
+    }
+
+    public final void pause() {
+        this.pause(false);
+    }
+
+    public final void pause(boolean paused) {
+        // Ignored once finished or while a pause is pending. Pausing with true also turns
+        // auto-open off.
+        if (!(this.isFinished() || this.pauseRequested)) {
+            this.pauseRequested = true;
+            this.paused = paused;
+            this.onPaused();
+            if (paused && this.autoOpen) {
+                this.setAutoOpen(false);
+            }
+        }
+    }
+
+    public final long getLastModified() {
+        // -1 means "not read yet". The file is read only while IDLE; in other states -1 is
+        // returned until a read has happened.
+        if (this.cachedLastModified == -1L && this.state == DownloadKind.IDLE) {
+            this.cachedLastModified = this.file.lastModified();
+        }
+        return this.cachedLastModified;
+    }
+
+    public final void setAutoOpen(boolean paused) {
+        this.autoOpen = paused;
+        // Posts DownloadFinishedEvent on every call, even when the value is unchanged.
+        this.postEvent(new DownloadFinishedEvent(this));
+    }
+
+    public final boolean canResume() {
+        return this.isRunning() && !this.isStopping() && !this.pauseRequested;
+    }
+
+    @Override
+    public String toString() {
+        return "Download{file=" + this.file + "}";
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+/**
+ * Menu for edit mode: inflates its layout and handles the three ids it reports.
+ */
+final class EditMenuCallbacks implements ViewFactory, ItemSelectedListener
+{
+    final BookmarkSelectionFragment fragment;
+
+    private EditMenuCallbacks(final BookmarkSelectionFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    EditMenuCallbacks(final BookmarkSelectionFragment fragment, final byte unused)
+    {
+        this(fragment);
+    }
+
+    @Override
+    public final View inflate(final View parent, final LayoutInflater inflater)
+    {
+        return inflater.inflate(LayoutIds.EDIT_MENU, null);
+    }
+
+    @Override
+    public final int[] getIds()
+    {
+        // These ids must match the branches in onMenuItemSelected.
+        return new int[] {ViewIds.UNCHECK_ITEMS, ViewIds.CHECK_ITEMS, ViewIds.SELECT_ALL};
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(final int id)
+    {
+        if (id == ViewIds.UNCHECK_ITEMS)
+        {
+            BookmarkSelectionFragment.access$400(fragment, false);
+            return true;
+        }
+        else if (id == ViewIds.CHECK_ITEMS)
+        {
+            BookmarkSelectionFragment.access$400(fragment, true);
+            return true;
+        }
+        else if (id == ViewIds.SELECT_ALL)
+        {
+            fragment.selectAll();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Maps DragResult modes, indexed mode - 1, to DragShadow.applyEffect cases; unmapped stays 0.
+ */
+final class EffectModeMap
+{
+	static final int[] effectOrdinals;
+
+	static
+	{
+		effectOrdinals = new int[DragResult.modes().length];
+
+		try
+		{
+			effectOrdinals[DragResult.LIGHT - 1] = 1;
+		}
+		catch (NoSuchFieldError ignored)
+		{
+		}
+		try
+		{
+			effectOrdinals[DragResult.DARK - 1] = 2;
+		}
+		catch (NoSuchFieldError ignored)
+		{
+		}
+	}
+}

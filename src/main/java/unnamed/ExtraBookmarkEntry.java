@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Always typed ANDROID_BOOKMARK; altTitle switches to the generic bookmark label.
+ */
+final class ExtraBookmarkEntry extends BookmarkEntry {
+
+    private final boolean altTitle;
+
+    ExtraBookmarkEntry(ShareNode node, boolean altTitle, byte marker) {
+        this(node, altTitle);
+    }
+
+    private ExtraBookmarkEntry(ShareNode node, boolean altTitle) {
+        super(node, BookmarkType.ANDROID_BOOKMARK, (byte) 0);
+        this.altTitle = altTitle;
+    }
+
+    @Override
+    public final int getTitleResId() {
+        return altTitle ? LayoutIds.bookmarkLabel : LayoutIds.androidBookmarkLabel;
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.opera.android.favorites.NativeFavorites;
+
+import java.util.List;
+
+/**
+ * Reloads its pages when the item added or removed is the devices root itself. The observer passes
+ * item ids, not folder ids.
+ */
+final class FavoritesAdapter extends TabPagerAdapter implements FavoritesChangeListener {
+
+  final FavoritesFragment fragment;
+  private final NativeFavorites nativeFavorites = NativeFavorites.getInstance();
+  private final FavoritesObserverAdapter observer = new FavoritesObserverAdapter(this);
+
+  FavoritesAdapter(FavoritesFragment fragment, List tabs) {
+    super(fragment, tabs);
+    this.fragment = fragment;
+    nativeFavorites.addObserver(observer);
+  }
+
+  /**
+   * The observer is detached only here, so it stays registered until this adapter is collected.
+   */
+  @Override
+  protected final void finalize() {
+    NativeFavorites.removeObserver(observer);
+  }
+
+  @Override
+  public final void onChildAdded(long folderId) {
+    long deviceIdRootId = NativeFavorites.nativeGetDevicesRootId(NativeFavorites.getInstance().nativeHandle);
+    if (folderId == deviceIdRootId) {
+      reload();
+    }
+  }
+
+  @Override
+  public final void onChildRemoved(long parent, long id) {
+    long deviceIdRootId = NativeFavorites.nativeGetDevicesRootId(NativeFavorites.getInstance().nativeHandle);
+    if (id == deviceIdRootId) {
+      reload();
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Immutable holder for one boolean, fixed at construction.
+ */
+public final class FlagHolder {
+    public final boolean enabled;
+
+    public FlagHolder(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

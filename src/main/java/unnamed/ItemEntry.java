@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Pairs a name with a folder; SaveNoteCallback posts it on the event bus.
+ */
+public class ItemEntry {
+    public final String name;
+    public final TreeFolder item;
+
+    public ItemEntry(String n, TreeFolder i) {
+        this.name = n;
+        this.item = i;
+    }
+}

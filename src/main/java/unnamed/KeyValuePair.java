@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Immutable key and value strings, used for crash context.
+ */
+public final class KeyValuePair {
+  public final String key;
+  public final String value;
+
+  public KeyValuePair(String key, String value) {
+    this.key = key;
+    this.value = value;
+  }
+}

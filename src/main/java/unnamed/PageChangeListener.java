@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Calls isLocked on each page change while the fragment is attached.
+ */
+final class PageChangeListener extends PageChangeCallback {
+  final AbstractTabFragment owner;
+
+  //- PageChangeListener() ------------------------------------------------------------
+  PageChangeListener(AbstractTabFragment fragment) {
+    owner = fragment;
+  }
+
+  @Override
+  public void     onPageChanged() {
+    if (!owner.isDetached()) {
+      // Called for its effect on the activity; the result is not needed
+      owner.isLocked();
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A buffer with a long id that accepts raw byte data.
+ */
+public interface PixelBuffer {
+    long getId();
+
+    void write(byte[] data);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callback that rebuilds a view from its model's current state.
+ */
+public interface Refreshable {
+
+    void refresh();
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class ScrollAnimationListener extends AnimatorAdapter implements AnimatorListener2 {
+    private final ScrollCallback3 callback;
+    /**
+     * Callers must set this to the number of running animations. onScrollEnd fires only when the
+     * count drops to exactly 0.
+     */
+    public int pendingCount = 0;
+
+    public ScrollAnimationListener(ScrollCallback3 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onAnimationUpdate(xp animator) {
+        // The animated value must be a Float.
+        float value = ((Float) animator.i()).floatValue();
+        this.callback.onScroll(value);
+    }
+
+    @Override
+    public final void onAnimationEnd(AnimatorBase animation) {
+        this.pendingCount--;
+
+        if (this.pendingCount == 0) {
+            this.callback.onScrollEnd();
+        }
+    }
+}

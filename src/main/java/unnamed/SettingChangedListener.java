@@ -1,0 +1,56 @@
+package unnamed;
+
+/**
+ * Forwards setting changes to the core by event name. Unknown names are ignored.
+ */
+final class SettingChangedListener
+{
+    final AppCore appCore;
+
+    private SettingChangedListener(AppCore appCore)
+    {
+        this.appCore = appCore;
+    }
+
+    SettingChangedListener(AppCore appCore, byte unused)
+    {
+        this(appCore);
+    }
+
+    @Subscribe
+    public final void onEvent(Event event)
+    {
+        if (event.name.equals("accept_cookies"))
+        {
+            // Must keep the same mapping as the AppCore constructor: 0 for ACCEPT, 1 otherwise.
+            AppCore.b("cookies", AppSettings.get().getCookiePolicy() == CookiePref.ACCEPT ? 0 : 1);
+        }
+        else if (event.name.equals("image_mode"))
+        {
+            AppCore.updateImageQuality();
+        }
+        else if (event.name.equals("obml_text_size"))
+        {
+            appCore.updateTextSize();
+        }
+        else if (event.name.equals("obml_single_column_view"))
+        {
+            appCore.updateSsr();
+        }
+        else if (event.name.equals("obml_protocol"))
+        {
+            AppCore.updateProtocol();
+        }
+        else if (event.name.equals("ga_usage_statistics"))
+        {
+        }
+        else if (event.name.equals("feeds"))
+        {
+            AppCore.updateFeeds();
+        }
+        else if (event.name.equals("text_wrap"))
+        {
+            appCore.updateTextWrap();
+        }
+    }
+}

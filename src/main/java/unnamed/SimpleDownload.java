@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * A download with no behaviour of its own: every lifecycle hook is empty.
+ */
+public final class SimpleDownload extends Download {
+
+    public SimpleDownload(File dst, String type) {
+        super(dst);
+        mimeType = type;
+    }
+
+    @Override
+    protected final void onStarted() {
+        // Do nothing.
+    }
+
+    @Override
+    protected final void onPaused() {
+        // Do nothing.
+    }
+
+    @Override
+    protected final void onCanceled() {
+        // Do nothing.
+    }
+
+    @Override
+    protected final void onFinished() {
+        // Do nothing.
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+import com.opera.android.MiniActivity;
+
+public final class StartupEventHandler {
+	final MiniActivity activity;
+
+	private StartupEventHandler(MiniActivity miniactivity) {
+		activity = miniactivity;
+	}
+
+	public StartupEventHandler(MiniActivity miniactivity, byte byte0) {
+		this(miniactivity);
+	}
+
+	@OnEvent
+	public final void onServerSetup(ClosePanelEvent event) {
+		activity.navigator.navigate(ViewModeConstants.MODE_FULL, "server:setup", AdEventType.INTERNAL);
+	}
+
+	@OnEvent
+	public final void onStartupStage(StartupStageEvent event) {
+		// Stage 0 shows HistoryFragment, stages 1 and 2 open the start page, and any other stage
+		// is ignored.
+		switch (event.stage) {
+			case 0:
+				MiniActivity.showFragment((Fragment) new HistoryFragment());
+				break;
+
+			case 1:
+			case 2:
+				EventHub.post(new OpenStartPageEvent());
+				break;
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Notified one suggestion at a time as suggestions are added or removed.
+ */
+public interface SuggestionListener {
+    void onSuggestionAdded(Suggestion suggestion);
+
+    void onSuggestionRemoved(Suggestion suggestion);
+}

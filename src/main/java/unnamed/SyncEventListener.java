@@ -1,0 +1,21 @@
+package unnamed;
+
+final class SyncEventListener {
+  final AbstractTabFragment owner;
+
+  //- SyncEventListener() ------------------------------------------------------------------------
+  SyncEventListener(AbstractTabFragment abstractTabFragment) {
+    owner = abstractTabFragment;
+  }
+  @Subscribe
+  public void     onSyncStateChanged(SyncStateEvent syncStateEvent) {
+    // Reattaches only when the fragment is added and resumed; otherwise onResume does it, using
+    // the updated syncEnabled.
+    if (ActivityHelper.isSyncReady()) {
+      if (owner.isAdded() && owner.isResumed()) {
+        owner.registerSync();
+      }
+    }
+    owner.syncEnabled = !ActivityHelper.isSyncReady();
+  }
+}

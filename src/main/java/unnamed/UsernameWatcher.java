@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Any edit drops the pending check and resets the icon; submit stays enabled only while the form
+ * validates.
+ */
+final class UsernameWatcher extends SimpleTextWatcher {
+
+   final AccountFragment fragment;
+
+   UsernameWatcher(AccountFragment fragment){
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onTextChanged(CharSequence s, int start, int before, int count) {
+      ServiceLocator.getContentManager().cancelLoadRequest();
+      fragment.pendingEmail = null;
+      fragment.setStatusIcon(fragment.emailStatusIcon, IconLevel.DEFAULT);
+      fragment.submitButton.setEnabled(fragment.isFormValid());
+   }
+}

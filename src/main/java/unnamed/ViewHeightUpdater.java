@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewHeightUpdater implements UpdateListener {
+
+    final ViewGroup.LayoutParams params;
+    final View target;
+
+    public ViewHeightUpdater(ViewGroup.LayoutParams params, View target) {
+        this.params = params;
+        this.target = target;
+    }
+
+    @Override
+    public final void onUpdate(ValueAnimatorBase animation) {
+        // The animated value must be an Integer; setLayoutParams reapplies the params so the new
+        // height is laid out.
+        params.height = (Integer) animation.getAnimatedValue();
+        target.setLayoutParams(params);
+    }
+}
