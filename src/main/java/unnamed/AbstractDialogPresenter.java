@@ -3,16 +3,16 @@ package unnamed;
 import android.content.DialogInterface;
 
 public abstract class AbstractDialogPresenter implements ManagedDialog {
-    protected final AdController8 host;
-    private BaseDialogFragment presented;
+    protected final AdController host;
+    private BaseFragment presented;
     protected DialogInterface.OnCancelListener cancelListener;
     public DialogInterface.OnDismissListener dismissListener;
 
-    public AbstractDialogPresenter(AdController8 host) {
+    public AbstractDialogPresenter(AdController host) {
         this.host = host;
     }
 
-    public abstract BaseDialogFragment createDialog();
+    public abstract BaseFragment createDialog();
 
     /**
      * Creates a fresh fragment through createDialog on every call.
@@ -25,10 +25,10 @@ public abstract class AbstractDialogPresenter implements ManagedDialog {
     /**
      * The fragment must be non-null, because shown is set on it before the event is posted.
      */
-    public final void present(BaseDialogFragment fragment) {
+    public final void present(BaseFragment fragment) {
         this.presented = fragment;
         this.presented.shown = true;
-        EventBus.post(PathResolver.resolve(this.presented));
+        EventBus.post(PathResolver.create(this.presented));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.opera.android.favorites.NativeSavedPage;
 /**
  * Saved page backed by a file. notifyChanged asks for the page to be opened.
  */
-public abstract class AbstractSavedPageItem extends FavoriteItem2 implements SavedPageSource {
+public abstract class AbstractSavedPageItem extends NativeFavoriteItem implements SavedPageSource {
 
     public AbstractSavedPageItem(NativeSavedPage savedPage) {
         super(savedPage);

@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
 import android.os.Bundle;
+import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +18,7 @@ import java.util.List;
  */
 public abstract class AbstractTabFragment extends BaseFragment {
   /**
-   * Registered only while waiting for sync; registerSync unregisters it.
+   * Registered only while waiting for sync; onSyncReady unregisters it.
    */
   private final SyncEventListener syncEvents = new SyncEventListener(this);
 
@@ -36,30 +39,30 @@ public abstract class AbstractTabFragment extends BaseFragment {
   public View     onCreateView(
     LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
     super.onCreateView(layoutInflater, container, savedInstanceState);
-    animationHelper.enabled = true;
+    animationHelper.notifyOnEnd = true;
     inflater = LayoutInflater.from(getActivity());
     // True means sync is not ready yet and the fragment is waiting.
-    syncEnabled = !ActivityHelper.isSyncReady();
+    syncEnabled = !SyncController.isSyncReady();
     if (syncEnabled) {
       showLoading(true);
       // The observer's constructor stores itself in bookmarkObserver and registers with the
       // bookmark model.
       bookmarkObserver = new BookmarkObserver(AbstractTabFragment.this);
       ActivityHelper.setFlag("synced-fragment", true);
-      FragmentOps fragOps = getFragmentManager().beginTransaction();
-      // Stays detached until sync is ready; registerSync attaches it again.
-      fragOps.detachFragment(AbstractTabFragment.this);
-      fragOps.getTransition();
+      FragmentTransaction fragOps = getFragmentManager().beginTransaction();
+      // Stays detached until sync is ready; onSyncReady attaches it again.
+      fragOps.detach(AbstractTabFragment.this);
+      fragOps.commit();
       EventBus.register(this.syncEvents);
     } else {
       showTabs();
     }
     return this.contentView;
   }
-  void       registerSync() {
-    FragmentOps fragOps = getFragmentManager().beginTransaction();
-    fragOps.attachFragment(AbstractTabFragment.this);
-    fragOps.getTransition();
+  void       onSyncReady() {
+    FragmentTransaction fragOps = getFragmentManager().beginTransaction();
+    fragOps.attach(AbstractTabFragment.this);
+    fragOps.commit();
     EventBus.unregister(this.syncEvents);
   }
   /**
@@ -75,20 +78,20 @@ public abstract class AbstractTabFragment extends BaseFragment {
       // The loading view is removed first, so it and the pager never show together.
       removeLoadingView();
       TabPagerAdapter adapter = createPagerAdapter(items);
-      View            base = inflater.inflate(ActivityHelper.resolveLayout(LayoutIds.tabPager),
+      View            base = inflater.inflate(ActivityHelper.resolveResourceId(LayoutIds.tabPager),
                                  contentContainer, false);
       ViewPager       pager = (ViewPager) base.findViewById(ViewIds.pager);
-      pager.a(adapter);
+      pager.setAdapter(adapter);
       contentContainer.addView(base);
-      pager.a(new PageChangeListener(AbstractTabFragment.this));
-      TabStripView tabs = (TabStripView) pager.findViewById(ViewIds.pagerTabStrip);
+      pager.addOnPageChangeListener(new PageChangeListener(AbstractTabFragment.this));
+      PagerTabStrip tabs = (PagerTabStrip) pager.findViewById(ViewIds.pagerTabStrip);
       // Styling is skipped when the layout has no tab strip.
       if (tabs != null) {
-        tabs.setIndicatorColor(ActivityHelper.tabIndicatorColor);
+        tabs.setTabIndicatorColorResource(ActivityHelper.tabIndicatorColor);
         // The alpha resource is a percentage, e.g. 60 becomes 0.6.
-        tabs.setTextAlpha(getResources().getInteger(ActivityHelper.tabTextAlpha) / 100.0F);
+        tabs.setNonPrimaryAlpha(getResources().getInteger(ActivityHelper.tabTextAlpha) / 100.0F);
         tabs.setTextColor(getResources().getColor(ActivityHelper.tabTextColor));
-        tabs.setTextSize((float) getResources().getDimensionPixelSize(Dimens.tabTextSize));
+        tabs.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimensionPixelSize(Dimens.tabTextSize));
         tabs.setTextSpacing(getResources().getDimensionPixelSize(Dimens.tabTextSpacing));
       }
     }
@@ -112,7 +115,7 @@ public abstract class AbstractTabFragment extends BaseFragment {
   public final void     onDestroyView() {
     ViewPager pager = (ViewPager) getView().findViewById(ViewIds.pager);
     if (pager != null) {
-      pager.a((PagerAdapterBase) null);
+      pager.setAdapter(null);
     }
     super.onDestroyView();
     if (isResumed()) {
@@ -128,7 +131,7 @@ public abstract class AbstractTabFragment extends BaseFragment {
     super.onResume();
     // Sync became ready before resume: reattach now rather than waiting for an event.
     if (!this.syncEnabled && isResumed()) {
-      registerSync();
+      onSyncReady();
     }
   }
   @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -13,7 +14,7 @@ final class AccountEventHandler {
       this.owner = owner;
    }
 
-   @EventSubscriber
+   @Subscribe
    public void onStatus(StatusEvent event) {
       // An unknown name is free for sign-up and becomes the confirmed email; in sign-in it is an
       // error, with a sign-up link if it contains '@'.
@@ -25,7 +26,7 @@ final class AccountEventHandler {
             owner.setStatusIcon(owner.emailStatusIcon, IconLevel.VALID);
             owner.submitButton.setEnabled(owner.isFormValid());
          } else if (isEmailLike(owner.pendingEmail)) {
-            owner.showError(LayoutIds.email_not_registered, ErrorKind.SIGN_UP);
+            owner.showError(LayoutIds.email_not_registered, LinkId.SIGN_UP);
          } else {
             owner.showError(LayoutIds.unknown_username, 0);
          }
@@ -33,14 +34,14 @@ final class AccountEventHandler {
       }
    }
 
-   @EventSubscriber
+   @Subscribe
    public void onAuthEvent(AuthEvent event) {
       if (event.kind == AuthKind.USERNAME_CHECK) {
          // USER_EXISTS is the reverse: an error with a sign-in link in sign-up, a confirmation in
          // sign-in.
          if (event.code == AuthCode.USER_EXISTS) {
             if (owner.mode != AccountFragment.MODE_SIGN_IN) {
-               owner.showError(LayoutIds.username_taken, ErrorKind.SIGN_IN);
+               owner.showError(LayoutIds.username_taken, LinkId.SIGN_IN);
             } else {
                owner.lastCheckedEmail = owner.pendingEmail;
                owner.pendingEmail = null;
@@ -66,29 +67,29 @@ final class AccountEventHandler {
       }
    }
 
-   @EventSubscriber
+   @Subscribe
    public void onSyncResult(LinkClickEvent event) {
-      if (event.linkId != ErrorKind.NONE) {
+      if (event.linkId != LinkId.NONE) {
          // The link switches mode, then rechecks the email text, which setMode keeps.
-         owner.setMode(event.linkId == ErrorKind.SIGN_IN ? AccountFragment.MODE_SIGN_IN : AccountFragment.MODE_SIGN_UP);
+         owner.setMode(event.linkId == LinkId.SIGN_IN ? AccountFragment.MODE_SIGN_IN : AccountFragment.MODE_SIGN_UP);
          owner.checkEmail();
       }
    }
 
-   @EventSubscriber
+   @Subscribe
    public void onSessionError(SyncStateEvent event) {
       boolean isSyncBusy = ServiceLocator.getContentManager().isSyncBusy();
 
       // When sync is busy, the signed-in toast shows and the host goes to fragmentName if given.
       if (isSyncBusy) {
          Toast.makeText(owner.getActivity(), LayoutIds.signed_in_toast, Toast.LENGTH_LONG).show();
-         FragmentHost host = owner.getHost();
+         FragmentManager host = owner.getFragmentManager();
          if(owner.fragmentName != null){
-            host.containsFragment(owner.fragmentName, 0);
+            host.popBackStackImmediate(owner.fragmentName, 0);
          }
          else {
-            while (host.getCount() > 0){
-               host.isAttached();
+            while (host.getBackStackEntryCount() > 0){
+               host.popBackStackImmediate();
             }
          }
       } else {

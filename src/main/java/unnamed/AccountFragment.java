@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -75,14 +76,14 @@ public final class AccountFragment extends BaseFragment implements CompoundButto
    @Override
    public void onStop() {
       super.onStop();
-      EventDispatcher.unregister(eventHandler);
+      EventBus.unregister(eventHandler);
    }
 
    @Override
    public void onStart() {
       super.onStart();
       // Registered here and removed in onStop, so events reach the form only while it is started.
-      EventDispatcher.register(eventHandler);
+      EventBus.register(eventHandler);
 
       boolean isSyncBusy = ServiceLocator.getContentManager().isSyncBusy();
       if (isSyncBusy) {
@@ -158,9 +159,9 @@ public final class AccountFragment extends BaseFragment implements CompoundButto
    @Override
    public void requestVisibility(boolean visible) {
       if (closeAllOnBack) {
-         FragmentHost host = getHost();
-         while (host.getCount() > 0){
-            host.isAttached();
+         FragmentManager host = getFragmentManager();
+         while (host.getBackStackEntryCount() > 0){
+            host.popBackStackImmediate();
          }
       }
       else {
@@ -194,7 +195,7 @@ public final class AccountFragment extends BaseFragment implements CompoundButto
          NavigationRequestBuilder nr = NavigationRequest.builder(sb.toString());
          nr.pageMode = AdEventType.LINK;
          nr.asPrivate().send();
-         EventDispatcher.post(new PopupEvent());
+         EventBus.post(new PopupEvent());
       }
       else {
          super.onClick(v);
@@ -297,20 +298,20 @@ public final class AccountFragment extends BaseFragment implements CompoundButto
     */
    final void checkEmail() {
       pendingEmail = emailField.getText().toString();
-      ContentManager contentManager = ServiceLocator.getContentManager();
+      SyncController contentManager = ServiceLocator.getContentManager();
       String email = pendingEmail;
       contentManager.cancelLoadRequest();
-      contentManager.usernameCheckRequest = AppServices.instance.syncClient.checkUsername(email, contentManager);
+      contentManager.usernameCheckRequest = AppCore.instance.syncService.checkUsername(email, contentManager);
    }
 
    /**
-    * A nonzero linkResId is an ErrorKind that puts a sign-in or sign-up link at the _SYNC_LINK_
+    * A nonzero linkResId is a LinkId that puts a sign-in or sign-up link at the _SYNC_LINK_
     * marker; zero shows plain text. Both mark the email icon as an error.
     */
    void showError(int baseMessageResId, int linkResId) {
       if (linkResId != 0) {
          Resources res = getResources();
-         ViewUtils.setLinkInString(errorText, new LinkClickSpan(res.getColor(ActivityHelper.link_color),res.getColor(ActivityHelper.link_pressed_color), linkResId), "_SYNC_LINK_", baseMessageResId, linkResId == ErrorKind.SIGN_IN ? LayoutIds.link_sign_in : LayoutIds.link_sign_up);
+         ViewUtils.setLinkInString(errorText, new LinkClickSpan(res.getColor(ActivityHelper.link_color),res.getColor(ActivityHelper.link_pressed_color), linkResId), "_SYNC_LINK_", baseMessageResId, linkResId == LinkId.SIGN_IN ? LayoutIds.link_sign_in : LayoutIds.link_sign_up);
          errorText.setVisibility(View.VISIBLE);
       }
       else {
@@ -325,7 +326,7 @@ public final class AccountFragment extends BaseFragment implements CompoundButto
    }
 
    /**
-    * Mode 2 is sign-up. Both paths store the credentials on ContentManager and clear flag value 2
+    * Mode 2 is sign-up. Both paths store the credentials on SyncController and clear flag value 2
     * before sending; sign-up sets displayName to "", sign-in to null.
     */
    private void submit() {
@@ -334,25 +335,25 @@ public final class AccountFragment extends BaseFragment implements CompoundButto
          setLoading(true);
          String email = emailField.getText().toString();
          String password = passwordField.getText().toString();
-         ContentManager contentManager = ServiceLocator.getContentManager();
+         SyncController contentManager = ServiceLocator.getContentManager();
          contentManager.cancelHistoryRequest();
          contentManager.username = email;
          contentManager.displayName = "";
          contentManager.password = password;
          contentManager.flags &= ~2;
-         contentManager.signUpRequest = AppServices.instance.syncClient.signUp(contentManager.username, contentManager.password, contentManager);
+         contentManager.signUpRequest = AppCore.instance.syncService.signUp(contentManager.username, contentManager.password, contentManager);
       }
       else {
          setLoading(true);
          String email = emailField.getText().toString();
          String password = passwordField.getText().toString();
-         ContentManager contentManager = ServiceLocator.getContentManager();
+         SyncController contentManager = ServiceLocator.getContentManager();
          contentManager.cancelTitleRequest();
          contentManager.username = email;
          contentManager.displayName = null;
          contentManager.password = password;
          contentManager.flags &= ~2;
-         contentManager.signInRequest = AppServices.instance.syncClient.signIn(contentManager.username, contentManager.password, contentManager);
+         contentManager.signInRequest = AppCore.instance.syncService.signIn(contentManager.username, contentManager.password, contentManager);
       }
    }
 

@@ -44,7 +44,7 @@ public final class ActionBarEventHandler {
     public final void onShowRequested(AlertEvent event) {
         // Shows the indicator only when the settings flag and night mode are both off. It is made
         // visible before its slide-in starts.
-        if (!AppSettings.getSettings().isEnabled() && !ActionBar.isNightMode(this.bar)) {
+        if (!AppSettings.getSettings().isTabletLayout() && !ActionBar.isNightMode(this.bar)) {
             ActionBar bar = this.bar;
             Animation animation = AnimationUtils.loadAnimation(bar.getContext(), ActivityHelper.slideInAnimation);
             animation.setAnimationListener(new ActionBarAnimationListener(bar));

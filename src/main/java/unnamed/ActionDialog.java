@@ -96,7 +96,7 @@ public class ActionDialog extends Dialog implements ManagedDialog {
         if (contentContainer != null) {
             int buttonMargin = contentContainer.getResources().getDimensionPixelOffset(AdFilter.buttonSpacing);
 
-            if (buttonContainer.isPositiveButtonFirst()) {
+            if (buttonContainer.isReversed()) {
                 positiveButton.setRightMargin(neutralButton.isVisible() || negativeButton.isVisible() ? buttonMargin : 0);
                 neutralButton.setRightMargin(negativeButton.isVisible() ? buttonMargin : 0);
             } else {

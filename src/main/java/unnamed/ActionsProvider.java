@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Arrays;
 import java.util.List;
 
-final class ActionsProvider implements ActionBarItemsProvider {
+final class ActionsProvider implements FeatureProviderBase {
 	final ItemModel owner;
 
 	ActionsProvider(ItemModel owner) {
@@ -13,11 +13,11 @@ final class ActionsProvider implements ActionBarItemsProvider {
 	}
 
 	@Override
-	public final List createItems(Context context) {
-		int icon = DrawableIds.actionIcon;
+	public final List getItems(Context context) {
+		int icon = LayoutIds.bookmarksActionIcon;
 		// Its view id is the one that refreshState and setButtonHidden look up through
 		// host.findView.
-		return Arrays.asList(new ActionBarItem[] { new ActionBarButton(icon, null, 0,
-				new ActionClickListener(this), ViewIds.actionButton, (byte) 0) });
+		return Arrays.asList(new ToolbarItemSpec[] { ToolbarItemFactory.button(IconDrawables.loadDrawable(context, icon),
+				new ActionClickListener(this), ViewIds.actionButton) });
 	}
 }

@@ -6,7 +6,7 @@ package unnamed;
 final class AdIdInfo
 {
 	final String advertisingId;
-	private final boolean optOut;
+	final boolean optOut;
 
 	AdIdInfo(String advertisingId, boolean optOut)
 	{

@@ -22,7 +22,7 @@ public final class AdListenerNotifier {
         Map map = nativeAd.l;
         try {
             // Any failure to load the adapter is swallowed so that the listener is still notified.
-            AdapterLoader.getAdapter("com.admarvel.android.admarvelmologiqadapter.AdMarvelMologiqAdapter", context);
+            AdapterRegistry.getAdapter(context, "com.admarvel.android.admarvelmologiqadapter.AdMarvelMologiqAdapter");
         } catch (Exception e) {
         }
         if (listener != null) {
@@ -41,7 +41,7 @@ public final class AdListenerNotifier {
         // Unlike notifyAdLoaded, the adapter load is skipped when the ad has no context.
         if (context != null) {
             try {
-                AdapterLoader.getAdapter("com.admarvel.android.admarvelmologiqadapter.AdMarvelMologiqAdapter", context);
+                AdapterRegistry.getAdapter(context, "com.admarvel.android.admarvelmologiqadapter.AdMarvelMologiqAdapter");
             } catch (Exception e) {
             }
         }

@@ -301,7 +301,7 @@ public final class AdRequestTask extends AsyncTask {
     private static Map mergeMologiqParams(Context context, Map extraParams) {
         Map mologiq;
         try {
-            mologiq = AdapterLoader.getAdapter("com.admarvel.android.admarvelmologiqadapter.AdMarvelMologiqAdapter", context).getExtraParams();
+            mologiq = AdapterRegistry.getAdapter(context, "com.admarvel.android.admarvelmologiqadapter.AdMarvelMologiqAdapter").getExtraParams();
             if (mologiq == null) {
                 return extraParams;
             }

@@ -8,7 +8,7 @@ import java.util.Collection;
  * Refreshes the fragment on folder changes and on whole-model changes. Entries that are not
  * folders are ignored.
  */
-public final class AddToFragmentListener extends TreeObserver {
+public final class AddToFragmentListener extends SimpleHistoryListener {
     final AddToFragment fragment;
 
     public AddToFragmentListener(AddToFragment addToFragment) {
@@ -16,18 +16,18 @@ public final class AddToFragmentListener extends TreeObserver {
     }
 
     @Override
-    public final void onEntryAdded(TreeEntry entry, TreeFolder folder) {
+    public final void onItemAdded(BookmarkNode entry, BookmarkFolder folder) {
         if (entry.isFolder()) {
             AddToFragment.refresh(this.fragment);
         }
     }
 
     @Override
-    public final void onEntriesRemoved(Collection collection, TreeFolder folder) {
+    public final void onItemsRemoved(Collection collection, BookmarkFolder folder) {
         boolean shouldUpdate = false;
         // One folder among the removed entries is enough; the loop stops so there is only one
         // refresh.
-        for (TreeEntry item : (Collection<TreeEntry>) collection) {
+        for (BookmarkNode item : (Collection<BookmarkNode>) collection) {
             if (item.isFolder()) {
                 shouldUpdate = true;
                 break;
@@ -40,12 +40,12 @@ public final class AddToFragmentListener extends TreeObserver {
     }
 
     @Override
-    public final void onModelChanged() {
+    public final void onReset() {
         AddToFragment.refresh(this.fragment);
     }
 
     @Override
-    public final void onEntryRemoved(TreeEntry entry, TreeFolder folder) {
+    public final void onItemRemoved(BookmarkNode entry, BookmarkFolder folder) {
         if (entry.isFolder()) {
             AddToFragment.refresh(this.fragment);
         }

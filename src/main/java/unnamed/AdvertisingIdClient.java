@@ -56,7 +56,7 @@ public final class AdvertisingIdClient
 		}
 
 		// Fall back to the IAdvertisingIdService on a background thread if that failed.
-		if (!succeeded && CommonHelpers.sdkVersion() > 13)
+		if (!succeeded && CommonHelpers.getSdkVersion() > 13)
 		{
 			// Reached after a missing library, empty id or placeholder id, only above SDK 13, and
 			// only while the context is still reachable.

@@ -66,7 +66,7 @@ public final class AdxTracker {
         }
 
         // Launch conditions are rechecked on each focus() of this core state listener.
-        AppCore.instance.state.addListener(launchListener);
+        AppCore.instance.core.addListener(launchListener);
 
         maybeLaunch();
     }
@@ -110,15 +110,15 @@ public final class AdxTracker {
     }
 
     private static boolean isMobileEnabled() {
-        return AppCore.instance.state.isFeatureEnabled(1);
+        return AppCore.instance.core.isFeatureEnabled(1);
     }
 
     private static boolean isRemoteEnabled() {
-        return AppCore.instance.state.isFeatureEnabled(0);
+        return AppCore.instance.core.isFeatureEnabled(0);
     }
 
     private static boolean isStarted() {
-        return AppCore.instance.state.isStarted();
+        return AppCore.instance.core.isStarted();
     }
 
     private static void queueEvent(AdxEvent event, String key) {

@@ -22,10 +22,16 @@ public final class AnimatedItemActions extends ItemActionRunner {
      * the batch never completes.
      */
     @Override
-    protected final void animateItem(FrameLayout frame, Runnable callback) {
+    protected final void animateItem(FrameLayout frame, final Runnable callback) {
         Resources resources = frame.getResources();
         AnimatorBase animator = ActivityHelper.createAnimator(frame, 1, resources.getDimensionPixelSize(AdFilter.animationOffset));
         animator.setDuration(resources.getInteger(ActivityHelper.animationDuration));
-        animator.addListener(new AnimationEndListener(this, callback));
+        animator.addListener(new SimpleListener() {
+            @Override
+            public void onAnimationEnd(AnimatorBase animation) {
+                callback.run();
+            }
+        });
+
     }
 }

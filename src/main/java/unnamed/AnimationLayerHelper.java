@@ -57,7 +57,7 @@ public final class AnimationLayerHelper {
 
          this.viewRef.clear();
          if(this.notifyOnEnd) {
-            EventDispatcher.post(new IndexHolder(0));
+            EventBus.post(new IndexHolder(0));
          }
       }
 

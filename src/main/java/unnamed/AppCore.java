@@ -19,10 +19,20 @@ public class AppCore
 {
     public static AppCore instance;
     public static URLColorTable colorTable;
+    /** The shell that holds the start page; null until the start page is built. */
+    public static ShellActivity shell;
     @RetainedAnnotation()
     public final NotificationHelper notificationHelper = ServiceLocator.getMainManager();
 
     public final NativeCore core;
+    /** The app's URL bar, once the browser activity is up. */
+    public UrlBar urlBar;
+
+    /** The account service client: sign-in, sign-up, username checks and sync tokens. */
+    public final SyncClient syncService = new SyncClient();
+
+    /** The browsing history that the core records page loads in. */
+    public final BrowsingHistory history = new BrowsingHistory();
 
     private AppCore(final Context context, final InputStream main, final InputStream debugInfo, final InputStream test, final InputStream testDebugInfo) throws IOException
     {
@@ -37,25 +47,26 @@ public class AppCore
         }
 
         this.core = new NativeCore(handle);
+        HttpDownloadManager.install(this.core);
         if(test != null)
         {
             // Test debug info is read only when the test asset is present.
-            byte[] bytes = ActivityHelper.readBytes(test);
-            byte[] debugInfoBytes = testDebugInfo != null ? ActivityHelper.readBytes(testDebugInfo) : null;
+            byte[] bytes = CommonHelpers.readFully(test);
+            byte[] debugInfoBytes = testDebugInfo != null ? CommonHelpers.readFully(testDebugInfo) : null;
             a(bytes, debugInfoBytes);
         }
 
-        byte[] mainBytes = ActivityHelper.readBytes(main);
+        byte[] mainBytes = CommonHelpers.readFully(main);
         a(mainBytes);
         if(debugInfo != null)
         {
-            byte[] debugInfoBytes = ActivityHelper.readBytes(debugInfo);
+            byte[] debugInfoBytes = CommonHelpers.readFully(debugInfo);
             b(debugInfoBytes);
         }
 
         m();
         SettingsManager settings = AppSettings.get();
-        this.core.setEnabled(true);
+        this.core.a(true);
         // Cookie policy is sent as 0 for ACCEPT and 1 for anything else. SettingChangedListener
         // uses the same mapping.
         b("cookies", settings.getCookiePolicy() == CookiePref.ACCEPT? 0 : 1);
@@ -80,21 +91,27 @@ public class AppCore
     private static native void c(boolean active);
     private static native void m();
 
+    /**
+     * Tells the core whether push registration (the GCM token) is active; GcmTokenManager calls
+     * it through RegistrationRunnable.
+     */
+    static native void refreshRegistration(boolean active);
+
     static void updateImageQuality()
     {
-        b("imagequality", AppSettings.get().getImageMode().quality);
+        b("imagequality", AppSettings.get().getImageMode().value);
     }
 
     final void updateTextSize()
     {
         // Sent as the enum ordinal, so reordering the text size constants changes the values sent.
-        this.core.setSetting("textsize", AppSettings.get().getTextSize().ordinal());
+        this.core.a("textsize", AppSettings.get().getTextSize().ordinal());
     }
 
     final void updateSsr()
     {
         // Enabled only when the stored value is exactly 1.
-        this.core.setSetting("ssr", AppSettings.get().getInt("obml_single_column_view") == 1);
+        this.core.a("ssr", AppSettings.get().getInt("obml_single_column_view") == 1);
     }
 
     static void updateProtocol()
@@ -109,7 +126,7 @@ public class AppCore
 
     final void updateTextWrap()
     {
-        this.core.setSetting("textwrap", AppSettings.get().getInt("text_wrap") == 1);
+        this.core.a("textwrap", AppSettings.get().getInt("text_wrap") == 1);
     }
 
     public static void init(final Context context)
@@ -158,7 +175,7 @@ public class AppCore
         }
         catch(IOException ex)
         {
-            ActivityHelper.logError("Bream", "Exception loading", ex);
+            CommonHelpers.logError("Bream", "Exception loading", ex);
         }
 
         ClientInfo.register();
@@ -167,10 +184,16 @@ public class AppCore
         if(AdManager.configBridge == null)
         {
             AdManager.configBridge = new AdConfigBridge((byte) 0);
-            SharedPreferences preferences = ServiceLocator.getSharedPreferences(PrefsFile.DISCOVER_ADS);
+            SharedPreferences preferences = ServiceLocator.getSharedPreferences(PreferenceFile.DISCOVER_ADS);
             int version = preferences.getInt("channel.version", 0);
             instance.core.setAdConfig(AdManager.configBridge, version);
         }
+    }
+
+    /** Tells the core where the main native library is. */
+    static void setLibraryPath(String path)
+    {
+        a(path);
     }
 
     public static void stop()

@@ -16,7 +16,7 @@ import java.io.File;
 public abstract class AppInitializer {
     protected final Context appContext;
 
-    protected AppInitializer(Context appContext, ServiceFactory factory) {
+    protected AppInitializer(Context appContext, ComponentFactory factory) {
         this.appContext = appContext;
 
         ServiceLocator.init(factory, this.appContext);
@@ -56,7 +56,7 @@ public abstract class AppInitializer {
                 manager.extractDisabled = true;
             }
             manager.libDir = context.getDir("libs", 0);
-            SharedPreferences sharedPreferences = ServiceLocator.getSharedPreferences(PrefsFile.LIBRARY_MANAGER);
+            SharedPreferences sharedPreferences = ServiceLocator.getSharedPreferences(PreferenceFile.LIBRARY_MANAGER);
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
             // Includes versionCode and lastUpdateTime, so any install or update changes the key
             // and forces a rescan. For example: "lib_apk_timestamp-5-1234".
@@ -117,10 +117,10 @@ public abstract class AppInitializer {
             // Marked as loading before the util library is loaded.
             manager.loading.set(true);
             NativeLibraryManager.loadLibrary("util");
-            AdScheduler.setStatus(1);
+            AdScheduler.signal(1);
         } catch (Throwable t) {
             CrashHandler.reportException(t);
-            AdScheduler.setStatus(65536);
+            AdScheduler.signal(65536);
         }
         // These run whether or not native loading succeeded.
         ExecutorProvider.init(this.appContext);

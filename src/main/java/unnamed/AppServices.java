@@ -36,13 +36,13 @@ public abstract class AppServices {
 
 	public abstract CrashState getDownloads();
 
-	public abstract RequestObserver getNetwork();
+	public abstract RequestListener getNetwork();
 
 	public abstract NotificationHelper getStartup();
 
 	public abstract AppSettings2 createPanel();
 
-	public abstract StoreButton createButton(StoreType type);
+	public abstract MigrationStep createButton(StoreType type);
 
 	public abstract PercentageViewHolder createView(ViewGroup container);
 }

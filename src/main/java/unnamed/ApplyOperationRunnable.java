@@ -25,15 +25,15 @@ final class ApplyOperationRunnable implements Runnable {
         Iterator<BookmarkItem> iterator = this.items.iterator();
         while (iterator.hasNext()) {
             BookmarkItem item = iterator.next();
-            NavigationRequestBuilder builder = NavigationRequest.pageBuilder(item.getLink().url);
-            builder.navMode = DisplayMode.DEFAULT;
+            NavigationRequestBuilder builder = NavigationRequest.pageBuilder(item.getUrlData().query);
+            builder.navMode = DisplayMode.NEW_TAB;
             builder.browserMode = this.browserMode;
             builder.foreground = this.foreground;
             builder.send();
         }
         // The toast appears only for background tabs. Duration 0 is Toast.LENGTH_SHORT.
         if (!this.foreground) {
-            Toast.makeText(this.fragment.getHostActivity(), LayoutIds.tabs_opened_in_background, 0).show();
+            Toast.makeText(this.fragment.getActivity(), LayoutIds.tabs_opened_in_background, 0).show();
         }
     }
 }

@@ -21,15 +21,15 @@ final class AuthRequestAdapter extends LookupCache {
     @Override
     public final SiteCredential getEntry(CacheKey cacheKey) {
         int nativeCode = toNativeCode(cacheKey.type);
-        String cacheLookup = AppCore.instance.credentialStore.find(nativeCode, cacheKey.origin, cacheKey.action, cacheKey.scheme, cacheKey.path, cacheKey.submitField, cacheKey.userField, cacheKey.passwordField);
+        String cacheLookup = AppCore.instance.core.findCredential(nativeCode, cacheKey.origin, cacheKey.action, cacheKey.scheme, cacheKey.path, cacheKey.submitField, cacheKey.userField, cacheKey.passwordField);
         // A null from the store means no saved credential.
         if (cacheLookup == null) {
             return null;
         }
         SiteCredential siteCredential = new SiteCredential();
         // The lookup result serves as the handle for fetching host and realm.
-        siteCredential.host = AppCore.instance.credentialStore.getHost(nativeCode, cacheLookup);
-        siteCredential.realm = AppCore.instance.credentialStore.getRealm(nativeCode, cacheLookup);
+        siteCredential.host = AppCore.instance.core.getCredentialHost(nativeCode, cacheLookup);
+        siteCredential.realm = AppCore.instance.core.getCredentialRealm(nativeCode, cacheLookup);
         return siteCredential;
     }
 
@@ -37,6 +37,6 @@ final class AuthRequestAdapter extends LookupCache {
     public final void putEntry(CacheKey k, SiteCredential i) {
         // The store takes arguments in this exact order, with host and realm placed between the
         // key fields.
-        AppCore.instance.credentialStore.save(toNativeCode(k.type), k.origin, k.action, k.scheme, k.path, k.submitField, i.host, k.userField, i.realm, k.passwordField);
+        AppCore.instance.core.saveCredential(toNativeCode(k.type), k.origin, k.action, k.scheme, k.path, k.submitField, i.host, k.userField, i.realm, k.passwordField);
     }
 }

@@ -25,20 +25,20 @@ public final class AutoScroller
 	}
 
 	private void configureAnimator(long delay, long duration) {
-		this.animator = ValueAnimator.b(new float[] {
+		this.animator = ValueAnimator.ofFloat(new float[] {
 				0f, 1f
 		});
 
-		this.animator.i = delay;
-		this.animator.d(duration);
-		this.animator.a(new AccelerateInterpolator());
-		this.animator.k = 1;
-		this.animator.j = -1;
+		this.animator.setStartDelay(delay);
+		this.animator.setDuration(duration);
+		this.animator.setInterpolator(new AccelerateInterpolator());
+		this.animator.setRepeatMode(1);
+		this.animator.setRepeatCount(-1);
 
-		this.animator.a(
+		this.animator.addUpdateListener(
 				(AnimatorUpdateListener) this);
 
-		this.animator.a(
+		this.animator.addListener(
 				(AnimatorListener) this);
 
 		this.animating = true;
@@ -48,8 +48,8 @@ public final class AutoScroller
 
 	@Override
 	public void onEdgeReached(boolean reverse) {
-		if (!animator.f) {
-			this.animator.i_();
+		if (!animator.isStarted()) {
+			this.animator.start();
 		}
 
 		this.reverse = reverse;
@@ -57,23 +57,23 @@ public final class AutoScroller
 
 	@Override
 	public void onDragEnd() {
-		if (this.animator.f) {
-			this.animator.b();
-			this.configureAnimator(this.animator.i, this.animator.h);
+		if (this.animator.isStarted()) {
+			this.animator.cancel();
+			this.configureAnimator(this.animator.getStartDelay(), this.animator.getDuration());
 		}
 	}
 
 	// AnimatorUpdateListener
 
 	@Override
-	public void a(ValueAnimator animation) {
-		final long timeDelta = animation.g() - lastTime;
+	public void onAnimationUpdate(ValueAnimator animation) {
+		final long timeDelta = animation.getCurrentPlayTime() - lastTime;
 		// 3000 per second, scaled by the animated fraction. For example, 16 ms gives 48, or 12 at
 		// a fraction of 0.25.
 		float scrollDelta = (3000f * (timeDelta)) / 1000f;
 
 		if (animating) {
-			scrollDelta *= (Float) animation.i();
+			scrollDelta *= (Float) animation.getAnimatedValue();
 		}
 
 		pendingScroll += scrollDelta;
@@ -94,24 +94,25 @@ public final class AutoScroller
 	// AnimatorListener
 
 	@Override
-	public void a(AnimatorBase animation) {
-		b(animation);
+	public void onAnimationCancel(AnimatorBase animation) {
+		onAnimationEnd(animation);
 	}
 
 	@Override
-	public void b(AnimatorBase animation) {
+	public void onAnimationEnd(AnimatorBase animation) {
 		this.pendingScroll = 0f;
 		this.lastTime = 0;
 	}
 
 	@Override
-	public void c(AnimatorBase animation) {
+	public void onAnimationRepeat(AnimatorBase animation) {
 		this.animating = false;
-		this.lastTime -= this.animator.h;
+		this.lastTime -= this.animator.getDuration();
 	}
 
 	@Override
-	public void d(AnimatorBase animation) {
+	public void onAnimationStart(AnimatorBase animation) {
+
 		this.animating = true;
 	}
 }

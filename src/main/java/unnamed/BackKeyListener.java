@@ -5,10 +5,10 @@ import android.view.View;
 
 final class BackKeyListener implements android.view.View.OnKeyListener {
 
-	final AdHost host;
+	final AdActivity host;
 	final AdView adView;
 
-	BackKeyListener(AdHost host, AdView adView) {
+	BackKeyListener(AdActivity host, AdView adView) {
 		this.host = host;
 		this.adView = adView;
 	}

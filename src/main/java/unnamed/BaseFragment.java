@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -67,9 +68,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void updateVisibility() {
-        // Nothing happens while m() returns true.
-        if (!m()) {
-            FragmentHost manager = j();
+        // Nothing happens while the fragment is detached.
+        if (!isDetached()) {
+            FragmentManager manager = getFragmentManager();
             if (this.shown) {
                 // When shown, the fragment is removed and the removal runs at once; otherwise the
                 // back stack is popped.
@@ -81,15 +82,28 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    /**
+     * Closes this fragment and runs action once it is destroyed, through pendingCallback.
+     */
+    public final void runAfterClose(final Runnable action) {
+        this.pendingCallback = new DialogCallback() {
+            @Override
+            public void onDialogDone() {
+                action.run();
+            }
+        };
+        updateVisibility();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The registry is taken from h() only if it implements ListenerRegistry. When not shown,
+        // The registry is taken from the activity only if it implements ListenerRegistry. When not shown,
         // one must be found or the addListener call fails.
-        if (this.listenerRegistry == null && (h() instanceof ListenerRegistry)) {
-            this.listenerRegistry = (ListenerRegistry) h();
+        if (this.listenerRegistry == null && (getActivity() instanceof ListenerRegistry)) {
+            this.listenerRegistry = (ListenerRegistry) getActivity();
         }
         if (!this.shown) {
-            // Adding here and removing in f() are both gated on shown, so shown must not change in
+            // Adding here and removing in onDestroyView() are both gated on shown, so shown must not change in
             // between or the listener stays registered.
             this.listenerRegistry.addListener(this);
         }
@@ -107,30 +121,30 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void f() {
+    public void onDestroyView() {
         if (!this.shown) {
             this.listenerRegistry.removeListener(this);
         }
-        // The frame is released and the view reference dropped before super.f().
+        // The frame is released and the view reference dropped before super.onDestroyView().
         this.frameHelper.release();
         this.contentView = null;
-        ViewUtils.hideKeyboard(h().getWindow());
-        super.f();
+        ViewUtils.hideKeyboard(getActivity().getWindow());
+        super.onDestroyView();
     }
 
     @Override
-    public void u() {
-        // Cancelled and cleared, so the callback cannot run after this point.
+    public void onDestroy() {
+        // Run once and cleared, so the callback cannot run again after this point.
         if (this.pendingCallback != null) {
-            this.pendingCallback.cancel();
+            this.pendingCallback.onDialogDone();
             this.pendingCallback = null;
         }
-        super.u();
+        super.onDestroy();
     }
 
     @Override
     public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // The helper receives the default animation together with the enter flag and nextAnim.
-        return this.animationHelper.startAnimation(h(), this.contentView, super.onCreateAnimation(transit, enter, nextAnim), enter, nextAnim);
+        return this.animationHelper.startAnimation(getActivity(), this.contentView, super.onCreateAnimation(transit, enter, nextAnim), enter, nextAnim);
     }
 }

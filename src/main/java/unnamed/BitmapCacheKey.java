@@ -1,6 +1,6 @@
 package unnamed;
 
-class BitmapCacheKey implements DownloadMarker {
+class BitmapCacheKey implements FileLeafMarker {
     private final String path;
     private final boolean rounded;
     private final boolean large;

@@ -33,7 +33,7 @@ final class BitmapDownloadTask extends AsyncTask {
             bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
         } catch (Exception Ex) {
             Log.getStackTraceString(Ex);
-            CommonHelpers.e(); } return bitmap;
+            CommonHelpers.logError(); } return bitmap;
     }
 
     @Override

@@ -18,7 +18,7 @@ final class BitmapLoadCallback implements BitmapCallback {
         // The listener receives null when the bitmap failed to load.
         CloseableBitmapRef closeableBitmapRef = null;
         if (bitmap != null) {
-            closeableBitmapRef = CloseableBitmapRef.wrap(this.pooledBitmap);
+            closeableBitmapRef = CloseableBitmapRef.of(this.pooledBitmap);
         }
         this.listener.onAction(closeableBitmapRef);
         // The wrapper is released as soon as the listener returns, so the listener must not keep

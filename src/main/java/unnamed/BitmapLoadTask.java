@@ -75,7 +75,7 @@ final class BitmapLoadTask extends AsyncLoadTask {
                     if (bmp == null)
                         bmp = BitmapRequest.decodeResource(resources, fallbackId, options);
                 }
-                Bitmap scaled = ActivityHelper.scaleBitmap(bmp, BitmapKey.widthOf(entry.key), BitmapKey.heightOf(entry.key));
+                Bitmap scaled = TaskExecutor.scaleBitmap(bmp, BitmapKey.widthOf(entry.key), BitmapKey.heightOf(entry.key), Bitmap.Config.ARGB_8888);
                 if ( // A bitmap decoded from a file is no longer needed.
                         (BitmapKey.pathOf(entry.key) != null)
                                 && (bmp != null)) {

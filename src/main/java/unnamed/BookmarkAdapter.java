@@ -47,16 +47,16 @@ final class BookmarkAdapter extends BaseBookmarkAdapter
     public final void loadData()
     {
         Context context = fragment.getActivity().getApplicationContext();
-        loader = new FolderLoadTask(context, (byte) 0);
+        loader = new FolderLoadTask(context);
         FolderLoadTask task = loader;
         if (!FragmentHost.executeTask(task, new Void[0]))
         {
-            task.onExecuteFailed();
+            task.load();
         }
     }
 
     @Override
-    protected final void filterChildren(final List children, final BookmarkContainer parent)
+    protected final void filterChildren(final List children, final BookmarkFolder parent)
     {
         // At the root, when there are no unsorted children, a header left as the last row would
         // have nothing under it, so it is dropped. An empty list is left as it is.
@@ -76,32 +76,32 @@ final class BookmarkAdapter extends BaseBookmarkAdapter
     }
 
     @Override
-    protected final java.util.List buildItems(final BookmarkContainer parent)
+    protected final java.util.List buildItems(final BookmarkFolder parent)
     {
         List list = super.buildItems(parent);
         if (parent != null)
         {
-            BookmarkContainer parentFolder = fragment.getParentFolder();
+            BookmarkFolder parentFolder = fragment.getParentFolder();
             if (parentFolder != null)
             {
-                if (ActivityHelper.isRootNode((BookmarkItem)parent))
+                if (ActivityHelper.isRootNode((Bookmark)parent))
                 {
                     List extras = new ArrayList();
-                    BookmarkContainer bookmarksRoot = fragment.model.getRootNode();
-                    BookmarkFolderNode otherBookmarks = ((BookmarkManager) fragment.model).getBookmarkBarFolder();
+                    BookmarkFolder bookmarksRoot = fragment.history.getRootFolder();
+                    BookmarkFolderNode otherBookmarks = ((BookmarkManager) fragment.history).getBookmarkBarFolder();
                     // Non-folder items found in this set, keyed by the model root and the
                     // bookmarks bar folder, are shown disabled rather than left out.
-                    NodeSet exclusionSet = new NodeSet(ActivityHelper.toSet(new BookmarkItem[]{bookmarksRoot, otherBookmarks}));
+                    NodeSet exclusionSet = new NodeSet(ActivityHelper.toSet(new Bookmark[]{bookmarksRoot, otherBookmarks}));
                     // loader is assigned only in loadData, so loadData must run before this branch
                     // is reached.
-                    Iterator<BookmarkItem> bi = loader.getItems().iterator();
+                    Iterator<Bookmark> bi = loader.getResult().iterator();
                     while(bi.hasNext())
                     {
-                        BookmarkItem bookmark = bi.next();
+                        Bookmark bookmark = bi.next();
                         boolean disabled = false;
                         if (!bookmark.isFolder())
                         {
-                            if (exclusionSet.nodes.get(new NodeKey((BookmarkLink)bookmark, (byte) 0)) != null)
+                            if (exclusionSet.nodes.get(new NodeKey((BookmarkItem)bookmark, (byte) 0)) != null)
                             {
                                 disabled = true;
                             }
@@ -121,8 +121,8 @@ final class BookmarkAdapter extends BaseBookmarkAdapter
                 // shifts the header slot down by one. Example: index 3 with both special folders
                 // shown puts the header at 5.
                 int index = ActivityHelper.positionOf(parent);
-                AdController activity = fragment.getActivity();
-                BookmarkManager host = fragment.getHost();
+                AdController activity = (AdController) fragment.getActivity();
+                BookmarkManager host = fragment.getManager();
                 if (ActivityHelper.shouldShowBarFolder(host))
                 {
                     BookmarkFolderNode barFolder = host.getBookmarkBarFolder();
@@ -179,7 +179,7 @@ final class BookmarkAdapter extends BaseBookmarkAdapter
     }
 
     @Override
-    public final void addItem(final BookmarkItem item, final BookmarkContainer selection)
+    public final void addItem(final Bookmark item, final BookmarkFolder selection)
     {
         // The entry is registered in the selection before the base class adds the item.
         fragment.actionModeHelper.addToSelection(BookmarkEntry.forNode(item));
@@ -187,12 +187,12 @@ final class BookmarkAdapter extends BaseBookmarkAdapter
     }
 
     @Override
-    public final void addItems(final Collection items, final BookmarkContainer selection)
+    public final void addItems(final Collection items, final BookmarkFolder selection)
     {
         Iterator bi = items.iterator();
         while(bi.hasNext())
         {
-            BookmarkItem bookmark = (BookmarkItem) bi.next();
+            Bookmark bookmark = (Bookmark) bi.next();
             fragment.actionModeHelper.addToSelection(BookmarkEntry.forNode(bookmark));
         }
         super.addItems(items, selection);
@@ -202,28 +202,28 @@ final class BookmarkAdapter extends BaseBookmarkAdapter
     protected final void performAction(final BookmarkEntry item, final ItemsCallback done)
     {
         // Runs the item's actions against the list view, then calls done.
-        ItemActionRunner itemAction = ItemActionRunner.ofItem(item, fragment.getListView());
+        ItemActionRunner itemAction = ItemActionRunner.ofItem(item, fragment.getBookmarksListView());
         itemAction.runAllThen(done);
     }
 
     @Override
     protected final void performAction(final java.util.List items, final ItemsCallback done)
     {
-        ItemActionRunner itemActions = ItemActionRunner.ofList(items, fragment.getListView());
+        ItemActionRunner itemActions = ItemActionRunner.ofList(items, fragment.getBookmarksListView());
         itemActions.runAllThen(done);
     }
 
     @Override
     protected final void prepareActions(final BookmarkEntry item)
     {
-        BookmarksListView listView = fragment.getListView();
+        BookmarksListView listView = fragment.getBookmarksListView();
         item.actions = new AnimatedItemActions(Arrays.asList(item), listView, (byte) 0);
     }
 
     /**
      * parent must be a BookmarkFolderNode, or the cast throws ClassCastException.
      */
-    private static boolean hasUnsortedChildren(final BookmarkContainer parent) {
+    private static boolean hasUnsortedChildren(final BookmarkFolder parent) {
         BookmarkFolderNode folderNode = (BookmarkFolderNode) parent;
         return folderNode.unsortedCount() > 0;
     }
@@ -240,11 +240,11 @@ final class BookmarkAdapter extends BaseBookmarkAdapter
             if (convert instanceof FrameLayout)
             {
                 view = (FrameLayout) convert;
-                ActivityHelper.bindItem(item, view, fragment, fragment.getCurrentItem(), fragment.mode);
+                ActivityHelper.bindItemView(item, view, fragment, fragment.getDraggedEntry(), fragment.mode);
             }
             else
             {
-                view = BookmarkSelectionFragment.access$000(fragment,item);
+                view = fragment.createItemView(item);
             }
         }
         else
@@ -275,10 +275,10 @@ final class BookmarkAdapter extends BaseBookmarkAdapter
         // Buttons are refreshed after every data change. The extra fragment call happens only in
         // EDIT mode.
         super.notifyDataSetChanged();
-        fragment.updateButtons();
+        fragment.updateFooterButtons();
         if (fragment.mode == SelectionMode.EDIT)
         {
-            BookmarkSelectionFragment.access$1200(fragment);
+            fragment.updateToolbar();
         }
     }
 }

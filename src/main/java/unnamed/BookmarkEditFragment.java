@@ -22,7 +22,7 @@ public abstract class BookmarkEditFragment extends BaseFragment
 
     EditText titleEdit;
 
-    BookmarkEntry bookmark;
+    Bookmark bookmark;
 
     BookmarkFolder parentFolder;
 
@@ -51,7 +51,7 @@ public abstract class BookmarkEditFragment extends BaseFragment
      * An attached bookmark is passed as its id and looked up again in onCreate. A detached one is
      * passed as a parcelable copy and applied in onViewCreated.
      */
-    static BookmarkEditFragment withArguments(BookmarkEntry bookmark, BookmarkFolder parent, BookmarkEditFragment fragment)
+    static BookmarkEditFragment withArguments(Bookmark bookmark, BookmarkFolder parent, BookmarkEditFragment fragment)
     {
         Bundle arguments = new Bundle();
         if (bookmark != null)
@@ -122,7 +122,7 @@ public abstract class BookmarkEditFragment extends BaseFragment
         saveButton = contentContainer.findViewById(ViewIds.save_button);
         saveButton.setOnClickListener(new SaveClickListener(this));
         // Paired with removeObserver in onDestroy.
-        bookmarkModel.addObserver(bookmarkModelObserver);
+        bookmarkModel.registerListener(bookmarkModelObserver);
         return rootView;
     }
 
@@ -135,9 +135,9 @@ public abstract class BookmarkEditFragment extends BaseFragment
         if (savedInstanceState == null)
         {
             Parcelable extraBookmark = getArguments().getParcelable("bookmark");
-            if (extraBookmark instanceof BookmarkEntry)
+            if (extraBookmark instanceof Bookmark)
             {
-                onBookmarkLoaded((BookmarkEntry)extraBookmark);
+                onBookmarkLoaded((Bookmark)extraBookmark);
             }
         }
         if (isNewBookmark())
@@ -152,17 +152,17 @@ public abstract class BookmarkEditFragment extends BaseFragment
     @Override
     public final void onDestroy()
     {
-        bookmarkModel.removeObserver(bookmarkModelObserver);
+        bookmarkModel.unregisterListener(bookmarkModelObserver);
         super.onDestroy();
     }
 
     protected abstract boolean isInputValid();
 
-    protected abstract BookmarkEntry buildBookmark(String title, BookmarkEntry bookmark);
+    protected abstract Bookmark buildBookmark(String title, Bookmark bookmark);
 
     protected abstract String getTitleText();
 
-    protected void onBookmarkLoaded(BookmarkEntry bookmark)
+    protected void onBookmarkLoaded(Bookmark bookmark)
     {
         titleEdit.setText(getTitleText());
     }
@@ -194,7 +194,7 @@ public abstract class BookmarkEditFragment extends BaseFragment
         return bookmark == null;
     }
 
-    protected BookmarkEntry getBookmark()
+    protected Bookmark getBookmark()
     {
         return bookmark;
     }

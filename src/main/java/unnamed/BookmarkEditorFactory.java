@@ -6,7 +6,7 @@ public final class BookmarkEditorFactory {
 	 * Stays null unless a caller sets it before createFragment. The isFolder flag picks which edit
 	 * fragment is created.
 	 */
-	BookmarkFolderNode parent;
+	BookmarkFolder parent;
 	private boolean isFolder;
 
 	BookmarkEditorFactory(BookmarkNode node, boolean isFolder) {
@@ -16,6 +16,6 @@ public final class BookmarkEditorFactory {
 
 	public final BookmarkEditFragment createFragment() {
 		BookmarkEditFragment fragment = isFolder ? new BookmarkFolderEditFragment() : new BookmarkItemEditFragment();
-		return BookmarkEditFragment.setup(node, parent, fragment);
+		return BookmarkEditFragment.withArguments((Bookmark) node, parent, fragment);
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class BookmarkFilter implements ItemFilter {
+final class BookmarkFilter implements DragFilter {
     final BookmarkSelectionFragment fragment;
 
     BookmarkFilter(final BookmarkSelectionFragment fragment) {
@@ -8,7 +8,7 @@ final class BookmarkFilter implements ItemFilter {
     }
 
     @Override
-    public final boolean accept(final Object obj) {
+    public final boolean accepts(final Object obj) {
         // Drags are accepted only for BookmarkEntry items.
         return obj instanceof BookmarkEntry;
     }

@@ -18,14 +18,14 @@ final class BookmarkFolderAdapter extends FolderListAdapter {
 	 * such as ADD_FOLDER, gets 0.
 	 */
 	@Override
-	protected final int getDisplayType(ListItem item) {
+	public final int getDisplayType(ListItem item) {
 		BookmarkEntry entry = (BookmarkEntry) item;
 		switch (entry.getType()) {
 			case EntryKind.ITEM:
 				return LayoutIds.itemTypeBookmark;
 			case EntryKind.FOLDER:
 				FolderEntry parent = (FolderEntry) entry;
-				BookmarkFolderNode folder = (BookmarkFolderNode) parent.node;
+				BookmarkFolder folder = (BookmarkFolder) parent.node;
 				return ActivityHelper.isSpecialFolder(folder)
 						? LayoutIds.itemTypeSpecialFolder : LayoutIds.itemTypeFolder;
 			default:
@@ -37,9 +37,9 @@ final class BookmarkFolderAdapter extends FolderListAdapter {
 	 * The header row is a freshly built bookmark item whose title comes from resources.
 	 */
 	@Override
-	protected final ListItem createHeaderItem(FolderItem folder) {
+	public final ListItem createHeaderItem(FolderItem2 folder) {
 		Resources res = owner.getResources();
-		SearchNode item = SimpleBookmarkItem.create(res.getString(LayoutIds.headerItemTitle), "");
+		BookmarkItem item = SimpleBookmarkItem.create(res.getString(LayoutIds.headerItemTitle), "");
 		return BookmarkEntry.createItem(item, owner.history);
 	}
 }

@@ -10,22 +10,22 @@ public final class BookmarkFolderBrowserFragment extends BookmarkFolderFragment 
 	}
 
 	@Override
-	protected final FolderItem createRootFolder() {
+	public final FolderItem2 createRootFolder() {
 		return super.createRootNode();
 	}
 
 	@Override
-	protected final FolderListAdapter createFolderAdapter(FolderItem folder) {
+	public final FolderListAdapter createFolderAdapter(FolderItem2 folder) {
 		return super.buildAdapter((FolderEntry) folder);
 	}
 
 	@Override
-	protected final FolderItem findFolder(String name, FolderItem parentFolder) {
+	public final FolderItem2 findFolder(String name, FolderItem2 parentFolder) {
 		return super.addFolder(name, (FolderEntry) parentFolder);
 	}
 
 	@Override
-	protected final FolderItem loadFolder(String guid) {
+	public final FolderItem2 loadFolder(String guid) {
 		return super.loadNode(guid);
 	}
 }

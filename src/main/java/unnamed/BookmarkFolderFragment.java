@@ -13,7 +13,7 @@ public abstract class BookmarkFolderFragment extends FolderDialogFragment {
 		super(layoutId);
 	}
 
-	public static BookmarkFolderFragment create(BookmarkFolderNode node, int flags) {
+	public static BookmarkFolderFragment create(BookmarkFolder node, int flags) {
 		return createWithFlags(node, 0, flags);
 	}
 
@@ -21,7 +21,7 @@ public abstract class BookmarkFolderFragment extends FolderDialogFragment {
 	 * Bit 2 of flags picks the browser over the picker, and bit 1 expands folders. For example,
 	 * flags 3 gives both and 0 gives neither.
 	 */
-	public static BookmarkFolderFragment createWithFlags(BookmarkFolderNode node, int mode, int flags) {
+	public static BookmarkFolderFragment createWithFlags(BookmarkFolder node, int mode, int flags) {
 		BookmarkFolderFragment fragment;
 		boolean browserMode = (flags & 2) == 2;
 
@@ -37,27 +37,27 @@ public abstract class BookmarkFolderFragment extends FolderDialogFragment {
 	}
 
 	@Override
-	protected FolderItem createRootFolder() {
+	public FolderItem2 createRootFolder() {
 		return createRootNode();
 	}
 
 	@Override
-	protected FolderListAdapter createFolderAdapter(FolderItem item) {
+	public FolderListAdapter createFolderAdapter(FolderItem2 item) {
 		return buildAdapter((FolderEntry) item);
 	}
 
 	@Override
-	protected FolderItem findFolder(String path, FolderItem item) {
+	public FolderItem2 findFolder(String path, FolderItem2 item) {
 		return addFolder(path, (FolderEntry) item);
 	}
 
 	@Override
-	protected FolderItem loadFolder(String path) {
+	public FolderItem2 loadFolder(String path) {
 		return loadNode(path);
 	}
 
 	final HistoryModel history = ServiceLocator.getSessionManager();
-	private final FolderChangeListener folderListener = new FolderChangeListener(this);
+	private final BookmarkFolderChangeListener folderListener = new BookmarkFolderChangeListener(this);
 
 	protected final FolderEntry createRootNode() {
 		return BookmarkEntry.createFolder(history.getRootFolder(), history, true);
@@ -67,13 +67,13 @@ public abstract class BookmarkFolderFragment extends FolderDialogFragment {
 		// The id must be a decimal long, as getPath produces; anything else throws
 		// NumberFormatException.
 		long nodeId = Long.valueOf(id);
-		BookmarkFolderNode folder = (BookmarkFolderNode) history.findNode(nodeId);
+		BookmarkFolder folder = (BookmarkFolder) history.getBookmark(nodeId);
 		if (folder != null) {
 			return BookmarkEntry.createFolder(folder, history, true);
 		} else {
 			// A folder no longer in the model gets an untitled placeholder with the same id and no
 			// header.
-			BookmarkFolderNode simpleFolder = SimpleBookmarkFolder.create(nodeId, "", false);
+			BookmarkFolder simpleFolder = SimpleBookmarkFolder.create(nodeId, "", false);
 			return BookmarkEntry.createFolder(simpleFolder, history, false);
 		}
 	}
@@ -83,16 +83,16 @@ public abstract class BookmarkFolderFragment extends FolderDialogFragment {
 	}
 
 	protected final FolderEntry addFolder(String name, FolderEntry parent) {
-		BookmarkFolderNode parentNode = (BookmarkFolderNode) parent.node;
+		BookmarkFolder parentNode = (BookmarkFolder) parent.node;
 
 		// A parent deleted in the meantime is rebuilt from the state captured when its entry was
 		// made, before the child is created.
-		boolean savedInDatabase = history.findNode(parentNode.getId()) != null;
+		boolean savedInDatabase = history.getBookmark(parentNode.getId()) != null;
 		if (!savedInDatabase) {
 			parentNode = parent.folderState.restore(history);
 		}
 
-		BookmarkFolderNode newFolder = history.createFolder(
+		BookmarkFolder newFolder = (BookmarkFolder) history.addBookmark(
 				SimpleBookmarkFolder.create(name), parentNode);
 		return BookmarkEntry.createFolder(newFolder, history, true);
 	}
@@ -115,12 +115,12 @@ public abstract class BookmarkFolderFragment extends FolderDialogFragment {
 	 * Only null or empty names are rejected; a name made only of whitespace passes.
 	 */
 	@Override
-	protected final boolean isValidName(String name) {
+	public final boolean isValidName(String name) {
 		return !TextUtils.isEmpty(name);
 	}
 
 	@Override
-	protected final String getTitle() {
+	public final String getTitle() {
 		return getString(LayoutIds.chooseFolderTitle);
 	}
 }

@@ -50,7 +50,7 @@ public final class BookmarkImporter
             BookmarkNode parentNode = rootHolder.userRoot;
             // The new folder is appended after the existing children. Example: a parent with 3
             // children gets the folder at index 3.
-            BookmarkNode newFolder = rootHolder.model.createFolder(parentNode, BookmarkNode.nativeGetSize(parentNode.nativePointer), title);
+            BookmarkNode newFolder = rootHolder.model.addFolder(parentNode, BookmarkNode.nativeGetSize(parentNode.nativePointer), title);
             rootHolder.userRoot = newFolder;
             if(rootHolder.userRoot == null)
             {
@@ -101,13 +101,13 @@ public final class BookmarkImporter
             BookmarkRootHolder rootHolder2 = this.owner.rootHolder;
             BookmarkModel model = rootHolder2.model;
             BookmarkNode currentRoot = rootHolder2.userRoot;
-            BookmarkNode modelRoot = BookmarkModel.nativeGetUserRootNode(rootHolder2.model.nativePointer);
+            BookmarkNode modelRoot = BookmarkModel.nativeGetUserRootNode(rootHolder2.model.nativePtr);
             // Bookmarks that would sit directly under the user root go into the unsorted node.
             // Inside an imported folder they are appended to that folder.
-            BookmarkNode targetRoot = currentRoot.equals(modelRoot) ? BookmarkModel.nativeGetUnsortedNode(model.nativePointer): currentRoot;
+            BookmarkNode targetRoot = currentRoot.equals(modelRoot) ? BookmarkModel.nativeGetUnsortedNode(model.nativePtr): currentRoot;
             GURL bookmarkUrl = ActivityHelper.toGurl(url, null);
 
-            if(rootHolder2.model.createBookmark(targetRoot, BookmarkNode.nativeGetSize(targetRoot.nativePointer), bookmarkTitle, bookmarkUrl) == null)
+            if(rootHolder2.model.addUrl(targetRoot, BookmarkNode.nativeGetSize(targetRoot.nativePointer), bookmarkTitle, bookmarkUrl) == null)
             {
                 throw new MigrationException("Failed to import bookmark " + bookmarkId);
             }

@@ -18,7 +18,7 @@ final class BookmarkIndexComparator implements Comparator {
     }
 
     private int indexInParent(final Bookmark entry) {
-        BookmarkFolder folder = entry.getFolder();
+        BookmarkFolder folder = entry.getParentFolder();
         if (siblings == null) siblings = folder.getChildren();
         return siblings.indexOf(entry);
     }

@@ -24,10 +24,10 @@ public final class BookmarkItemEditFragment extends BookmarkEditFragment
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (isNewBookmark())
         {
-            host.setTitle(getString(LayoutIds.bookmarks_add_title));
+            host.setText(getString(LayoutIds.bookmarks_add_title));
         } else
         {
-            host.setTitle(getString(LayoutIds.bookmarks_edit_title));
+            host.setText(getString(LayoutIds.bookmarks_edit_title));
         }
         // isInputValid and buildBookmark read urlEdit, so neither may run before this line.
         // updateSaveButton first runs in onViewCreated, after it.
@@ -51,7 +51,7 @@ public final class BookmarkItemEditFragment extends BookmarkEditFragment
     }
 
     @Override
-    protected final BookmarkEntry buildBookmark(String title, BookmarkEntry bookmark)
+    protected final Bookmark buildBookmark(String title, Bookmark bookmark)
     {
         String url = urlEdit.getText().toString();
         // A null bookmark means a new entry. Otherwise the existing item is the base for the copy.
@@ -65,7 +65,7 @@ public final class BookmarkItemEditFragment extends BookmarkEditFragment
     }
 
     @Override
-    protected final void onBookmarkLoaded(BookmarkEntry bookmark)
+    protected final void onBookmarkLoaded(Bookmark bookmark)
     {
         super.onBookmarkLoaded(bookmark);
         // Fills the url from the entry passed in, not from getBookmark.

@@ -23,7 +23,7 @@ final class BookmarkItemNode extends BookmarkNodeWrapper
         super(node);
     }
 
-    public static BookmarkItemNode itemFor(BookmarkNode node)
+    public static BookmarkItemNode wrapItem(BookmarkNode node)
     {
         // A new wrapper on every call. Equality still goes by id.
         return new BookmarkItemNode(node);

@@ -45,7 +45,7 @@ public final class BookmarkManager extends AbstractBookmarkManager {
     }
 
     @Override
-    public final BookmarkFolder getRoot() {
+    public final BookmarkFolder getRootFolder() {
         return getUserRootFolder();
     }
 
@@ -56,10 +56,10 @@ public final class BookmarkManager extends AbstractBookmarkManager {
 
     @Override
     public final void init(Context context) {
-        preferences = ServiceLocator.getSharedPreferences(PreferenceStore.BOOKMARKS);
+        preferences = ServiceLocator.getSharedPreferences(PreferenceFile.BOOKMARKS);
         // Migration is queued through runWhenLoaded, so it only touches the model after the model
         // has finished loading.
-        if (AdFilter.needsMigration(StoreType.BREAM_BOOKMARKS)) runWhenLoaded(new BreamBookmarksRunnable(this, context));
+        if (AdFilter.isMigrationPending(StoreType.BREAM_BOOKMARKS)) runWhenLoaded(new BreamBookmarksRunnable(this, context));
         ServiceLocator.getBackgroundExecutor().execute(new BookmarkLoadRunnable(this, context));
     }
 
@@ -124,6 +124,11 @@ public final class BookmarkManager extends AbstractBookmarkManager {
     }
 
     @Override
+    public final boolean isLoaded() {
+        return deferredTasks.done;
+    }
+
+    @Override
     public final void cancelRunWhenLoaded(final Runnable runnable) {
         // A null runnable, or an empty queue, does nothing.
         final RunnableList list = deferredTasks.task;
@@ -181,7 +186,7 @@ public final class BookmarkManager extends AbstractBookmarkManager {
         } finally {
             modelObserver.enabled = true;
         }
-        if (!oldCollection.isEmpty()) changeNotifier.onBookmarksRemoved(newCollection, commonParent);
+        if (!oldCollection.isEmpty()) changeNotifier.onItemsRemoved(newCollection, commonParent);
     }
 
     @Override
@@ -210,8 +215,8 @@ public final class BookmarkManager extends AbstractBookmarkManager {
     			BookmarkModel.nativeSetUrl(bookmarkModel.nativePtr, backingItemNode.node, ActivityHelper.toGurl(newUrlData.title, backingItemNode.getUrlData()));
             }
         }
-        if (first) ((BookmarkFolderNode) folderEntry).moveChild(bookmarkModel, backingEntry, newIndex);
-        else if (second && oldIndex != newIndex) ((BookmarkFolderNode)folderEntry).moveChild(bookmarkModel,
+        if (first) ((BookmarkFolderNode) folderEntry).move(bookmarkModel, backingEntry, newIndex);
+        else if (second && oldIndex != newIndex) ((BookmarkFolderNode)folderEntry).move(bookmarkModel,
             backingEntry, newIndex);
     }
 
@@ -233,21 +238,21 @@ public final class BookmarkManager extends AbstractBookmarkManager {
             while (newIterator.hasNext()) {
                 Bookmark entry = (Bookmark) newIterator.next();
                 sourceParent = parentOf(sourceParent, entry);
-                destinationFolder.appendChild(bookmarkModel, (BookmarkNodeWrapper) entry);
+                destinationFolder.move(bookmarkModel, (BookmarkNodeWrapper) entry, -1);
             }
         } finally {
             modelObserver.enabled = true;
         }
         // Listeners receive the caller's unsorted collection. An empty collection still notifies,
         // with a null source parent.
-        changeNotifier.onBookmarksMoved(oldCollection, sourceParent, folderEntry);
+        changeNotifier.onItemsMoved(oldCollection, sourceParent, folderEntry);
     }
 
     /**
      * Keeps the first non-null folder seen, so a batch reports the folder of its first entry.
      */
     private static BookmarkFolder parentOf(final BookmarkFolder parent, final Bookmark entry) {
-        return parent == null ? entry.getFolder() : parent;
+        return parent == null ? entry.getParentFolder() : parent;
     }
 
     private BookmarkNodeWrapper createEntry(final Bookmark entry, final BookmarkFolder folderEntry) {
@@ -256,7 +261,7 @@ public final class BookmarkManager extends AbstractBookmarkManager {
             BookmarkFolder newEntry = (BookmarkFolder) entry;
             // Every node is inserted at index 0. Children are therefore created last to first:
             // [A,B,C] inserts C, then B, then A, which ends up as A,B,C.
-            BookmarkFolderNode backingEntry = BookmarkFolderNode.wrapFolder(bookmarkModel.addFolder(folder.nodeForChild(true), 0, newEntry.getTitle()));
+            BookmarkFolderNode backingEntry = BookmarkFolderNode.wrapFolder(bookmarkModel.addFolder(folder.targetNode(true), 0, newEntry.getTitle()));
             java.util.List<Bookmark> list = newEntry.getChildren();
             for (int i = list.size() - 1; i >= 0; i--) createEntry((Bookmark) list.get(i), backingEntry);
             return backingEntry;
@@ -265,17 +270,17 @@ public final class BookmarkManager extends AbstractBookmarkManager {
             BookmarkItem newEntry = (BookmarkItem) entry;
             SearchRequest urlData = newEntry.getUrlData();
             return BookmarkItemNode.wrapItem(
-                bookmarkModel.addUrl(folder.nodeForChild(false), 0, newEntry.getTitle(), ActivityHelper.toGurl(urlData.title, urlData)));
+                bookmarkModel.addUrl(folder.targetNode(false), 0, newEntry.getTitle(), ActivityHelper.toGurl(urlData.title, urlData)));
         }
     }
 
     @Override
-    public final void addListener(final BookmarkListener listener) {
+    public final void registerListener(final HistoryListener listener) {
         changeNotifier.listeners.add(listener);
     }
 
     @Override
-    public final void removeListener(final BookmarkListener listener) {
+    public final void unregisterListener(final HistoryListener listener) {
         changeNotifier.listeners.remove(listener);
     }
 

@@ -65,10 +65,10 @@ public abstract class BookmarkManager2 {
 	}
 
 	public static int computeItemSize(Resources r) {
-		int width = AdFilter.screenWidth();
-		int height = AdFilter.screenHeight();
+		int width = Dimens.getScreenWidth();
+		int height = Dimens.getScreenHeight();
 		int spacing = computeSpacing();
-		int columns = AdFilter.isLargeScreen()?5:4;
+		int columns = Dimens.isLargeScreen()?5:4;
 		int leftMargin = r.getDimensionPixelSize(AdFilter.gridMarginLeft);
 		int rightMargin = r.getDimensionPixelSize(AdFilter.gridMarginRight);
 		int itemPadding = r.getDimensionPixelSize(AdFilter.itemPadding);
@@ -151,6 +151,18 @@ public abstract class BookmarkManager2 {
 	}
 
 	public abstract FolderItem getFolderById(long id);
+
+	/**
+	 * True when path is the file of a saved page (see findByUrl) that was saved from url or from
+	 * pageUrl.
+	 */
+	public final boolean isSavedPage(String url, String pageUrl, String path) {
+		SavedPageSource page = findByUrl(path);
+		if (page == null || page.getUrl() == null) {
+			return false;
+		}
+		return page.getUrl().equals(url) || page.getUrl().equals(pageUrl);
+	}
 
 	public final SavedPageSource findBookmarkById(long id) {
 		FolderItem folder = getCurrentFolder();

@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Migration that imports a stored bookmark stream into the model carried by the root holder.
  */
-public final class BookmarkMigration implements Migration
+public final class BookmarkMigration implements MigrationStep
 {
     public final BookmarkSource source;
     public BookmarkRootHolder rootHolder;
@@ -72,7 +72,7 @@ public final class BookmarkMigration implements Migration
 
                     BookmarkModel model = holder.model;
                     long id = nodeId.longValue();
-                    BookmarkNode node = BookmarkModel.nativeGetBookmarkNodeById(model.nativePointer, id);
+                    BookmarkNode node = BookmarkModel.nativeGetBookmarkNodeById(model.nativePtr, id);
                     if(node != null)
                     {
                         ActivityHelper.selectNode(holder.model, node);

@@ -6,7 +6,7 @@ import java.util.Collection;
  * Drops the fragment's bookmark or parent when the model loses them. Save then adds instead of
  * updating, and resolves the parent through parentNodeHolder.
  */
-final class BookmarkModelObserver extends BookmarkListenerAdapter
+final class BookmarkModelObserver extends SimpleHistoryListener
 {
 
     final BookmarkEditFragment editFragment;
@@ -23,7 +23,7 @@ final class BookmarkModelObserver extends BookmarkListenerAdapter
     }
 
     @Override
-    public final void onModelReset()
+    public final void onReset()
     {
         // A reset clears both references whenever they are set.
         if (editFragment.parentFolder != null)
@@ -37,7 +37,7 @@ final class BookmarkModelObserver extends BookmarkListenerAdapter
     }
 
     @Override
-    public final void onBookmarksRemoved(Collection collection, BookmarkFolder folder)
+    public final void onItemsRemoved(Collection collection, BookmarkFolder folder)
     {
         // contains relies on the entries' equals, which compares ids for node wrappers.
         if (editFragment.parentFolder != null && collection.contains(editFragment.parentFolder))
@@ -51,7 +51,7 @@ final class BookmarkModelObserver extends BookmarkListenerAdapter
     }
 
     @Override
-    public final void onBookmarkRemoved(BookmarkEntry entry, BookmarkFolder folder)
+    public final void onItemRemoved(BookmarkNode entry, BookmarkFolder folder)
     {
         if (editFragment.parentFolder != null && entry.equals(editFragment.parentFolder))
         {

@@ -33,7 +33,7 @@ final class BookmarkModelObserver2 extends Observer {
         inExtensiveChange = false;
     	BookmarkManager manager2 = manager;
         if (ActivityHelper.isBookmarkBarEmpty(manager2) && !ActivityHelper.isBookmarkBarVisible(manager2))
-            manager.changeNotifier.onBookmarkRemoved(manager.getBookmarkBarFolder(), manager.getUserRootFolder());
+            manager.changeNotifier.onItemRemoved(manager.getBookmarkBarFolder(), manager.getUserRootFolder());
     }
 
     BookmarkModelObserver2(final BookmarkManager manager2) {
@@ -52,7 +52,7 @@ final class BookmarkModelObserver2 extends Observer {
      */
     private void flushPendingMove() {
         if (pendingMove != null) {
-            manager.changeNotifier.onBookmarkAdded(pendingMove.from, pendingMove.to);
+            manager.changeNotifier.onItemAdded(pendingMove.from, pendingMove.to);
             pendingMove = null;
         }
     }
@@ -64,10 +64,10 @@ final class BookmarkModelObserver2 extends Observer {
             BookmarkNodeWrapper entry = BookmarkNodeWrapper.wrap(parent.getChild(index));
             BookmarkFolderNode parentEntry = BookmarkFolderNode.wrapFolder(parent);
             // during extensive changes, the notification for a node appended last is held back
-            if (inExtensiveChange && BookmarkNode.nativeGetSize(parent.nativePtr) - 1 == index) pendingMove = new PendingMove(entry, parentEntry);
+            if (inExtensiveChange && BookmarkNode.nativeGetSize(parent.nativePointer) - 1 == index) pendingMove = new PendingMove(entry, parentEntry);
             // After the flush above, pendingMove is non-null only if it was set just now. In that
             // case the add is held back instead of sent.
-            if (enabled && pendingMove == null) manager.changeNotifier.onBookmarkAdded(entry, parentEntry);
+            if (enabled && pendingMove == null) manager.changeNotifier.onItemAdded(entry, parentEntry);
         }
     }
 
@@ -77,7 +77,7 @@ final class BookmarkModelObserver2 extends Observer {
             flushPendingMove();
             BookmarkNodeWrapper entry = BookmarkNodeWrapper.wrap(node);
             BookmarkFolderNode parentEntry = BookmarkFolderNode.wrapFolder(parent);
-            if (enabled) manager.changeNotifier.onBookmarkRemoved(entry, parentEntry);
+            if (enabled) manager.changeNotifier.onItemRemoved(entry, parentEntry);
         }
     }
 
@@ -86,8 +86,8 @@ final class BookmarkModelObserver2 extends Observer {
         if (isRelevant(node)) {
             flushPendingMove();
             BookmarkNodeWrapper entry = BookmarkNodeWrapper.wrap(node);
-            BookmarkFolderNode parentEntry = BookmarkFolderNode.wrapFolder(BookmarkNode.nativeGetParent(node.nativePtr));
-            if (enabled) manager.changeNotifier.onBookmarkChanged(entry, parentEntry);
+            BookmarkFolderNode parentEntry = BookmarkFolderNode.wrapFolder(BookmarkNode.nativeGetParent(node.nativePointer));
+            if (enabled) manager.changeNotifier.onItemChanged(entry, parentEntry);
         }
     }
 
@@ -96,7 +96,7 @@ final class BookmarkModelObserver2 extends Observer {
         if (isRelevant(node)) {
             flushPendingMove();
             BookmarkFolderNode entry = BookmarkFolderNode.wrapFolder(node);
-            if (enabled) manager.changeNotifier.onFolderChildrenReordered(entry);
+            if (enabled) manager.changeNotifier.onFolderChanged(entry);
         }
     }
 
@@ -122,8 +122,8 @@ final class BookmarkModelObserver2 extends Observer {
                     || index != 0;
             flushPendingMove();
             if (enabled) {
-                if (parentChanged) manager.changeNotifier.onBookmarkMoved(entry, oldParentEntry, newParentEntry);
-                else if (shouldAdd) manager.changeNotifier.onFolderChildrenReordered(newParentEntry);
+                if (parentChanged) manager.changeNotifier.onItemMoved(entry, oldParentEntry, newParentEntry);
+                else if (shouldAdd) manager.changeNotifier.onFolderChanged(newParentEntry);
             }
         }
     }
@@ -131,7 +131,7 @@ final class BookmarkModelObserver2 extends Observer {
     @Override
     public final void bookmarkAllUserNodesRemoved() {
         flushPendingMove();
-        if (enabled) manager.changeNotifier.onAllBookmarksRemoved();
+        if (enabled) manager.changeNotifier.onReset();
     }
 
 }

@@ -11,7 +11,7 @@ public interface BookmarkNode {
 	 * FolderEntry.getParent handles a null result by searching captured ancestors, then falling
 	 * back to the root.
 	 */
-	BookmarkFolderNode getParent();
+	BookmarkFolder getParent();
 
-	boolean isDescendantOf(BookmarkFolderNode folder);
+	boolean isDescendantOf(BookmarkFolder folder);
 }

@@ -8,7 +8,7 @@ import com.opera.android.bookmarks.BookmarkNode;
  * from native code on each call.
  */
 abstract class BookmarkNodeWrapper
-    implements BookmarkEntry
+    implements Bookmark
 {
 
     final BookmarkNode node;
@@ -33,18 +33,18 @@ abstract class BookmarkNodeWrapper
     {
         if (BookmarkNode.nativeIsFolder(node.nativePointer))
         {
-            return BookmarkFolderNode.folderFor(node);
+            return BookmarkFolderNode.wrapFolder(node);
         } else
         {
-            return BookmarkItemNode.itemFor(node);
+            return BookmarkItemNode.wrapItem(node);
         }
     }
 
     @Override
     public final boolean equals(Object obj)
     {
-        // Equal to any BookmarkEntry with the same id, whatever its class.
-        return (obj instanceof BookmarkEntry) && id == ((BookmarkEntry)obj).getId();
+        // Equal to any Bookmark with the same id, whatever its class.
+        return (obj instanceof Bookmark) && id == ((Bookmark)obj).getId();
     }
 
     @Override

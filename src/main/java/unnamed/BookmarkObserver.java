@@ -25,7 +25,7 @@ final class BookmarkObserver extends BookmarkModel.Observer {
     ServiceLocator.getContentManager();
     BookmarkModel bookmarkModel = SyncController.getBookmarkModel();
     // Removes through the native model handle, then zeroes nativeObserver.
-    long nativeModel = bookmarkModel.nativeModel;
+    long nativeModel = bookmarkModel.nativePtr;
     BookmarkModel.nativeRemoveObserver(nativeModel, BookmarkObserver.this.nativeObserver);
     BookmarkObserver.this.nativeObserver = 0L;
   }

@@ -21,6 +21,6 @@ public final class BookmarkRootHolder implements ActionArgs {
         this.model = model;
         // Looked up once through the model's native handle. The field is not final and can be
         // replaced later.
-        this.userRoot = BookmarkModel.nativeGetUserRootNode(this.model.nativeHandle);
+        this.userRoot = BookmarkModel.nativeGetUserRootNode(this.model.nativePtr);
     }
 }

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class BookmarkSearchProvider implements SuggestionProvider {
-    private BookmarkManager bookmarks;
+    private BookmarkManager2 bookmarks;
 
-    public BookmarkSearchProvider(BookmarkManager bookmarks) {
+    public BookmarkSearchProvider(BookmarkManager2 bookmarks) {
         this.bookmarks = bookmarks;
     }
 

@@ -35,23 +35,23 @@ public final class BookmarkSelectionFragment extends ItemModel {
     private final ToggleableItem footerBar;
 
     /**
-     * Links the edit-mode bar to the normal toolbar through toolbar.next, so setMode can crossfade
+     * Links the edit-mode bar to the normal toolbar through host.next (the toolbar), so setMode can crossfade
      * between them. headerBar is the edit bar's button config and footerBar is the normal
      * toolbar's.
      */
     public BookmarkSelectionFragment() {
-        EditModeCallbacks editCallbacks = new EditModeCallbacks(this);
+        EditMenuCallbacks editCallbacks = new EditMenuCallbacks(this, (byte) 0);
         barController.setStub(editCallbacks, editCallbacks);
-        barController.setButtons(ToolbarButtons.fromProvider(new ToolbarFactory(this)));
+        barController.setOnInflateListener(ToolbarItemFactory.fromProvider(new ToolbarFactory(this)));
         headerBar = (ToggleableItem) barController.buttonConfig;
-        NormalModeCallbacks normalCallbacks = new NormalModeCallbacks(this);
-        toolbar.setStub(normalCallbacks, normalCallbacks);
-        toolbar.next = barController;
-        footerBar = (ToggleableItem) toolbar.buttonConfig;
+        NormalMenuCallbacks normalCallbacks = new NormalMenuCallbacks(this, (byte) 0);
+        host.setStub(normalCallbacks, normalCallbacks);
+        host.next = barController;
+        footerBar = (ToggleableItem) host.buttonConfig;
     }
 
     FrameLayout createItemView(BookmarkEntry entry) {
-        FrameLayout layout = (FrameLayout) LayoutInflater.from(getHostActivity()).inflate(LayoutIds.bookmark_item, null);
+        FrameLayout layout = (FrameLayout) LayoutInflater.from(getActivity()).inflate(LayoutIds.bookmark_item, null);
         ActivityHelper.bindItemView(entry, layout, this, getDraggedEntry(), mode);
         return layout;
     }
@@ -64,13 +64,13 @@ public final class BookmarkSelectionFragment extends ItemModel {
         // disabled while nothing is selected.
         if (!special && count <= 1) {
             BookmarkNode node = ((BookmarkEntry) selection.items.get(0)).node;
-            EventBus.post(PathResolver.create(new OpenRequest(node, node.isFolder()).build()));
+            EventBus.post(PathResolver.create(new BookmarkEditorFactory(node, node.isFolder()).createFragment()));
             setMode(SelectionMode.NORMAL);
         } else {
             // Special folders copy into the chosen folder instead of moving. CopyTask receives the
             // same flag.
             int titleId = special ? LayoutIds.copy_to_folder_title : LayoutIds.move_to_folder_title;
-            FolderPickerDialog.show(getCurrentFolder(), titleId, 1).listener = new CopyTask(this, ActivityHelper.toNodes(selection.items), special);
+            BookmarkFolderFragment.createWithFlags(getCurrentFolder(), titleId, 1).selectionListener = new CopyTask(this, ActivityHelper.toNodes(selection.items), special);
         }
     }
 
@@ -78,7 +78,7 @@ public final class BookmarkSelectionFragment extends ItemModel {
         // Moving into the folder already shown does nothing.
         if (!folder.equals(getCurrentFolder())) {
             // The selection is copied into a new list before the runner takes it.
-            ItemActionRunner.ofList(new ArrayList(Collections.unmodifiableList(selection.items)), (BookmarksListView) super.getItemListView())
+            ItemActionRunner.ofList(new ArrayList(Collections.unmodifiableList(selection.items)), (BookmarksListView) super.getListView())
                     .runAllThen(new MoveCallback(this, folder));
         }
     }
@@ -88,8 +88,8 @@ public final class BookmarkSelectionFragment extends ItemModel {
         // Counts the collected bookmarks, not the selected rows. Nine bookmarks ask for
         // confirmation first, while eight open directly.
         if (list.size() > 8) {
-            ConfirmOpenDialog dialog = ConfirmOpenDialog.create(new ReloadRunnable(this, list, isPrivate), list.size());
-            EventBus.post(new ShowDialogOperation(dialog));
+            ConfirmDialog dialog = ConfirmDialog.newInstance(new ReloadRunnable(this, list, isPrivate), list.size());
+            EventBus.post(new OpenSettingEvent(dialog));
         } else {
             applyOperation(list, isPrivate);
         }
@@ -98,20 +98,20 @@ public final class BookmarkSelectionFragment extends ItemModel {
     void deleteSelection() {
         // Works on a copy of the selection, because edit mode is left and the selection cleared
         // before the callback runs.
-        ItemActionRunner.ofList(new ArrayList(Collections.unmodifiableList(selection.items)), (BookmarksListView) super.getItemListView())
+        ItemActionRunner.ofList(new ArrayList(Collections.unmodifiableList(selection.items)), (BookmarksListView) super.getListView())
                 .runAllThen(new CopyCallback(this));
         setMode(SelectionMode.NORMAL);
     }
 
     void createInCurrentFolder(boolean folder) {
         // A null node asks for a new item. The parent field places it in the current folder.
-        OpenRequest request = new OpenRequest(null, folder);
+        BookmarkEditorFactory request = new BookmarkEditorFactory(null, folder);
         request.parent = getCurrentFolder();
-        EventBus.post(PathResolver.create(request.build()));
+        EventBus.post(PathResolver.create(request.createFragment()));
     }
 
     void shareSelection() {
-        ShareSession.share(getHostActivity(), ActivityHelper.toNodes(selection.items), new ConfirmListener(this));
+        ShareSession.share(getActivity(), ActivityHelper.toNodes(selection.items), new ConfirmListener(this));
     }
 
     public final boolean setChecked(BookmarkEntry node, boolean selected) {
@@ -127,7 +127,7 @@ public final class BookmarkSelectionFragment extends ItemModel {
             this.selection.items.remove(node);
         }
         updateActionBar(false);
-        ActivityHelper.updateItemView(node, ((BookmarksListView) super.getItemListView()).findItemView(node), mode);
+        ActivityHelper.updateItemView(node, ((BookmarksListView) super.getListView()).findItemView(node), mode);
         // Unchecking the last entry returns to NORMAL, which also clears the selection.
         if (!node.checked && this.selection.isEmpty()) {
             setMode(SelectionMode.NORMAL);
@@ -141,7 +141,7 @@ public final class BookmarkSelectionFragment extends ItemModel {
         int itemCount = this.selection.size();
         // At zero items the counter keeps its old text unless a reset is asked for.
         if (itemCount > 0 || resetActionMode) {
-            this.barController.setText3(String.valueOf(itemCount));
+            this.barController.setText(String.valueOf(itemCount));
             updateToolbar();
         }
         boolean hasItems;
@@ -152,8 +152,8 @@ public final class BookmarkSelectionFragment extends ItemModel {
         } else {
             hasItems = false;
         }
-        this.headerBar.view3.findViewById(ViewIds.open_tabs_button).setEnabled(hasItems);
-        this.headerBar.view3.findViewById(ViewIds.open_private_tabs_button).setEnabled(hasItems);
+        this.headerBar.dropdownView.findViewById(ViewIds.open_tabs_button).setEnabled(hasItems);
+        this.headerBar.dropdownView.findViewById(ViewIds.open_private_tabs_button).setEnabled(hasItems);
         refreshPinnedItem();
     }
 
@@ -161,11 +161,11 @@ public final class BookmarkSelectionFragment extends ItemModel {
         BookmarkEntry entry;
         // Only a first entry whose type is locked is rebound. Its view is skipped when none is
         // found.
-        if (listAdapter.isEmpty() || !(entry = listAdapter.getEntry(0)).type.locked) {
+        if (getAdapter().isEmpty() || !(entry = getAdapter().getEntry(0)).type.locked) {
             entry = null;
         }
         if (entry != null) {
-            FrameLayout layout = ((BookmarksListView) super.getItemListView()).findItemView(entry);
+            FrameLayout layout = ((BookmarksListView) super.getListView()).findItemView(entry);
             if (layout != null) {
                 ActivityHelper.bindItemView(entry, layout, this, getDraggedEntry(), mode);
             }
@@ -173,8 +173,8 @@ public final class BookmarkSelectionFragment extends ItemModel {
     }
 
     @Override
-    protected final BookmarkListAdapter createAdapter() {
-        BookmarkAdapter adapter = new BookmarkAdapter(this);
+    protected final BaseBookmarkAdapter createAdapter() {
+        BookmarkAdapter adapter = new BookmarkAdapter(this, (byte) 0);
         BookmarkSelection selection = this.selection;
         // Detaches the selection from the previous adapter, so it observes only one adapter at a
         // time.
@@ -187,7 +187,7 @@ public final class BookmarkSelectionFragment extends ItemModel {
     }
 
     protected final BookmarkAdapter getAdapter() {
-        return (BookmarkAdapter) super.getItemAdapter();
+        return (BookmarkAdapter) super.getAdapter();
     }
 
     @Override
@@ -200,7 +200,7 @@ public final class BookmarkSelectionFragment extends ItemModel {
         BookmarkEntry entry = ActivityHelper.getEntry(view);
         switch (this.mode) {
             case NORMAL:
-                openNode(entry.node);
+                navigateTo(entry.node);
                 return;
             case EDIT:
                 // In EDIT, entries that are not selectable ignore taps.
@@ -237,21 +237,21 @@ public final class BookmarkSelectionFragment extends ItemModel {
     }
 
     @Override
-    protected final void inflateContent(View view, LayoutInflater layoutInflater, Bundle bundle) {
-        super.inflateContent(view, layoutInflater, bundle);
+    protected final void onViewInflated(View view, LayoutInflater layoutInflater, Bundle bundle) {
+        super.onViewInflated(view, layoutInflater, bundle);
         layoutInflater.inflate(LayoutIds.selection_toolbar, this.contentContainer, true);
         // These lookups must follow the inflate above. updateToolbar uses all three buttons.
-        this.deleteButton = (ImageView) this.barController.findViewById2(ViewIds.delete_button);
-        this.editButton = (ImageView) this.barController.findViewById2(ViewIds.edit_button);
-        this.shareButton = (ImageView) this.barController.findViewById2(ViewIds.share_button);
+        this.deleteButton = (ImageView) this.barController.findView(ViewIds.delete_button);
+        this.editButton = (ImageView) this.barController.findView(ViewIds.edit_button);
+        this.shareButton = (ImageView) this.barController.findView(ViewIds.share_button);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         View onCreateView = super.onCreateView(inflater, viewGroup, bundle);
-        this.contentContainer.addView(this.footerBar.view3);
+        this.contentContainer.addView(this.footerBar.dropdownView);
         // The header is added after the footer, so it draws above it.
-        this.contentContainer.addView(this.headerBar.view3);
+        this.contentContainer.addView(this.headerBar.dropdownView);
         return onCreateView;
     }
 
@@ -270,26 +270,26 @@ public final class BookmarkSelectionFragment extends ItemModel {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        BookmarksListView listView = (BookmarksListView) super.getItemListView();
-        BookmarkAdapter adapter = (BookmarkAdapter) super.getItemAdapter();
+        BookmarksListView listView = (BookmarksListView) super.getListView();
+        BookmarkAdapter adapter = (BookmarkAdapter) super.getAdapter();
         // setMode into EDIT and onDestroy call this without a null check, so they rely on this
         // having run.
-        this.actionModeHelper = SelectionController.create(getHostActivity(), new DropCallback(this, adapter), adapter, true);
+        this.actionModeHelper = SelectionController.create(getActivity(), new DropCallback(this, adapter), adapter, true);
         // setMode reattaches this listener only in NORMAL mode.
-        this.swipeListener = SwipeDismissTouchListener.create(listView, new ItemSwipeCallback(this)).setTagLocked(listView, getSwipeConfig());
+        this.swipeListener = SwipeDismissTouchListener.create(listView, new BookmarkSelectionHandler(this, (byte) 0)).setScrollListener(listView, createScrollListener());
         this.dragEffect = DragEffect.create(listView, this.dragArea);
-        this.effectListener = FilteredEffectListener.wrap(new DragTarget(this, this.dragArea), new BookmarkFilter(this));
+        this.effectListener = FilteredEffectListener.wrap(new BookmarkDragTarget(this, this.dragArea), new BookmarkFilter(this));
         // The filter passes only BookmarkEntry objects on to the drag target.
         this.dragEffect.listener = this.effectListener;
     }
 
     final BookmarksListView getBookmarksListView() {
-        return (BookmarksListView) super.getItemListView();
+        return (BookmarksListView) super.getListView();
     }
 
     @Override
-    protected final void releaseListeners() {
-        super.releaseListeners();
+    protected final void refreshList() {
+        super.refreshList();
         if (this.swipeListener != null) {
             this.swipeListener.cancelPendingAnimations();
         }
@@ -306,7 +306,7 @@ public final class BookmarkSelectionFragment extends ItemModel {
             boolean z;
             boolean z2;
             View contentView;
-            BookmarkAdapter adapter = (BookmarkAdapter) super.getItemAdapter();
+            BookmarkAdapter adapter = (BookmarkAdapter) super.getAdapter();
             // In special folders the new-item buttons are off, and selecting needs a non-empty
             // list.
             if (ActivityHelper.isSpecialFolder((BookmarkNode) folder)) {
@@ -319,13 +319,13 @@ public final class BookmarkSelectionFragment extends ItemModel {
                     z = true;
                 } else if (count > 0) {
                     z = true;
-                    z2 = isProtected(adapter.getEntry(0).node) || ActivityHelper.isSpecialFolder(adapter.getEntry(0).node);
+                    z2 = isParentNode(adapter.getEntry(0).node) || ActivityHelper.isSpecialFolder(adapter.getEntry(0).node);
                 } else {
                     z = true;
                     z2 = true;
                 }
             }
-            contentView = this.footerBar.view3;
+            contentView = this.footerBar.dropdownView;
             contentView.findViewById(ViewIds.new_bookmark_button).setEnabled(z);
             contentView.findViewById(ViewIds.new_folder_button).setEnabled(z);
             contentView.findViewById(ViewIds.select_button).setEnabled(z2 ? false : enabled);
@@ -348,7 +348,7 @@ public final class BookmarkSelectionFragment extends ItemModel {
     }
 
     final BookmarkEntry getDraggedEntry() {
-        return this.effectListener == null ? null : ((DragTarget) this.effectListener.delegate).draggedEntry;
+        return this.effectListener == null ? null : ((BookmarkDragTarget) this.effectListener.delegate).draggedEntry;
     }
 
     @Override
@@ -371,7 +371,7 @@ public final class BookmarkSelectionFragment extends ItemModel {
             if (this.mode == SelectionMode.EDIT) {
                 this.actionModeHelper.dismiss();
             }
-            ((BookmarksListView) super.getItemListView()).setOnTouchListener(this.mode == SelectionMode.NORMAL ? this.swipeListener : null);
+            ((BookmarksListView) super.getListView()).setOnTouchListener(this.mode == SelectionMode.NORMAL ? this.swipeListener : null);
             if (this.mode == SelectionMode.NORMAL) {
                 // Check flags are cleared before the selection list is emptied.
                 Iterator it = Collections.unmodifiableList(this.selection.items).iterator();
@@ -382,15 +382,15 @@ public final class BookmarkSelectionFragment extends ItemModel {
                 refreshPinnedItem();
             }
             // Every adapter entry is redrawn for the new mode.
-            Iterator it2 = ((BookmarkAdapter) super.getItemAdapter()).getEntries().iterator();
+            Iterator it2 = ((BookmarkAdapter) super.getAdapter()).getEntries().iterator();
             while (it2.hasNext()) {
                 BookmarkEntry entry2 = (BookmarkEntry) it2.next();
-                ActivityHelper.updateItemView(entry2, ((BookmarksListView) super.getItemListView()).findItemView(entry2), this.mode);
+                ActivityHelper.updateItemView(entry2, ((BookmarksListView) super.getListView()).findItemView(entry2), this.mode);
             }
             ToolbarItem bar;
             switch (this.mode) {
                 case NORMAL:
-                    bar = this.toolbar;
+                    bar = this.host;
                     // The hidden flag stops a second crossfade when the bar is already in the
                     // requested state.
                     if (bar.hidden) {
@@ -406,7 +406,7 @@ public final class BookmarkSelectionFragment extends ItemModel {
                     // The reset flag refreshes the counter even when zero items are selected.
                     updateActionBar(true);
                     updateToolbar();
-                    bar = this.toolbar;
+                    bar = this.host;
                     if (!bar.hidden) {
                         bar.hidden = true;
                         if (bar.buttonConfig != null) {
@@ -423,7 +423,7 @@ public final class BookmarkSelectionFragment extends ItemModel {
     }
 
     @Override
-    protected final void onBackPressed(boolean z) {
+    public final void requestVisibility(boolean z) {
         // The header bar gets the press first, then leaving EDIT, then the footer bar, before the
         // default handling.
         if (z) {
@@ -440,21 +440,21 @@ public final class BookmarkSelectionFragment extends ItemModel {
         } else {
             this.footerBar.isToggleable();
         }
-        super.onBackPressed(z);
+        super.requestVisibility(z);
     }
 
     @Override
-    protected final void onSaveState() {
+    protected final void goBack() {
         this.headerBar.isToggleable();
-        // State is saved only after returning to NORMAL.
+        // Stepping back to the parent folder happens only after returning to NORMAL.
         if (this.mode != SelectionMode.NORMAL) {
             setMode(SelectionMode.NORMAL);
         }
         this.footerBar.isToggleable();
-        super.onSaveState();
+        super.goBack();
     }
 
-    private void updateToolbar() {
+    void updateToolbar() {
         boolean shareable = true;
         Iterator it;
         if (ActivityHelper.isSpecialFolder((BookmarkNode) getCurrentFolder())) {
@@ -484,7 +484,7 @@ public final class BookmarkSelectionFragment extends ItemModel {
             z = false;
         }
         // Shows the move icon exactly when editSelection would open the folder picker.
-        this.editButton.setImageDrawable(IconDrawables.loadDrawable(getHostActivity(), ActivityHelper.isSpecialFolder((BookmarkNode) getCurrentFolder()) ? LayoutIds.ic_move : this.selection.size() > 1 ? LayoutIds.ic_move : LayoutIds.ic_edit));
+        this.editButton.setImageDrawable(IconDrawables.loadDrawable(getActivity(), ActivityHelper.isSpecialFolder((BookmarkNode) getCurrentFolder()) ? LayoutIds.ic_move : this.selection.size() > 1 ? LayoutIds.ic_move : LayoutIds.ic_edit));
         this.editButton.setEnabled(z);
         if (ActivityHelper.isSpecialFolder((BookmarkNode) getCurrentFolder())) {
             this.shareButton.setVisibility(8);
@@ -539,8 +539,8 @@ public final class BookmarkSelectionFragment extends ItemModel {
         }
     }
 
-    public final BookmarkManager getHost() {
-        return (BookmarkManager) this.bookmarkModel;
+    public final BookmarkManager getManager() {
+        return (BookmarkManager) this.history;
     }
 
     final void applyOperation(List list, boolean isPrivate) {
@@ -550,7 +550,7 @@ public final class BookmarkSelectionFragment extends ItemModel {
         } else {
             browserMode = BrowserMode.DEFAULT;
         }
-        final boolean foreground = AppSettings.getInstance().getTabOpenMode() == TabOpenMode.FOREGROUND;
+        final boolean foreground = AppSettings.getInstance().getTabDisposition() == NetworkState2.NEW_TAB;
         ApplyOperationRunnable applyOperationRunnable = new ApplyOperationRunnable(this, list, browserMode, foreground);
         // Foreground tabs open after this view closes. Background tabs are posted to this thread's
         // looper, and edit mode is left at once.
@@ -564,7 +564,7 @@ public final class BookmarkSelectionFragment extends ItemModel {
 
     final void selectAll() {
         this.selection.clear();
-        BookmarkAdapter adapter = (BookmarkAdapter) super.getItemAdapter();
+        BookmarkAdapter adapter = (BookmarkAdapter) super.getAdapter();
         for (BookmarkEntry bookmarkEntry : (List<BookmarkEntry>) adapter.getEntries()) {
             if (bookmarkEntry.isSelectable()) {
                 bookmarkEntry.checked = true;
@@ -574,7 +574,7 @@ public final class BookmarkSelectionFragment extends ItemModel {
         // If nothing is selectable, the mode stays unchanged.
         if (!this.selection.isEmpty()) {
             updateActionBar(false);
-            BookmarksListView listView = (BookmarksListView) super.getItemListView();
+            BookmarksListView listView = (BookmarksListView) super.getListView();
             int childCount = listView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 ActivityHelper.updateChildView(listView.getChildAt(i), this.mode);

@@ -11,7 +11,7 @@ final class BooleanPostCallback implements Dismissible {
   }
 
   @Override
-  public void     onDismiss() {
+  public void     onDismissed() {
     EventBus.post(new BooleanHolder(true));
   }
 }

@@ -16,10 +16,10 @@ final class BreamBookmarksRunnable implements Runnable {
     public final void run() {
         // The migrated flag is set only on SUCCESS. A missing migrator or any other result leaves
         // it unset, so needsMigration stays true for the next init.
-        BookmarkMigrator migrator = ServiceLocator.getRequestHandler(StoreType.BREAM_BOOKMARKS);
+        MigrationStep migrator = ServiceLocator.getRequestHandler(StoreType.BREAM_BOOKMARKS);
         if (migrator != null && migrator.migrate(context,
             new BookmarkRootHolder(manager.bookmarkModel)) == ActionResult.SUCCESS) {
-                AdFilter.setMigrated(StoreType.BREAM_BOOKMARKS);
+                AdFilter.markMigrated(StoreType.BREAM_BOOKMARKS);
             }
     }
 

@@ -21,11 +21,12 @@ public final class BrowserEventHandler {
 
     @Subscribe
     public final void onBrowserCommand(TitledIndex titledIndex) {
-        // index is a TabCommand value starting at 1. Unmapped values fall to default and do
-        // nothing. Zero or less throws ArrayIndexOutOfBoundsException.
+        // index is a ToolbarAction value starting at 1. Unmapped values fall to default and do
+        // nothing. Zero or less throws ArrayIndexOutOfBoundsException. These are the find-in-page
+        // commands (find, next, previous, close), which the tab passes to its page engine.
         switch (BrowserSwitchTables.tabCommands[titledIndex.index - 1]) {
             case 1:
-                BrowserFragment.getCurrentTab(this.fragment).setStatus(titledIndex.title);
+                BrowserFragment.getCurrentTab(this.fragment).setUserAgent(titledIndex.title);
                 break;
             case 2:
                 BrowserFragment.getCurrentTab(this.fragment).onStart();
@@ -34,7 +35,7 @@ public final class BrowserEventHandler {
                 BrowserFragment.getCurrentTab(this.fragment).onStop();
                 break;
             case 4:
-                BrowserFragment.getCurrentTab(this.fragment).onResumeUi();
+                BrowserFragment.getCurrentTab(this.fragment).clearCache();
                 break;
             default:
                 break;
@@ -52,29 +53,29 @@ public final class BrowserEventHandler {
             ThemeItem themeItem = ThemeRegistry.getInstance().selected;
             // The mode is the new tab's resolved mode when one will open, else the current tab's.
             // Only MODE_COMPACT passes false to rename.
-            int i = navigationRequest.requiresNewTab(currentTab) ? navigationRequest.resolveMode(currentTab) : currentTab.getBrowserMode();
+            int i = navigationRequest.requiresNewTab(currentTab) ? navigationRequest.resolveMode(currentTab) : currentTab.getMode();
             str = themeItem.rename(themeItem.getPath(), navigationRequest.url, i != ViewModeConstants.MODE_COMPACT);
         }
         if (requiresNewTab) {
             int mode = navigationRequest.resolveMode(BrowserFragment.getCurrentTab(this.fragment));
             // The request's tab, foreground flag, page mode and referrer pass through unchanged.
-            this.fragment.openUrl(mode, navigationRequest.tab, navigationRequest.foreground, str, navigationRequest.pageMode, navigationRequest.referrer);
+            this.fragment.addTab(mode, navigationRequest.tab, navigationRequest.foreground, str, navigationRequest.pageMode, navigationRequest.referrer);
         } else {
-            BrowserFragment.getCurrentTab(this.fragment).showMessage(str, navigationRequest.referrer, navigationRequest.pageMode);
+            BrowserFragment.getCurrentTab(this.fragment).loadUrl(str, navigationRequest.referrer, navigationRequest.pageMode);
         }
     }
 
     @Subscribe
     public final void onTabSwitch(TabSwitchRequest tabSwitchRequest) {
         int i = tabSwitchRequest.amount;
-        // BACKWARD passes amount as is, and any other direction negates it. For example, FORWARD
-        // with amount 1 gives -1.
-        BrowserFragment.getCurrentTab(this.fragment).setProgress(tabSwitchRequest.direction != TabSwitchDirection.BACKWARD ? -i : i);
+        // Moves through the tab's history by amount entries: BACKWARD negates it, so BACKWARD
+        // with amount 1 goes to the entry at offset -1.
+        BrowserFragment.getCurrentTab(this.fragment).goToEntry(tabSwitchRequest.direction != TabSwitchDirection.BACKWARD ? i : -i);
     }
 
     @Subscribe
     public final void onZoom(VisibleValueEvent visibleValueEvent) {
-        BrowserFragment.getTabReceiver(this.fragment).update(visibleValueEvent.value);
+        BrowserFragment.getTabReceiver(this.fragment).updateNotification(visibleValueEvent.tab);
     }
 
     @Subscribe
@@ -82,7 +83,7 @@ public final class BrowserEventHandler {
         // Every tab hears about any setting change. Only the "compression" key also refreshes the
         // tab group.
         for (Tab tab : (List<Tab>) BrowserFragment.getTabs(this.fragment)) {
-            tab.onSettingsChanged();
+            tab.retryPending();
         }
         if (event.key.equals("compression")) {
             BrowserFragment.refreshTabGroup(this.fragment);

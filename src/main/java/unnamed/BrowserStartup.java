@@ -14,7 +14,7 @@ public final class BrowserStartup extends StartupInitializer {
    @Override
    public final void initialize() {
       super.initialize();
-      Context context = this.context;
+      Context context = this.appContext;
       PathUtils.a("opera");
       ActivityHelper.setupNativeLibrary(context, NativeLibraryManager.getInstance());
       if(!CommandLine.b()) {
@@ -37,11 +37,11 @@ public final class BrowserStartup extends StartupInitializer {
       AdScheduler.schedule(new NativeInitCheckTask(this), 32768);
       if(AppSettings.getSettings().isFirstRun()) {
          // On first run main launches at once only if native code is ready; otherwise 16 is
-         // scheduled with no task attached.
-         if(ActivityHelper.isNativeReady(this.context)) {
+         // signalled with no task attached.
+         if(ActivityHelper.isNativeReady(this.appContext)) {
             ActivityHelper.launchMain();
          } else {
-            AdScheduler.schedule(16);
+            AdScheduler.signal(16);
          }
       }
 
@@ -52,7 +52,7 @@ public final class BrowserStartup extends StartupInitializer {
       // Base loading runs first. The deferred task queued under 2048 later repeats configure with
       // both flags true.
       super.loadNativeLibraries(context);
-      StartupConfig.configure(ActivityHelper.isFirstLaunch(), false);
+      StartupConfig.configure(AppSettings.getSettings().isFirstRun(), false);
       AdScheduler.schedule(new DeferredInitTask(this), 2048);
    }
 }

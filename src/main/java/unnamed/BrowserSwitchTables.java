@@ -2,7 +2,7 @@ package unnamed;
 
 /** Maps the values of the int enums to the case numbers used in switches. */
 public final class BrowserSwitchTables {
-    static final int[] tabCommands = new int[TabCommand.values().length];
+    static final int[] tabCommands = new int[ToolbarAction.values().length];
     static final int[] menuCommands;
     static final int[] tabTypes;
 
@@ -11,22 +11,22 @@ public final class BrowserSwitchTables {
             // Slots are indexed by the constant minus one, so constants start at 1. An unmapped
             // slot stays 0 and lands in a switch's default branch. NoSuchFieldError is caught, so
             // a constant missing at run time leaves its slot 0 instead of failing class loading.
-            tabCommands[TabCommand.SET_STATUS - 1] = 1;
+            tabCommands[ToolbarAction.FIND - 1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            tabCommands[TabCommand.START - 1] = 2;
+            tabCommands[ToolbarAction.NEXT - 1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            tabCommands[TabCommand.STOP - 1] = 3;
+            tabCommands[ToolbarAction.PREVIOUS - 1] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            tabCommands[TabCommand.RESUME_UI - 1] = 4;
+            tabCommands[ToolbarAction.CLOSE - 1] = 4;
         } catch (NoSuchFieldError e) {}
         // Each table is sized by values().length, so a constant larger than that count throws
         // ArrayIndexOutOfBoundsException, which is not caught.
         menuCommands = new int[CommandTypes.values().length];
         try {
-            menuCommands[CommandTypes.HANDLE_LINK - 1] = 1;
+            menuCommands[CommandTypes.COPY - 1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
             // NO_ACTION maps to 2, which ContextMenuActionListener has no case for, so it does
@@ -34,7 +34,7 @@ public final class BrowserSwitchTables {
             menuCommands[CommandTypes.NO_ACTION - 1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            menuCommands[CommandTypes.CENTER - 1] = 3;
+            menuCommands[CommandTypes.SELECT_ALL - 1] = 3;
         } catch (NoSuchFieldError e) {}
         try {
             menuCommands[CommandTypes.SEARCH - 1] = 4;

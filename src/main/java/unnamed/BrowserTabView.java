@@ -12,24 +12,27 @@ public interface BrowserTabView extends BrowserUiCallbacks {
 
     void reset();
 
-    OverlayView getToolbarView();
+    /** The page's toolbar overlay, which the host's Toolbar drives. */
+    OverlayView getToolbar();
 
-    void addActionListener(ActionListener actionListener, int i, int i2);
+    void setContent(ActionListener actionListener, int i, int i2);
 
     void setCallbacks(BrowserViewCallbacks browserViewCallbacks);
 
-    void setChooserModel(ChooserModel chooserModel);
+    void addHistory(ChooserModel chooserModel);
 
-    void moveTo(int i, int i2, boolean z);
+    /** Scrolls the page to x, y, animated or at once. */
+    void setScroll(int i, int i2, boolean z);
 
-    void updateText(String str, String str2);
+    void setPageInfo(String str, String str2);
+
+    void setOffset(int x, int y);
 
     /**
      * Takes the point to center as x then y. The context menu passes its anchor's middle.
      */
     void scrollToCenter(int x, int y);
 
-    void resize(int i, int i2);
 
-    void setActive(boolean z);
+    void setInteractive(boolean z);
 }

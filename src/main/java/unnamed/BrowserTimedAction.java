@@ -17,7 +17,7 @@ public final class BrowserTimedAction extends TimedAction {
         this.tab2 = tabHandle2;
         // The listener calls fire() on the tab callback's timeout. The one-second fallback in
         // TimedAction still applies.
-        BrowserFragment.getCurrentTab(this.fragment2).setCallback(new TimedActionListener(this));
+        BrowserFragment.getCurrentTab(this.fragment2).getController().setListener(new TimedActionListener(this));
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class BrowserTimedAction extends TimedAction {
 
     @Override
     protected final void perform() {
-        if (!AppSettings.isFullscreen(this.fragment2.h().getWindow())) {
+        if (!AppSettings.isFullscreen(this.fragment2.getActivity().getWindow())) {
             this.tab.host.isActive();
         }
         BrowserTabHost browserTabHost = this.tab.host;

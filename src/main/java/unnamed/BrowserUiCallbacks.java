@@ -8,36 +8,41 @@ import com.opera.android.custom_views.PullSpinner;
 public interface BrowserUiCallbacks {
     void onStart();
     void onStop();
-    void onResumeUi();
-    void onPauseUi();
-    void showToolbar();
-    void hideToolbar();
-    void refreshUi();
+    void onResume();
+    void onPause();
+    void thawContent();
+    void freezeContent();
+    void refreshContent();
     /**
      * Reports a RenderMode, an enum that has only the constants OBML and Webview.
      */
-    RenderMode getMode();
-    int getState();
-    void finishUi();
+    RenderMode getRenderMode();
+    int getViewMode();
+    void destroy();
     /**
-     * createTab takes a MenuActionListener and returns the TabPopupMenu it builds.
+     * Returns the TabPopupMenu that shows the text selection menu, reporting to the listener.
      */
-    TabPopupMenu createTab(MenuActionListener listener);
+    TabPopupMenu createMenuProvider(MenuActionListener listener);
     void setListener(Callback3 listener);
+    void setContentListener(ContentListener listener);
     void setSpinner(PullSpinner spinner);
     boolean isLoaded(String url);
-    void showMessage(String message, String url, int type);
-    void setStatus(String status);
-    void setProgress(int progress);
+    /** Loads url with the referrer; type is an AdEventType (where the navigation comes from). */
+    void loadUrl(String url, String referrer, int type);
+    void setUserAgent(String userAgent);
+    /** Moves through the history by steps entries: negative is back. */
+    void goToEntry(int steps);
     boolean isBusy();
     void setBusy(boolean busy);
-    ChooserModel getCurrentTab();
-    void dismissAll();
+    ChooserModel getEntries();
+    void retryPending();
     boolean canGoBack();
     boolean canGoForward();
-    void reloadUi();
-    void clearUi();
-    boolean isVisible();
-    boolean isFullscreenUi();
-    void resetUi();
+    void goBack();
+    boolean canReload();
+    void reloadPage();
+    void clearCache();
+    boolean hasContent();
+    boolean isSecure();
+    void stopLoading();
 }

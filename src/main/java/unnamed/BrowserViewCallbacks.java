@@ -1,43 +1,43 @@
 package unnamed;
 
 /**
- * Events a tab view reports upward. Alerts, prompts and confirms answer through an ActionCallback.
+ * Events a tab's page engine reports upward to its tab (TabController, or a stand-in).
  */
 public interface BrowserViewCallbacks {
-    void onStateChanged();
+    void reload();
 
-    void onProgressChanged(int i);
+    void setProgress(int i);
 
-    void onSizeChanged(int i, int i2);
+    void setScrollPosition(int i, int i2);
 
     void addTabRecord(int i, String str, String str2, String str3, String str4, boolean z, boolean z2);
 
-    void showAlert(ActionCallback actionCallback, boolean z, String str, String str2);
+    void openTab(ActionCallback actionCallback, boolean z, String str, String str2);
 
-    void showPrompt(ActionCallback actionCallback, boolean z, String str, String str2, String str3);
+    void openTabWithReferrer(ActionCallback actionCallback, boolean z, String str, String str2, String str3);
 
     /**
      * onDownloadCancel matches queued dialogs against this loader with equals.
      */
-    void showDialog(TabLoader tabLoader);
+    void onDownloadStarted(TabLoader tabLoader);
 
     void showContextMenu(ContextMenu contextMenu);
 
-    void onTitleChanged(String str, String str2);
+    void showDialog(String str, String str2);
 
-    void onLoadingChanged(boolean z);
+    void setFullscreen(boolean z);
 
-    void showSelection(String[] items, ChoiceCallback choiceCallback);
+    void requestPermissions(String[] items, FileChooserCallback choiceCallback);
 
-    boolean handleRequest(LoadRequest loadRequest);
+    boolean handleKey(KeyEventInfo loadRequest);
 
-    boolean openUrl(String str, boolean z, boolean z2);
+    boolean handleUrl(String str, boolean z, boolean z2);
 
-    void onClosed();
+    void onHide();
 
-    void showConfirm(ActionCallback actionCallback, boolean z, String str, String str2);
+    void openPrivateTab(ActionCallback actionCallback, boolean z, String str, String str2);
 
-    int getId();
+    int getSource();
 
-    Tab getTab();
+    Tab getCurrentTab();
 }

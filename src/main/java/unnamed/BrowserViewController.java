@@ -30,7 +30,7 @@ public class BrowserViewController
     extends NativeWebViewHost
     implements BrowserTabView
 {
-    static RenderCallback pendingCallback;
+    static Callback3 pendingCallback;
     private static BrowserViewController listenerOwner;
     private static int initialMode;
     static int scrollBarDefaultDelay;
@@ -43,7 +43,7 @@ public class BrowserViewController
     protected static Handler uiHandler;
     private static BrowserViewController activeInstance;
     private static InputEditorView activeInputView;
-    private static Runnable repaintTask = new RepaintRunnable();
+    private static Runnable repaintTask = new ClearStateRunnable();
     private List pendingResults;
     boolean needsRedraw;
     boolean rendering;
@@ -78,6 +78,8 @@ public class BrowserViewController
     protected int bottomOffset;
     boolean pendingScroll;
     PullSpinner pullSpinner;
+    private ContentListener contentListener;
+    FileChooserCallback pendingFileRequest;
     private Renderer renderer;
     @UsedByNative
     long w;
@@ -86,24 +88,24 @@ public class BrowserViewController
     private int maxScale;
     private final int[] screenLocation;
     int fastScrollState;
-    public ToolbarState toolbarState;
+    public BarValueListener toolbarState;
     private final Runnable fadeTask;
     private final Runnable updateTask;
     private final Runnable frameTask;
     public final BrowserHost host;
     private final int viewMode;
 
-    static void access$100(BrowserViewController controller, String text)
+    static void loadURL(BrowserViewController controller, String text)
     {
         controller.c(text);
     }
 
-    static void access$200()
+    static void clearState()
     {
         aH();
     }
 
-    static RenderCallback access$500()
+    static Callback3 clearPendingTouchCallback()
     {
         // Clears the field and returns the value just stored, so the call can stand as an
         // expression; the accessors below do the same.
@@ -111,31 +113,37 @@ public class BrowserViewController
         return null;
     }
 
-    static boolean access$600(BrowserViewController controller)
+    static boolean finishTimeout(BrowserViewController controller)
     {
         controller.scrollPending = false;
         return false;
     }
 
-    static boolean access$800(BrowserViewController controller)
+    static boolean redraw(BrowserViewController controller)
     {
         controller.needsRedraw = false;
         return false;
     }
 
-    static boolean access$1200(BrowserViewController controller)
+    static boolean relayout(BrowserViewController controller)
     {
         controller.spinnerVisible = false;
         return false;
     }
 
-    static boolean access$1300(BrowserViewController controller)
+    static boolean afterFrame(BrowserViewController controller)
     {
         controller.rendering = false;
         return false;
     }
 
-    static String access$1900(BrowserViewController controller)
+    /** The check for an offline copy of the page is done: the page is drawn anew. */
+    final void onOfflineCheckDone()
+    {
+        invalidate();
+    }
+
+    static String resetOfflineCheck(BrowserViewController controller)
     {
         controller.currentUrl = null;
         return null;
@@ -147,11 +155,11 @@ public class BrowserViewController
         this.minScale = 1;
         this.maxScale = 0x7fffffff;
         this.screenLocation = new int[2];
-        this.fastScrollState = FastScrollState.HIDDEN;
-        this.toolbarState = new ToolbarState(this, initialMode);
-        this.fadeTask = new ScrollFadeRunnable(this);
-        this.updateTask = new FastScrollUpdateRunnable(this);
-        this.frameTask = new FrameRunnable(this);
+        this.fastScrollState = SharedListeners.NONE;
+        this.toolbarState = new BarValueListener(this, initialMode);
+        this.fadeTask = new TimeoutPollRunnable(this);
+        this.updateTask = new UpdateRunnable2(this);
+        this.frameTask = new FrameUpdateRunnable(this);
         this.host = param1;
         this.viewMode = param2;
     }
@@ -319,7 +327,7 @@ public class BrowserViewController
         }
 
         // y arrives with the toolbar height included; scroll positions are stored without it.
-        int newScrollY = y - this.toolbarState.height;
+        int newScrollY = y - this.toolbarState.offset;
         this.reset();
 
         int newScale = this.clampToWidth(requestedScale);
@@ -388,18 +396,18 @@ public class BrowserViewController
     }
 
     @Override
-    public final BrowserViewCallbacks getFrameNavigator()
+    public final BrowserViewCallbacks getCallbacks()
     {
         return this.frameNavigator;
     }
 
     @Override
-    public final void setWebviewClient(BrowserViewCallbacks webviewClient)
+    public final void setCallbacks(BrowserViewCallbacks webviewClient)
     {
         // The offline cache is created only when the client has a tab.
         this.frameNavigator = webviewClient;
-        if (webviewClient.getTab() != null) {
-            this.offlineCache = new CacheStore(this, webviewClient.getTab().getStorageId());
+        if (webviewClient.getCurrentTab() != null) {
+            this.offlineCache = new CacheStore(this, webviewClient.getCurrentTab().getTabKey());
         }
         this.toolbarState.callbacks = webviewClient;
     }
@@ -459,7 +467,6 @@ public class BrowserViewController
         return true;
     }
 
-    @Override
     public final void didLoadImages() {}
 
     @UsedByNative
@@ -479,7 +486,7 @@ public class BrowserViewController
 
     /**
      * Records the touch time the scrollbar fade is measured from. fadeTask is posted only once
-     * until scrollPending is cleared (access$600 clears it); repeated scrolls just push
+     * until scrollPending is cleared (finishTimeout clears it); repeated scrolls just push
      * lastTouchTime forward.
      */
     public void scheduleScroll()
@@ -528,7 +535,7 @@ public class BrowserViewController
     public void onPause() {
         // At or above the top, scrollY is moved to max(getTopOffset(), -toolbar height).
         if (this.scrollY <= 0) {
-            this.scrollY = Math.max(this.getTopOffset(), -this.toolbarState.height);
+            this.scrollY = Math.max(this.getTopOffset(), -this.toolbarState.offset);
         }
 
         this.applyLayout();
@@ -556,7 +563,6 @@ public class BrowserViewController
         }
     }
 
-    @Override
     public final void didSelectTabAtIndex() {}
 
     final void layoutIfSized()
@@ -571,7 +577,7 @@ public class BrowserViewController
         int newHeight = this.viewHeight;
 
         // In toolbar-overlay mode bottomInset is subtracted from the last height as well.
-        this.d(this.viewWidth, newHeight - this.toolbarState.height, (newHeight - this.scrollOffset) - (!AppSettings.get().isToolbarOverlay()
+        this.d(this.viewWidth, newHeight - this.toolbarState.offset, (newHeight - this.scrollOffset) - (!AppSettings.get().isToolbarOverlay()
                 ? 0 : bottomInset));
 
         this.maybePostSetup();
@@ -579,10 +585,10 @@ public class BrowserViewController
     }
 
     @Override
-    public final void didLoadCSS() {}
+    public final void freezeContent() {}
 
     @Override
-    public final void didLoadHTML() {}
+    public final void thawContent() {}
 
     @Override
     public final void notifyPageLoaded()
@@ -627,26 +633,26 @@ public class BrowserViewController
     }
 
     @Override
-    public final void goBackOne()
+    public final void goBack()
     {
-        navigateBy(-1);
+        goToEntry(-1);
     }
 
     @Override
-    public final void navigateBy(int steps)
+    public final void goToEntry(int steps)
     {
         this.pendingSetup = false;
         l(steps);
     }
 
     @Override
-    public final void refreshPage()
+    public final void reloadPage()
     {
         aM();
     }
 
     @Override
-    public final void resetPage()
+    public final void retryPending()
     {
         this.pendingSetup = false;
         aN();
@@ -677,7 +683,7 @@ public class BrowserViewController
 
     @Override
     public void openFind() {
-        frameNavigator.showNotice(new ErrorNotice(LayoutIds.errorTitle, LayoutIds.findErrorMessage));
+        frameNavigator.onDownloadStarted(new InfoDialog(LayoutIds.errorTitle, LayoutIds.findErrorMessage));
     }
 
     /**
@@ -922,7 +928,7 @@ public class BrowserViewController
     }
 
     @Override
-    public final ToolbarController getToolbar()
+    public final OverlayView getToolbar()
     {
         return this.toolbarState;
     }
@@ -947,7 +953,7 @@ public class BrowserViewController
     {
         final int threshold = FastScrollButton.computeThreshold(this.host.renderer.getView().getContext());
 
-        this.fastScrollState = FastScrollButton.nextScrollState(
+        this.fastScrollState = FastScrollButton.computeScrollState(
                 this.fastScrollState,
                 threshold,
                 velocity,
@@ -968,7 +974,7 @@ public class BrowserViewController
      */
     final void applyLayout()
     {
-        int headerHeight = this.toolbarState.height;
+        int headerHeight = this.toolbarState.offset;
         int scrollY = this.scrollY + headerHeight;
 
         boolean targetScale1 = this.targetScale != 0;
@@ -1012,18 +1018,18 @@ public class BrowserViewController
         long uptimeMillis = SystemClock.uptimeMillis();
         int scrollBarAlpha = fadeAlpha(uptimeMillis, lastTouchTime, scrollBarDefaultDelay, scrollBarFadeDuration);
         int fastScrollAlpha;
-        if (fastScrollState != FastScrollState.HIDDEN) {
+        if (fastScrollState != SharedListeners.NONE) {
             fastScrollAlpha = fadeAlpha(uptimeMillis, scrollFadeStart, flingFadeDelay, flingFadeDuration);
-            // Once the fast-scroll alpha reaches 0 the control returns to HIDDEN, and later frames
+            // Once the fast-scroll alpha reaches 0 the control returns to NONE, and later frames
             // skip its fade.
             if (fastScrollAlpha == 0) {
-                fastScrollState = FastScrollState.HIDDEN;
+                fastScrollState = SharedListeners.NONE;
             }
         } else {
             fastScrollAlpha = 0;
         }
-        a(scrollX, scrollY, viewWidth, viewHeight, ab(), scale, toolbarState.height, scrollOffset,
-                scrollBarAlpha, fastScrollAlpha, fastScrollState == FastScrollState.DRAGGING, pendingScroll);
+        a(scrollX, scrollY, viewWidth, viewHeight, ab(), scale, toolbarState.offset, scrollOffset,
+                scrollBarAlpha, fastScrollAlpha, fastScrollState == SharedListeners.DOWN, pendingScroll);
     }
 
     /**
@@ -1079,19 +1085,19 @@ public class BrowserViewController
     }
 
     @Override
-    public final void setListener(RenderCallback listener)
+    public final void setListener(Callback3 listener)
     {
-        // Only one callback is pending across all instances, and a newer listener cancels the
-        // older one. listenerOwner records which instance aO() forces to redraw.
+        // Only one callback is pending across all instances, and a newer listener ends the wait
+        // of the older one at once. listenerOwner records which instance aO() forces to redraw.
         if (BrowserViewController.pendingCallback != null) {
-            BrowserViewController.pendingCallback.cancel();
+            BrowserViewController.pendingCallback.onTimeout();
         }
 
         this.needsRedraw = false;
         BrowserViewController.listenerOwner = this;
         BrowserViewController.pendingCallback = listener;
         this.a(this.scrollX, this.scrollY, this.viewWidth,
-                this.viewHeight - this.toolbarState.height, this.scale);
+                this.viewHeight - this.toolbarState.offset, this.scale);
     }
 
     @Override
@@ -1107,7 +1113,7 @@ public class BrowserViewController
         PooledBitmap bitmap = PooledBitmap.obtain(x, y, Bitmap.Config.RGB_565, -1);
         int drawWidth = Math.max(this.scale, x);
         int offsetX = this.scrollX;
-        int offsetY = this.scrollY + this.host.layout.toolbar.height;
+        int offsetY = this.scrollY + this.toolbarState.offset;
 
         this.postBitmap(callback, bitmap, offsetX, offsetY, drawWidth, x);
     }
@@ -1224,7 +1230,7 @@ public class BrowserViewController
                     newScrollY += newCenterY - oldCenterY;
                 }
 
-                int headerHeight = this.toolbarState.height;
+                int headerHeight = this.toolbarState.offset;
                 int padding = this.getDimensionPx(AdFilter.textInputPadding);
                 int left = this.b(fieldX, fieldY, newScale) - padding;
                 int top = this.clampScroll(fieldY, newScale) - padding;
@@ -1294,7 +1300,7 @@ public class BrowserViewController
                  this.scrollX,
                  this.scrollY,
                  this.viewWidth,
-                 this.viewHeight - this.toolbarState.height,
+                 this.viewHeight - this.toolbarState.offset,
                  this.ab(),
                  this.scale);
 
@@ -1317,7 +1323,7 @@ public class BrowserViewController
             return;
         }
 
-        BitmapCallback bitmapCallback = new BitmapCallback(this, bitmap, callback);
+        BitmapCallback bitmapCallback = new BitmapLoadCallback(this, bitmap, callback);
         try {
             this.a(bitmap.bitmap, x, y, width, height, bitmapCallback);
         } catch (Throwable error) {
@@ -1415,9 +1421,10 @@ public class BrowserViewController
     {
         if (contentHeight > 0) {
             int[] ai = a(left, top, right, bottom);
-            setBounds(ai[2], ai[0], ai[1] + toolbarState.height, true);
+            setBounds(ai[2], ai[0], ai[1] + toolbarState.offset, true);
         }
         EventBus.post(new IntSize(contentWidth, contentHeight));
+        onContentChanged();
     }
 
     /**
@@ -1435,13 +1442,13 @@ public class BrowserViewController
             return;
         }
 
-        (new Handler()).post(new SetupRunnable(this));
+        (new Handler()).post(new FileCheckRunnable(this));
 
         pendingSetup = false;
     }
 
     @Override
-    public final void handleAdEvent(String source, String topic, int adCode)
+    public final void loadUrl(String source, String topic, int adCode)
     {
         int adCodeValue = 0;
         this.pendingSetup = false;
@@ -1449,9 +1456,10 @@ public class BrowserViewController
         if (source.equals("server:setup")) {
             AppCore.instance.urlBar.onSetupPageLoaded();
         }
-        boolean isNetworkError = adCode == AdEventType.NETWORK_ERROR || adCode == AdEventType.TIMEOUT;
+        // Typed text and searches are flagged to the engine as entered by the user.
+        boolean isNetworkError = adCode == AdEventType.TYPED || adCode == AdEventType.SEARCH;
 
-        // the error type is mapped through its switch table before picking the native code
+        // the navigation source is mapped through its switch table before picking the native code
         switch (AdEventSwitchMap.values[adCode - 1]) {
             case 1:
                 adCodeValue = 98;
@@ -1543,7 +1551,7 @@ public class BrowserViewController
      * that window are returned together with aR()'s count, and the buffer is dropped afterwards.
      */
     @Override
-    public final ChooserModel getCurrentTab()
+    public final ChooserModel getEntries()
     {
         this.pendingResults = new ArrayList<>();
 
@@ -1601,7 +1609,7 @@ public class BrowserViewController
         mainPage = mainPage.replaceFirst("^file://mopstorage:", "");
         mainPage = AdPlatform.prefixPath(mainPage);
 
-        ServiceLocatorSettings settings = ServiceLocator.getSettings();
+        BookmarkManager2 settings = ServiceLocator.getSettings();
 
         return settings.isSavedPage(initial, this.aw(), mainPage);
     }
@@ -1609,7 +1617,7 @@ public class BrowserViewController
     @Override
     public void openSearch()
     {
-        frameNavigator.showNotice(new ErrorNotice(LayoutIds.errorTitle, LayoutIds.searchErrorMessage));
+        frameNavigator.onDownloadStarted(new InfoDialog(LayoutIds.errorTitle, LayoutIds.searchErrorMessage));
     }
 
     @Override
@@ -1627,9 +1635,9 @@ public class BrowserViewController
     @Override
     public void showConfirmDialog(boolean enabled)
     {
-        frameNavigator.showChoice(new ChoiceDialog(LayoutIds.confirmTitle,
+        frameNavigator.onDownloadStarted(new ChoiceDialog(LayoutIds.confirmTitle,
                 enabled ? LayoutIds.confirmMessageEnabled : LayoutIds.confirmMessageDisabled,
-                LayoutIds.confirmPositiveButton, LayoutIds.confirmNegativeButton, new ConfirmListener(this)));
+                LayoutIds.confirmPositiveButton, LayoutIds.confirmNegativeButton, new ModeListener(this)));
     }
 
     /**
@@ -1650,7 +1658,7 @@ public class BrowserViewController
             positiveButton = LayoutIds.dialogOkButton;
         }
 
-        frameNavigator.showChoice(
+        frameNavigator.onDownloadStarted(
                     new ChoiceDialog(
                             categoryTitle,
                             category,
@@ -1671,7 +1679,7 @@ public class BrowserViewController
         PromptListener listener = new PromptListener(this);
         PromptDialog dialog = new PromptDialog(title, message, defaultValue, listener,
                 this.viewMode == ViewModeConstants.MODE_COMPACT);
-        frameNavigator.showPrompt(dialog);
+        frameNavigator.onDownloadStarted(dialog);
     }
 
     @Override
@@ -1693,7 +1701,7 @@ public class BrowserViewController
 
         this.a(model.getSelectedIndex(), history, images);
         // With pendingSetup set, maybePostSetup posts the SetupRunnable once a renderer and a
-        // non-zero size exist. navigateBy, resetPage and handleAdEvent clear the flag.
+        // non-zero size exist. goToEntry, retryPending and loadUrl clear the flag.
         this.pendingSetup = true;
         currentUrl = history[(model.getSelectedIndex() << 1) + 1];
     }
@@ -1746,7 +1754,7 @@ public class BrowserViewController
     }
 
     @Override
-    public void setLoading2(boolean z)
+    public void setLoading(boolean z)
     {
         frameNavigator.setFullscreen(z);
         applyLayout();
@@ -1763,7 +1771,7 @@ public class BrowserViewController
     @Override
     public void stopLoading()
     {
-        frameNavigator.stop();
+        frameNavigator.onHide();
     }
 
     @Override
@@ -1839,11 +1847,30 @@ public class BrowserViewController
         }
     }
 
+    /** Sends the answer of a text dialog (prompt, file choice) to the engine. */
+    final void onDialogResult(boolean ok, String result)
+    {
+        pendingFileRequest = null;
+        a(ok, result);
+    }
+
+    /** Sends the items picked in a list dialog to the engine. */
+    final void onChoicesSelected(boolean ok, int[] selection)
+    {
+        a(ok, selection);
+    }
+
+    /** Sends the credentials of an HTTP authentication dialog to the engine; null cancels. */
+    final void onAuthResult(String username, String password)
+    {
+        c(username, password);
+    }
+
     @Override
     public void showChoiceDialog(String[] items, boolean multiple, int[] selection)
     {
         Context context = this.renderer.getView().getContext();
-        ChoiceListener listener = new ChoiceListener(this);
+        ChoiceListener2 listener = new ArrayListenerAdapter(this);
         // The previous choice dialog is dismissed before the new one becomes current, so at most
         // one is tracked.
         ChoiceDialog2.dismissCurrent();
@@ -1853,11 +1880,13 @@ public class BrowserViewController
     @Override
     public void showTypedDialog()
     {
-        frameNavigator.requestDialog(DialogType.DEFAULT, new DialogResultListener(this));
+        // No accept types: any file may be picked.
+        pendingFileRequest = new FileUrlListener(this);
+        frameNavigator.requestPermissions(new String[0], pendingFileRequest);
     }
 
     @Override
-    public final void pasteAt(int x, int y)
+    public final void scrollToCenter(int x, int y)
     {
         // The point is converted in place to page coordinates. Requires a renderer, since
         // getRenderTarget returns null without one.
@@ -1893,6 +1922,152 @@ public class BrowserViewController
     {
     }
 
+    // The find-in-page commands (find text, next, previous, close) reach the engine through the
+    // tab's setUserAgent, onStart, onStop and clearCache; they stand for the natives b, A, B, C.
+    @Override
+    public final void setUserAgent(String text)
+    {
+        b(text);
+    }
+
+    @Override
+    public final void onStart()
+    {
+        A();
+    }
+
+    @Override
+    public final void onStop()
+    {
+        B();
+    }
+
+    @Override
+    public final void clearCache()
+    {
+        C();
+    }
+
+    @Override
+    public final void setInteractive(boolean interactive)
+    {
+        d(interactive);
+    }
+
+    @Override
+    public final boolean canReload()
+    {
+        return x();
+    }
+
+    @Override
+    public final boolean isSecure()
+    {
+        return y();
+    }
+
+    /** True once the engine reports a page of non-zero width and height. */
+    @Override
+    public final boolean hasContent()
+    {
+        return ab() > 0 && ac() > 0;
+    }
+
+    @Override
+    public final void setContentListener(ContentListener listener)
+    {
+        this.contentListener = listener;
+    }
+
+    /** Called after the engine reports a new content size; subclasses follow the content. */
+    public void onContentChanged()
+    {
+    }
+
+    /** The answer of the mode dialog that showConfirmDialog opens: 2 for yes, 0 for no. */
+    final void setMode(int mode)
+    {
+        j(mode);
+    }
+
+    /** The engine's load progress, for the progress updater. */
+    public static int getCurrentProgress()
+    {
+        return as();
+    }
+
+    /** The text currently selected on the page. */
+    public final String getSelectedText()
+    {
+        return ao();
+    }
+
+    /**
+     * Starts (true, at x, y in view coordinates) or ends (false) text selection. Calls must be
+     * paired, as in runScrollLocked.
+     */
+    public final void setSelectionPoint(boolean active, int x, int y)
+    {
+        a(active, x, y);
+    }
+
+    /** Moves the start of the selection to x, y in view coordinates. */
+    public final void setStartSelection(int x, int y)
+    {
+        o(x, y);
+    }
+
+    /** Moves the end of the selection to x, y in view coordinates. */
+    public final void setEndSelection(int x, int y)
+    {
+        q(x, y);
+    }
+
+    /** The on-screen position of the selection's start handle, x then y. */
+    public final int[] getStartHandlePosition()
+    {
+        return am();
+    }
+
+    /** The on-screen position of the selection's end handle, x then y. */
+    public final int[] getEndHandlePosition()
+    {
+        return an();
+    }
+
+    /** A touch went down at x, y in view coordinates. */
+    public void onTouchDown(int x, int y)
+    {
+        l(x, y);
+    }
+
+    /** The point, in view coordinates, that the next performTap taps. */
+    public final void setTapPosition(int x, int y)
+    {
+        m(x, y);
+    }
+
+    public final void performTap()
+    {
+        at();
+    }
+
+    /** Cancels the touch in progress. */
+    public final void cancelTouch()
+    {
+        au();
+    }
+
+    public final void showPressFeedback()
+    {
+        av();
+    }
+
+    public final void onScrollStarted()
+    {
+        az();
+    }
+
     private native void a(int p0, int p1, int p2, int p3, int p4);
 
     private native void a(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9, boolean p10,
@@ -1905,7 +2080,7 @@ public class BrowserViewController
 
     private native void a(int p0, String[] p1, byte[][] p2);
 
-    private native void a(Bitmap p0, int p1, int p2, int p3, int p4, BitmapListener p5);
+    private native void a(Bitmap p0, int p1, int p2, int p3, int p4, BitmapCallback p5);
 
     private native void a(String p0, String p1, boolean p2, int p3);
 
@@ -1957,13 +2132,10 @@ public class BrowserViewController
 
     private native void u(int p0, int p1);
 
-    @Override
     public native void A();
 
-    @Override
     public native void B();
 
-    @Override
     public native void C();
 
     public native int a(int p0, int p1, int p2);
@@ -2014,14 +2186,12 @@ public class BrowserViewController
 
     public native int b(int p0, int p1, int p2);
 
-    @Override
     public native void b(String p0);
 
     public native void c(int p0, int p1, int p2);
 
     public native void c(String p0, String p1);
 
-    @Override
     public native void d(boolean p0);
 
     public native void f(boolean p0);
@@ -2042,9 +2212,7 @@ public class BrowserViewController
 
     native void s(int p0, int p1);
 
-    @Override
     public native boolean x();
 
-    @Override
     public native boolean y();
 }

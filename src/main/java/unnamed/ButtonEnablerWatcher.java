@@ -2,7 +2,8 @@ package unnamed;
 
 import android.text.Editable;
 
-final class ButtonEnablerWatcher extends SimpleTextWatcher {
+final class ButtonEnablerWatcher extends TextWatcherAdapter {
+
 
     final EditTitleDialog owner;
     final ActionDialog dialog;

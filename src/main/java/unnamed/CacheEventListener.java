@@ -12,8 +12,8 @@ final class CacheEventListener {
 		this(resourcecache);
 	}
 
-	@OnEvent
-	public final void onImageLoaded(ImageLoadedEvent event) {
+	@Subscribe
+	public final void onImageLoaded(TabThumbnailEvent event) {
 		if (event.bitmapRef != null) {
 			ResourceCache cache = this.cache;
 			Tab key = event.tab;

@@ -10,9 +10,9 @@ import android.graphics.BitmapFactory;
  */
 final class CachedBitmap implements Sizeable {
 
-    private final Bitmap bitmap;
+    final Bitmap bitmap;
 
-    private CachedBitmap(Bitmap bitmap) {
+    CachedBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 

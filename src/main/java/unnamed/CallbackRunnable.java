@@ -9,7 +9,7 @@ final class CallbackRunnable implements Runnable {
    public final void run() {
       // The popup may not exist when this runs, so null is skipped.
       if(this.owner.suggestionPopup != null) {
-         this.owner.suggestionPopup.update();
+         this.owner.suggestionPopup.refreshPosition();
       }
 
    }

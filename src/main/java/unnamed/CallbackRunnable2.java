@@ -22,12 +22,12 @@ final class CallbackRunnable2 implements Runnable {
             AdWebView webView = (AdWebView) ownerRef.get();
             if (webView != null) {
                 // Reports the check result back to the page through the named callback
-                if (NetworkUtils2.isAvailable(webView.getContext())) {
+                if (NetworkUtils2.isNetworkAvailable(webView.getContext())) {
                     // callbackName is inserted into the script as-is and called with "YES" or
                     // "NO".
-                    webView.injectJavascript(callbackName + "(\"YES\")");
+                    webView.runJavaScript(callbackName + "(\"YES\")");
                 } else {
-                    webView.injectJavascript(callbackName + "(\"NO\")");
+                    webView.runJavaScript(callbackName + "(\"NO\")");
                 }
             }
             return;

@@ -20,7 +20,7 @@ import java.util.Set;
 
 /**
  * Grid of non-top categories that the user toggles on or off. The removed ids are saved on each
- * toggle and passed to DiscoverSdk in u().
+ * toggle and passed to DiscoverSdk in onDestroyView().
  */
 public final class CategoryFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -37,7 +37,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
     private View rootView;
 
     void updateCountryButton() {
-        CountryInfo countryInfo = DiscoverSdk.getSelectedCountry();
+        LocaleChoice countryInfo = DiscoverSdk.getSelectedCountry();
         if (countryInfo != null) {
             // labelFor reads the ambiguous-name set, so that set is rebuilt first.
             CountryPickerDialog.buildAmbiguousNames();
@@ -54,7 +54,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
 
         inflater.inflate(LayoutIds.M, fl);
 
-        removedCategories = AppSettings.getInstance().getStringSet("discover_removed_category_list");
+        removedCategories = AppSettings.getInstance().getSet("discover_removed_category_list");
         countryButton = (StatusButton) rootView.findViewById(ViewIds.aJ);
         countryButton.setOnClickListener(this);
         countryButton.setCaption(countryButton.getContext().getString(LayoutIds.cS));
@@ -66,25 +66,25 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
 
-        // Paired with the unregister call in u().
+        // Paired with the unregister call in onDestroyView().
         EventBus.register(eventReceiver);
 
         return rootView;
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onDestroyView() {
+        super.onDestroyView();
         DiscoverSdk.setRemovedCategories(removedCategories.toArray(new String[removedCategories.size()]));
         EventBus.unregister(eventReceiver);
     }
 
     @Override
     public final void onClick(View v) {
-        if (!l() && k() && !m()) {
+        if (!isDetached() && isAdded() && !isRemoving()) {
             int id = v.getId();
             if (id == ViewIds.s) {
-                j().d();
+                getFragmentManager().popBackStack();
             } else if (id == ViewIds.aJ) {
                 CountryPickerDialog dialog = new CountryPickerDialog();
                 EventBus.post(new OpenSettingEvent(dialog));
@@ -142,7 +142,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
             removedCategories.add(item.id);
         }
 
-        AppSettings.getInstance().put("discover_removed_category_list", removedCategories);
+        AppSettings.getInstance().putSet("discover_removed_category_list", removedCategories);
         bindCategoryView(view);
     }
 }

@@ -13,6 +13,6 @@ final class ClearCountListener implements ClearCountCallback {
     public final void onCountChanged(int count) {
         ToggleableItem menu = this.fragment.menuHost;
         boolean enabled = count > 0;
-        menu.view3.findViewById(R.id.history_menu_clear).setEnabled(enabled);
+        menu.dropdownView.findViewById(R.id.history_menu_clear).setEnabled(enabled);
     }
 }

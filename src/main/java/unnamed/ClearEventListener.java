@@ -11,9 +11,9 @@ final class ClearEventListener {
         this(fragment);
     }
 
-    @cig
+    @Subscribe
     public final void onStateChanged(NavigationRequest event) {
-        if (event.navMode != NavMode.NORMAL || event.foreground) {
+        if (event.navMode != DisplayMode.NEW_TAB || event.foreground) {
             this.fragment.updateVisibility();
         }
     }

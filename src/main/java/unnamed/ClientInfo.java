@@ -18,8 +18,8 @@ public final class ClientInfo extends NativeListener {
 	 */
 	static void register() {
 		final ClientInfo clientInfo = new ClientInfo();
-		final int version = ServiceLocator.getSharedPreferences(PreferenceGroup.OBML_PLATFORM).getInt("client.version", 0);
-		AppCore.instance.nativeCore.a(clientInfo, version);
+		final int version = ServiceLocator.getSharedPreferences(PreferenceFile.OBML_PLATFORM).getInt("client.version", 0);
+		AppCore.instance.core.a(clientInfo, version);
 	}
 
 	private ClientInfo() {
@@ -47,13 +47,13 @@ public final class ClientInfo extends NativeListener {
 
 			if ("install_non_market_apps".equals(setting)) {
 				// Before API 17 the value comes from Settings.Secure with default 0, and later
-				// through GlobalSettings.
+				// through Settings.Global.
 				value = Integer.toString(
 						Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1
 								? Settings.Secure.getInt(ServiceLocator.getAppContext().getContentResolver(),
 										Settings.Secure.INSTALL_NON_MARKET_APPS, 0)
-										: GlobalSettings.getInt(ServiceLocator.getAppContext().getContentResolver(),
-												Settings.Secure.INSTALL_NON_MARKET_APPS));
+										: Settings.Global.getInt(ServiceLocator.getAppContext().getContentResolver(),
+												Settings.Secure.INSTALL_NON_MARKET_APPS, 0));
 			}
 
 			if (value != null) {
@@ -92,7 +92,7 @@ public final class ClientInfo extends NativeListener {
 
 		// apply() updates memory at once, so the getters below see the values before they reach
 		// disk.
-		ServiceLocator.getSharedPreferences(PreferenceGroup.OBML_PLATFORM).edit()
+		ServiceLocator.getSharedPreferences(PreferenceFile.OBML_PLATFORM).edit()
 		.putInt("client.version", version)
 		.putString("client.protocols", protocols)
 		.putString("client.settings", settingsJson)
@@ -103,11 +103,11 @@ public final class ClientInfo extends NativeListener {
 	 * Null until dispatch has stored a value.
 	 */
 	public static String getProtocols() {
-		return ServiceLocator.getSharedPreferences(PreferenceGroup.OBML_PLATFORM).getString("client.protocols", null);
+		return ServiceLocator.getSharedPreferences(PreferenceFile.OBML_PLATFORM).getString("client.protocols", null);
 	}
 
 	public static String getSettings() {
-		return ServiceLocator.getSharedPreferences(PreferenceGroup.OBML_PLATFORM).getString("client.settings", null);
+		return ServiceLocator.getSharedPreferences(PreferenceFile.OBML_PLATFORM).getString("client.settings", null);
 	}
 
 }

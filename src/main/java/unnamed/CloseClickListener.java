@@ -16,6 +16,6 @@ final class CloseClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view)
     {
-        this.fragment.close();
+        this.fragment.dismiss();
     }
 }

@@ -29,7 +29,7 @@ public final class ClosedTabsStore {
      * Use {@link ClosedTabsStore#ensureInstance()} to get an object instance.
      */
     private ClosedTabsStore() {
-        prefs = AdPrefsProvider.getSharedPreferences(PrefsFile.CLOSED_TABS);
+        prefs = ServiceLocator.getSharedPreferences(PreferenceFile.CLOSED_TABS);
         loadTabs();
     }
 

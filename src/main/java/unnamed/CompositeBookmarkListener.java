@@ -10,11 +10,11 @@ import java.util.List;
  * empty list makes every callback a no-op.
  */
 final class CompositeBookmarkListener
-    implements BookmarkListener
+    implements HistoryListener
 {
 
     /**
-     * Every element must be a BookmarkListener or the cast in dispatch throws. The list must not
+     * Every element must be a HistoryListener or the cast in dispatch throws. The list must not
      * change during a callback: the ArrayList iterator would throw
      * ConcurrentModificationException.
      */
@@ -32,85 +32,85 @@ final class CompositeBookmarkListener
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext())
         {
-            BookmarkListener listener = (BookmarkListener)iterator.next();
+            HistoryListener listener = (HistoryListener)iterator.next();
             listener.onFolderChanged(folder);
         }
     }
 
     @Override
-    public final void onBookmarkMoved(BookmarkEntry entry, BookmarkFolder oldParent, BookmarkFolder newParent)
+    public final void onItemMoved(BookmarkNode entry, BookmarkFolder oldParent, BookmarkFolder newParent)
     {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext())
         {
-            BookmarkListener listener = (BookmarkListener)iterator.next();
-            listener.onBookmarkMoved(entry, oldParent, newParent);
+            HistoryListener listener = (HistoryListener)iterator.next();
+            listener.onItemMoved(entry, oldParent, newParent);
         }
     }
 
     @Override
-    public final void onBookmarkRemoved(BookmarkEntry entry, BookmarkFolder folder)
+    public final void onItemRemoved(BookmarkNode entry, BookmarkFolder folder)
     {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext())
         {
-            BookmarkListener listener = (BookmarkListener)iterator.next();
-            listener.onBookmarkRemoved(entry, folder);
+            HistoryListener listener = (HistoryListener)iterator.next();
+            listener.onItemRemoved(entry, folder);
         }
     }
 
     @Override
-    public final void onBookmarksRemoved(Collection collection, BookmarkFolder folder)
+    public final void onItemsRemoved(Collection collection, BookmarkFolder folder)
     {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext())
         {
-            BookmarkListener listener = (BookmarkListener)iterator.next();
-            listener.onBookmarksRemoved(collection, folder);
+            HistoryListener listener = (HistoryListener)iterator.next();
+            listener.onItemsRemoved(collection, folder);
         }
     }
 
     @Override
-    public final void onModelReset()
+    public final void onReset()
     {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext())
         {
-            BookmarkListener listener = (BookmarkListener)iterator.next();
-            listener.onModelReset();
+            HistoryListener listener = (HistoryListener)iterator.next();
+            listener.onReset();
         }
     }
 
     @Override
-    public final void onBookmarkAdded(BookmarkEntry entry, BookmarkFolder folder)
+    public final void onItemAdded(BookmarkNode entry, BookmarkFolder folder)
     {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext())
         {
-            BookmarkListener listener = (BookmarkListener)iterator.next();
-            listener.onBookmarkAdded(entry, folder);
+            HistoryListener listener = (HistoryListener)iterator.next();
+            listener.onItemAdded(entry, folder);
         }
     }
 
     @Override
-    public final void onBookmarkChanged(BookmarkEntry entry, BookmarkFolder folder)
+    public final void onItemChanged(BookmarkNode entry, BookmarkFolder folder)
     {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext())
         {
-            BookmarkListener listener = (BookmarkListener)iterator.next();
-            listener.onBookmarkChanged(entry, folder);
+            HistoryListener listener = (HistoryListener)iterator.next();
+            listener.onItemChanged(entry, folder);
         }
     }
 
     @Override
-    public final void onBookmarksMoved(Collection collection, BookmarkFolder oldParent, BookmarkFolder newParent)
+    public final void onItemsMoved(Collection collection, BookmarkFolder oldParent, BookmarkFolder newParent)
     {
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext())
         {
-            BookmarkListener listener = (BookmarkListener)iterator.next();
-            listener.onBookmarksMoved(collection, oldParent, newParent);
+            HistoryListener listener = (HistoryListener)iterator.next();
+            listener.onItemsMoved(collection, oldParent, newParent);
         }
     }
 }

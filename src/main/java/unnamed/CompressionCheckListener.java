@@ -23,7 +23,7 @@ final class CompressionCheckListener implements DialogCallback {
                 if (unmetered && dialog.controller.settings
                         .getBoolean("compression")) {
                     dialog.release();
-                    BaseDialogFragment dialog1 = DownloadChoiceDialog
+                    BaseFragment dialog1 = DownloadChoiceDialog
                             .create(dialog.controller.download);
                     dialog1.pendingCallback = new CompressionDoneListener(
                             dialog);

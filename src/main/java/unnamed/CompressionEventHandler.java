@@ -15,10 +15,8 @@ public final class CompressionEventHandler {
 
     @Subscribe
     public final void onEvent(Event event) {
-        // This is a reference comparison, so only the same "compression" String instance matches,
-        // not an equal string built at runtime.
-        if (event.name == "compression") {
-            CompressionLayout.updateText(this.layout);
+        if ("compression".equals(event.key)) {
+            this.layout.updateText();
         }
     }
 }

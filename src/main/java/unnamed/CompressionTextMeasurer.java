@@ -32,7 +32,7 @@ public final class CompressionTextMeasurer {
      * For example, lines of 40.2 and 57.6 with padding 8 give 58 + 8 = 66.
      */
     public final int measureTextWidth(int availableWidth, int padding) {
-        CompressionLayout.measureExactly(CompressionLayout.getPercentText(this.compressionLayout), availableWidth - padding);
+        CompressionLayout.measureAtMost(CompressionLayout.getPercentText(this.compressionLayout), availableWidth - padding);
         Layout layout = CompressionLayout.getPercentText(this.compressionLayout).getLayout();
         int maxWidth;
         // The value passed as the line limit comes from getAnimDuration.
@@ -61,7 +61,7 @@ public final class CompressionTextMeasurer {
     public final void layoutText(int availableWidth) {
         TextView arrowView = (TextView) CompressionLayout.getLeftContainer(this.compressionLayout).findViewById(ViewIds.av);
         int textWidth = availableWidth - CompressionLayout.getGap(this.compressionLayout);
-        CompressionLayout.measureExactly(arrowView, availableWidth);
+        CompressionLayout.measureAtMost(arrowView, availableWidth);
         if (fitsLines(arrowView, CompressionLayout.getAnimDuration(this.compressionLayout))) {
             CompressionLayout.setTextWidth(this.compressionLayout, textWidth);
         }

@@ -12,7 +12,7 @@ final class ConfirmClickListener3 implements DialogInterface.OnClickListener {
 
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                DownloadLocationFragment.access$200(owner, true);
+                owner.save(true);
         }
     }
 

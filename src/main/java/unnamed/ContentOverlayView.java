@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 final class ContentOverlayView extends BrowserContentView {
 	final StartPageContainer container;
@@ -12,6 +13,15 @@ final class ContentOverlayView extends BrowserContentView {
 		// Nothing is drawn here; StartPageFragment.drawContent paints the controller's content
 		// instead.
 		setWillNotDraw(true);
+	}
+
+	/**
+	 * Touches are left to StartPageContainer, whose gesture detector passes them to the start
+	 * page view.
+	 */
+	@Override
+	public final boolean onTouchEvent(MotionEvent event) {
+		return false;
 	}
 
 	@Override

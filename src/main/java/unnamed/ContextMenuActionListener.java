@@ -22,11 +22,11 @@ public final class ContextMenuActionListener implements MenuActionListener {
     public final void onMenuAction(int i, MenuHost menuHost) {
         ContextMenu contextMenu = (ContextMenu) menuHost;
         BrowserTabView view = contextMenu.getView();
-        String url = contextMenu.target.getUrl();
+        String url = contextMenu.viewController.getSelectedText();
         // i is a CommandTypes value starting at 1. NO_ACTION and unmapped values do nothing.
         switch (BrowserSwitchTables.menuCommands[i - 1]) {
             case 1:
-                LinkActions.handleLink(url);
+                ActivityHelper.copyUrl(url);
                 break;
             case 3: {
                 // Centers on the anchor's middle. For example, rect (0,0,100,40) centers at 50,20.
@@ -39,7 +39,7 @@ public final class ContextMenuActionListener implements MenuActionListener {
                 break;
             case 5:
                 // Opens in the same view with no referrer, marked as a link.
-                view.openUrl(url, null, AdEventType.LINK);
+                view.loadUrl(url, null, AdEventType.LINK);
                 break;
             default:
                 break;

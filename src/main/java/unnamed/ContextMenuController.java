@@ -21,12 +21,12 @@ public abstract class ContextMenuController implements DismissListener2, TagCall
     }
 
     public WrappingPopupMenu createMenu(BrowserActivity browserActivity, Rect rect, MenuHost menuHost) {
-        WrappingPopupMenu wrappingPopupMenu = (WrappingPopupMenu) OverlayPanel.inflate3(browserActivity, LayoutIds.popupMenu, LayoutIds.popupMenuItem);
+        WrappingPopupMenu wrappingPopupMenu = (WrappingPopupMenu) OverlayPanel.createFromLayout(browserActivity, LayoutIds.popupMenuLayout, LayoutIds.popupMenuItem);
         wrappingPopupMenu.autoDismiss = false;
-        wrappingPopupMenu.setAnchor(rect);
+        wrappingPopupMenu.setAnchorRect(rect);
         wrappingPopupMenu.setDismissListener((DismissListener2) this);
-        wrappingPopupMenu.tagCallback = (TagCallback) this;
-        wrappingPopupMenu.setItems(this.items);
+        wrappingPopupMenu.setListener((TagCallback) this);
+        wrappingPopupMenu.setMenuItems(this.items);
         return wrappingPopupMenu;
     }
 

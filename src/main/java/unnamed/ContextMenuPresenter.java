@@ -13,7 +13,7 @@ public final class ContextMenuPresenter extends ContextMenuController {
     }
 
     @Override
-    protected final WrappingPopupMenu createMenu(BrowserActivity activity, Rect rect, MenuHost host) {
+    public final WrappingPopupMenu createMenu(BrowserActivity activity, Rect rect, MenuHost host) {
         WrappingPopupMenu menu = super.createMenu(activity, rect, (KeyEventInfo) host);
         // Marks the menu as a context menu before the caller receives it.
         menu.contextMenu = true;
@@ -39,7 +39,7 @@ public final class ContextMenuPresenter extends ContextMenuController {
             addItem(AppResources.copy_link, CommandTypes.COPY_LINK);
         }
 
-        if (info.hasImage()) {
+        if (info.isImage()) {
             addItem(AppResources.open_link, CommandTypes.OPEN_LINK);
             addItem(AppResources.share_link, CommandTypes.SHARE_LINK);
         } else if (info.isMedia()) {
@@ -47,11 +47,11 @@ public final class ContextMenuPresenter extends ContextMenuController {
         }
 
         // Selection entries require a selection that is neither an input nor secure.
-        if (info.hasSelection() && !info.isInput() && !info.isSecure()) {
-            if (ActivityHelper.isTablet()) {
+        if (info.isSelection() && !info.isEditable() && !info.getView().isSecure()) {
+            if (Dimens.isTablet()) {
                 addItem(AppResources.search_image, CommandTypes.SEARCH_IMAGE);
             }
-            if (info.isSearchable()) {
+            if (info.hasText()) {
                 ThemeRegistry.getInstance();
                 addItem(AppResources.open_image_new_tab, CommandTypes.OPEN_IMAGE_NEW_TAB);
             }

@@ -33,7 +33,7 @@ final class ControllerEventHandler {
             fragment.setArguments(args);
             ShareSession.handler.post(new ShowFragmentTask(owner, fragment));
         } else {
-            owner.callback.onResult(false);
+            owner.callback.onComplete(false);
             ShareSession.active = false;
             owner.uploader.cancel();
             ShareSession.handler.removeCallbacks(owner.uploadDelayTask);
@@ -58,7 +58,7 @@ final class ControllerEventHandler {
 
     @Subscribe
     public final void onDone(ResultEvent event) {
-        owner.callback.onResult(event.success);
+        owner.callback.onComplete(event.success);
         ShareSession.active = false;
         owner.uploader.cancel();
         ShareSession.handler.removeCallbacks(owner.uploadDelayTask);

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 final class ControllerHandler extends Handler {
-	final AdController controller;
+	final AdRefreshController controller;
 
-	ControllerHandler(AdController controller) {
+	ControllerHandler(AdRefreshController controller) {
 		super();
 		this.controller = controller;
 	}

@@ -11,7 +11,7 @@ final class CopyCallback
     }
 
     @Override
-    public final void onItemsReady(List list) {
+    public final void onItems(List list) {
         // Used by deleteSelection to pass the ready entries to actionModeHelper for deletion.
         this.fragment.actionModeHelper.deleteItems(list);
     }

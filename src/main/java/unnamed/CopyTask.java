@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-final class CopyTask extends BaseTask {
+final class CopyTask extends FolderSelectionFilter {
     /**
      * True copies into the chosen folder, used in special folders. False moves.
      */
@@ -19,17 +19,17 @@ final class CopyTask extends BaseTask {
     }
 
     @Override
-    public final void onFolderSelected(Object item) {
-        TaskResult result = (TaskResult) item;
+    public final void onItemPicked(Object item) {
+        FolderEntry result = (FolderEntry) item;
         if (this.copy) {
             for (Iterator iterator = Collections.unmodifiableList(this.fragment.selection.items).iterator(); iterator.hasNext();) {
                 BookmarkEntry entry = (BookmarkEntry) iterator.next();
-                this.fragment.bookmarkModel.copyTo(entry.node, (BookmarkFolder) result.value);
+                this.fragment.history.addBookmark((Bookmark) entry.node, (BookmarkFolder) result.node);
             }
             // Refreshes after copying. The move path goes through moveSelectionTo instead.
             this.fragment.getAdapter().refresh();
         } else {
-            this.fragment.moveSelectionTo((BookmarkFolder) result.value);
+            this.fragment.moveSelectionTo((BookmarkFolder) result.node);
         }
         // Edit mode is left after either path.
         this.fragment.setMode(SelectionMode.NORMAL);

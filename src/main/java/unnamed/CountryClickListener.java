@@ -13,9 +13,9 @@ final class CountryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Records the tapped row's CountryLanguage only when the l, k and m checks pass, then
         // calls a().
-        if (!dialog.l() && dialog.k() && !dialog.m()) {
+        if (!dialog.isRemoving() && dialog.isAdded() && !dialog.isDetached()) {
             dialog.selected = (CountryLanguage) view.getTag();
-            dialog.a();
+            dialog.dismiss();
         }
     }
 }

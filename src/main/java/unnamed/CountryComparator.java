@@ -8,8 +8,8 @@ import java.util.Comparator;
 final class CountryComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
-        CountryInfo country1 = (CountryInfo) o1;
-        CountryInfo country2 = (CountryInfo) o2;
+        LocaleChoice country1 = (LocaleChoice) o1;
+        LocaleChoice country2 = (LocaleChoice) o2;
 
         return country1.equals(country2) ? 0
                 : country1.countryCode.equals("zz") ? -1

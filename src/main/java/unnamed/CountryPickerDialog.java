@@ -17,7 +17,7 @@ import java.util.Set;
 
 /**
  * Lists the countries as radio buttons. The selection is sent to DiscoverSdk and stored in
- * AppSettings from t().
+ * AppSettings from onPause().
  */
 public final class CountryPickerDialog extends BaseDialogFragment implements SettingsEntry {
     private static final Comparator labelComparator = new CountryComparator();
@@ -45,9 +45,9 @@ public final class CountryPickerDialog extends BaseDialogFragment implements Set
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        setTheme(ActivityHelper.aS);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(ActivityHelper.aS);
     }
 
     @Override
@@ -57,14 +57,14 @@ public final class CountryPickerDialog extends BaseDialogFragment implements Set
         inflater.inflate(LayoutIds.f, scrollView);
         radioGroup = (RadioGroup) contentView.findViewById(ViewIds.ef);
         ((TextView) contentView.findViewById(ViewIds.dn)).setText(LayoutIds.cS);
-        CountryInfo selectedCountry = DiscoverSdk.getSelectedCountry();
-        CountryInfo[] countries = DiscoverSdk.getCountries();
+        LocaleChoice selectedCountry = DiscoverSdk.getSelectedCountry();
+        LocaleChoice[] countries = DiscoverSdk.getCountries();
         Arrays.sort(countries, labelComparator);
         // The labels below depend on this set.
         buildAmbiguousNames();
 
         int index = 0;
-        for (CountryInfo country : countries) {
+        for (LocaleChoice country : countries) {
             CountryLanguage countryLanguage = new CountryLanguage(country.countryCode, country.languageCode);
             // With no selected country, the first country in sorted order is preselected. A
             // selection made earlier is kept because selected is not reset here.
@@ -94,11 +94,11 @@ public final class CountryPickerDialog extends BaseDialogFragment implements Set
     public static void buildAmbiguousNames() {
         ambiguousNames = new HashSet<>();
         Set<String> countryCodes = new HashSet<>();
-        CountryInfo[] countries = DiscoverSdk.getCountries();
+        LocaleChoice[] countries = DiscoverSdk.getCountries();
         int count = countries.length;
         int index = 0;
         while (index < count) {
-            CountryInfo country = countries[index];
+            LocaleChoice country = countries[index];
             // A code goes into the set on its second occurrence.
             if (countryCodes.contains(country.countryCode)) {
                 ambiguousNames.add(country.countryCode);
@@ -108,18 +108,18 @@ public final class CountryPickerDialog extends BaseDialogFragment implements Set
         }
     }
 
-    public static String labelFor(CountryInfo country) {
+    public static String labelFor(LocaleChoice country) {
         return !ambiguousNames.contains(country.countryCode) ? country.name : country.name + " - " + country.extra;
     }
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onPause() {
+        super.onPause();
         // Nothing is sent or stored when no country was ever chosen.
         if (selected != null) {
             DiscoverSdk.notifyPageChanged(selected.countryCode, selected.languageCode);
-            AppSettings.getInstance().put("discover_selected_country", selected.countryCode);
-            AppSettings.getInstance().put("discover_selected_language", selected.languageCode);
+            AppSettings.getInstance().putString("discover_selected_country", selected.countryCode);
+            AppSettings.getInstance().putString("discover_selected_language", selected.languageCode);
         }
     }
 

@@ -25,7 +25,7 @@ final class CountryWarningRequest extends JsonRequest {
 
    @Override
    protected final void onData(byte[] data) {
-      DiscoverSdk.handler.post(new ResultPost(this.requestId, this.ownerId, data, this.countryMismatchHeader));
+      DiscoverSdk.handler.post(new ResultPost(this.id, this.requestId, data, this.countryMismatchHeader));
    }
 
    @Override
@@ -35,7 +35,7 @@ final class CountryWarningRequest extends JsonRequest {
          message = "Unknown error";
       }
 
-      DiscoverSdk.handler.post(new ResultPost(this.requestId, this.ownerId, recoverable, message));
+      DiscoverSdk.handler.post(new ResultPost(this.id, this.requestId, recoverable, message));
    }
 
    @Override
@@ -45,7 +45,7 @@ final class CountryWarningRequest extends JsonRequest {
       String categoryVersion = response.getHeader("X-Error-Category-Version");
       String resourceVersion = response.getHeader("X-Error-Resource-Version");
       this.readWarningHeader(response);
-      DiscoverSdk.handler.post(new ResultPost(this.requestId, this.ownerId, categoryVersion, resourceVersion, this.countryMismatchHeader));
+      DiscoverSdk.handler.post(new ResultPost(this.id, this.requestId, categoryVersion, resourceVersion, this.countryMismatchHeader));
       return true;
    }
 

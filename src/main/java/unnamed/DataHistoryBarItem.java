@@ -9,7 +9,7 @@ import com.opera.android.datasavings.DataHistoryView;
  * One bar of a DataHistoryView, built with its own start delay and duration.
  */
 public final class DataHistoryBarItem {
-    public final xp animator;
+    public final ValueAnimator animator;
     public final DataHistoryView view;
     public final boolean reversed;
     public final long startTime;
@@ -20,20 +20,21 @@ public final class DataHistoryBarItem {
         this.startTime = startTime;
         this.endTime = endTime;
         this.reversed = reversed;
-        this.animator = xp.b(new float[]{0.0f, 1.0f});
-        this.animator.a((Interpolator) null);
-        this.animator.i = startDelay;
-        this.animator.d(duration);
-        this.animator.i_();
+        this.animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+        this.animator.setInterpolator((Interpolator) null);
+        this.animator.setStartDelay(startDelay);
+        this.animator.setDuration(duration);
+        this.animator.start();
     }
 
     /**
-     * Non-reversed bars multiply alpha by animator.d: alpha 255 at 0.5 gives 127 after truncation.
+     * Non-reversed bars multiply alpha by the animated fraction: alpha 255 at 0.5 gives 127 after truncation.
      * Reversed bars keep their colour.
      */
     public final int applyAlpha(int color) {
         if (!this.reversed) {
-            color = Color.argb((int)(Color.alpha(color) * this.animator.d), Color.red(color), Color.green(color), Color.blue(color));
+            color = Color.argb((int)(Color.alpha(color) * this.animator.getAnimatedFraction())
+, Color.red(color), Color.green(color), Color.blue(color));
         }
         return color;
     }

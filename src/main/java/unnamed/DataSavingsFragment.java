@@ -34,13 +34,13 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.lastAccount = AppSettings.getSettings().getImageLoadSetting();
+        this.lastAccount = AppSettings.getSettings().getImageMode();
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (!this.lastAccount.equals(AppSettings.getSettings().getImageLoadSetting())) {
+        if (!this.lastAccount.equals(AppSettings.getSettings().getImageMode())) {
             this.showMessage();
         }
         EventBus.unregister(this.eventReceiver);
@@ -68,7 +68,7 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
     private void updateColumns() {
         // 7 columns when the screen is at least 480 dp wide, otherwise 5. For example, 1080 px at
         // density 3 is 360 dp, which gives 5.
-        int columns = !(AdFilter.getScreenWidth() / AdFilter.getDensity() >= 480.0f) ? 5 : 7;
+        int columns = !(Dimens.getScreenWidth() / Dimens.getDensity() >= 480.0f) ? 5 : 7;
         // columnCount starts at 0, so the first call always builds the views; a configuration
         // change only rebuilds when the count changes.
         if (columns != this.columnCount) {
@@ -78,7 +78,7 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
     }
 
     private void updateViews() {
-        ((TextView) this.rootView.findViewById(ViewIds.summaryText)).setText(this.getResources().getString(LayoutIds.summaryFormat, AdFilter.getSummaryCount()));
+        ((TextView) this.rootView.findViewById(ViewIds.summaryText)).setText(this.getResources().getString(LayoutIds.summaryFormat, AdFilter.getSavingsPercentage()));
         ((TextView)this.rootView.findViewById(ViewIds.bytesText)).setText(this.getResources().getString(LayoutIds.bytesFormat, ActivityHelper.formatBytes(this.rootView.getContext(), AdFilter.getReceivedBytes()), ActivityHelper.formatBytes(this.rootView.getContext(), AdFilter.getSavedBytes())));
         ((TextView)this.rootView.findViewById(ViewIds.historyLabel)).setText(this.columnCount == 5 ? LayoutIds.historyLabelShort : LayoutIds.historyLabelLong);
         this.rootView.findViewById(ViewIds.resetButton).setEnabled(AdFilter.getSavedBytes() > 0L);

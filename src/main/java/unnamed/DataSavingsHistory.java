@@ -8,7 +8,7 @@ public final class DataSavingsHistory {
     /**
      * Read from preferences once, when the object is built.
      */
-    public Set history = AppSettings.getPreferences().getStringSet("data_savings_history");
+    public Set history = AppSettings.getPreferences().getSet("data_savings_history");
 
     public DataSavingsHistory(byte b) {
         this();

@@ -12,7 +12,7 @@ public final class DecompressDoneHandler {
      *            true, if the decompression went ok
      */
     public static void onDecompressed(boolean success) {
-        AppSettings.getInstance().setFlag(
+        AppSettings.getInstance().putBoolean(
                 "lib_decompress_done_"
                         + NativeLibraryManager.getMainLibName(), true);
         if (success) {

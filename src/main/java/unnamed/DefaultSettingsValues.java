@@ -24,6 +24,6 @@ public final class DefaultSettingsValues extends SettingsManager {
     public final int[] getOptionDefaults(String key) {
         // Only accept_cookies has defaults, its CookiePref values each lowered by one. Every other
         // key gets null, and callers must handle it.
-        return key.equals("accept_cookies") ? new int[]{CookiePref.DISABLED - 1, CookiePref.ENABLED - 1} : null;
+        return key.equals("accept_cookies") ? new int[]{CookiePref.BLOCK - 1, CookiePref.ACCEPT - 1} : null;
     }
 }

@@ -15,7 +15,7 @@ final class DeferredClearRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		this.owner.browser.omniBar.reset();
+		this.owner.browser.omniBar.clear();
 		this.owner.browser.actionBar.setOmniExpanded(false);
 		this.owner.browser.isDragging = false;
 	}

@@ -12,11 +12,11 @@ public final class DescendingDateComparator implements Comparator {
     }
 
     public final int compare(Object left, Object right) {
-        TreeFolder a = (TreeFolder) left;
-        TreeFolder b = (TreeFolder) right;
+        BookmarkFolder a = (BookmarkFolder) left;
+        BookmarkFolder b = (BookmarkFolder) right;
 
-        long leftDate = a.getTimestamp();
-        long rightDate = b.getTimestamp();
+        long leftDate = a.getDateModified();
+        long rightDate = b.getDateModified();
 
         // Sorts newest first. Explicit comparisons avoid the overflow that subtracting two longs
         // could cause.

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import com.opera.android.Dimmer;
+import com.opera.android.mini.R;
 
 /**
  * Popup that shows a fragment in R.id.fragment_container and dims the screen behind it while it is
@@ -34,14 +36,14 @@ public final class DimmedFragmentPopup extends AnchoredPopupView implements Dism
 	}
 
 	@Override
-	protected final void onContentReady() {
+	public final void onContentReady() {
 		// The popup's context must be an AdController, or the cast throws.
 		AdController activity = (AdController) getContext();
-		FragmentOps transaction = activity.getFragmentHost().getFragmentTransaction();
-		transaction.addFragmentWithId(R.id.fragment_container, fragment);
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.fragment_container, fragment);
 		// Goes on the back stack so that detachFromParent can undo it with popBackStack.
 		transaction.addToBackStack((String) null);
-		transaction.getTransition();
+		transaction.commit();
 	}
 
 	@Override
@@ -49,20 +51,26 @@ public final class DimmedFragmentPopup extends AnchoredPopupView implements Dism
 		if (dimmer == null) {
 			dimmer = (Dimmer) contentsView.getRootView().findViewById(R.id.dimmer);
 		}
-		dimmer.addClient(this, dimmer.dimAmount, 200);
+		dimmer.show(this, dimmer.dimColor, 200);
 	}
 
 	@Override
-	protected final void detachFromParent() {
+	public final void detachFromParent() {
 		AdController activity = (AdController) getContext();
 		// The fragment transaction is popped before the dimmer client is removed and the view is
 		// detached.
-		activity.getFragmentHost().popBackStack();
-		dimmer.removeClient(this);
+		activity.getSupportFragmentManager().popBackStack();
+		dimmer.hide(this);
+
 		super.detachFromParent();
 	}
 
+	/** Dismissed from the activity's dismissible stack or the dimmer: closes. */
 	@Override
+	public final void onDismissed() {
+		dismiss();
+	}
+
 	public final void onShown() {}
 
 	@Override

@@ -12,7 +12,7 @@ public final class DirectionalPanel extends OverlayPanel {
     }
 
     @Override
-    protected final void positionPopup(PopupPlacementState placementState) {
+    public final void positionPopup(PopupPlacementState placementState) {
         // Mode 0 uses the base placement. UP keeps the top edge, and any other mode keeps the
         // bottom edge.
         if (this.mode == 0) {

@@ -37,7 +37,8 @@ public final class DiscoverCategoriesPage extends StartPageSection implements Ta
       this.scheduleRefresh();
       this.pullSpinner = (PullSpinner)this.rootLayout.findViewById(ViewIds.reloadSpinner);
       PullSpinner spinner = this.pullSpinner;
-      spinner.setModeOffset(SpinnerMode.RELOAD, 0);
+      spinner.setModeOffset(SpinnerMode.INLINE, 0);
+
       spinner.setProgress(1.0F);
       spinner.setVisibility(0);
       this.pullSpinner.transitionTo(0);
@@ -46,7 +47,7 @@ public final class DiscoverCategoriesPage extends StartPageSection implements Ta
       View settingsButton = this.rootLayout.findViewById(ViewIds.settingsButton);
       settingsButton.setOnClickListener(new OpenSettingsClickListener(this));
       // Settings stay disabled while no categories exist. onDataLoaded enables them.
-      if(DiscoverSdk.getAvailableCategories().length == 0) {
+      if(DiscoverSdk.getCategories().length == 0) {
          settingsButton.setEnabled(false);
       }
 
@@ -79,7 +80,7 @@ public final class DiscoverCategoriesPage extends StartPageSection implements Ta
    final void updateSpinnerVisibility() {
       int visibility;
       // Compact mode makes the reload spinner GONE.
-      if(ActivityHelper.isCompactMode()) {
+      if(AppSettings.getSettings().isCompactMode()) {
          visibility = 8;
       } else {
          visibility = 0;
@@ -89,7 +90,7 @@ public final class DiscoverCategoriesPage extends StartPageSection implements Ta
    }
 
    @Override
-   public final void onDetach() {
+   public final void onRemoved() {
       // The callback is cleared here because onDataLoaded, onRefresh and selectCategory read
       // rootLayout, which is nulled in this method.
       EventBus.unregister(this.listener2);
@@ -98,7 +99,7 @@ public final class DiscoverCategoriesPage extends StartPageSection implements Ta
    }
 
    @Override
-   public final void onAttach(StartPageController startPageController, View view) {
+   public final void attachView(StartPageController startPageController, View view) {
       DiscoverSdk.setCallback(this);
       EventBus.register(this.listener2);
    }
@@ -125,7 +126,7 @@ public final class DiscoverCategoriesPage extends StartPageSection implements Ta
             context.getResources().getString(LayoutIds.appName), locale.getCountry(), locale.getLanguage(), mcc);
       // A null choice keeps the current locale.
       if(choice != null) {
-         DiscoverSdk.setLocale(choice.country, choice.language);
+         DiscoverSdk.notifyPageChanged(choice.countryCode, choice.languageCode);
       }
 
       this.rootLayout.findViewById(ViewIds.settingsButton).setEnabled(true);
@@ -133,7 +134,7 @@ public final class DiscoverCategoriesPage extends StartPageSection implements Ta
 
    @Override
    public final void onLoadRequested(String category, boolean first, boolean second) {
-      LoadRequestEvent event = new LoadRequestEvent(category, first, second);
+      DiscoverCategoryLoadEvent event = new DiscoverCategoryLoadEvent(category, first, second);
       EventBus.post(event);
    }
 
@@ -155,7 +156,7 @@ public final class DiscoverCategoriesPage extends StartPageSection implements Ta
       // Settings are read again before the adapter reloads, and then the stored category is
       // reselected.
       DiscoverSdk.setSelectedCategory(AppSettings.getInstance().getString("discover_selected_category"));
-      Set removed = AppSettings.getInstance().getStringSet("discover_removed_category_list");
+      Set removed = AppSettings.getInstance().getSet("discover_removed_category_list");
       DiscoverSdk.setRemovedCategories((String[])removed.toArray(new String[removed.size()]));
       Spinner spinner = (Spinner)this.rootLayout.findViewById(ViewIds.categorySpinner);
       ((CountryListAdapter)spinner.getAdapter()).reload(this.rootLayout.getContext());

@@ -34,7 +34,7 @@ public final class DiscoverController extends StartPageSection
     }
 
     @Override // unnamed.StartPageSection
-    public final void onAttach(StartPageController startPageController, View view)
+    public final void attachView(StartPageController startPageController, View view)
     {
         this.host = startPageController;
     }
@@ -45,7 +45,7 @@ public final class DiscoverController extends StartPageSection
         // hide pauses the SDK if active before the listener is cleared and the SDK is shut down.
         this.view.hide();
         DiscoverSdk.setListener((StateListener) null);
-        DiscoverSdk.shutdown(true);
+        DiscoverSdk.trimMemory(true);
         this.host = null;
         this.view = null;
     }
@@ -65,7 +65,7 @@ public final class DiscoverController extends StartPageSection
         {
             view.active = true;
             view.notifyScroll();
-            DiscoverSdk.resume();
+            DiscoverSdk.incrementSessions();
         }
     }
 
@@ -80,7 +80,7 @@ public final class DiscoverController extends StartPageSection
     }
 
     @Override // unnamed.StartPageSection
-    public final boolean runWhenLoaded(Runnable runnable)
+    public final boolean post(Runnable runnable)
     {
         DiscoverView view = this.view;
         // When everything is already loaded, the runnable is not run here: true tells the caller
@@ -95,7 +95,7 @@ public final class DiscoverController extends StartPageSection
     }
 
     @Override // unnamed.StartPageSection
-    public final boolean isAlwaysVisible()
+    public final boolean needsWrapper()
     {
         return true;
     }
@@ -147,7 +147,7 @@ public final class DiscoverController extends StartPageSection
     }
 
     @Override // unnamed.StartPageSection
-    public final void onScrollChanged(int top, int previousTop)
+    public final void onSectionScrolled(int top, int previousTop)
     {
         DiscoverView view = this.view;
         // Skip the layout and redraw when neither scroll value moved.
@@ -161,7 +161,7 @@ public final class DiscoverController extends StartPageSection
     }
 
     @Override // unnamed.StartPageSection
-    public final void onDraw(Canvas canvas)
+    public final void draw(Canvas canvas)
     {
         DiscoverView view = this.view;
         if (view.expanded)
@@ -195,7 +195,7 @@ public final class DiscoverController extends StartPageSection
         int offset = Math.max(0, view.scrollY);
         // Starts true. Any cell still fading in (alpha < 1) clears it.
         view.allLoaded = true;
-        if (DiscoverSdk.getLayoutMode() == 1)
+        if (DiscoverSdk.getLayoutVariant() == 1)
         {
             // In layout mode 1 only the first visibleCount cells are drawn, each followed by a
             // separator below it.
@@ -286,7 +286,7 @@ public final class DiscoverController extends StartPageSection
                         // rises once per ad id.
                         if (adManager.activeAdIds.add(adId))
                         {
-                            SharedPreferences sharedPreferences = ServiceLocator.getSharedPreferences(PreferenceStore.DISCOVER_ADS);
+                            SharedPreferences sharedPreferences = ServiceLocator.getSharedPreferences(PreferenceFile.DISCOVER_ADS);
                             // Persisted counter that starts from 0 when absent.
                             int sessionCount = sharedPreferences.getInt("session.count", 0) + 1;
                             sharedPreferences.edit().putInt("session.count", sessionCount).apply();
@@ -314,7 +314,7 @@ public final class DiscoverController extends StartPageSection
     }
 
     @Override // unnamed.StartPageSection
-    public final void onContentWidthChanged(int i)
+    public final void onSizeChanged(int i)
     {
         DiscoverView view = this.view;
         Resources resources = view.getResources();
@@ -325,18 +325,18 @@ public final class DiscoverController extends StartPageSection
     }
 
     /**
-     * Does nothing before onAttach or after onDestroy.
+     * Does nothing before attachView or after onDestroy.
      */
     protected final void notifyHost()
     {
         if (this.host != null)
         {
-            this.host.relayoutSection(this);
+            this.host.refreshSection(this);
         }
     }
 
     @Override // unnamed.StartPageSection
-    public final boolean onBackPressed(BackPressEvent backPressEvent)
+    public final boolean handleListener(BackPressEvent backPressEvent)
     {
         // The back press is consumed only while the view exists.
         if (view != null)

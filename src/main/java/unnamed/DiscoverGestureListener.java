@@ -42,8 +42,8 @@ final class DiscoverGestureListener extends GestureDetector.SimpleOnGestureListe
             // An ad only has markShown called.
             if (!DiscoverSdk.isAd(view.selectedItem.key))
             {
-                DiscoverSdk.recordClick(view.selectedItem.handleId, DiscoverSdk.getClickContext());
-                String handleId = view.selectedItem.handleId;
+                DiscoverSdk.recordClick(view.selectedItem.handleId, DiscoverSdk.getSelectedCategoryId());
+                long handleId = view.selectedItem.handleId;
                 String url = DiscoverSdk.getClickUrl(handleId);
                 if (url != null)
                 {
@@ -101,8 +101,8 @@ final class DiscoverGestureListener extends GestureDetector.SimpleOnGestureListe
         {
             if (!DiscoverSdk.isAd(view.selectedItem.key))
             {
-                DiscoverSdk.recordClick(view.selectedItem.handleId, DiscoverSdk.getClickContext());
-                String handleId = view.selectedItem.handleId;
+                DiscoverSdk.recordClick(view.selectedItem.handleId, DiscoverSdk.getSelectedCategoryId());
+                long handleId = view.selectedItem.handleId;
                 String url = DiscoverSdk.getClickUrl(handleId);
                 if (url != null)
                 {

@@ -138,7 +138,7 @@ public class DiscoverSdk {
         prefs = context.getSharedPreferences("DiscoverUUID", 0);
         cookies = new PersistentCookieStore("DiscoverCookies", context);
 
-        labelText = context.getResources().getString(Strings.discoverLabel);
+        labelText = context.getResources().getString(LayoutIds.discoverTitle);
         appContext = context.getApplicationContext();
 
         displayMetrics = new DisplayMetrics();
@@ -155,13 +155,13 @@ public class DiscoverSdk {
      * startPendingSession starts it. The settings handler is registered only once.
      */
     public static void attachActivity(Activity activity) {
-        if (AppSettings.getInstance().getTabsPref() == TabsPref.ENABLED) {
+        if (AppSettings.getInstance().getStartPageTabs() == TabsPref.ENABLED) {
             startSession(activity);
         } else {
             DiscoverSdk.activity = activity;
         }
         if (lifecycleCallback == null) {
-            EventBus.register(lifecycleCallback = new SettingsChangeHandler());
+            EventBus.register(lifecycleCallback = new SettingsChangeHandler((byte) 0));
         }
     }
 
@@ -171,15 +171,15 @@ public class DiscoverSdk {
      */
     private static void startSession(Activity activity) {
 
-        workerThread = new HandlerThreadWorker();
+        workerThread = new HandlerThreadWorker((byte) 0);
         workerThread.start();
 
-        appName = activity.getResources().getString(Strings.appName);
+        appName = activity.getResources().getString(LayoutIds.appName);
         registerConnectivityReceiver(activity.getApplicationContext());
-        ServiceLocator.getContentManager().addListener(networkListener);
+        ServiceLocator.getStatsManager().addListener(networkListener);
 
         if (sessionListener == null) {
-            ConfigListenerManager.getInstance().addListener(sessionListener = new UpdatePriorityPolicy());
+            ConfigListenerManager.getInstance().addListener(sessionListener = new UpdatePriorityPolicy((byte) 0));
         }
 
         assetManager = activity.getApplicationContext().getAssets();
@@ -229,7 +229,7 @@ public class DiscoverSdk {
         if (started) {
             // networkListener was added only in startSession, so it is removed only when a session
             // started.
-            ServiceLocator.getContentManager().removeListener(networkListener);
+            ServiceLocator.getStatsManager().removeListener(networkListener);
         }
 
         if (discoverView != null) {
@@ -256,7 +256,7 @@ public class DiscoverSdk {
     private static void registerConnectivityReceiver(Context appContext) {
         final IntentFilter configFilter = new IntentFilter();
         configFilter.addAction("android.intent.action.CONFIGURATION_CHANGED");
-        connectivityReceiver = new ConfigurationChangeReceiver();
+        connectivityReceiver = new ConfigurationChangeReceiver((byte) 0);
         appContext.registerReceiver(connectivityReceiver, configFilter);
     }
 
@@ -277,8 +277,8 @@ public class DiscoverSdk {
             if (discoverView != null) {
                 AdManager adManager = discoverView;
                 adManager.handler.removeMessages(2);
-                for (Map.Entry<String, AdEntry> entry : adManager.ads.entrySet()) {
-                    adManager.cache.store(entry.getKey(), entry.getValue(), (String) null);
+                for (Map.Entry<String, CacheableAd> entry : adManager.ads.entrySet()) {
+                    adManager.cache.cacheAd(entry.getKey(), entry.getValue(), (String) null);
                 }
             }
         }
@@ -298,21 +298,21 @@ public class DiscoverSdk {
                 AdManager adManager = discoverView;
                 for (String id : adManager.ads.keySet()) {
                     AdCache cache = adManager.cache;
-                    // An id not in memory is deleted from disk only if it is still pending. When
-                    // pendingIds is null, the image entry for that id is also left alone.
-                    if (cache.entries.remove(id) == null) {
-                        if (cache.pendingIds == null) {
+                    // An id not in memory is deleted from disk only if it is still cached there. When
+                    // cachedFileNames is null, the image entry for that id is also left alone.
+                    if (cache.inMemoryAds.remove(id) == null) {
+                        if (cache.cachedFileNames == null) {
                             continue;
                         }
-                        if (cache.pendingIds.remove(id)) {
-                            cache.delete(id);
+                        if (cache.cachedFileNames.remove(id)) {
+                            cache.deleteFile(id);
                         }
                     }
-                    if (cache.imageIds != null) {
+                    if (cache.cachedImageNames != null) {
                         // Image entries are keyed as "image-" plus the ad id.
                         String imageId = "image-" + id;
-                        if (cache.imageIds.remove(imageId)) {
-                            cache.delete(imageId);
+                        if (cache.cachedImageNames.remove(imageId)) {
+                            cache.deleteFile(imageId);
                         }
                     }
                 }
@@ -429,7 +429,7 @@ public class DiscoverSdk {
 
     public static boolean isDiscoverUrl(String url) {
         boolean result = false;
-        if (UrlUtils.isInternalUrl(url)) {
+        if (UrlUtils.isOperaUiUrl(url)) {
             int start = url.indexOf("://");
             if (start >= 0) {
                 result = url.startsWith("discover", start + 3);
@@ -452,8 +452,8 @@ public class DiscoverSdk {
 
     static void refreshNetworkState() {
         try {
-            ServiceLocator.getContentManager();
-            if (NetworkMonitor.getInstance().isConnected()) {
+            ServiceLocator.getStatsManager();
+            if (NetworkMonitor.getCurrentNetwork().isConnected()) {
                 e(true);
                 if (listener != null) {
                     StateListener stateListener = listener;
@@ -656,9 +656,9 @@ public class DiscoverSdk {
 
             // The value from i() is used when either its language or its country is non-empty.
             // Otherwise the stored preferences are used.
-            if (override != null && (!TextUtils.isEmpty(override.country) || !TextUtils.isEmpty(override.language))) {
-                tag = CommonHelpers.emptyIfNull(override.language);
-                region = CommonHelpers.emptyIfNull(override.country);
+            if (override != null && (!TextUtils.isEmpty(override.countryCode) || !TextUtils.isEmpty(override.languageCode))) {
+                tag = CommonHelpers.emptyIfNull(override.languageCode);
+                region = CommonHelpers.emptyIfNull(override.countryCode);
             } else {
                 tag = l.prefs.getString("discover_selected_language");
                 region = l.prefs.getString("discover_selected_country");
@@ -839,18 +839,18 @@ public class DiscoverSdk {
         if (discoverView != null && i(id)) {
             discoverView.request(id, new ExternalCallback(requestId, cookie));
         } else {
-            ServiceLocator.getDialogManager().enqueue(new ByteArrayRequest(requestId, cookie, id, appVersion));
+            ServiceLocator.getDialogManager().execute(new ByteArrayRequest(requestId, cookie, id, appVersion));
         }
     }
 
     @RetainedAnnotation
     private static void dispatchImpression(String url, String appVersion, long requestId, long cookie) {
-        ServiceLocator.getDialogManager().enqueue(new CountryWarningRequest(requestId, cookie, url, appVersion));
+        ServiceLocator.getDialogManager().execute(new CountryWarningRequest(requestId, cookie, url, appVersion));
     }
 
     @RetainedAnnotation
     private static void dispatchView(String id, long requestId, long cookie) {
-        ServiceLocator.getDialogManager().enqueue(new XmlAdRequest(requestId, cookie, id));
+        ServiceLocator.getDialogManager().execute(new XmlAdRequest(requestId, cookie, id));
     }
 
     @RetainedAnnotation
@@ -860,7 +860,7 @@ public class DiscoverSdk {
             if (discoverView != null && i(id)) {
                 discoverView.request(id, new FileWriteCallback(requestId, cookie, file));
             } else {
-                ServiceLocator.getDialogManager().enqueue(new FileDownloadRequest(requestId, cookie, file, id, appVersion));
+                ServiceLocator.getDialogManager().execute(new FileDownloadRequest(requestId, cookie, file, id, appVersion));
             }
         } else {
             // Without a cache dir there is nowhere to write, so the request fails immediately with
@@ -1019,6 +1019,174 @@ public class DiscoverSdk {
             default:
                 break;
         }
+    }
+
+    /** The feed's categories. */
+    public static CategoryItem[] getCategories() {
+        return f();
+    }
+
+    /** The category with this id, or null. */
+    public static CategoryItem findCategory(String id) {
+        return c(id);
+    }
+
+    /** The id of the selected category. */
+    public static String getSelectedCategoryId() {
+        return g();
+    }
+
+    public static void setSelectedCategory(String id) {
+        e(id);
+    }
+
+    /** Hides the categories with these ids from the feed. */
+    public static void setRemovedCategories(String[] ids) {
+        a(ids);
+    }
+
+    /** The countries (with their languages) that the feed serves. */
+    public static LocaleChoice[] getCountries() {
+        return h();
+    }
+
+    /** The country and language of the feed, or null. */
+    public static LocaleChoice getSelectedCountry() {
+        return i();
+    }
+
+    /**
+     * The feed's country and language for the stored choice (null for none), the app name, the
+     * system country and language and the SIM's mobile country code (0 for none).
+     */
+    public static LocaleChoice resolveLocale(String country, String language, String appName,
+            String systemCountry, String systemLanguage, int mcc) {
+        return a(country, language, appName, systemCountry, systemLanguage, mcc);
+    }
+
+    /** Seconds until the feed may be refreshed again. */
+    public static long getRefreshDelaySeconds() {
+        return e();
+    }
+
+    /** Sets the app name that the core reads through getAppName. */
+    public static void updateAppName(String name) {
+        appName = name;
+    }
+
+    public static void refresh() {
+        d();
+    }
+
+    /** Ends a frame of getCell calls. */
+    public static void flush() {
+        j();
+    }
+
+    /** Closes the opened category or article view of the feed. */
+    public static void close() {
+        l();
+    }
+
+    /** Drops cached feed data; aggressive drops all of it. */
+    public static void trimMemory(boolean aggressive) {
+        b(aggressive);
+    }
+
+    static void handleRefreshMessage() {
+        K();
+    }
+
+    static void processBackgroundWork() {
+        L();
+    }
+
+    /** Lays out the feed for the visible area. */
+    public static void layout(int top, int width, int height, boolean compact, int endMargin, int padding,
+            int layoutConfig, boolean scrolling, boolean animate, int previousTop, int activeHeight) {
+        a(top, width, height, compact, endMargin, padding, layoutConfig, scrolling, animate, previousTop, activeHeight);
+    }
+
+    /** Sets the visible part of the feed and the key of the selected item (or null). */
+    public static void setViewport(int top, int height, String selectedKey) {
+        a(top, height, selectedKey);
+    }
+
+    public static int getCellCount() {
+        return k();
+    }
+
+    /** Fills data with cell i; withImages also loads its images. */
+    public static void getCell(int i, ImageData data, boolean withImages) {
+        a(i, data, withImages);
+    }
+
+    public static int getItemCount() {
+        return m();
+    }
+
+    /** The item at index; release it when done. */
+    public static ResourceHandle getItem(int index) {
+        return a(index);
+    }
+
+    /** The item at the point, or null; release it when done. */
+    public static ResourceHandle findItemAt(int x, int y) {
+        return a(x, y);
+    }
+
+    public static Rect getBounds(String key) {
+        return a(key);
+    }
+
+    public static boolean isAd(String key) {
+        return f(key);
+    }
+
+    /** True when the feed has no more items to load. */
+    public static boolean isExhausted() {
+        return n();
+    }
+
+    /** Records a click on the item, in the given category. */
+    public static void recordClick(long handleId, String categoryId) {
+        b(handleId, categoryId);
+    }
+
+    /** The URL that a click on the item opens, or null. */
+    public static String getClickUrl(long handleId) {
+        return c(handleId);
+    }
+
+    static void releaseResource(long handleId) {
+        d(handleId);
+    }
+
+    /** The path of a category's image (variant 0, 1 or 2), or null. */
+    public static String imagePath(String categoryId, int variant) {
+        return b(categoryId, variant);
+    }
+
+    static void onFileLoaded(long requestId, long cookie, String contentType, boolean failed, String error) {
+        b(requestId, cookie, contentType, failed, error);
+    }
+
+    static void onBytesLoaded(long requestId, long cookie, byte[] data, boolean failed, String error) {
+        b(requestId, cookie, data, failed, error);
+    }
+
+    static void onResourceLoaded(long requestId, long cookie, long handleId) {
+        b(requestId, cookie, handleId);
+    }
+
+    static void onXmlAdLoaded(long requestId, long cookie, String imageUrl, String altText, int width, int height,
+            String clickUrl, String[] pixels, boolean failed, String errorMessage, String failureMessage) {
+        b(requestId, cookie, imageUrl, altText, width, height, clickUrl, pixels, failed, errorMessage, failureMessage);
+    }
+
+    static void deliverResult(long requestId, long cookie, byte[] data, boolean failed, String error,
+            String errorCategory, String resourceVersion, String warning) {
+        b(requestId, cookie, data, failed, error, errorCategory, resourceVersion, warning);
     }
 
     static AdManager getAdManager() {

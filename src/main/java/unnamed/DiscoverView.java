@@ -21,7 +21,7 @@ final class DiscoverView extends View implements StateListener
 {
     static final Paint highlightPaint;
     boolean actionPending;
-    private ScrollListener listener;
+    private LoadMoreListener listener;
     ResourceHandle selectedItem;
     int endMargin;
     int padding;
@@ -291,7 +291,7 @@ final class DiscoverView extends View implements StateListener
         int width = getWidth();
         int height = getHeight();
         // Compact unless the wide layout is in use.
-        boolean compact = !AdFilter.isWideLayout();
+        boolean compact = !Dimens.isTablet();
         int endMargin = this.endMargin;
         int padding = this.padding;
         boolean scrolling = this.scrollY != this.prevScrollY;
@@ -338,7 +338,7 @@ final class DiscoverView extends View implements StateListener
         if (this.active)
         {
             this.active = false;
-            DiscoverSdk.pause();
+            DiscoverSdk.decrementSessions();
         }
     }
 
@@ -353,7 +353,7 @@ final class DiscoverView extends View implements StateListener
             int bottom = Math.max(0, this.scrollY + getHeight());
             DiscoverSdk.setViewport(top, bottom - top, null);
             this.allLoaded = true;
-            if (DiscoverSdk.getLayoutMode() == 1)
+            if (DiscoverSdk.getLayoutVariant() == 1)
             {
                 for (int i = 0; i < this.visibleCount && i < DiscoverSdk.getCellCount(); i++)
                 {
@@ -424,7 +424,7 @@ final class DiscoverView extends View implements StateListener
         }
     }
 
-    final void setListener(ScrollListener scrollListener)
+    final void setListener(LoadMoreListener scrollListener)
     {
         if (scrollListener != null)
         {

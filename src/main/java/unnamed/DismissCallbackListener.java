@@ -9,9 +9,9 @@ final class DismissCallbackListener implements PopupWindow.OnDismissListener {
    }
 
    /**
-    * Forwards popup dismissal to the owner's access$500 hook.
+    * Tells the owner that its popup menu was dismissed.
     */
    public final void onDismiss() {
-      BrowserActivity.access$500(this.owner);
+      this.owner.onPopupMenuDismissed();
    }
 }

@@ -44,7 +44,7 @@ public final class DomainManager {
                 this.domains.put(key, entry);
             }
         } catch (JSONException e) {
-            ActivityHelper.logError(TAG, "Failed to load domain data");
+            CommonHelpers.logError(TAG, "Failed to load domain data");
         }
     }
 

@@ -22,7 +22,7 @@ final class DoneActionListener implements TextView.OnEditorActionListener {
       boolean handled;
       // 6 is EditorInfo.IME_ACTION_DONE. Other actions are passed on unless they come from the
       // Enter key.
-      if(actionId != 6 && !ActivityHelper.isEnterKeyEvent(event)) {
+      if(actionId != 6 && !ActivityHelper.isEnterKey(event)) {
          handled = false;
       } else {
          // Blank input is still consumed, but the positive button is not pressed, so Done on an

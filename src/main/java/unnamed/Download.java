@@ -22,7 +22,7 @@ public abstract class Download {
 
     public Download(File file) {
         this.file = file;
-        this.state = DownloadKind.IDLE;
+        this.state = DownloadKind.COMPLETED;
         this.available = true;
     }
 
@@ -54,12 +54,14 @@ public abstract class Download {
         return false;
     }
 
+    /** True while the bytes are being transferred. */
     public final boolean isFinished() {
-        return this.state == DownloadKind.FINISHED;
+        return this.state == DownloadKind.IN_PROGRESS;
     }
 
+    /** True while paused; isStopping adds that the user paused it. */
     public final boolean isRunning() {
-        return this.state == DownloadKind.RUNNING;
+        return this.state == DownloadKind.PAUSED;
     }
 
     public final boolean isStopping() {
@@ -113,7 +115,8 @@ public abstract class Download {
     }
 
     public final void cancel(boolean paused) {
-        // Ignored while running, or while a cancel request is already pending.
+        // Pauses; paused is true when the user asked for it. Ignored while already paused, or
+        // while a pause request is pending.
         if (!(this.isRunning() || this.cancelRequested)) {
             this.cancelRequested = true;
             this.cancelled = paused;
@@ -126,8 +129,8 @@ public abstract class Download {
     }
 
     public final void pause(boolean paused) {
-        // Ignored once finished or while a pause is pending. Pausing with true also turns
-        // auto-open off.
+        // Resumes (or retries); paused is true when the user asked for it. Ignored while in
+        // progress or while a resume is pending. A resume by the user also turns auto-open off.
         if (!(this.isFinished() || this.pauseRequested)) {
             this.pauseRequested = true;
             this.paused = paused;
@@ -139,9 +142,9 @@ public abstract class Download {
     }
 
     public final long getLastModified() {
-        // -1 means "not read yet". The file is read only while IDLE; in other states -1 is
+        // -1 means "not read yet". The file is read only once COMPLETED; in other states -1 is
         // returned until a read has happened.
-        if (this.cachedLastModified == -1L && this.state == DownloadKind.IDLE) {
+        if (this.cachedLastModified == -1L && this.state == DownloadKind.COMPLETED) {
             this.cachedLastModified = this.file.lastModified();
         }
         return this.cachedLastModified;

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public final class DownloadChoiceDialog extends BaseDialogFragment {
+public final class DownloadChoiceDialog extends BaseFragment {
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View result = super.createContentView(inflater, container, savedInstanceState);
+        View result = super.onCreateView(inflater, container, savedInstanceState);
         // Content goes into contentContainer after the super call, and the view returned is the
         // one from super.
         inflater.inflate(AppResources.download_choice_content, contentContainer);
@@ -18,11 +18,10 @@ public final class DownloadChoiceDialog extends BaseDialogFragment {
                 .findViewById(ViewIds.download_choice_text);
         // The size appears in the prompt only when the download knows it.
         if (download.hasSize())
-            promptView.setText(formatString(AppResources.download_choice_prompt_with_size,
-                    new Object[] { ActivityHelper.getSizeText(getHostContext(),
-                            download) }));
+            promptView.setText(getString(AppResources.download_choice_prompt_with_size,
+                    ActivityHelper.formatFinishedInfo(getActivity(), download)));
         else
-            promptView.setText(loadString(AppResources.download_choice_prompt));
+            promptView.setText(getString(AppResources.download_choice_prompt));
         contentContainer.findViewById(ViewIds.download_choice_accept).setOnClickListener(
                 this);
         contentContainer.findViewById(ViewIds.download_choice_decline).setOnClickListener(

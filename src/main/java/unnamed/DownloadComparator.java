@@ -20,8 +20,8 @@ final class DownloadComparator implements Comparator {
 		int result = 1;
 		Download d1 = (Download) first;
 		Download d2 = (Download) second;
-		boolean completed1 = d1.getState() == DownloadKind.FINISHED;
-		boolean completed2 = d2.getState() == DownloadKind.FINISHED;
+		boolean completed1 = d1.getState() == DownloadKind.COMPLETED;
+		boolean completed2 = d2.getState() == DownloadKind.COMPLETED;
 		if (completed1 != completed2) {
 			if (!completed1) {
 				result = -1;

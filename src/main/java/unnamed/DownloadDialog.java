@@ -4,8 +4,8 @@ import android.content.Context;
 
 final class DownloadDialog extends AbstractDialogPresenter {
     @Override
-    protected final BaseDialogFragment createDialog() {
-        BaseDialogFragment dialog = DownloadLocationFragment
+    public final BaseFragment createDialog() {
+        BaseFragment dialog = DownloadLocationFragment
                 .newInstance(controller.download);
         dialog.pendingCallback = new CompressionCheckListener(this);
         return dialog;

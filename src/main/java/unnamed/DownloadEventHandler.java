@@ -37,7 +37,7 @@ public final class DownloadEventHandler {
 				this.adapter.notifyDataSetChanged();
 			}
 		} else {
-			boolean finishedNow = event instanceof DownloadStateEvent && event.download.getState() == DownloadKind.FINISHED;
+			boolean finishedNow = event instanceof DownloadStateEvent && event.download.getState() == DownloadKind.COMPLETED;
 			boolean added = event instanceof DownloadAddedEvent;
 			if (!finishedNow && !added) {
 				DownloadView view = this.adapter.findViewFor(event.download);

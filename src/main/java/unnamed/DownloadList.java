@@ -47,7 +47,7 @@ final class DownloadList {
 		int i = 0;
 		while (true) {
 			if (i < items.size()) {
-				if (((Download) items.get(i)).getState() != DownloadKind.FINISHED) {
+				if (((Download) items.get(i)).getState() != DownloadKind.COMPLETED) {
 					++i;
 					continue;
 				}

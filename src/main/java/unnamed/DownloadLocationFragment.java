@@ -117,7 +117,7 @@ public final class DownloadLocationFragment extends BaseFragment {
         this.downloadManager = ServiceLocator.getNetworkManager();
         this.download = download;
         // Adds the file-size toolbar item; onCreateView fills in its view when the size is known.
-        ToolbarItem toolbarItem = this.host.addItem(ToolbarItemFactory.fromProvider(new FeatureProvider((byte)0)));
+        ToolbarItem toolbarItem = this.host.setOnInflateListener(ToolbarItemFactory.fromProvider(new FeatureProvider((byte)0)));
         toolbarItem.iconResId = 0;
         toolbarItem.textVisible = false;
     }
@@ -165,7 +165,7 @@ public final class DownloadLocationFragment extends BaseFragment {
         long totalSize = this.download.totalBytes;
         // The size is shown only when known; zero or a negative value leaves the item empty.
         if (totalSize > 0L) {
-            ((TextView)this.host.findItemView(ViewIds.fileSizeItem)).setText(ActivityHelper.formatBytes(this.getActivity(), totalSize));
+            ((TextView)this.host.findView(ViewIds.fileSizeItem)).setText(ActivityHelper.formatBytes(this.getActivity(), totalSize));
         }
         this.updateFolderLabel();
         return view;

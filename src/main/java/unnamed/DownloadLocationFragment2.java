@@ -31,10 +31,10 @@ public final class DownloadLocationFragment2 extends SettingsFragment implements
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.settingsSubscriber = new SettingsSubscriber(this, (byte) 0);
-		// Unregistered again in u().
+		// Unregistered again in onDestroy().
 		EventBus.register(this.settingsSubscriber);
 		// Runs before the view exists, so only the stored text changes until onCreateView shows
 		// it.
@@ -42,9 +42,9 @@ public final class DownloadLocationFragment2 extends SettingsFragment implements
 	}
 
 	@Override
-	public final void u() {
+	public final void onDestroy() {
 		EventBus.unregister(this.settingsSubscriber);
-		super.u();
+		super.onDestroy();
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public final class DownloadLocationFragment2 extends SettingsFragment implements
 		((TextView) this.locationRow.findViewById(ViewIds.locationTextId)).setText(this.locationText);
 		// Only in this branch must the root be a DialogContainer. This fragment becomes its
 		// dismissGuard, and the background is cleared.
-		if (AdFilter.isEnabled()) {
+		if (Dimens.isTablet()) {
 			DialogContainer dialog = (DialogContainer) root;
 			dialog.dismissGuard = this;
 			ViewUtils.setBackground((View) dialog, (Drawable) null);
@@ -74,20 +74,20 @@ public final class DownloadLocationFragment2 extends SettingsFragment implements
 	public final void onClick(View view) {
 		int viewId = view.getId();
 		if (viewId == ViewIds.closeId) {
-			this.j().d();
+			this.getFragmentManager().popBackStackImmediate();
 		} else if (viewId == ViewIds.locationRowId) {
 			// The picked folder is written to settings by LocationCallback; this row is updated
 			// later by SettingsSubscriber.
-			FileBrowserRoot.createRoot(this.locationText).selectionListener = new LocationCallback(this);
+			FileBrowserRoot.newInstance(this.locationText).selectionListener = new LocationCallback(this);
 		}
 
 	}
 
 	public final boolean isReady() {
-		q manager = this.j();
+		android.support.v4.app.FragmentManager manager = this.getFragmentManager();
 
-		while (manager.e() > 1) {
-			manager.d();
+		while (manager.getBackStackEntryCount() > 1) {
+			manager.popBackStackImmediate();
 		}
 
 		// Always returns false.

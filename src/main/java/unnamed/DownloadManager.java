@@ -27,8 +27,9 @@ public final class DownloadManager {
     }
 
     /**
-     * Connected on an unmetered network, it pauses. Connected otherwise, it pauses unless autoOpen
-     * is set. Disconnected, it leaves the download as it is.
+     * Resumes the download (Download.pause() resumes) when connected on an unmetered network, or
+     * on any connected network unless it waits for an unmetered one (autoOpen). Disconnected, it
+     * leaves the download as it is.
      */
     static void startDownloadIfAllowed(Download dl, NetworkState networkState) {
         boolean canStart = false;
@@ -50,6 +51,16 @@ public final class DownloadManager {
         boolean autoOpen = dl.autoOpen;
         if (!autoOpen && networkState.isConnected()) {
             dl.pause();
+        }
+    }
+
+    /**
+     * Tracks a newly started download, first in the list.
+     */
+    public final void addDownload(Download download) {
+        if (!downloads.contains(download)) {
+            downloads.add(0, download);
+            updateConnectivityListener();
         }
     }
 

@@ -79,7 +79,7 @@ public final class DownloadNotifier {
         if (progress == 100)
             builder.setSmallIcon(android.R.drawable.stat_sys_download_done)
                     .setContentText(context3.getString(AppResources.download_complete))
-                    .setSubText(ActivityHelper.getSizeText(context3, dl)).setProgress(0, 0, false)
+                    .setSubText(ActivityHelper.formatFinishedInfo(context3, dl)).setProgress(0, 0, false)
                     .setOnlyAlertOnce();
 
         // getState() must be at least 1. States with no entry in DownloadKindMap, COMPLETED among
@@ -88,7 +88,7 @@ public final class DownloadNotifier {
             case 1: // '\001'
                 builder.setSmallIcon(android.R.drawable.stat_sys_download_done)
                         .setContentText(context3.getString(AppResources.download_failed))
-                        .setSubText(ActivityHelper.getStatusText(context3, dl)).setProgress(0, 0, false)
+                        .setSubText(ActivityHelper.formatProgressInfo(context3, dl)).setProgress(0, 0, false)
                         .setOnlyAlertOnce();
                 break;
 
@@ -102,7 +102,7 @@ public final class DownloadNotifier {
                     contentTextResId = AppResources.download_paused;
                 builder.setSmallIcon(android.R.drawable.ic_media_pause)
                         .setContentText(context3.getString(contentTextResId))
-                        .setSubText(ActivityHelper.getStatusText(context3, dl)).setOnlyAlertOnce();
+                        .setSubText(ActivityHelper.formatProgressInfo(context3, dl)).setOnlyAlertOnce();
                 break;
 
             case 3: // '\003'
@@ -110,7 +110,7 @@ public final class DownloadNotifier {
                 builder.setProgress(100, progress, dl.totalBytes <= 0L);
                 // Only in-progress notifications report their dismissal to the receiver.
                 builder.setDeleteIntent(deletePI);
-                builder.setContentText(ActivityHelper.getStatusText(context3, dl));
+                builder.setContentText(ActivityHelper.formatProgressInfo(context3, dl));
                 break;
         }
 
@@ -164,7 +164,7 @@ public final class DownloadNotifier {
                     .setContentTitle(download.getName())
                     .setContentIntent(pIntent)
                     .setContentText(context.getString(AppResources.download_complete))
-                    .setSubText(ActivityHelper.getSizeText(context, download))
+                    .setSubText(ActivityHelper.formatFinishedInfo(context, download))
                     .setProgress(0, 0, false).setOnlyAlertOnce().setOngoing()
                     .setWhen(state.startTime);
             postNotification(download, builder.build());

@@ -13,7 +13,7 @@ final class DownloadStateSwitchMap {
             byState[DownloadKind.IN_PROGRESS - 1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            byState[DownloadKind.FINISHED - 1] = 2;
+            byState[DownloadKind.COMPLETED - 1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
             byState[DownloadKind.PAUSED - 1] = 3;

@@ -12,15 +12,15 @@ public final class DownloadSwitchMaps {
         // Each catch lets the class load even when that constant is missing at runtime. Its entry
         // then stays 0.
         try {
-            stateOrdinals[DownloadState.PRIMARY - 1] = 1;
+            stateOrdinals[DownloadState.IN_PROGRESS - 1] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            stateOrdinals[DownloadState.SECONDARY - 1] = 2;
+            stateOrdinals[DownloadState.PAUSED - 1] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            stateOrdinals[DownloadState.NONE - 1] = 3;
+            stateOrdinals[DownloadState.FAILED - 1] = 3;
         } catch (NoSuchFieldError e) {
         }
         kindOrdinals = new int[DownloadKind.values().length];

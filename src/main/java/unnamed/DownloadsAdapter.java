@@ -50,7 +50,7 @@ public final class DownloadsAdapter extends BaseAdapter implements DownloadObser
      */
     final void reload() {
         this.viewsByItem.clear();
-        this.itemList = DownloadList.create(Collections.unmodifiableList(ServiceLocator.getDownloadManager().downloads));
+        this.itemList = DownloadList.create(Collections.unmodifiableList(ServiceLocator.getNetworkManager().downloads));
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
@@ -66,7 +66,7 @@ public final class DownloadsAdapter extends BaseAdapter implements DownloadObser
             } else {
                 // A recycled view can still carry margin or height from an expand or collapse
                 // animation, so both are reset before rebinding.
-                ExpandCollapseAnimation.resetMargin(reusableView.holder.details);
+                ExpandCollapseAnimation.resetMargin(reusableView.views.container);
                 resetHeight(result);
             }
 
@@ -121,7 +121,7 @@ public final class DownloadsAdapter extends BaseAdapter implements DownloadObser
      * don't restart the animation.
      */
     final void animateDetails(DownloadView view, boolean visible) {
-        ViewGroup details = view.holder.details;
+        ViewGroup details = view.views.container;
         if(visible != (details.getVisibility() == View.VISIBLE)) {
             ExpandCollapseAnimation anim = new ExpandCollapseAnimation(this.listView, view, details, this.animDuration);
             anim.setInterpolator(Interpolators.ACCELERATE_DECELERATE);

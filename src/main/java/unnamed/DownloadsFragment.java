@@ -41,10 +41,10 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
 				.setClickListener(LayoutIds.toolbarId, this, true);
 		ListViewFactory factory = new ListViewFactory(this, (byte) 0);
 		MenuCallback callback = new MenuCallback(this, (byte) 0);
-		builder.toolbar.setMenu(factory, callback);
+		builder.clickTarget.setStub(factory, callback);
 		this.viewBinder = builder;
 		this.adapterObserver = new AdapterObserver(this);
-		this.actionBar = (ToggleableItem) this.viewBinder.toolbar.menu;
+		this.actionBar = (ToggleableItem) this.viewBinder.clickTarget.buttonConfig;
 		this.eventSubscriber = new DownloadsEventSubscriber(this, (byte) 0);
 		this.mode = DownloadMode.CLEARING;
 		this.animator = new AnimationLayerHelper(true);
@@ -55,7 +55,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
 	 * place; a new one is attached only when none exists.
 	 */
 	static void putSelectedIndex(int index, Fragment fragment) {
-		Bundle arguments = fragment.g();
+		Bundle arguments = fragment.getArguments();
 		Bundle b = arguments;
 		if (b == null) {
 			b = new Bundle();
@@ -63,7 +63,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
 
 		b.putInt("download_to_select_index", index);
 		if (b != arguments) {
-			fragment.f(b);
+			fragment.setArguments(b);
 		}
 
 	}
@@ -80,7 +80,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Removed again in f().
+		// Removed again in onDestroyView().
 		this.presenter.addListener(this);
 		View root = this.viewBinder.inflate(inflater, container);
 		this.rootView = root;
@@ -88,14 +88,14 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
 		SelectionHelper helper = this.helper;
 		this.downloadsView = (DownloadsView) inflater.inflate(LayoutIds.downloadsListLayout, null, false);
 		contentContainer.addView(this.downloadsView);
-		// Paired with unregister in f().
+		// Paired with unregister in onDestroyView().
 		EventBus.register(eventSubscriber);
-		contentContainer.addView(this.actionBar.view);
+		contentContainer.addView(this.actionBar.dropdownView);
 		// Saved state takes precedence over the arguments. A bundle without the key yields 0 from
 		// getInt, selecting row 0.
 		Bundle selectionState = savedInstanceState;
 		if (savedInstanceState == null) {
-			selectionState = this.g();
+			selectionState = this.getArguments();
 		}
 
 		if (selectionState != null) {
@@ -108,7 +108,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
 		this.actionMode.setScrollListener(listView, (AbsListView.OnScrollListener) null);
 		DownloadsAdapter adapter = this.downloadsView.adapter;
 		// Must exist before DeleteCallback and the observer can fire, since both use it.
-		this.selectionController = SelectionController.create(this.h(), new SelectionCallback(this), adapter, false);
+		this.selectionController = SelectionController.create(this.getActivity(), new SelectionCallback(this), adapter, false);
 		this.selectionController.setLabelRes(this.mode.labelRes);
 		adapter.deleteListener = new DeleteCallback(this);
 		// Keeps the delete button's enabled state in step with adapter changes.
@@ -144,19 +144,19 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
 	}
 
 	@Override
-	public final void f() {
+	public final void onDestroyView() {
 		this.presenter.removeListener(this);
 		EventBus.unregister(eventSubscriber);
 		this.downloadsView = null;
 		this.selectionController.reset();
 		this.viewBinder.release();
 		this.rootView = null;
-		super.f();
+		super.onDestroyView();
 	}
 
 	@Override
 	public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-		return this.animator.startAnimation(this.h(), this.rootView, super.onCreateAnimation(transit, enter, nextAnim), enter,
+		return this.animator.startAnimation(this.getActivity(), this.rootView, super.onCreateAnimation(transit, enter, nextAnim), enter,
 				nextAnim);
 	}
 
@@ -183,7 +183,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
 			this.actionMode.cancelPendingAnimations();
 		}
 
-		this.j().d();
+		this.getFragmentManager().popBackStackImmediate();
 	}
 
 	/**
@@ -197,7 +197,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
 			Object item = adapter.getItem(i);
 			if (item instanceof Download) {
 				Download download = (Download) item;
-				if (download.getState() == DownloadKind.FINISHED) {
+				if (download.getState() == DownloadKind.COMPLETED) {
 					items.add(download);
 				}
 			}
@@ -214,7 +214,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
 	}
 
 	void setButtonEnabled(boolean enabled) {
-		View bar = this.actionBar.view;
+		View bar = this.actionBar.dropdownView;
 		if (bar != null) {
 			bar.findViewById(ViewIds.deleteButtonId).setEnabled(enabled);
 		}
@@ -234,7 +234,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
 				// ABORTING. This local shadows the mode field for the rest of the case.
 				DownloadMode mode = exclude.size() > keep.size() ? DownloadMode.CLEARING : DownloadMode.ABORTING;
 				this.setMode(mode);
-				manager = ServiceLocator.getDownloadManager();
+				manager = ServiceLocator.getNetworkManager();
 				iterator = (mode == DownloadMode.CLEARING ? keep : exclude).iterator();
 
 				while (iterator.hasNext()) {

@@ -22,7 +22,7 @@ final class DragAreaAnimationListener extends ViewAnimationListener
     public final void onAnimationEnd(final Animation animation) {
         // The base class runs first, then the buttons return to idle.
         super.onAnimationEnd(animation);
-        this.buttons.setDropState(DropState.IDLE, null);
+        this.buttons.applyState(FavoriteViewType.IDLE, null);
         // 4 is View.INVISIBLE, so the faded view keeps its layout space.
         this.fadedView.setVisibility(4);
         // Stops any animation still attached to the buttons.

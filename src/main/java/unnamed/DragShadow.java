@@ -24,7 +24,7 @@ public final class DragShadow
 		// Sized from the view's current size; createBitmap throws if the view is 0 wide or high.
 		bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		// The paint is set up before the view is drawn into the bitmap.
-		applyEffect(DragResult.DEFAULT_MODE);
+		applyEffect(DragResult.NONE);
 		this.view.draw(new Canvas(bitmap));
 	}
 

@@ -38,7 +38,7 @@ public final class DrawableTouchHelper {
     }
 
     /**
-     * side must be a DrawableSide constant. Any other value leaves the offset at 0,0, and the raw
+     * side must be a DrawablePosition constant. Any other value leaves the offset at 0,0, and the raw
      * bounds are tested.
      */
     final boolean hitTest(MotionEvent event, Drawable candidate, int side) {
@@ -62,23 +62,23 @@ public final class DrawableTouchHelper {
         int contentHeight = bottom - top - compoundPaddingBottom - compoundPaddingTop;
         int contentWidth = right - left - compoundPaddingRight - compoundPaddingLeft;
         switch(side) {
-            case DrawableSide.LEFT:
+            case DrawablePosition.LEFT:
                 tmpOffset.x = scrollX + this.textView.getPaddingLeft();
                 // Left and right drawables are centred in the content height. With content 60 and
                 // drawable 20, they sit 20 below the compound top.
                 tmpOffset.y = scrollY + compoundPaddingTop + (contentHeight - tmpBounds.height()) / 2;
                 break;
-            case DrawableSide.TOP:
+            case DrawablePosition.TOP:
                 tmpOffset.x = scrollX + compoundPaddingLeft + (contentWidth - tmpBounds.width()) / 2;
                 tmpOffset.y = scrollY + this.textView.getPaddingTop();
                 break;
-            case DrawableSide.RIGHT:
+            case DrawablePosition.RIGHT:
                 // Places the drawable flush against the right padding, measured from the view's
                 // own left edge.
                 tmpOffset.x = scrollX + right - left - this.textView.getPaddingRight() - tmpBounds.width();
                 tmpOffset.y = scrollY + compoundPaddingTop + (contentHeight - tmpBounds.height()) / 2;
                 break;
-            case DrawableSide.BOTTOM:
+            case DrawablePosition.BOTTOM:
                 tmpOffset.x = scrollX + compoundPaddingLeft + (contentWidth - tmpBounds.width()) / 2;
                 tmpOffset.y = scrollY + bottom - top - this.textView.getPaddingBottom() - tmpBounds.height();
         }

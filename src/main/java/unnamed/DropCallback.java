@@ -33,7 +33,7 @@ final class DropCallback
             bl2 = false;
             bl = bl2 | bl;
         }
-        this.fragment.bookmarkModel.remove(nodes);
+        this.fragment.history.removeBookmarks(nodes);
         Iterator<BookmarkEntry> iterator2 = list.iterator();
         while (iterator2.hasNext()) {
             BookmarkEntry entry = iterator2.next();
@@ -42,7 +42,7 @@ final class DropCallback
         BookmarkFolder folder = this.adapter.folder;
         // Refreshes only when a bookmark left a virtual BookmarkFolderNode whose unsortedCount is
         // now 0.
-        if ((bl) && (folder.isVirtual()) && (folder instanceof BookmarkFolderNode) && (((BookmarkFolderNode)folder).unsortedCount() == 0)) {
+        if ((bl) && (folder.sortsFoldersFirst()) && (folder instanceof BookmarkFolderNode) && (((BookmarkFolderNode)folder).unsortedCount() == 0)) {
             this.adapter.refresh();
         }
     }

@@ -66,7 +66,7 @@ public final class EdgeAutoScroller implements Runnable {
         int i7 = this.touchX;
         int i8 = this.touchY;
         OBMLTextSelectionPopupMenu.moveSelectionFromGesture(oBMLTextSelectionPopupMenu, this.moveStart, i7, i8);
-        OBMLTextSelectionPopupMenu.getHost(this.menu).browserView.getRenderTarget().scrollBy(i5, i6);
+        OBMLTextSelectionPopupMenu.getHost(this.menu).viewController.getRenderTarget().scrollBy(i5, i6);
         // Reposts itself every frame. Only stop() ends the loop, and it does so only when running
         // is true.
         this.menu.post(this);

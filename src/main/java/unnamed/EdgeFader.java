@@ -57,19 +57,19 @@ public final class EdgeFader {
     }
 
     public static EdgeFader fromAttributes(View view, Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.ViewEdgeFader);
+        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.ViewEdgeFader);
         try {
             // Turns off the built-in fading edge so it does not draw on top of this one.
             view.setVerticalFadingEdgeEnabled(false);
             // A single fadeEdgeColors value overrides separate top and bottom colors.
-            if (a.hasValue(Styleable.ViewEdgeFader_fadeEdgeColors)) {
-                int color = a.getColor(Styleable.ViewEdgeFader_fadeEdgeColors, 0);
+            if (a.hasValue(ResourceIds.ViewEdgeFader_fadeEdgeColors)) {
+                int color = a.getColor(ResourceIds.ViewEdgeFader_fadeEdgeColors, 0);
                 return new EdgeFader(context, color, color);
             } else {
                 return new EdgeFader(
                         context,
-                        a.getColor(Styleable.ViewEdgeFader_fadeEdgeColorTop, 0),
-                        a.getColor(Styleable.ViewEdgeFader_fadeEdgeColorBottom, 0)
+                        a.getColor(ResourceIds.ViewEdgeFader_fadeEdgeColorTop, 0),
+                        a.getColor(ResourceIds.ViewEdgeFader_fadeEdgeColorBottom, 0)
                 );
             }
         } finally {

@@ -18,7 +18,7 @@ public final class EditFavoriteFragment extends BaseFragment {
 
     EditText urlInput;
 
-    FavoriteItem2 favorite;
+    NativeFavoriteItem favorite;
 
     SearchRequest urlEntry;
 
@@ -53,7 +53,7 @@ public final class EditFavoriteFragment extends BaseFragment {
      * Only the id is stored in the arguments; the item is looked up again whenever the fragment is
      * created.
      */
-    static EditFavoriteFragment newInstance( FavoriteItem2 favorite) {
+    static EditFavoriteFragment newInstance( NativeFavoriteItem favorite) {
         final EditFavoriteFragment fragment = new EditFavoriteFragment();
         final Bundle arguments = new Bundle();
         arguments.putLong("favorite-id", favorite.getId());
@@ -68,7 +68,7 @@ public final class EditFavoriteFragment extends BaseFragment {
         // An id of 0 is treated as absent and leaves favorite unset.
         if (favoriteId != 0) {
             final BookmarkManager2 manager = favoriteManager;
-            favorite = (FavoriteItem2) manager.findFirst(new IdMatchFilter(manager, favoriteId), manager.getRootFolder());
+            favorite = (NativeFavoriteItem) manager.findFirst(new IdMatchFilter(manager, favoriteId), manager.getRootFolder());
         }
     }
 
@@ -83,8 +83,8 @@ public final class EditFavoriteFragment extends BaseFragment {
         final GURL bufferedUrl = new GURL(favorite.getUrl());
         // A URL that parses is shown through its SearchRequest form. Otherwise the stored string
         // is wrapped unchanged.
-        if (GURL.nativeIsValid(bufferedUrl.spec)) {
-            urlEntry = ActivityHelper.toSearchRequest(bufferedUrl);
+        if (GURL.nativeIsValid(bufferedUrl.nativePointer)) {
+            urlEntry = ActivityHelper.parseUrl(bufferedUrl);
         }
         else urlEntry = new SearchRequest(favorite.getUrl());
         urlInput = contentContainer.findViewById(ViewIds.favoriteUrlInput);
@@ -97,7 +97,7 @@ public final class EditFavoriteFragment extends BaseFragment {
         cancelButton.setOnClickListener(new CancelClickListener(this));
         saveButton = contentContainer.findViewById(ViewIds.saveButton);
         saveButton.setOnClickListener(new SaveClickListener3(this));
-        host.setMode(0);
+        host.setIconResource(0);
         return root;
     }
 
@@ -127,7 +127,7 @@ public final class EditFavoriteFragment extends BaseFragment {
 
     private static boolean isValidUrl( String url) {
         GURL bufferedUrl = new GURL(url);
-        return GURL.nativeIsValid(bufferedUrl.spec);
+        return GURL.nativeIsValid(bufferedUrl.nativePointer);
     }
 
     public EditFavoriteFragment() {

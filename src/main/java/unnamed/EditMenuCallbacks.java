@@ -38,12 +38,12 @@ final class EditMenuCallbacks implements ViewFactory, ItemSelectedListener
     {
         if (id == ViewIds.UNCHECK_ITEMS)
         {
-            BookmarkSelectionFragment.access$400(fragment, false);
+            fragment.openSelectedItems(false);
             return true;
         }
         else if (id == ViewIds.CHECK_ITEMS)
         {
-            BookmarkSelectionFragment.access$400(fragment, true);
+            fragment.openSelectedItems(true);
             return true;
         }
         else if (id == ViewIds.SELECT_ALL)

@@ -13,14 +13,14 @@ final class EffectModeMap
 
 		try
 		{
-			effectOrdinals[DragResult.LIGHT - 1] = 1;
+			effectOrdinals[DragResult.TRASH_CAN - 1] = 1;
 		}
 		catch (NoSuchFieldError ignored)
 		{
 		}
 		try
 		{
-			effectOrdinals[DragResult.DARK - 1] = 2;
+			effectOrdinals[DragResult.PEN - 1] = 2;
 		}
 		catch (NoSuchFieldError ignored)
 		{

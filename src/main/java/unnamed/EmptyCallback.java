@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared do-nothing back handler, used to fill the listener slot without a real callback.
+ * Shared do-nothing callback, used to fill the listener slot without a real callback.
  */
 final class EmptyCallback implements BackPressEvent {
 	static final EmptyCallback instance = new EmptyCallback();
@@ -10,6 +10,6 @@ final class EmptyCallback implements BackPressEvent {
 	}
 
 	@Override
-	public final void onBackPressed() {
+	public final void onFinished() {
 	}
 }

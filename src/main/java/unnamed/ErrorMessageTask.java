@@ -13,6 +13,6 @@ final class ErrorMessageTask implements Runnable {
     */
    public final void run() {
       Resources resources = this.owner.getResources();
-      BrowserActivity.access$2000(this.owner, resources.getString(LayoutIds.errorMessageFormat, resources.getString(LayoutIds.errorDetail)));
+      this.owner.showErrorMessage(resources.getString(LayoutIds.errorMessageFormat, resources.getString(LayoutIds.errorDetail)));
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -39,8 +40,8 @@ public abstract class EulaActivity extends PendingIntentActivity implements OnEu
             fragment = this.createIntroFragment();
          }
 
-         FragmentOps transaction = this.getFragmentHost().getFragmentTransaction();
-         transaction.addFragmentWithId(ViewIds.fragmentContainer, fragment).commit();
+         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+         transaction.add(ViewIds.fragmentContainer, fragment).commit();
       }
 
       // 65536 is what the native loading tasks schedule on failure. In that case no launch is
@@ -92,8 +93,8 @@ public abstract class EulaActivity extends PendingIntentActivity implements OnEu
          launched = true;
       } else {
          if(showEula) {
-            FragmentOps transaction = this.getFragmentHost().getFragmentTransaction();
-            transaction.replaceFragment(ViewIds.fragmentContainer, this.createEulaFragment());
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+            transaction.replace(ViewIds.fragmentContainer, this.createEulaFragment());
             transaction.setTransition(4099);
             transaction.commit();
          }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
 final class EulaEventHandler {
    final EulaActivity activity;
 
@@ -11,8 +12,8 @@ final class EulaEventHandler {
    public final void onEulaRequested(EulaRequestEvent event) {
       // Places the EULA text over the current fragment. addToBackStack lets back return to the
       // previous fragment.
-      FragmentOps transaction = this.activity.getFragmentHost().getFragmentTransaction();
-      transaction.replaceFragment(ViewIds.fragmentContainer, EulaTextFragment.newInstance(ActivityHelper.eulaRawResource));
+      FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+      transaction.replace(ViewIds.fragmentContainer, EulaTextFragment.newInstance(ActivityHelper.eulaRawResource));
       transaction.setTransition(4099);
       transaction.addToBackStack((String)null);
       transaction.commit();

@@ -17,7 +17,7 @@ final class EulaEventListener {
       NavigationRequestBuilder request =
           NavigationRequest.builder("http://www.browser-vendor.example/eula/mini/android");
       request.pageMode = AdEventType.EULA;
-      request.build().send();
+      request.send();
       EventBus.post(new PopupEvent());
     }
   }

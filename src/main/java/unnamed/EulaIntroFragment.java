@@ -23,11 +23,11 @@ public class EulaIntroFragment extends Fragment implements View.OnClickListener 
       View view = inflater.inflate(LayoutIds.eulaIntroLayout, container, false);
       view.findViewById(ViewIds.continueButton).setOnClickListener(this);
       ((TextView)view.findViewById(ViewIds.introText)).setText(getEulaText(this.getResources()));
-      // Both colors come from resources and are passed to EulaLinkSpan, which is handed to
+      // Both colors come from resources and are passed to BusPostClickListener, which is handed to
       // ViewUtils together with the "_EULA_LINK_" marker and the two resource ids.
       int linkColor = view.getResources().getColor(ActivityHelper.eulaLinkColor);
       int activeColor = view.getResources().getColor(ActivityHelper.eulaLinkActiveColor);
-      EulaLinkSpan linkSpan = new EulaLinkSpan(linkColor, activeColor);
+      BusPostClickListener linkSpan = new BusPostClickListener(linkColor, activeColor);
       ViewUtils.setLinkInString((TextView)view.findViewById(ViewIds.eulaLink), linkSpan, "_EULA_LINK_", LayoutIds.eulaLinkTemplate, LayoutIds.eulaLinkLabel);
       return view;
    }

@@ -178,7 +178,7 @@ public final class EventBus {
                 handlers.removeAll(value);
             }
         } catch (final IllegalArgumentException e) {
-            ActivityHelper.logError("EventDispatcher",
+            CommonHelpers.logError("EventDispatcher",
                     "Error when unregistering event handler", e);
         }
     }

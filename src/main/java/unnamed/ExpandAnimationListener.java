@@ -16,7 +16,8 @@ final class ExpandAnimationListener implements AnimatorListener {
 	}
 	
 	@Override
-	public final void onAnimationPause(AnimatorBase animation) {
+	public final void onAnimationRepeat(AnimatorBase animation) {
+
 	}
 	
 	@Override

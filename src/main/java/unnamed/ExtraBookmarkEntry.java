@@ -7,11 +7,11 @@ final class ExtraBookmarkEntry extends BookmarkEntry {
 
     private final boolean altTitle;
 
-    ExtraBookmarkEntry(ShareNode node, boolean altTitle, byte marker) {
+    ExtraBookmarkEntry(Bookmark node, boolean altTitle, byte marker) {
         this(node, altTitle);
     }
 
-    private ExtraBookmarkEntry(ShareNode node, boolean altTitle) {
+    private ExtraBookmarkEntry(Bookmark node, boolean altTitle) {
         super(node, BookmarkType.ANDROID_BOOKMARK, (byte) 0);
         this.altTitle = altTitle;
     }

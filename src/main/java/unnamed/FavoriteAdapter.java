@@ -29,9 +29,9 @@ public class FavoriteAdapter extends BaseAdapter implements ItemObserver, Folder
 	 */
 	public final void addListener(ItemObserver2 listener) {
 		if(this.listeners.isEmpty()) {
-			this.folder.addObserver(this);
+			this.folder.addObserver((FolderChangeListener) this);
 			if(this.folder == ServiceLocator.getSettings().getRootFolder()) {
-				this.folder.addItemObserver(this);
+				this.folder.addObserver((ItemObserver) this);
 			}
 		}
 
@@ -44,9 +44,9 @@ public class FavoriteAdapter extends BaseAdapter implements ItemObserver, Folder
 	public final void removeListener(ItemObserver2 listener) {
 		this.listeners.remove(listener);
 		if(this.listeners.isEmpty()) {
-			this.folder.removeObserver(this);
+			this.folder.removeObserver((FolderChangeListener) this);
 			if(this.folder == ServiceLocator.getSettings().getRootFolder()) {
-				this.folder.removeItemObserver(this);
+				this.folder.removeObserver((ItemObserver) this);
 			}
 		}
 
@@ -175,7 +175,7 @@ public class FavoriteAdapter extends BaseAdapter implements ItemObserver, Folder
 				this.placeholder = new PlusButtonItem();
 			}
 
-			this.placeholder.setState(ItemState.NORMAL);
+			this.placeholder.setState(ItemStates.NORMAL);
 		}
 
 	}

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 /**
- * Clicks on the fragment's root view call commitAll on its fragment manager.
+ * Clicks on the fragment's root view run the pending transactions of its fragment manager.
  */
 final class FavoriteClickListener implements View.OnClickListener {
 
@@ -15,8 +16,8 @@ final class FavoriteClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View instance) {
-    FragmentHost transaction = fragment.getFragmentManager();
-    transaction.commitAll();
+    FragmentManager transaction = fragment.getFragmentManager();
+    transaction.executePendingTransactions();
   }
 
 }

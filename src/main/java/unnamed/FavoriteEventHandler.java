@@ -23,9 +23,9 @@ final class FavoriteEventHandler {
 
 				// Evaluated before the item leaves the settings. A layout is requested afterwards
 				// only when the adapter is not bound to the item's action handler.
-				final boolean needsLayout = !grid.adapter.isBoundTo(item.actionHandler);
+				final boolean needsLayout = !grid.adapter.isSameFolder(item.actionHandler);
 
-				AdPrefsProvider.getSettings().remove(item);
+				ServiceLocator.getSettings().removeItem(item);
 
 				if (needsLayout) {
 					grid.requestLayout();
@@ -36,7 +36,7 @@ final class FavoriteEventHandler {
 			case PEN:
 				// The cast requires PEN actions to target a NativeFavoriteItem. Any other
 				// FavoriteItem throws ClassCastException.
-				EventBus.post(PathResolver.show(EditFavoriteFragment.newInstance((NativeFavoriteItem) event.target)));
+				EventBus.post(PathResolver.create(EditFavoriteFragment.newInstance((NativeFavoriteItem) event.target)));
 				break;
 			default:
 				break;
@@ -45,12 +45,12 @@ final class FavoriteEventHandler {
 	}
 
 	@Subscribe
-	public void onFolderOpened(HistoryRequestEvent event) {
-		EventBus.post(PathResolver.show(HistorySearchFragment.createArguments(owner.owner)));
+	public void onFolderOpened(PlusButtonRequest event) {
+		EventBus.post(PathResolver.create(HistorySearchFragment.createArguments(owner.owner)));
 	}
 
 	@Subscribe
 	public void onClearEvent(TabResetEvent event) {
-		AdPrefsProvider.getSettings().reset();
+		ServiceLocator.getSettings().reload();
 	}
 }

@@ -11,7 +11,7 @@ import com.opera.android.favorites.FavoriteGridView;
  * Hosts the root favorites grid of the owning TabList and wires its drag handling and bus
  * subscriptions for as long as the view exists.
  */
-public final class FavoriteFolderController extends BaseController {
+public final class FavoriteFolderController extends StartPageSection {
 
 	final TabList owner;
 
@@ -21,7 +21,7 @@ public final class FavoriteFolderController extends BaseController {
 
 	private FolderContainerLayout container;
 	FavoriteGridView gridView;
-	ViewHost host;
+	StartPageController host;
 	private ScrollObservable scrollView;
 
 	/*
@@ -56,7 +56,7 @@ public final class FavoriteFolderController extends BaseController {
 	}
 
 	@Override
-	public void onViewCreated(ViewHost viewHost, View view) {
+	public void attachView(StartPageController viewHost, View view) {
 		host = viewHost;
 
 		/*
@@ -66,10 +66,10 @@ public final class FavoriteFolderController extends BaseController {
 		gridListener = new GridItemListener(this);
 		gridView = (FavoriteGridView) view.findViewById(ViewIds.favoriteGrid);
 		gridView.dragListener = gridListener;
-		gridView.setHorizontalSpacing(FavoriteStore.getHorizontalSpacing());
-		gridView.setColumnCount(FavoriteStore.getColumnCount(view.getResources()));
+		gridView.setHorizontalSpacing(BookmarkManager2.computeSpacing());
+		gridView.setItemWidth(BookmarkManager2.computeTotalPadding(view.getResources()));
 
-		final FavoriteAdapter adapter = new FavoriteAdapter(AdPrefsProvider.getSettings().getRootFolder());
+		final FavoriteAdapter adapter = new FavoriteAdapter(ServiceLocator.getSettings().getRootFolder());
 		// The placeholder is flagged and shown before the adapter is attached, so the grid's first
 		// layout already includes it.
 		adapter.hasPlaceholder = true;
@@ -92,7 +92,7 @@ public final class FavoriteFolderController extends BaseController {
 
 		eventHandler = new FavoriteEventHandler(this);
 
-		// Unregistered in onViewDestroyed; the two calls must stay paired so the handler does not
+		// Unregistered in onDestroy; the two calls must stay paired so the handler does not
 		// outlive the view.
 		EventBus.register(eventHandler);
 
@@ -104,7 +104,7 @@ public final class FavoriteFolderController extends BaseController {
 	}
 
 	@Override
-	public void onViewDestroyed() {
+	public void onDestroy() {
 		/*
 		 * Remove Event Listeners
 		 */

@@ -39,7 +39,7 @@ public final class FavoriteFolderFragment extends Fragment implements TextView.O
 		Bundle args = new Bundle();
 		args.putLong("entry_id", entryId);
 
-		fragment.f(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -56,12 +56,12 @@ public final class FavoriteFolderFragment extends Fragment implements TextView.O
 			args = savedState;
 		}
 		else {
-			args = g();
+			args = getArguments();
 		}
 
 		// The id must resolve to a FolderItem under the root folder. Otherwise folder is null and
 		// the next line throws.
-		folder = (FolderItem) AdPrefsProvider.getSettings().getRootFolder().findById(args.getLong("entry_id"));
+		folder = (FolderItem) ServiceLocator.getSettings().getRootFolder().findById(args.getLong("entry_id"));
 
 		/*
 		 * Setup grid
@@ -87,10 +87,10 @@ public final class FavoriteFolderFragment extends Fragment implements TextView.O
 	public static void setupGrid(FolderItem folder, View root, FavoriteGridView gridView, final TextView.OnEditorActionListener listener) {
 		final FavoriteAdapter adapter = new FavoriteAdapter(folder);
 
-		gridView.setHorizontalSpacing(FavoriteStore.getHorizontalSpacing());
+		gridView.setHorizontalSpacing(BookmarkManager2.computeSpacing());
 		gridView.setGridAdapter(adapter);
 
-		if (folder.getType() == ItemViewType.SAVED_PAGE_FOLDER_VIEW_TYPE) {
+		if (folder.getType() == RecycleKey.SAVED_PAGE_FOLDER_VIEW_TYPE) {
 			TextView emptyView = (TextView) root.findViewById(ViewIds.folderEmpty);
 
 			emptyView.setText(AppResources.savedPagesEmpty);
@@ -119,20 +119,20 @@ public final class FavoriteFolderFragment extends Fragment implements TextView.O
 		}
 
 		// getDimension already returns pixels, so the size is applied as COMPLEX_UNIT_PX.
-		final float textSize = root.getResources().getDimension(CommonHelpers.resolveDimension(Dimens.folderTitleTextSize));
+		final float textSize = root.getResources().getDimension(ActivityHelper.resolveResourceId(Dimens.folderTitleTextSize));
 
 		editField.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		// The presenter stops observing its scroll view and clears swipe tracking before the grid
 		// adapter is detached.
 		presenter.reset();
 
-		gridView = (FavoriteGridView) r().findViewById(ViewIds.folderGrid);
+		gridView = (FavoriteGridView) getView().findViewById(ViewIds.folderGrid);
 
 		gridView.setGridAdapter(null);
 	}
@@ -149,8 +149,8 @@ public final class FavoriteFolderFragment extends Fragment implements TextView.O
 	}
 
 	@Override
-	public void l_() {
-		super.l_();
+	public void onDetach() {
+		super.onDetach();
 
 		EventBus.post(new FolderHiddenEvent());
 
@@ -159,19 +159,19 @@ public final class FavoriteFolderFragment extends Fragment implements TextView.O
 	}
 
 	@Override
-	public void d(Bundle savedState) {
-		super.d(savedState);
+	public void onActivityCreated(Bundle savedState) {
+		super.onActivityCreated(savedState);
 
-		gridView.setColumnCount(FavoriteStore.getColumnCount(i()));
+		gridView.setItemWidth(BookmarkManager2.computeTotalPadding(getResources()));
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onStart() {
+		super.onStart();
 
 		// Setup Drag Managers
-		View backGround = r().findViewById(ViewIds.folderBackground);
-		DragArea dragArea = (DragArea) r().getRootView().findViewById(ViewIds.dragArea);
+		View backGround = getView().findViewById(ViewIds.folderBackground);
+		DragArea dragArea = (DragArea) getView().getRootView().findViewById(ViewIds.dragArea);
 
 		// Both drag effects share one DragArea, one on the background and one on the grid. Both
 		// are released and nulled together later.
@@ -188,8 +188,8 @@ public final class FavoriteFolderFragment extends Fragment implements TextView.O
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onStop() {
+		super.onStop();
 
 		gridView.dragListener = null;
 
@@ -201,8 +201,8 @@ public final class FavoriteFolderFragment extends Fragment implements TextView.O
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 
 		outState.putLong("entry_id", folder.getId());
 	}
@@ -214,7 +214,7 @@ public final class FavoriteFolderFragment extends Fragment implements TextView.O
 		// Saves the title on any editor action, whatever the actionId, and always reports the
 		// action as handled.
 		folder.setTitle(view.getText().toString());
-		TextLinker.hideKeyboard(this);
+		ViewUtils.hideKeyboard(this);
 
 		return true;
 	}

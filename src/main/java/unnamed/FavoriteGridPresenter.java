@@ -8,7 +8,7 @@ import com.opera.android.favorites.FavoriteGridView;
  * scroll view at edges and resets the drag on drop.
  */
 public final class FavoriteGridPresenter extends EdgeDragDetector
-		implements SwipeListener, ScrollObserver {
+		implements SwipeListener, ScrollCallback2 {
 
 	private final FavoriteGridView gridView;
 	final SwipeTracker dragHelper;
@@ -52,7 +52,7 @@ public final class FavoriteGridPresenter extends EdgeDragDetector
 
 		// Positions are forwarded only while the root view contains a DragArea.
 		if (rooView != null)
-			gridView.updateDragPosition(x, y, rooView.b);
+			gridView.onDragOver(x, y, rooView.b);
 	}
 
 	public void selectItem(final Object dragged) {

@@ -22,7 +22,7 @@ public abstract class FavoriteItem {
      */
     private final List observers = new LinkedList();
 
-    public int state = ItemState.NORMAL;
+    public int state = ItemStates.NORMAL;
 
     /**
      * -1 until the item is given a position.
@@ -99,7 +99,7 @@ public abstract class FavoriteItem {
 
     public boolean isEnabled() {return true;}
 
-    final void notifySelected() {notifyObservers(this, ItemEventType.SELECTED);}
+    final void notifySelected() {notifyObservers(this, FolderChangeKind.TITLE_CHANGED);}
 
     public final void removeObserver( ItemObserver listener) {
         observers.remove(listener);
@@ -107,11 +107,17 @@ public abstract class FavoriteItem {
 
     public boolean isFolder() {return false;}
 
+    /** True for the speed dial's bookmarks folder. */
+    public boolean isBookmarksFolder() {return false;}
+
+    /** True for the feeds folder. */
+    public boolean isFeed() {return false;}
+
     public boolean isMovable() {return false;}
 
-    final void notifyDeselected() {notifyObservers(this, ItemEventType.DESELECTED);}
+    final void notifyDeselected() {notifyObservers(this, FolderChangeKind.URL_CHANGED);}
 
-    final void notifyRemoved() {notifyObservers(this, ItemEventType.REMOVED);}
+    final void notifyRemoved() {notifyObservers(this, FolderChangeKind.ICON_CHANGED);}
 
     public abstract boolean isOpenable();
 

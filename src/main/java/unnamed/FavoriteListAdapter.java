@@ -67,7 +67,7 @@ public class FavoriteListAdapter implements View.OnClickListener, View.OnLongCli
             final TextView textView = view.findViewById(ViewIds.favoriteLabel);
             textView.setTextColor(textColor);
             // Sized in raw pixels, because getDimension already returns pixels.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(ActivityHelper.resolveDimenId(ResourceIds.favoriteLabelTextSize)));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(ActivityHelper.resolveResourceId(ResourceIds.favoriteLabelTextSize)));
         }
         return view;
     }

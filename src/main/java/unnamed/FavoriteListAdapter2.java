@@ -57,7 +57,7 @@ public final class FavoriteListAdapter2 implements ItemViewProvider {
 
   @Override
   public final int getItemViewType(FavoriteItem item) {
-    if (item instanceof FavoriteFolder) {
+    if (item instanceof FolderItem) {
       return 1;
     }
     return 0;
@@ -82,7 +82,7 @@ public final class FavoriteListAdapter2 implements ItemViewProvider {
     // Folders always count as root level and keep their own position.
     if (getItemViewType(item) == 1) {
       position = item.position;
-      FolderItem folder = (FolderItem) item;
+      SyncedFolderItem folder = (SyncedFolderItem) item;
       folder.iconEnabled = false;
       folder.bindView(favoriteList.getContext(), convertView);
       StylingImageView icon = (StylingImageView) convertView.findViewById(ViewIds.FOLDER_ICON);
@@ -94,9 +94,9 @@ public final class FavoriteListAdapter2 implements ItemViewProvider {
           favoriteList.getResources().getColor(ActivityHelper.COLOR_TEXT));
       rootLevel = true;
     } else {
-      // A plain item is root level only when its actionHandler is present in the adapter.
+      // A plain item is root level only when its actionHandler is the adapter's own folder.
       // Otherwise it is nested and takes the actionHandler's position.
-      rootLevel = favoriteList.getFavoriteAdapter().isPresent(item.actionHandler);
+      rootLevel = favoriteList.getFavoriteAdapter().folder == item.actionHandler;
       position = rootLevel ? item.position : item.actionHandler.position;
 
       final int padding = favoriteList.getResources().getDimensionPixelSize(AdFilter.ITEM_PADDING);
@@ -105,7 +105,7 @@ public final class FavoriteListAdapter2 implements ItemViewProvider {
           favoriteList.getResources().getDimensionPixelSize(AdFilter.NESTED_ITEM_PADDING);
       // After the swap the nested padding sits on the start side: on the left in LTR, on the right
       // in RTL.
-      if (!ActivityHelper.isLayoutRtl(convertView)) {
+      if (!ActivityHelper.isRtl(convertView)) {
         int temp = leftPadding;
         leftPadding = rightPadding;
         rightPadding = temp;

@@ -7,17 +7,17 @@ public final class FavoriteTypeMapperAlt {
     static {
         // Same shape as FavoriteTypeMapper but with INACTIVE mapped to 1 and ACTIVE to 2. Slots
         // for unresolved constants stay 0.
-        ordinalMap = new int[DropState.values().length];
+        ordinalMap = new int[FavoriteViewType.COUNT];
         try {
-            ordinalMap[DropState.INACTIVE - 1] = 1;
+            ordinalMap[FavoriteViewType.INACTIVE - 1] = 1;
         }
         catch (NoSuchFieldError ignore) {}
         try {
-            ordinalMap[DropState.ACTIVE - 1] = 2;
+            ordinalMap[FavoriteViewType.ACTIVE - 1] = 2;
         }
         catch (NoSuchFieldError ignore) {}
         try {
-            ordinalMap[DropState.HOVERED - 1] = 3;
+            ordinalMap[FavoriteViewType.HOVERED - 1] = 3;
         }
         catch (NoSuchFieldError ignore) {}
     }

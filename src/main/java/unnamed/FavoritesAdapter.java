@@ -5,7 +5,7 @@ import com.opera.android.favorites.NativeFavorites;
 import java.util.List;
 
 /**
- * Reloads its pages when the item added or removed is the devices root itself. The observer passes
+ * Refreshes its pages when the item added or removed is the devices root itself. The observer passes
  * item ids, not folder ids.
  */
 final class FavoritesAdapter extends TabPagerAdapter implements FavoritesChangeListener {
@@ -32,7 +32,7 @@ final class FavoritesAdapter extends TabPagerAdapter implements FavoritesChangeL
   public final void onChildAdded(long folderId) {
     long deviceIdRootId = NativeFavorites.nativeGetDevicesRootId(NativeFavorites.getInstance().nativeHandle);
     if (folderId == deviceIdRootId) {
-      reload();
+      notifyDataSetChanged();
     }
   }
 
@@ -40,7 +40,7 @@ final class FavoritesAdapter extends TabPagerAdapter implements FavoritesChangeL
   public final void onChildRemoved(long parent, long id) {
     long deviceIdRootId = NativeFavorites.nativeGetDevicesRootId(NativeFavorites.getInstance().nativeHandle);
     if (id == deviceIdRootId) {
-      reload();
+      notifyDataSetChanged();
     }
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +25,7 @@ public final class FavoritesFragment extends AbstractTabFragment implements Item
   }
 
   @Override
-  protected final ListAdapter createAdapter(Object item) {
+  protected final ListAdapter createListAdapter(Object item) {
     // Items must be FolderItem; anything else throws ClassCastException.
     FolderItem currentFolder = (FolderItem) item;
     if (AdFilter.useListLayout()) {
@@ -34,19 +36,19 @@ public final class FavoritesFragment extends AbstractTabFragment implements Item
   }
 
   @Override
-  protected final String getItemTitle(Object item) {
+  protected final String getTabTitle(Object item) {
     FolderItem currentFolder = (FolderItem) item;
     return currentFolder.getTitle();
   }
 
   @Override
-  protected final Date getItemDate(Object item) {
+  protected final Date getTabDate(Object item) {
     FolderItem currentFolder = (FolderItem) item;
     return currentFolder.getCreationDate();
   }
 
   @Override
-  protected final AdapterHolder createHolder(ViewGroup container) {
+  protected final AdapterHolder createAdapterHolder(ViewGroup container) {
     FavoritesViewHolder result;
     if (AdFilter.useListLayout()) {
       ViewGroup listContainer = (ViewGroup) inflater.inflate(LayoutIds.syncedFavoritesList, container, false);
@@ -60,8 +62,8 @@ public final class FavoritesFragment extends AbstractTabFragment implements Item
       ViewGroup gridContainer = (ViewGroup) inflater.inflate(LayoutIds.syncedFavoritesGrid, container, false);
       AdapterView adaptView = (AdapterView) gridContainer.findViewById(ViewIds.favoritesView);
       FavoriteGridView gridView = (FavoriteGridView) adaptView;
-      gridView.setItemSpacing(BookmarkManager2.computeSpacing());
-      gridView.setItemPadding(BookmarkManager2.computeTotalPadding(gridContainer.getResources()));
+      gridView.setHorizontalSpacing(BookmarkManager2.computeSpacing());
+      gridView.setItemWidth(BookmarkManager2.computeTotalPadding(gridContainer.getResources()));
       gridView.dragListener = this;
       result = new FavoritesViewHolder(gridContainer, adaptView, gridView);
     }
@@ -69,16 +71,16 @@ public final class FavoritesFragment extends AbstractTabFragment implements Item
   }
 
   @Override
-  protected final View createHeaderView() {
-    TextItemBinder adapter = TextItemBinder.createWithLayout(LayoutIds.syncedEmptyTitle,
+  protected final View createLoadingView() {
+    TextItemBinder adapter = TextItemBinder.createWithText(LayoutIds.syncedEmptyTitle,
         LayoutIds.syncedEmptyMessage, LayoutIds.syncedEmptyAction);
-    return adapter.inflate2(contentContainer);
+    return adapter.inflateInto(contentContainer);
   }
 
   @Override
   protected final List getTabItems() {
-    FavoriteManager2 favoriteManager = ServiceLocator.getSettings();
-    return favoriteManager.getRootItems();
+    BookmarkManager2 favoriteManager = ServiceLocator.getSettings();
+    return favoriteManager.getAllItems();
   }
 
   @Override
@@ -93,7 +95,7 @@ public final class FavoritesFragment extends AbstractTabFragment implements Item
   public final void onAction(FavoriteItem item) {
     if (item instanceof FolderItem) {
       FolderItem feed = (FolderItem) item;
-      long startLocation = feed.owner.getId();
+      long startLocation = feed.actionHandler.getId();
       long id = feed.getId();
       FavoritesGridFragment favoritesFragment = new FavoritesGridFragment();
       Bundle args = new Bundle();
@@ -101,13 +103,13 @@ public final class FavoritesFragment extends AbstractTabFragment implements Item
       args.putLong("root_id", startLocation);
       args.putLong("favorite_id", id);
       favoritesFragment.setArguments(args);
-      FragmentHost fragmentManager = getFragmentManager();
-      FragmentOps transaction = fragmentManager.getFragmentTransaction();
-      transaction.addFragmentWithId(ViewIds.syncedFragmentContainer, favoritesFragment);
+      FragmentManager fragmentManager = getFragmentManager();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.add(ViewIds.syncedFragmentContainer, favoritesFragment);
       transaction.addToBackStack(null);
-      transaction.getTransition();
+      transaction.commit();
     } else {
-      generateMessage(item.getUrl(), AdEventType.FAVORITES);
+      showMessage(item.getUrl(), AdEventType.FAVORITES);
       updateVisibility();
     }
   }
@@ -140,7 +142,7 @@ public final class FavoritesFragment extends AbstractTabFragment implements Item
   }
 
   public static boolean isFavoriteVisible(Tab tab) {
-    // A null tab counts as visible.
-    return tab == null || tab.getFavoriteItem() != null;
+    // A null tab counts as visible; otherwise the tab's URL must be a favorite.
+    return tab == null || ServiceLocator.getSettings().findByUrl(tab.getUrl()) != null;
   }
 }

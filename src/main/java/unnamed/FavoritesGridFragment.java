@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -32,7 +33,7 @@ final class FavoritesGridFragment
       savedInstanceState = this.getArguments();
     }
     long rootId = savedInstanceState.getLong("root_id");
-    FavoriteManager2 favoriteManager = ServiceLocator.getSettings();
+    BookmarkManager2 favoriteManager = ServiceLocator.getSettings();
     FolderItem rootFolder = favoriteManager.getFolderById(rootId);
     long id = savedInstanceState.getLong("favorite_id");
     // The folder is looked up below the root folder by its id.
@@ -69,7 +70,7 @@ final class FavoritesGridFragment
     super.onActivityCreated(savedInstanceState);
     Resources resources = getResources();
     int padding = BookmarkManager2.computeTotalPadding(resources);
-    gridView.setItemPadding(padding);
+    gridView.setItemWidth(padding);
   }
 
   @Override
@@ -94,11 +95,11 @@ final class FavoritesGridFragment
 
   @Override
   public final void onAction(FavoriteItem item) {
-    AbstractTabFragment.generateMessage(item.getUrl(), AdEventType.FAVORITES);
-    FragmentHost manager = this.getFragmentManager();
+    AbstractTabFragment.showMessage(item.getUrl(), AdEventType.FAVORITES);
+    FragmentManager manager = this.getFragmentManager();
     // Opening an item pops every back stack entry.
-    while (manager.getCount() > 0) {
-      manager.popEntry();
+    while (manager.getBackStackEntryCount() > 0) {
+      manager.popBackStackImmediate();
     }
   }
 
@@ -128,7 +129,7 @@ final class FavoritesGridFragment
     // removals are ignored.
     if (currentFolder != null && parent == currentFolder.getId()) {
       currentFolder = null;
-      getFragmentManager().commitAll();
+      getFragmentManager().popBackStack();
     }
   }
 }

@@ -18,7 +18,7 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
     @Override
     public final void onReady() {
         if (AdFilter.isMigrationPending(StoreType.OLD_FAVORITES)) {
-            FavoritesMigrator migrator = AdPrefsProvider.getRequestHandler(StoreType.OLD_FAVORITES);
+            MigrationStep migrator = ServiceLocator.getRequestHandler(StoreType.OLD_FAVORITES);
             // The migration is marked done only when a migrator exists, so without one it stays
             // pending.
             if (migrator != null) {
@@ -33,24 +33,24 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
         // The speed dial migration runs before the saved pages one. The controller is told about
         // the load only after both.
         if (AdFilter.isMigrationPending(StoreType.SPEED_DIAL)) {
-            FavoritesMigrator migrator = AdPrefsProvider.getRequestHandler(StoreType.SPEED_DIAL);
+            MigrationStep migrator = ServiceLocator.getRequestHandler(StoreType.SPEED_DIAL);
             if (migrator != null) {
                 migrator.migrate(null, null);
                 AdFilter.markMigrated(StoreType.SPEED_DIAL);
             }
         }
         if (AdFilter.isMigrationPending(StoreType.SAVED_PAGES)) {
-            FavoritesMigrator migrator = AdPrefsProvider.getRequestHandler(StoreType.SAVED_PAGES);
+            MigrationStep migrator = ServiceLocator.getRequestHandler(StoreType.SAVED_PAGES);
             if (migrator != null) {
                 migrator.migrate(null, null);
                 AdFilter.markMigrated(StoreType.SAVED_PAGES);
             }
         }
-        controller.onFavoritesLoaded();
+        controller.beginLoad();
     }
 
     @Override
-    public final void onAdded(long itemId, long parentId, int position) {
+    public final void onAdded(long parentId, long itemId, int position) {
         FavoriteItem newItem;
         FolderItem root = findContainer(parentId);
         // Items already mirrored are skipped, so replayed or repeated events add nothing.
@@ -86,23 +86,25 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
                     return;
                 }
             } else if (controller.favorites.isLocal(itemId)) {
-                newItem = new FavoriteItem2(favorite);
-                StringSet store = controller.getStore();
+                newItem = new NativeFavoriteItem(favorite);
+                PrefixIndex store = controller.getStore();
                 String title = newItem.getTitle();
                 // Local plain favorites are also indexed by title in the store. onChanged and
                 // onRemoved keep that index current.
-                store.put(title, newItem);
+                store.addIndex(title, newItem);
             } else {
                 newItem = new SyncedFavoriteItem(favorite);
             }
             root.insertItem(position, newItem);
+            // As FavoritesObserverAdapter does, listeners get the added item's id.
             for (Object listener : controller.items) {
+                ((FavoritesChangeListener) listener).onChildAdded(itemId);
             }
         }
     }
 
     @Override
-    public final void onRemoved(long itemId, long parentId, int position, boolean notify) {
+    public final void onRemoved(long parentId, long itemId, int position, boolean notify) {
         FolderItem container = findContainer(parentId);
         // An unknown container or item is ignored.
         if (container != null) {
@@ -113,9 +115,10 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
                 }
                 container.removeItem(item);
                 for (Object listener : controller.items) {
+                    ((FavoritesChangeListener) listener).onChildRemoved(parentId, itemId);
                 }
                 if (!item.isMovable()) {
-                    controller.getStore().remove(item);
+                    controller.getStore().removeIndex(item);
                 }
                 // Posted after the item is detached from every structure above.
                 EventBus.post(new ItemHolder(item));
@@ -124,7 +127,7 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
     }
 
     @Override
-    public final void onMoved(long itemId, long fromParent, int fromPos, long toParent, int toPos) {
+    public final void onMoved(long fromParent, long itemId, int fromPos, long toParent, int toPos) {
         FolderItem source = findContainer(fromParent);
         FolderItem target = findContainer(toParent);
         FavoriteItem item = source.findById(itemId);
@@ -157,17 +160,17 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
     }
 
     @Override
-    public final void onChanged(long itemId, long parentId, int flags) {
+    public final void onChanged(long parentId, long itemId, int flags) {
         FavoriteItem item = findContainer(parentId).findById(itemId);
         // The flag bits are independent, so several actions can run for one change. For bit 1,
         // non-movable items are re-put under their current title.
         if ((flags & 1) != 0) {
             item.notifySelected();
             if (!item.isMovable()) {
-                controller.getStore().remove(item);
-                StringSet store = controller.getStore();
+                controller.getStore().removeIndex(item);
+                PrefixIndex store = controller.getStore();
                 String title = item.getTitle();
-                store.put(title, item);
+                store.addIndex(title, item);
             }
         }
         if (!item.isMovable() && (flags & 2) != 0) {
@@ -175,8 +178,6 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
         }
         if ((flags & 4) != 0) {
             item.notifyRemoved();
-        }
-        for (Object listener : controller.items) {
         }
     }
 }

@@ -19,8 +19,8 @@ final class FeedsRefreshListener {
 
     @Subscribe
     public final void onFeedsEvent(Event event) {
-        if (event.name.equals("feeds")) {
-            controller.favorites.setFeedsEnabled(AppSettings.getInstance().isFeedsEnabled());
+        if (event.key.equals("feeds")) {
+            controller.favorites.setFeedsEnabled(!AppSettings.getInstance().isFeedsDisabled());
         }
     }
 }

@@ -19,7 +19,7 @@ public final class FetchRequestConnection extends RequestTask {
 	private final boolean noRedirects;
 
 	public FetchRequestConnection(FetchRequest request, String url, boolean noRedirects) {
-		super(url, null, FetchRequest.methodCode(request));
+		super(url, null, FetchRequest.getMethodType(request));
 
 		this.request = request;
 		this.noRedirects = noRedirects;
@@ -61,25 +61,25 @@ public final class FetchRequestConnection extends RequestTask {
 			}
 		}
 		// Any 3xx status is flagged as a redirect, e.g. 302 / 100 == 3.
-		FetchRequest.notifyResponseHeaders(request, resp.getStatus(), resp.getStatus() / 100 == 3,
+		FetchRequest.postStarted(request, resp.getStatus(), resp.getStatus() / 100 == 3,
 				headers.toArray(new String[]{}));
 
 		InputStream is = null;
 		try {
 			is = resp.getBodyStream();
 			if (is != null) {
-				FetchRequest.notifyContentLength(request, resp.getContentLength());
+				FetchRequest.postExpect(request, resp.getContentLength());
 
 				// One buffer is reused for every chunk, so only the first len bytes of each call
 				// are new. Only end of stream (-1) stops the loop.
 				byte[] data = new byte[2048];
 				int len;
 				while ((len = is.read(data)) >= 0) {
-					FetchRequest.notifyData(request, data, len);
+					FetchRequest.postReceived(request, data, len);
 				}
 			}
 			// Finish is sent even when there is no body stream.
-			FetchRequest.sendFinishMessage(request);
+			FetchRequest.postFinished(request);
 		} finally {
 			if (is != null) {
 				try {
@@ -102,13 +102,13 @@ public final class FetchRequestConnection extends RequestTask {
 
 	@Override
 	protected final void onFailure(boolean isCancel, String abortReason) {
-		FetchRequest.sendFailMessage(request);
+		FetchRequest.postFailed(request);
 	}
 
 	@Override
 	protected final boolean isRedirectAllowed(URI redirectUri) {
 		// The redirect target is reported even when noRedirects refuses to follow it.
-		FetchRequest.notifyRedirectUrl(request, redirectUri.toString());
+		FetchRequest.postStringMessage(request, redirectUri.toString());
 		return !noRedirects;
 	}
 

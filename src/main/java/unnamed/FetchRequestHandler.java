@@ -68,7 +68,7 @@ public final class FetchRequestHandler extends Handler {
 				break;
 			case 5:
 				synchronized (FetchRequest.getLock(request)) {
-					FetchRequest.setCurrentUrl(request, (String) msg.obj);
+					FetchRequest.setUrl(request, (String) msg.obj);
 				}
 				break;
 		}

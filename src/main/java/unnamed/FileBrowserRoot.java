@@ -9,19 +9,19 @@ import java.io.File;
  * DirectoryEntry.
  */
 public final class FileBrowserRoot extends FolderDialogFragment {
-    @Override protected final FolderItem2 createRootFolder() {
+    @Override public final FolderItem2 createRootFolder() {
         return FileEntry.wrapDirectory(new File("/"));
     }
 
-    @Override protected final FolderListAdapter createFolderAdapter(FolderItem2 folderItem) {
+    @Override public final FolderListAdapter createFolderAdapter(FolderItem2 folderItem) {
         return new FileEntryListing(this, (DirectoryEntry) folderItem);
     }
 
-    @Override protected final FolderItem2 findFolder(String path, FolderItem2 currentNode) {
+    @Override public final FolderItem2 findFolder(String path, FolderItem2 currentNode) {
         return createDirectory(path, (DirectoryEntry) currentNode);
     }
 
-    @Override protected final FolderItem2 loadFolder(String path) {
+    @Override public final FolderItem2 loadFolder(String path) {
         return FileEntry.wrapDirectory(new File(path));
     }
 
@@ -48,11 +48,11 @@ public final class FileBrowserRoot extends FolderDialogFragment {
      * Rejects empty names and names containing the path separator, so a new folder is always one
      * direct child.
      */
-    @Override protected final boolean isValidName(String newFolder) {
+    @Override public final boolean isValidName(String newFolder) {
         return !TextUtils.isEmpty(newFolder) && newFolder.indexOf(File.separatorChar) < 0;
     }
 
-    @Override protected final String getTitle() {
+    @Override public final String getTitle() {
         return getString(LayoutIds.fileBrowserTitle);
     }
 }

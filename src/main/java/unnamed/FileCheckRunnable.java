@@ -11,14 +11,14 @@ final class FileCheckRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Does nothing at all while lastTick is 0.
-        if (this.controller.lastTick != 0) {
+        // Does nothing at all while the engine handle w is 0.
+        if (this.controller.w != 0) {
             if (this.controller.offlineCache != null) {
                 CacheStore cacheStore = this.controller.offlineCache;
                 // Must be non-null when the cache file exists, because equals is called on it.
                 String currentUrl = this.controller.currentUrl;
                 String str = null;
-                File file = cacheStore.getCacheFile();
+                File file = cacheStore.getFile();
                 // Only use the cached copy when it was saved for the current URL
                 if (file.exists() && currentUrl.equals(CacheStore.readUrl(file.getAbsolutePath()))) {
                     str = "file://" + file.getAbsolutePath();

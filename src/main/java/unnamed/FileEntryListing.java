@@ -8,12 +8,12 @@ import java.io.File;
 final class FileEntryListing extends FolderListAdapter {
     final FileBrowserRoot root;
 
-    @Override protected final int getDisplayType(ListItem item) {
+    @Override public final int getDisplayType(ListItem item) {
         return ((FileEntry) item).getType() == EntryKind.DIRECTORY ? LayoutIds.directoryIcon : 0;
     }
 
     public FileEntryListing(FileBrowserRoot root, DirectoryEntry rootNode) {
-        super(root, rootNode, LayoutIds.folderListItemLayout, ItemComparator.create(root.getActivity()));
+        super(root, rootNode, LayoutIds.folderListItemLayout, ItemComparator.create(root.getResources()));
         this.root = root;
     }
 
@@ -21,7 +21,7 @@ final class FileEntryListing extends FolderListAdapter {
      * The header is a File in the current directory named by a string resource. It need not exist
      * on disk.
      */
-    @Override protected final ListItem createHeaderItem(FolderItem2 currentNode) {
+    @Override public final ListItem createHeaderItem(FolderItem2 currentNode) {
         return FileEntry.wrap(new File(((DirectoryEntry) currentNode).file, root.getActivity().getString(LayoutIds.headerItemName)));
     }
 }

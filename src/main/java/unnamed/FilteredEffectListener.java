@@ -8,16 +8,16 @@ import android.view.View;
  */
 public final class FilteredEffectListener implements DragEffectListener
 {
-	private final ItemFilter filter;
+	private final DragFilter filter;
 	public final DragEffectListener delegate;
 
-	private FilteredEffectListener(DragEffectListener delegate, ItemFilter filter)
+	private FilteredEffectListener(DragEffectListener delegate, DragFilter filter)
 	{
 		this.filter = filter;
 		this.delegate = delegate;
 	}
 
-	public static FilteredEffectListener wrap(DragEffectListener delegate, ItemFilter filter)
+	public static FilteredEffectListener wrap(DragEffectListener delegate, DragFilter filter)
 	{
 		return new FilteredEffectListener(delegate, filter);
 	}

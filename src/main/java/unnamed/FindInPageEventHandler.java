@@ -18,12 +18,12 @@ public final class FindInPageEventHandler
     @Subscribe
     public final void onSearchResult(final IntSize size) {
         FindInPage.setMatchCount(this.findInPage, size.height);
-        FindInPage.setMatchIndex(this.findInPage, size.width);
-        FindInPage.refreshControls(this.findInPage);
+        FindInPage.setActiveMatch(this.findInPage, size.width);
+        FindInPage.refreshMatchCount(this.findInPage);
 
         // The keyboard hides only for non-incremental searches that found more than one match.
-        if ((!FindInPage.isIncremental(this.findInPage)) && (FindInPage.getMatchCount(this.findInPage) > 1)) {
-            FindInPage.hideKeyboardFor(this.findInPage);
+        if ((!FindInPage.isIncrementalSearch(this.findInPage)) && (FindInPage.getMatchCount(this.findInPage) > 1)) {
+            FindInPage.dismissKeyboard(this.findInPage);
         }
 
     }

@@ -2,7 +2,8 @@ package unnamed;
 
 import com.opera.android.favorites.SyncedFavoriteListView;
 
-public final class FloatAnimationListener implements AnimatorListener2 {
+public final class FloatAnimationListener implements AnimatorUpdateListener {
+
     final SyncedFavoriteListView view;
 
     public FloatAnimationListener(SyncedFavoriteListView view) {

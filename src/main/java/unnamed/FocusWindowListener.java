@@ -14,7 +14,7 @@ public final class FocusWindowListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean focused) {
-        Window window = this.fragment.h().getWindow();
+        Window window = this.fragment.getActivity().getWindow();
         // Gaining focus restores the default soft input mode. Losing it sets the hidden mode with
         // a delay and hides the keyboard at once.
         if (focused) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Arrays;
 import java.util.List;
 
-final class FolderButtonProvider implements ButtonProvider {
+final class FolderButtonProvider implements FeatureProviderBase {
 
     FolderButtonProvider(FolderDialogFragment fragment) {
         super();
@@ -13,10 +13,10 @@ final class FolderButtonProvider implements ButtonProvider {
     }
 
     @Override
-    public final List createButtons(Context context) {
+    public final List getItems(Context context) {
         // The single button uses ViewIds.cQ, which refresh looks up to enable or disable it.
-        return Arrays.asList(new ButtonSpec[] {
-                ButtonFactory.create(IconDrawables.loadDrawable(context, LayoutIds.eG),
+        return Arrays.asList(new ToolbarItemSpec[] {
+                ToolbarItemFactory.button(IconDrawables.loadDrawable(context, LayoutIds.eG),
                         new FolderButtonClickListener(this), ViewIds.cQ)
         });
     }

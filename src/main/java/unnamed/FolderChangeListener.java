@@ -1,81 +1,12 @@
 package unnamed;
 
-import java.util.Collection;
+/**
+ * Notified by a folder when its children are added, removed or reordered.
+ */
+public interface FolderChangeListener {
+	void onItemAdded(FavoriteItem item);
 
-final class FolderChangeListener extends SimpleHistoryListener {
-	final BookmarkFolderFragment owner;
+	void onItemRemoved(FavoriteItem item);
 
-	FolderChangeListener(BookmarkFolderFragment owner) {
-		this.owner = owner;
-	}
-
-	@Override
-	public final void onItemAdded(BookmarkNode item, BookmarkFolderNode parent) {
-		handleFolderChange(parent);
-	}
-
-	@Override
-	public final void onItemRemoved(BookmarkNode child, BookmarkFolderNode parent) {
-		// If the open folder itself was removed, the view leaves it before checking what to
-		// refresh.
-		FolderEntry selected = (FolderEntry) owner.folder;
-		if (selected != null && child.equals((BookmarkFolderNode) selected.node)) {
-			owner.goUp();
-		}
-
-		handleFolderChange(parent);
-	}
-
-	/**
-	 * Refreshes only when the open folder is the changed parent. Then it goes up until a
-	 * selectable folder is open.
-	 */
-	private void handleFolderChange(BookmarkFolderNode parent) {
-		FolderEntry selected = (FolderEntry) owner.folder;
-		if (selected != null && ((BookmarkFolderNode) selected.node).equals(parent)) {
-			owner.refresh();
-		}
-
-		while (selected != null && !owner.isSelectable(selected)) {
-			owner.goUp();
-			selected = (FolderEntry) owner.folder;
-		}
-	}
-
-	@Override
-	public final void onItemsRemoved(Collection children,
-			BookmarkFolderNode parent) {
-		FolderEntry selected = (FolderEntry) owner.folder;
-		if (selected != null && children.contains((BookmarkFolderNode) selected.node)) {
-			owner.goUp();
-		}
-
-		handleFolderChange(parent);
-	}
-
-	/**
-	 * Only the source folder is checked; the destination folder is not refreshed here.
-	 */
-	@Override
-	public final void onItemMoved(BookmarkNode child, BookmarkFolderNode fromParent,
-			BookmarkFolderNode toParent) {
-		handleFolderChange(fromParent);
-	}
-
-	@Override
-	public final void onItemsMoved(Collection children, BookmarkFolderNode fromParent,
-			BookmarkFolderNode toParent) {
-		handleFolderChange(fromParent);
-	}
-
-	/**
-	 * On reset, any open folder steps up once.
-	 */
-	@Override
-	public final void onReset() {
-		FolderEntry selected = (FolderEntry) owner.folder;
-		if (selected != null) {
-			owner.goUp();
-		}
-	}
+	void onChildrenChanged();
 }

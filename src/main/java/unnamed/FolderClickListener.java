@@ -23,6 +23,6 @@ final class FolderClickListener implements View.OnClickListener {
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        FileBrowserRoot.open(path).selectionListener = new FolderPickerSelector(this);
+        FileBrowserRoot.newInstance(path).selectionListener = new FolderPickerSelector(this);
     }
 }

@@ -42,7 +42,7 @@ final class FolderContainerLayout extends FrameLayout {
 			child.measure(childSizeSpec, childHeightSpec);
 			// For example, a cell height of 120 px and a section offset of 16 px give 76 px.
 			this.headerOffset = child.getCellHeight() / 2 + this.getResources().getDimensionPixelOffset(Dimens.favoriteSectionOffset);
-			// Requires owner.host, which is set in onViewCreated. Measuring before then throws
+			// Requires owner.host, which is set in attachView. Measuring before then throws
 			// NullPointerException.
 			final List<SectionHolder> sections = owner.host.sections;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +13,7 @@ import android.widget.ListView;
 
 import com.opera.android.custom_views.DialogContainer;
 
-public abstract class FolderDialogFragment extends DialogFragmentBase implements View.OnClickListener, AdapterView.OnItemClickListener, StateProvider, ShowHideListener {
+public abstract class FolderDialogFragment extends android.support.v4.app.Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, StateProvider, ShowHideListener {
     private final ViewBuilder fragmentDelegate;
     protected final String tag;
     public FolderItem2 folder;
@@ -40,7 +41,7 @@ public abstract class FolderDialogFragment extends DialogFragmentBase implements
         args.putBoolean("transparent", transparent);
         fragment.setArguments(args);
         // Tablets and phones post different transition values.
-        int transition = AdFilter.isTablet() ? 4099 : 4097;
+        int transition = Dimens.isTablet() ? 4099 : 4097;
         EventBus.post(PathResolver.create(fragment, transition));
         return fragment;
     }
@@ -53,7 +54,7 @@ public abstract class FolderDialogFragment extends DialogFragmentBase implements
         super();
         this.tag = this.getClass().getSimpleName();
         this.fragmentDelegate = ViewBuilder.forLayout(layoutId).setClickListener(0, this, true);
-        this.fragmentDelegate.clickTarget.setSpec(ButtonFactory.create(new FolderButtonProvider(this)));
+        this.fragmentDelegate.clickTarget.setOnInflateListener(ToolbarItemFactory.fromProvider(new FolderButtonProvider(this)));
     }
 
     @Override
@@ -72,7 +73,7 @@ public abstract class FolderDialogFragment extends DialogFragmentBase implements
             state = this.getArguments();
         }
 
-        if (!AdFilter.isTablet()) {
+        if (!Dimens.isTablet()) {
             this.rootView.setOnClickListener(this);
         }
 
@@ -96,7 +97,7 @@ public abstract class FolderDialogFragment extends DialogFragmentBase implements
         this.refresh();
         // Transparent mode applies only on tablets, where rootView is expected to be a
         // DialogContainer.
-        if (this.transparent && AdFilter.isTablet()) {
+        if (this.transparent && Dimens.isTablet()) {
             DialogContainer dialogContainer = (DialogContainer)this.rootView;
             dialogContainer.dismissGuard = this;
             ViewUtils.setBackground((View)dialogContainer, (Drawable)null);
@@ -104,7 +105,7 @@ public abstract class FolderDialogFragment extends DialogFragmentBase implements
 
         View bottomView = this.rootView.findViewById(ViewIds.bA);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)bottomView.getLayoutParams();
-        params.bottomMargin = this.rootView.getResources().getDimensionPixelSize(ActivityHelper.resolveDimen(AdFilter.P));
+        params.bottomMargin = this.rootView.getResources().getDimensionPixelSize(ActivityHelper.resolveResourceId(AdFilter.P));
         bottomView.setLayoutParams(params);
         return this.rootView;
     }
@@ -144,8 +145,8 @@ public abstract class FolderDialogFragment extends DialogFragmentBase implements
     }
 
     @Override
-    public final void onSaveState(Bundle outState) {
-        super.onSaveState(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Only the current folder path is saved; a recreated fragment resumes at that folder.
         outState.putString("folder", this.folder.getPath());
     }
@@ -183,11 +184,11 @@ public abstract class FolderDialogFragment extends DialogFragmentBase implements
 
     @Override
     public final boolean isReady() {
-        FragmentHost host = this.getFragmentHost();
+        FragmentManager host = this.getFragmentManager();
 
         // Unwinds the back stack down to its first entry.
-        while(host.getCount() > 1) {
-            host.isAttached();
+        while(host.getBackStackEntryCount() > 1) {
+            host.popBackStackImmediate();
         }
 
         // Always reports false after unwinding.
@@ -195,8 +196,8 @@ public abstract class FolderDialogFragment extends DialogFragmentBase implements
     }
 
     private final void popBack() {
-        FragmentHost host = this.getFragmentHost();
-        host.isAttached();
+        FragmentManager host = this.getFragmentManager();
+        host.popBackStackImmediate();
     }
 
     public final void goUp() {
@@ -226,9 +227,9 @@ public abstract class FolderDialogFragment extends DialogFragmentBase implements
         }
 
 	    ToolbarItem toolbarItem = this.fragmentDelegate.clickTarget;
-        toolbarItem.setText3(title);
+        toolbarItem.setText(title);
         toolbarItem.setIcon(icon);
-        toolbarItem.setEnabled2(icon != null);
+        toolbarItem.setEnabled(icon != null);
         toolbarItem.setSecondaryVisible(icon != null);
         this.folderAdapter.setFolder(this.folder);
         // Scrolls to the top for the newly shown folder.

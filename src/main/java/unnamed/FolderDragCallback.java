@@ -23,8 +23,8 @@ final class FolderDragCallback implements DragEffectListener {
 	@Override
 	public void onHover(DragEffect localDrag, Object dragItem, View dropLocation) {
 		// An editable item over the background saves the title and closes the folder.
-		if (((FavoriteItem) dragItem).isEditable() && !owner.m()) {
-			final View parent = owner.r();
+		if (((FavoriteItem) dragItem).isEditable() && !owner.isRemoving()) {
+			final View parent = owner.getView();
 
 			if (parent != null) {
 				EditText editer = (EditText) parent.findViewById(ViewIds.folderTitle);
@@ -35,10 +35,10 @@ final class FolderDragCallback implements DragEffectListener {
 					owner.folder.setTitle(editer.getText().toString());
 				}
 
-				TextLinker.hideKeyboard(owner);
+				ViewUtils.hideKeyboard(owner);
 			}
 
-			owner.j().c();
+			owner.getFragmentManager().popBackStack();
 		}
 	}
 

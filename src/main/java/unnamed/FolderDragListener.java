@@ -25,13 +25,13 @@ final class FolderDragListener implements DragEffectListener {
 		final FavoriteGridPresenter gridDragHelper = this.gridDragHelper;
 
 		gridDragHelper.selectItem(dragged);
-		final boolean notRemovable = !item.isRemovable();
+		final boolean notFolder = !item.isFolder();
 		// Records whether a menu config was posted on lift, so the drop posts none() only in that
 		// case.
-		dropFeedback = item.isEnabled() || notRemovable;
+		dropFeedback = item.isEnabled() || notFolder;
 
 		if (dropFeedback) {
-			EventBus.post(FavoriteMenuConfig.forFavorite(notRemovable));
+			EventBus.post(FavoriteMenuConfig.forFavorite(notFolder));
 		}
 
 		// Previews stay enabled for the whole drag and are disabled again on the final drop.

@@ -7,10 +7,10 @@ import com.opera.android.bookmarks.SimpleBookmarkFolder;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FolderEntry extends BookmarkEntry implements FolderItem {
+public final class FolderEntry extends BookmarkEntry implements FolderItem2 {
 	final FolderState folderState;
 
-    FolderEntry(BookmarkFolderNode node, HistoryModel model, boolean header) {
+    FolderEntry(BookmarkFolder node, HistoryModel model, boolean header) {
 		super(node, model, header);
 		// Captured at construction so the parent can still be found, or the folder restored, after
 		// the node leaves the model.
@@ -23,8 +23,8 @@ public final class FolderEntry extends BookmarkEntry implements FolderItem {
 	}
 
 	@Override
-	public final FolderItem getParent() {
-		BookmarkFolderNode parentNode = node.getParent();
+	public final FolderItem2 getParent() {
+		BookmarkFolder parentNode = node.getParent();
 		// A detached node falls back to its first captured ancestor that is still a folder in the
 		// model, or else to the root.
 		if (parentNode == null) {
@@ -32,9 +32,9 @@ public final class FolderEntry extends BookmarkEntry implements FolderItem {
 			HistoryModel history = model;
 			for (SimpleBookmarkFolder item : (Iterable<SimpleBookmarkFolder>) folderState.ancestors) {
 				long parentId = item.getId();
-				BookmarkNode node = history.findNode(parentId);
-				if (node instanceof BookmarkFolderNode) {
-					parentNode = (BookmarkFolderNode) node;
+				BookmarkNode node = history.getBookmark(parentId);
+				if (node instanceof BookmarkFolder) {
+					parentNode = (BookmarkFolder) node;
 					found = true;
 					break;
 				}
@@ -50,19 +50,19 @@ public final class FolderEntry extends BookmarkEntry implements FolderItem {
 
 	@Override
 	public final boolean isRoot() {
-		BookmarkFolderNode node = (BookmarkFolderNode) this.node;
+		BookmarkFolder node = (BookmarkFolder) this.node;
 		return node.isRoot();
 	}
 
 	@Override
 	public final String getTitle(Resources res) {
-		BookmarkFolderNode node = (BookmarkFolderNode) this.node;
+		BookmarkFolder node = (BookmarkFolder) this.node;
 		return ActivityHelper.getFolderTitle(node, res);
 	}
 
 	@Override
 	public final List getChildren() {
-		BookmarkFolderNode node = (BookmarkFolderNode) this.node;
+		BookmarkFolder node = (BookmarkFolder) this.node;
 		List nodes = node.getChildren();
 		List children = new ArrayList(nodes.size());
 
@@ -71,7 +71,7 @@ public final class FolderEntry extends BookmarkEntry implements FolderItem {
 		BookmarkManager manager = (BookmarkManager) model;
 		// The prepended bookmark bar shifts the add-folder row down by one; for example, index 2
 		// becomes 3.
-		if (node.isRoot() && ActivityHelper.isBookmarkBarShown(manager)) {
+		if (node.isRoot() && ActivityHelper.shouldShowBarFolder(manager)) {
 			children.add(createFolder(manager.getBookmarkBarFolder(), manager, true));
 			if (addFolderIndex >= 0) {
 				addFolderIndex++;
@@ -81,9 +81,9 @@ public final class FolderEntry extends BookmarkEntry implements FolderItem {
 		for (Object node1 : nodes) {
 			BookmarkNode n = (BookmarkNode) node1;
 			if (n.isFolder()) {
-				children.add(createFolder((BookmarkFolderNode) n, manager, true));
+				children.add(createFolder((BookmarkFolder) n, manager, true));
 			} else {
-				children.add(createItem((SearchNode) n, manager));
+				children.add(createItem((BookmarkItem) n, manager));
 			}
 		}
 

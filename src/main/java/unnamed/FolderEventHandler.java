@@ -17,10 +17,10 @@ final class FolderEventHandler {
 
 	@Subscribe
 	public void onAnimationSettingChanged(BooleanHolder event) {
-		owner.animationsEnabled = event.enabled;
+		owner.animationsEnabled = event.value;
 
-		if (!owner.m()) {
-			final View parent = owner.r();
+		if (!owner.isRemoving()) {
+			final View parent = owner.getView();
 
 			if (parent != null) {
 				EditText editer = (EditText) parent.findViewById(ViewIds.folderTitle);
@@ -29,10 +29,10 @@ final class FolderEventHandler {
 					owner.folder.setTitle(editer.getText().toString());
 				}
 
-				TextLinker.hideKeyboard(owner);
+				ViewUtils.hideKeyboard(owner);
 			}
 
-			owner.j().c();
+			owner.getFragmentManager().popBackStack();
 		}
 	}
 
@@ -43,8 +43,8 @@ final class FolderEventHandler {
 			// folder.
 			owner.folder = null;
 
-			if (!owner.m()) {
-				final View parent = owner.r();
+			if (!owner.isRemoving()) {
+				final View parent = owner.getView();
 
 				if (parent != null) {
 					EditText editer = (EditText) parent.findViewById(ViewIds.folderTitle);
@@ -53,10 +53,10 @@ final class FolderEventHandler {
 						owner.folder.setTitle(editer.getText().toString());
 					}
 
-					TextLinker.hideKeyboard(owner);
+					ViewUtils.hideKeyboard(owner);
 				}
 
-				owner.j().c();
+				owner.getFragmentManager().popBackStack();
 			}
 		}
 	}

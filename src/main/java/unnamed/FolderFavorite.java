@@ -6,7 +6,7 @@ import android.view.View;
 import com.opera.android.favorites.NativeFolder;
 
 /**
- * Favorite backed by a NativeFolder; isNativeFolder() is always true.
+ * The speed dial's bookmarks folder, backed by a NativeFolder.
  */
 public final class FolderFavorite extends FolderViewItem {
     public FolderFavorite( NativeFolder child,  RecycleKey key, int index) {
@@ -14,14 +14,14 @@ public final class FolderFavorite extends FolderViewItem {
     }
 
     @Override
-    public final boolean isNativeFolder() {
+    public final boolean isBookmarksFolder() {
         return true;
     }
 
     @Override
     public final void notifyChanged() {
         super.notifyChanged();
-        ServiceLocator.getSessionManager().refresh();
+        ServiceLocator.getSessionManager().setBookmarksUiShown();
         notifyRemoved();
     }
 
@@ -30,9 +30,9 @@ public final class FolderFavorite extends FolderViewItem {
         super.bindView(context, view);
         final View button = view.findViewById(ViewIds.folderStatusButton);
         ServiceLocator.getContentManager();
-        // The status button is hidden only when sync is not disabled and a session is active or
-        // pending.
-        final boolean hide = !SyncState.isDisabled() && (ServiceLocator.getSessionManager().isActive() || ServiceLocator.getSessionManager().isPending());
+        // The status button is hidden only when sync is not stopped and the bookmarks or the sync
+        // screen has been shown.
+        final boolean hide = !SyncController.isSyncStopped() && (ServiceLocator.getSessionManager().isBookmarksUiShown() || ServiceLocator.getSessionManager().isSyncUiShown());
         button.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 }

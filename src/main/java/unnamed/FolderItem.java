@@ -7,9 +7,11 @@ import android.widget.TextView;
 import com.opera.android.favorites.FolderPreviewLayout;
 
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -19,7 +21,7 @@ import java.util.Vector;
 public abstract class FolderItem extends FavoriteItem implements Iterable {
 	private final List observers = new LinkedList<FolderChangeListener>();
 	private final List children = new Vector<FavoriteItem>();
-	private final LongIdMap idIndex = new LongIdMap();
+	private final Map idIndex = new HashMap();
 	public abstract boolean isLoaded();
 	public abstract Date getCreationDate();
 
@@ -72,8 +74,8 @@ public abstract class FolderItem extends FavoriteItem implements Iterable {
 	}
 
 	@Override
-	public void activate() {
-		AppEvents.post(new FolderRef(this));
+	public void notifyChanged() {
+		EventBus.post(new FolderRef(this));
 	}
 
 	@Override

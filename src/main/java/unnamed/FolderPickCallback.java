@@ -1,11 +1,11 @@
 package unnamed;
 
-final class FolderPickCallback extends PickCallback
+final class FolderPickCallback extends FolderSelectionFilter
 {
 
     final FolderPickClickListener outer;
 
-    FolderPickCallback(FolderPickClickListener foldpicklistener, BookmarkEntry bookmark)
+    FolderPickCallback(FolderPickClickListener foldpicklistener, Bookmark bookmark)
     {
         super(bookmark);
         outer = foldpicklistener;
@@ -14,11 +14,11 @@ final class FolderPickCallback extends PickCallback
 
 
     @Override
-    public final void onPicked(Object obj)
+    public final void onItemPicked(Object obj)
     {
         // The picked entry must be a folder or the cast throws. setParentFolder refreshes the
         // label and the holder.
-        PickResult result = (PickResult)obj;
-        outer.editFragment.setParentFolder((BookmarkFolder)result.entry);
+        FolderEntry result = (FolderEntry)obj;
+        outer.editFragment.setParentFolder((BookmarkFolder)result.node);
     }
 }

@@ -22,6 +22,6 @@ final class FolderPickClickListener
         Window window = editFragment.getActivity().getWindow();
         ViewUtils.clearFocus(window);
         ViewUtils.hideKeyboard(window);
-        FolderPickDialog.newInstance(editFragment.parentFolder != null ? editFragment.parentFolder : editFragment.bookmarkModel.getRootFolder(), 3).callback = new FolderPickCallback(this, editFragment.bookmark);
+        BookmarkFolderFragment.createWithFlags(editFragment.parentFolder != null ? editFragment.parentFolder : editFragment.bookmarkModel.getRootFolder(), 0, 3).selectionListener = new FolderPickCallback(this, editFragment.bookmark);
     }
 }

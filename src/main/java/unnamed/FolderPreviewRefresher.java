@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.opera.android.favorites.FolderPreviewLayout;
 
-public final class FolderPreviewRefresher implements FolderContentObserver {
+public final class FolderPreviewRefresher implements ItemObserver2 {
 
 	final FolderPreviewLayout previewLayout;
 
@@ -42,7 +42,7 @@ public final class FolderPreviewRefresher implements FolderContentObserver {
 
 	@Override
 	public void onFolderChanged(FolderItem folder) {
-		if (folder.getType() == ItemViewType.SAVED_PAGE_FOLDER_VIEW_TYPE) {
+		if (folder.getType() == RecycleKey.SAVED_PAGE_FOLDER_VIEW_TYPE) {
 			previewLayout.requestLayout();
 		}
 	}

@@ -16,7 +16,7 @@ abstract class FolderSelectionFilter implements FolderSelectionListener {
 		FolderEntry folder = (FolderEntry) node;
 		for (BookmarkNode bookmarkNode : (List<BookmarkNode>) filterNodes) {
 			boolean filtered = bookmarkNode == null || !bookmarkNode.isFolder()
-					|| (!bookmarkNode.equals(folder.node) && !folder.node.isDescendantOf((BookmarkFolderNode) bookmarkNode));
+					|| (!bookmarkNode.equals(folder.node) && !folder.node.isDescendantOf((BookmarkFolder) bookmarkNode));
 			if (!filtered) {
 				return false;
 			}

@@ -9,11 +9,11 @@ import com.opera.android.favorites.NativeFolder;
 
 public class FolderViewItem extends NativeFolderItem {
 
-	private final ItemViewType viewType;
+	private final RecycleKey viewType;
 	private final int iconResId;
 	private final boolean selectable;
 
-	public FolderViewItem(final NativeFolder folder, final ItemViewType viewType, final int iconResId, final boolean selectable) {
+	public FolderViewItem(final NativeFolder folder, final RecycleKey viewType, final int iconResId, final boolean selectable) {
 		super(folder);
 
 		this.viewType = viewType;
@@ -23,7 +23,7 @@ public class FolderViewItem extends NativeFolderItem {
 	}
 
 	@Override
-	public ItemViewType getType() {
+	public RecycleKey getType() {
 		return this.viewType;
 	}
 
@@ -39,7 +39,7 @@ public class FolderViewItem extends NativeFolderItem {
 		// it and its size.
 		if (imageView.getDrawable() == null) {
 			// For example, an icon size of 100 with ratio 0.6760563 gives 67 after truncation.
-			final int iconSize = (int) (AdPrefsProvider.getSettings().iconSize * iconSizeRatio());
+			final int iconSize = (int) (ServiceLocator.getSettings().itemSize * iconSizeRatio());
 			final TextDrawable thumbnail = (TextDrawable) IconDrawables
 					.loadDrawable(context, iconResId);
 

@@ -14,7 +14,7 @@ final class FragmentEventHandler {
 
     @Subscribe
     public final void onShareText(TextEvent event) {
-        BaseFragment fragment = this.fragment;
+        ShareFragment fragment = this.fragment;
         String text = event.text;
         // The link becomes the share text; it is delivered now only if the fragment is resumed.
         fragment.intent.putExtra("android.intent.extra.TEXT", text);

@@ -12,8 +12,8 @@ final class FrameUpdateRunnable implements Runnable {
         if (this.controller.needsRedraw) {
             BrowserViewController.redraw(this.controller);
             // The pending touch callback is dispatched once, after the redraw, and then cleared.
-            if (BrowserViewController.pendingTouchCallback != null) {
-                BrowserViewController.pendingTouchCallback.dispatch();
+            if (BrowserViewController.pendingCallback != null) {
+                BrowserViewController.pendingCallback.onTimeout();
                 BrowserViewController.clearPendingTouchCallback();
             }
         }
@@ -21,7 +21,7 @@ final class FrameUpdateRunnable implements Runnable {
         // is running.
         if (this.controller.animScale != 0) {
             this.controller.stepAnimation();
-        } else if (this.controller.suppressLayout) {
+        } else if (this.controller.spinnerVisible) {
             BrowserViewController.relayout(this.controller);
             // The render target may be null, so the invalidate is skipped then.
             if (this.controller.getRenderTarget() != null) {

@@ -43,11 +43,11 @@ public final class GcmTokenManager {
     // A stored token is reused only if it was saved with the same version code and build
     // fingerprint.
     versionKey = ExecutorProvider.getPackageInfo(this.context).versionCode + "|" + Build.FINGERPRINT;
-    SharedPreferences prefs = ServiceLocator.getSharedPreferences(PrefsFile.GCM_HANDLER);
+    SharedPreferences prefs = ServiceLocator.getSharedPreferences(PreferenceFile.GCM_HANDLER);
     previousToken = prefs.getString("token", null);
     expiration = prefs.getLong("expiration", 0L);
 
-    Set storedIds = ActivityHelper.getStringSet(prefs, "session_ids");
+    Set storedIds = CommonHelpers.getStringSet(prefs, "session_ids");
     // Same ids and version key: the stored token becomes current. Different ids: it is marked
     // stale for refresh. Same ids but a new version key: it stays previous.
     if (sessionIds == storedIds || (sessionIds != null && sessionIds.equals(storedIds))) {
@@ -116,7 +116,7 @@ public final class GcmTokenManager {
   }
 
   private SharedPreferences.Editor saveSessionState(SharedPreferences.Editor editor) {
-    return ActivityHelper.putStringSet(editor, "session_ids", sessionIds)
+    return CommonHelpers.putStringSet(editor, "session_ids", sessionIds)
         .putLong("time", tokenTime)
         .putString("version", versionKey);
   }
@@ -136,7 +136,7 @@ public final class GcmTokenManager {
   }
 
   final void setToken(String token) {
-    SharedPreferences prefs = ServiceLocator.getSharedPreferences(PrefsFile.GCM_HANDLER);
+    SharedPreferences prefs = ServiceLocator.getSharedPreferences(PreferenceFile.GCM_HANDLER);
     tokenTime = System.currentTimeMillis();
 
     boolean changed;

@@ -17,7 +17,8 @@ final class GridAnimationListener implements AnimatorListener {
 	}
 	
 	@Override
-	public final void onAnimationPause(AnimatorBase animation) {
+	public final void onAnimationRepeat(AnimatorBase animation) {
+
 	}
 	
 	@Override

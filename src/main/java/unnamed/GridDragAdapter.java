@@ -10,10 +10,11 @@ public final class GridDragAdapter extends SimpleListener {
 	}
 	
 	/**
-	 * A stopped animation is treated as an ended one, so layout resumes in both cases.
+	 * A cancelled animation is treated as an ended one, so layout resumes in both cases.
 	 */
 	@Override
-	public final void onAnimationStop(AnimatorBase animation) {
+	public final void onAnimationCancel(AnimatorBase animation) {
+
 		this.onAnimationEnd(animation);
 	}
 	

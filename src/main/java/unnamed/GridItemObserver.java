@@ -19,7 +19,7 @@ public final class GridItemObserver implements ItemObserver2 {
 	public final void onItemRemoved(FavoriteItem item) {
 		item.stateListener = null;
 		this.relayoutChildren();
-		FavoriteGridView.getGridAdapter(grid);
+		FavoriteGridView.adapterOf(grid);
 		FavoriteAdapter.ensureStore();
 		ViewUtils.hideKeyboard(grid);
 	}
@@ -42,7 +42,7 @@ public final class GridItemObserver implements ItemObserver2 {
 		if(eventKind != FolderChangeKind.ITEM_REMOVED || !item.isMovable()) {
 			int moveKind = FolderChangeKind.ITEM_MOVED;
 		} else {
-			FavoriteGridView.getGridAdapter(grid);
+			FavoriteGridView.adapterOf(grid);
 			FavoriteAdapter.ensureStore();
 		}
 	}
@@ -61,7 +61,9 @@ public final class GridItemObserver implements ItemObserver2 {
 		
 		for(int animator = 0; animator < grid.getChildCount(); ++animator) {
 			View child = grid.getChildAt(animator);
-			ItemViewAnimation animator1 = FavoriteGridView.getItemAnimation(grid, child);
+			ViewPropertyAnimator animator1 = FavoriteGridView.itemAnimatorFor(grid, child);
+
+
 			if(animator1 != null && listener == null) {
 				listener = new GridAnimationListener(this);
 				animator1.setListener(listener);

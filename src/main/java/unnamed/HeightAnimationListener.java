@@ -4,7 +4,7 @@ package unnamed;
  * Applies the fixed target height to the host only when the animator ends; start, cancel and
  * repeat do nothing.
  */
-public final class HeightAnimationListener implements AnimatorCallbacks {
+public final class HeightAnimationListener implements AnimatorListener {
 
     final AnimationHeightAction host;
     final int height;
@@ -15,19 +15,20 @@ public final class HeightAnimationListener implements AnimatorCallbacks {
     }
 
     @Override
-    public final void onAnimatorStart(AnimatorBase animator) {
+    public final void onAnimationStart(AnimatorBase animator) {
     }
 
     @Override
-    public final void onAnimatorEnd(AnimatorBase animator) {
+    public final void onAnimationEnd(AnimatorBase animator) {
         host.setHeight(animator, height);
     }
 
     @Override
-    public final void onAnimatorCancel(AnimatorBase animator) {
+    public final void onAnimationCancel(AnimatorBase animator) {
     }
 
     @Override
-    public final void onAnimatorRepeat(AnimatorBase animator) {
+    public final void onAnimationRepeat(AnimatorBase animator) {
+
     }
 }

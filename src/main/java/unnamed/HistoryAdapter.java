@@ -62,7 +62,7 @@ public final class HistoryAdapter extends BaseAdapter {
         this.countFormat = context.getResources().getString(AppResources.COUNT);
         this.updateFormats(context);
         this.rebuildSections(true);
-        aaj.registerOnChannel(new HistoryRefreshListener(this, (byte) 0), EventChannel.Main);
+        EventBus.registerOnChannel(new HistoryRefreshListener(this, (byte) 0), EventChannel.Main);
     }
 
     /**

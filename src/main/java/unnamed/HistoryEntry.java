@@ -31,7 +31,7 @@ public final class HistoryEntry {
             this.label = null;
         } else {
             this.flags = searchEngineMatcher.engine.getId();
-            this.extra = searchEngineMatcher.template.value.toString();
+            this.extra = searchEngineMatcher.template.url.toString();
             this.label = searchEngineMatcher.getDecodedQuery();
         }
     }

@@ -25,17 +25,17 @@ public final class HistoryFragment extends BaseFragment {
         this.state = historyState;
         this.clearListener = new ClearEventListener(this, (byte) 0);
         MenuDelegate menuDelegate = new MenuDelegate(this, (byte) 0);
-        this.host.attachMenu(menuDelegate, menuDelegate);
-        this.menuHost = (ToggleableItem) this.host.menuView;
+        this.host.setStub(menuDelegate, menuDelegate);
+        this.menuHost = (ToggleableItem) this.host.buttonConfig;
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.createView(inflater, container, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         inflater.inflate(R.layout.history_view, this.contentContainer);
         HistoryView historyView = (HistoryView) this.contentContainer.findViewById(R.id.history_view);
         HistoryState historyState = this.state;
-        Context context = this.getHost();
+        Context context = this.getActivity();
         historyState.historyView = historyView;
         historyState.adapter = new HistoryAdapter(context);
         historyState.historyView.adapter = historyState.adapter;
@@ -58,7 +58,7 @@ public final class HistoryFragment extends BaseFragment {
         historyList.setOnItemLongClickListener(new HistoryClickListener(adapter));
         adapter.historyView = historyList;
         historyState.historyChangeListener = new HistoryChangeListener(historyState, (byte) 0);
-        // Removed in onDestroyed.
+        // Removed in onDestroyView.
         AppCore.instance.history.addListener(historyState.historyChangeListener);
         Resources res = context.getResources();
         historyState.dividerListener = new DividerScrollListener(
@@ -66,8 +66,8 @@ public final class HistoryFragment extends BaseFragment {
                 res.getDimensionPixelSize(Dimens.DIVIDER_MARGIN),
                 historyState.historyView
         );
-        // Unregistered and nulled in onDestroyed.
-        aaj.register(historyState.dividerListener);
+        // Unregistered and nulled in onDestroyView.
+        EventBus.register(historyState.dividerListener);
 
         // The pending hint shows one second after the view is created.
         if (historyState.pendingHint) {
@@ -75,22 +75,22 @@ public final class HistoryFragment extends BaseFragment {
             historyState.historyView.postDelayed(hintRunnable, 1000L);
         }
 
-        this.contentContainer.addView(this.menuHost.view3);
-        // Unregistered in onDestroyed.
-        aaj.register(this.clearListener);
+        this.contentContainer.addView(this.menuHost.dropdownView);
+        // Unregistered in onDestroyView.
+        EventBus.register(this.clearListener);
         return view;
     }
 
     @Override
-    protected final void requestVisibility(boolean visible) {
+    public final void requestVisibility(boolean visible) {
         if (visible) {
-            BrowserActivity activity = (BrowserActivity) this.getHost();
+            BrowserActivity activity = (BrowserActivity) this.getActivity();
 
             if (activity.dismissOverlay() || this.menuHost.isToggleable()) {
                 return;
             }
         } else {
-            BrowserActivity activity = (BrowserActivity) this.getHost();
+            BrowserActivity activity = (BrowserActivity) this.getActivity();
             activity.dismissOverlay();
             this.menuHost.isToggleable();
         }
@@ -99,12 +99,12 @@ public final class HistoryFragment extends BaseFragment {
     }
 
     @Override
-    public final void onDestroyed() {
-        aaj.unregister(this.clearListener);
+    public final void onDestroyView() {
+        EventBus.unregister(this.clearListener);
         HistoryState historyState = this.state;
 
         if (historyState.dividerListener != null) {
-            aaj.unregister(historyState.dividerListener);
+            EventBus.unregister(historyState.dividerListener);
             historyState.dividerListener = null;
         }
 
@@ -114,6 +114,6 @@ public final class HistoryFragment extends BaseFragment {
         }
 
         historyState.historyView = null;
-        super.onDestroyed();
+        super.onDestroyView();
     }
 }

@@ -8,47 +8,44 @@ public interface HistoryModel {
     /** Log tag. */
     String TAG = HistoryModel.class.getSimpleName();
 
-    void load(Context context);
+    void init(Context context);
 
-    void save();
+    void commitPendingChanges();
 
     boolean isLoaded();
 
-    boolean hasChanges();
+    boolean isBookmarksUiShown();
 
-    void reload();
+    void setBookmarksUiShown();
 
     /**
      * Callers treat a null result as a node that is no longer in the model.
      */
-    BookmarkNode findNode(long id);
+    Bookmark getBookmark(long id);
 
-    BookmarkFolderNode getRootFolder();
+    BookmarkFolder getRootFolder();
 
-    void refresh();
+    boolean isSyncUiShown();
 
-    void updatePosition(BookmarkNode node, int position);
+    void updateBookmark(Bookmark bookmark, BookmarkFolder parent);
 
-    void insertEntry(BookmarkNode toInsert, BookmarkFolderNode parent, int position);
+    void updateBookmark(Bookmark bookmark, BookmarkFolder parent, int index);
 
-    BookmarkFolderNode createFolder(BookmarkFolderNode newFolder, BookmarkFolderNode parent);
+    Bookmark addBookmark(Bookmark bookmark, BookmarkFolder parent);
 
-    void removeEntries(Collection children, BookmarkFolderNode parent);
+    void removeBookmarks(Collection bookmarks);
 
-    BookmarkNode moveEntry(BookmarkNode item, BookmarkFolderNode folder);
+    void moveBookmarks(Collection bookmarks, BookmarkFolder folder);
 
-    SearchNode createItem(SearchNode child, BookmarkFolderNode root);
-
-    void removeEntry(BookmarkNode toRemove, BookmarkFolderNode parent);
-
-    void removeAll(Collection folders);
+    void setSyncUiShown();
 
     /**
-     * ItemModel keeps the returned wrapper and passes that same object to removeRunnable.
+     * Runs the runnable once the model is loaded. Returns null when it ran at once; otherwise a
+     * handle that ItemModel keeps and passes to cancelRunWhenLoaded.
      */
-    Runnable wrapRunnable(Runnable runnable);
+    Runnable runWhenLoaded(Runnable runnable);
 
-    void removeRunnable(Runnable runnable);
+    void cancelRunWhenLoaded(Runnable runnable);
 
     /**
      * ItemModel and BookmarkFolderFragment each pair their registrations with an unregister call

@@ -4,12 +4,12 @@ package unnamed;
  * Exposes the first `index` history entries as a chooser model. The count is that field, not the
  * size of the entry list.
  */
-final class HistoryProvider implements ChooserModel {
+public final class HistoryProvider implements ChooserModel {
     final TabController tab;
     final int index;
     final HistoryStore history;
 
-    HistoryProvider(TabController controller, int index, HistoryStore history) {
+    public HistoryProvider(TabController controller, int index, HistoryStore history) {
         this.tab = controller;
         this.index = index;
         this.history = history;

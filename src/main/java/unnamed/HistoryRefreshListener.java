@@ -14,7 +14,7 @@ final class HistoryRefreshListener {
 		this(history);
 	}
 
-	@cig
+	@Subscribe
 	public final void onContextEvent(ContextEvent event) {
 		history.updateFormats(event.context);
 		history.rebuildSections(true);

@@ -34,7 +34,7 @@ public final class HistorySearchFragment extends BaseFragment implements Suggest
 
   public HistorySearchFragment() {
     super(LayoutIds.HISTORY_SEARCH_LAYOUT, LayoutIds.HISTORY_TITLE);
-    favoriteStore = ServiceLocator.getBookmarkManager();
+    favoriteStore = ServiceLocator.getSettings();
   }
 
   /**

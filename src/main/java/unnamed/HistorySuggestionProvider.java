@@ -21,7 +21,7 @@ public final class HistorySuggestionProvider implements SuggestionProvider {
                 }
 
                 HistoryTarget item = (HistoryTarget) searchItr.next().item;
-                boolean bookmarked = ServiceLocator.getSettings().findBookmark(item.getUrl()) != null;
+                boolean bookmarked = ServiceLocator.getSettings().findByUrl(item.getUrl()) != null;
                 // Bookmarked URLs start at 1000 and others at 700, then the item's own score is
                 // added: bookmarked with score 25 gives 1025.
                 int score = bookmarked ? 1000 : 700;

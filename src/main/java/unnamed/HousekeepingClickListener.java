@@ -8,6 +8,9 @@ import android.net.Uri;
  * Dialog button events handler for {@link HousekeepingPrompt}
  */
 final class HousekeepingClickListener implements DialogInterface.OnClickListener {
+    /** The browser package that the prompt offers to uninstall. */
+    static final Uri BROWSER_PACKAGE = Uri.parse("package:com.opera.mini.android");
+
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Dismissed first for either button.
@@ -15,9 +18,8 @@ final class HousekeepingClickListener implements DialogInterface.OnClickListener
 
         // Uninstall leaves the count and date unchanged.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            Intent intent = new Intent(Intent.ACTION_DELETE,
-                    Uri.parse("package:com.opera.mini.android"));
-            EventBus.post(new IntentLaunchRequest(intent, true));
+            Intent intent = new Intent(Intent.ACTION_DELETE, BROWSER_PACKAGE);
+            EventBus.post(new ExternalIntentEvent(intent, true));
         } else {
             int postponeCount = HousekeepingPrompt.getPostponeCount();
             // The bound check keeps postponeCount a valid index into postponeDelaysMillis.

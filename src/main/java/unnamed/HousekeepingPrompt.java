@@ -28,7 +28,7 @@ public final class HousekeepingPrompt {
      * @return True if the dialog was displayed.
      */
     public static boolean maybeShowPrompt(Activity ma) {
-        if (!AdFilter.isEnabled()) {
+        if (!MarketConfig.enabled) {
             return false;
         }
 

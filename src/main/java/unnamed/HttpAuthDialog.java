@@ -63,7 +63,7 @@ public final class HttpAuthDialog implements TabLoader {
         String host = this.host;
         CacheKey key = new CacheKey();
         key.type = AuthType.HTTP_AUTH;
-        key.host = host;
+        key.origin = host;
         // Cached entries hold the user name in host and the password in realm, as the OK listener
         // writes them.
         SiteCredential credential = LookupCache.instance.getEntry(key);

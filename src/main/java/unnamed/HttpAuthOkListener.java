@@ -29,7 +29,7 @@ final class HttpAuthOkListener implements DialogInterface.OnClickListener {
             String host = this.dialog.host;
             CacheKey key = new CacheKey();
             key.type = AuthType.HTTP_AUTH;
-            key.host = host;
+            key.origin = host;
             // Stores the user name in host and the password in realm, keyed by host, matching how
             // the dialog reads them back.
             SiteCredential credential = new SiteCredential();

@@ -196,7 +196,7 @@ public final class IconDrawables
      * Converts dp to pixels: at 480 dpi, "24" gives 480/160 × 24 = 72.
      */
     private static float parseDimension(String dimension) {
-        return AdFilter.getDensityDpi() / 160.0f * Float.parseFloat(dimension);
+        return Dimens.getDensityDpi() / 160.0f * Float.parseFloat(dimension);
     }
 
     /**

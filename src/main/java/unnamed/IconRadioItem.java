@@ -62,8 +62,8 @@ public final class IconRadioItem extends RadioSettingDialog {
         radioButton.setClickable(false);
         TextView title = (TextView) optionWrapper.findViewById(ViewIds.iconedSettingsItemTitle);
         TextView description = (TextView) optionWrapper.findViewById(ViewIds.iconedSettingsItemDescription);
-        title.setText(i().getString(values[position]));
-        description.setText(this.i().getString(titleIds[position]));
+        title.setText(getResources().getString(values[position]));
+        description.setText(this.getResources().getString(titleIds[position]));
         return optionWrapper;
     }
 

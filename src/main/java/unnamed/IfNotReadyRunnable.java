@@ -10,8 +10,8 @@ final class IfNotReadyRunnable implements Runnable {
 
    public final void run() {
       // Only a tab that is not yet ready loses its action listener.
-      if(!this.page.isReady()) {
-         this.page.setActionListener((ActionListener)null);
+      if(!this.page.isForeground()) {
+         this.page.setLoadListener((ActionListener)null);
       }
 
    }

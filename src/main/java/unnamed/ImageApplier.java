@@ -12,7 +12,7 @@ final class ImageApplier implements EntryTransform {
     @Override
     public final ChooserItem transform(ChooserItem input) {
         // Blobs are looked up by item id. An id with no entry yields an item with a null icon.
-        ImageBlobs blobs = this.tab.entryStates.get(input.getId());
+        ImageBlobs blobs = (ImageBlobs) this.tab.entryStates.get(input.getId());
         byte[] blob = blobs != null ? blobs.getBlob(this.type) : null;
         return new ImageEntry(this, input, blob);
     }

@@ -36,4 +36,27 @@ public class ImageData {
 
     @RetainedAnnotation
     public String label;
+
+    /** The URL of the cell's image (an ad's image URL names the ad). */
+    @RetainedAnnotation
+    public String url;
+
+    /** The cell's size; width and height above hold its left and top. */
+    @RetainedAnnotation
+    public int clipWidth;
+
+    @RetainedAnnotation
+    public int clipHeight;
+
+    /** Fade-in opacity of the cell, 0 to 1. */
+    @RetainedAnnotation
+    public double alpha;
+
+    /** Opacity of the full image over its thumbnail. */
+    @RetainedAnnotation
+    public double dimmedAlpha;
+
+    /** True while the cell is pressed. */
+    @RetainedAnnotation
+    public boolean showHighlight;
 }

@@ -153,7 +153,7 @@ public abstract class ImpressionTracker {
 		// check may log again.
 		impressionLogged = true;
 
-		Logger.log(context, "Impression logged");
+		CommonHelpers.log("ImpressionTracker", "Impression logged");
 	}
 
 	/**

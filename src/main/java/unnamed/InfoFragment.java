@@ -34,7 +34,7 @@ public final class InfoFragment extends BaseFragment {
       root.findViewById(ViewIds.sign_out_button).setOnClickListener(this);
       TextView username = (TextView) root.findViewById(ViewIds.username_text);
 
-      username.setText(ServiceLocator.getContentManager().getSyncUserId());
+      username.setText(SyncController.getSyncAccountId());
 
       // Saved state and arguments share the fragment_name key, so either source works here.
       if (savedInstanceState == null){
@@ -58,7 +58,7 @@ public final class InfoFragment extends BaseFragment {
       // Sign-out is not done here; it first asks for confirmation.
       if (id == ViewIds.sign_out_button) {
          ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance(fragmentName);
-         EventDispatcher.post(new OpenSettingEvent(dialog));
+         EventBus.post(new OpenSettingEvent(dialog));
       }
       else {
          super.onClick(v);

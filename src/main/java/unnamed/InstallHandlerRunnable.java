@@ -7,11 +7,11 @@ final class InstallHandlerRunnable implements Runnable {
    }
 
    /**
-    * Replaces any earlier progress handler on the shared connection with one bound to this owner.
+    * Replaces any earlier progress updater of the render session callbacks with one bound to this owner.
     */
    public final void run() {
       AppCore core = AppCore.instance;
       ProgressDialogTask task = new ProgressDialogTask(this.owner);
-      core.connection.progressHandler = task;
+      core.notificationHelper.updater = task;
    }
 }

@@ -2,7 +2,8 @@ package unnamed;
 
 import com.opera.android.favorites.SyncedFavoriteListView;
 
-public final class IntAnimationListener implements AnimatorListener2 {
+public final class IntAnimationListener implements AnimatorUpdateListener {
+
     final SyncedFavoriteListView view;
 
     public IntAnimationListener(SyncedFavoriteListView view) {

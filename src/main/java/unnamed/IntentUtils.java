@@ -47,8 +47,9 @@ public final class IntentUtils {
 			// Posted even when the query extra is missing.
 			dispatchEvent(new SearchQuery(query));
 			return true;
-		} else if (action.equals(RecognizerIntent.ACTION_VOICE_SEARCH_RESULTS)) {
-			ArrayList<String> matches = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_VOICE_SEARCH_RESULT_STRINGS);
+		} else if (action.equals("android.speech.action.VOICE_SEARCH_RESULTS")) {
+			// RecognizerIntent's hidden ACTION_VOICE_SEARCH_RESULTS and EXTRA_VOICE_SEARCH_RESULT_STRINGS.
+			ArrayList<String> matches = intent.getStringArrayListExtra("android.speech.extras.VOICE_SEARCH_RESULT_STRINGS");
 			// Only the first voice match is used. A missing or empty list, or a null first entry,
 			// leaves the intent unhandled.
 			if (matches != null && !matches.isEmpty() && matches.get(0) != null) {
@@ -67,7 +68,7 @@ public final class IntentUtils {
 			tabs.handleIntent(intent);
 			return true;
 		} else if (action.equals(Intent.ACTION_ASSIST)) {
-			EventHub.post(
+			EventBus.post(
 					new FlagHolderAlt(intent.getBooleanExtra("com.opera.android.extra.ACTIVITY_IN_FOREGROUND", false)));
 			return true;
 		}
@@ -79,8 +80,8 @@ public final class IntentUtils {
 	 * Every dispatched event is preceded by a PopupEvent.
 	 */
 	private static void dispatchEvent(Object event) {
-		EventHub.post(new PopupEvent());
-		EventHub.post(event);
+		EventBus.post(new PopupEvent());
+		EventBus.post(event);
 	}
 
 	private static boolean openUrl(String url) {

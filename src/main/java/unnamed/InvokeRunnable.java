@@ -7,9 +7,9 @@ final class InvokeRunnable implements Runnable {
    }
 
    /**
-    * Wraps the owner's access$300 hook so it can run as a Runnable.
+    * Shows the owner's suggestions so it can run as a Runnable.
     */
    public final void run() {
-      BrowserActivity.access$300(this.owner);
+      this.owner.showSuggestions();
    }
 }

@@ -26,12 +26,12 @@ abstract class ItemActionRunner {
     }
 
     public static ItemActionRunner ofList(List items, BookmarksListView listView) {
-        return new PlainItemActions(items, listView, (byte) 0);
+        return new AnimatedItemActions(items, listView, (byte) 0);
     }
 
     public static ItemActionRunner ofItem(BookmarkEntry item, BookmarksListView listView) {
         BookmarkEntry[] itemArray = new BookmarkEntry[]{item};
-        return new PlainItemActions(Arrays.asList(itemArray), listView, (byte) 0);
+        return new AnimatedItemActions(Arrays.asList(itemArray), listView, (byte) 0);
     }
 
     public boolean runAll() {

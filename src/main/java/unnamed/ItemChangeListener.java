@@ -11,7 +11,7 @@ final class ItemChangeListener extends SimpleHistoryListener {
 
 	@Override
 	public final void onItemRemoved(BookmarkNode child,
-			BookmarkFolderNode parent) {
+			BookmarkFolder parent) {
 		handleRemoved(child);
 	}
 
@@ -22,7 +22,7 @@ final class ItemChangeListener extends SimpleHistoryListener {
 
 		// When a removed folder is the top entry, this steps back. A deeper entry is dropped, but
 		// the root at index 0 never is.
-		int index = itemModel.stack.indexOf(new NavEntry((BookmarkFolderNode) child));
+		int index = itemModel.stack.indexOf(new NavEntry((BookmarkFolder) child));
 		if (index == itemModel.stack.size() - 1) {
 			itemModel.goBack();
 		} else if (index > 0) {
@@ -32,7 +32,7 @@ final class ItemChangeListener extends SimpleHistoryListener {
 
 	@Override
 	public final void onItemsRemoved(Collection children,
-			BookmarkFolderNode parent) {
+			BookmarkFolder parent) {
 		for (BookmarkNode child : (Collection<BookmarkNode>) children) {
 			handleRemoved(child);
 		}

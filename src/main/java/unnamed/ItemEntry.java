@@ -5,9 +5,9 @@ package unnamed;
  */
 public class ItemEntry {
     public final String name;
-    public final TreeFolder item;
+    public final BookmarkFolder item;
 
-    public ItemEntry(String n, TreeFolder i) {
+    public ItemEntry(String n, BookmarkFolder i) {
         this.name = n;
         this.item = i;
     }

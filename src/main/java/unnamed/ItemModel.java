@@ -22,7 +22,7 @@ public abstract class ItemModel extends BaseFragment
 	protected final HistoryModel history = ServiceLocator.getSessionManager();
 	protected final Stack stack = new Stack<NavEntry>();
 	private ListView listView;
-	FolderContentsAdapter adapter;
+	BaseBookmarkAdapter adapter;
 	Runnable pendingRunnable;
 	/** Listener for tree changes. */
 	private final ItemChangeListener historyListener = new ItemChangeListener(this);
@@ -30,8 +30,8 @@ public abstract class ItemModel extends BaseFragment
 	private final StateEventSubscriber eventSubscriber = new StateEventSubscriber(this);
 
 	protected ItemModel() {
-		host.setActionItems(ActionBarItems.from(new ActionsProvider(this)));
-		animationHelper.enabled = true;
+		host.setOnInflateListener(ToolbarItemFactory.fromProvider(new ActionsProvider(this)));
+		animationHelper.notifyOnEnd = true;
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public abstract class ItemModel extends BaseFragment
 		onViewInflated(root, inflater, savedInstanceState);
 
 		listView = findListView(root);
-		listView.setEmptyView(TextItemBinder.create(LayoutIds.emptyBookmarksTitle, LayoutIds.emptyBookmarksMessage).inflate(contentContainer));
+		listView.setEmptyView(TextItemBinder.create(LayoutIds.emptyBookmarksTitle, LayoutIds.emptyBookmarksMessage).inflateInto(contentContainer));
 		listView.setOnScrollListener(createScrollListener());
 
 		adapter = createAdapter();
@@ -53,7 +53,7 @@ public abstract class ItemModel extends BaseFragment
 		listView.setOnItemLongClickListener(this);
 
 		// Kept so that onDestroy can cancel it if it has not run yet.
-		pendingRunnable = history.wrapRunnable(new RootLoadRunnable(this));
+		pendingRunnable = history.runWhenLoaded(new RootLoadRunnable(this));
 
 		EventBus.register(eventSubscriber);
 		return root;
@@ -67,16 +67,16 @@ public abstract class ItemModel extends BaseFragment
 		ActivityHelper.setIconActive(saveButton, false);
 
 		NavEntry entry = getCurrentEntry();
-		BookmarkFolderNode folder = (entry == null) ? null : entry.node;
-		setButtonHidden(folder != null && ActivityHelper.isEditable(folder));
+		BookmarkFolder folder = (entry == null) ? null : entry.node;
+		setButtonHidden(folder != null && ActivityHelper.isSpecialFolder(folder));
 	}
 
 	private void setButtonHidden(boolean hidden) {
 		boolean buttonHidden = hidden;
 		// A signed-in user with sync disabled gets the button hidden even when the caller asked to
 		// show it.
-		if (!buttonHidden && ActivityHelper.isSignedIn()) {
-			buttonHidden = ActivityHelper.getSyncStatus(false) == SyncStatus.DISABLED;
+		if (!buttonHidden && (SyncController.getSyncAccountId() != null)) {
+			buttonHidden = SyncController.isSyncStopped();
 		}
 
 		View addButton = host.findView(ViewIds.actionButton);
@@ -84,7 +84,7 @@ public abstract class ItemModel extends BaseFragment
 		addButton.setVisibility(visibility);
 	}
 
-	protected abstract FolderContentsAdapter createAdapter();
+	protected abstract BaseBookmarkAdapter createAdapter();
 
 	/**
 	 * Implementation-specific initialization code.
@@ -119,7 +119,7 @@ public abstract class ItemModel extends BaseFragment
 		// RootLoadRunnable clears this field when it runs, so only a runnable that is still
 		// pending gets removed.
 		if (pendingRunnable != null) {
-			history.removeRunnable(pendingRunnable);
+			history.cancelRunWhenLoaded(pendingRunnable);
 			pendingRunnable = null;
 		}
 
@@ -137,7 +137,7 @@ public abstract class ItemModel extends BaseFragment
 		listView.setAdapter(null);
 
 		NavEntry entry = getCurrentEntry();
-		BookmarkFolderNode folder = (entry == null) ? null : entry.node;
+		BookmarkFolder folder = (entry == null) ? null : entry.node;
 
 		adapter.folder = folder;
 		adapter.reload();
@@ -145,14 +145,14 @@ public abstract class ItemModel extends BaseFragment
 
 		if (folder == null || folder.isRoot()) {
 			String title = getResources().getString(LayoutIds.bookmarksTitle);
-			host.setTitle(title);
+			host.setText(title);
 
 			setButtonHidden(false);
 		} else {
 			String title = ActivityHelper.getFolderTitle(folder, getResources());
-			host.setTitle(title);
+			host.setText(title);
 
-			setButtonHidden(ActivityHelper.isEditable(folder));
+			setButtonHidden(ActivityHelper.isSpecialFolder(folder));
 		}
 
 		// This is restored after the adapter is reattached, so the saved scroll position applies
@@ -162,7 +162,7 @@ public abstract class ItemModel extends BaseFragment
 		}
 	}
 
-	protected final BookmarkFolderNode getCurrentFolder() {
+	protected final BookmarkFolder getCurrentFolder() {
 		NavEntry entry = getCurrentEntry();
 		return (entry == null) ? null : entry.node;
 	}
@@ -175,8 +175,8 @@ public abstract class ItemModel extends BaseFragment
 	 * Returns the second entry from the top. For example, [root, A, B] gives A. Returns null when
 	 * the stack has fewer than two entries.
 	 */
-	protected final BookmarkFolderNode getParentFolder() {
-		BookmarkFolderNode parent = null;
+	protected final BookmarkFolder getParentFolder() {
+		BookmarkFolder parent = null;
 		int size = stack.size();
 		if (size > 1) {
 			parent = ((NavEntry) stack.get(size - 2)).node;
@@ -186,7 +186,7 @@ public abstract class ItemModel extends BaseFragment
 	}
 
 	protected final boolean isParentNode(BookmarkNode node) {
-		BookmarkFolderNode parent = getParentFolder();
+		BookmarkFolder parent = getParentFolder();
 		return parent != null ? parent.equals(node) : false;
 	}
 
@@ -194,7 +194,7 @@ public abstract class ItemModel extends BaseFragment
 		return listView;
 	}
 
-	protected FolderContentsAdapter getAdapter() {
+	protected BaseBookmarkAdapter getAdapter() {
 		return adapter;
 	}
 
@@ -205,15 +205,15 @@ public abstract class ItemModel extends BaseFragment
 			if (isParentNode(node)) {
 				stack.pop();
 			} else {
-				stack.push(new NavEntry((BookmarkFolderNode) node));
+				stack.push(new NavEntry((BookmarkFolder) node));
 			}
 
 			refreshList();
 			return;
 		}
 
-		// Any non-folder node must be a SearchNode. A null or empty query does nothing.
-		final String query = ((SearchNode) node).getSearchRequest().query;
+		// Any non-folder node must be a BookmarkItem. A null or empty query does nothing.
+		final String query = ((BookmarkItem) node).getUrlData().query;
 		if (!TextUtils.isEmpty(query)) {
 			postDelayed(new NavigateRunnable(this, query));
 		}
@@ -223,7 +223,7 @@ public abstract class ItemModel extends BaseFragment
 	 * The requested visibility is ignored; this always steps back one folder.
 	 */
 	@Override
-	protected void requestVisibility(boolean visible) {
+	public void requestVisibility(boolean visible) {
 		popEntry();
 	}
 

@@ -16,7 +16,7 @@ abstract class JsonRequest extends BaseRequest {
 
       // The Authorization header is added only to secure requests.
       if(request.isSecure()) {
-         String auth = DiscoverSdk.access$1900();
+         String auth = DiscoverSdk.getApiKey();
          request.addHeader("Authorization", auth);
       }
 

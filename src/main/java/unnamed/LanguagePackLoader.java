@@ -39,7 +39,7 @@ final class LanguagePackLoader extends AsyncTask<Context, Void, SparseArray> {
     protected final void onPostExecute(SparseArray result) {
         if (result != null) {
             LanguagePackManager.strings = result;
-            AdScheduler.update(131072);
+            AdScheduler.signal(131072);
         } else {
             LanguagePackManager.init();
         }
@@ -76,7 +76,7 @@ final class LanguagePackLoader extends AsyncTask<Context, Void, SparseArray> {
                         return result;
                     }
                 }
-                if (AppSettings.getInstance().needsCleanup(context)) {
+                if (AppSettings.getInstance().needsUpgrade(context)) {
                     deleteStale(packDir);
                 }
                 CountDownLatch c = new CountDownLatch(1);

@@ -21,7 +21,7 @@ final class LayerResetRunnable implements Runnable {
 
       if(this.owner.notifyOnEnd) {
          IndexHolder event = new IndexHolder(4);
-         EventDispatcher.post(event);
+         EventBus.post(event);
       }
 
    }

@@ -26,13 +26,13 @@ public final class LayerTypeStateRestorer extends ViewStateRestorer {
 
     @Override
     protected final void onStart(View view) {
-        savedLayerType = ViewLayerHelper.getLayerType(view);
+        savedLayerType = ViewLayers.getLayerType(view);
         // Layer type 2 is used only for the animation; onEnd restores the saved type.
-        ViewLayerHelper.setLayerType(view, 2);
+        ViewLayers.setLayerType(view, 2);
     }
 
     @Override
     protected final void onEnd(View view) {
-        ViewLayerHelper.setLayerType(view, savedLayerType);
+        ViewLayers.setLayerType(view, savedLayerType);
     }
 }

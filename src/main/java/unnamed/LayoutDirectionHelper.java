@@ -88,7 +88,8 @@ public final class LayoutDirectionHelper {
 
             while(iterator.hasNext()) {
                DirectionalInput listener = (DirectionalInput)iterator.next();
-               listener.onDirectionResolved();
+               listener.updateDirection();
+
             }
 
             this.settable.onDirectionChanged(wasUnresolved);

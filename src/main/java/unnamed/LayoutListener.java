@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import com.opera.android.custom_views.IconedSettingsGroupContainer;
 
 /**
- * Calls handleGlobalLayout on every global layout pass until the listener is removed.
+ * Calls adjustWindowWidth on every global layout pass until the listener is removed.
  */
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final IconedSettingsGroupContainer container;
@@ -16,6 +16,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
     @Override
     public final void onGlobalLayout() {
-        IconedSettingsGroupContainer.handleGlobalLayout(this.container);
+        IconedSettingsGroupContainer.adjustWindowWidth(this.container);
     }
 }

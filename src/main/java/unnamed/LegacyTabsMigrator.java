@@ -36,7 +36,7 @@ public final class LegacyTabsMigrator implements MigrationStep {
                     input.close();
                 } catch (Exception ex) {
                     // A close failure is only logged and does not change the result.
-                    ActivityHelper.log("BreamTabsMigrator", "failed to close legacystate.bin");
+                    CommonHelpers.log("BreamTabsMigrator", "failed to close legacystate.bin");
                 }
             }
         }

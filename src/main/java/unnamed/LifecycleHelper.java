@@ -21,14 +21,14 @@ public final class LifecycleHelper {
       if(this.started) {
          this.owner.sessionRestorer.setState(State.RUNNING);
          AdPlatform.requestAdvertisingId();
-         AppCore.resume();
+         AppCore.setPaused(false);
          DiscoverSdk.resumeDiscover(this.owner.getApplicationContext());
-         ServiceLocator.getContentManager().attach(this.owner);
+         ServiceLocator.getContentManager().start(this.owner);
          GcmTokenManager tokenManager = ServiceLocator.getPrefsManager();
          tokenManager.enabled = false;
          tokenManager.refreshToken();
          if(this.owner.tabMenu != null) {
-            this.owner.tabMenu.active = true;
+            this.owner.tabMenu.setMenuEnabled(true);
          }
       } else {
          this.startPending = true;
@@ -43,7 +43,7 @@ public final class LifecycleHelper {
    public final void pause() {
       if(this.started) {
          if(this.owner.tabMenu != null) {
-            this.owner.tabMenu.setActive(false);
+            this.owner.tabMenu.setMenuEnabled(false);
          }
       } else {
          this.pausePending = true;

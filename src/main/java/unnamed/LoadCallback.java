@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-final class LoadCallback implements ActionCallback, Runnable {
+final class LoadCallback implements ActionListener, Runnable {
     private final PendingLoad pending;
     final PageLoader owner;
 

@@ -17,7 +17,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
       if(!footer.loading) {
          DiscoverView discoverView = footer.controller.view;
          if(discoverView != null) {
-            discoverView.setBusyHandle((ResourceHandle2)footer);
+            discoverView.setBusyHandle((LoadMoreHandle)footer);
          }
       }
 

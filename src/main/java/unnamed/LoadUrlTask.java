@@ -14,11 +14,11 @@ final class LoadUrlTask implements Runnable {
     @Override
     public final void run() {
         String url = this.url;
-        // A "b:" url outside OBML mode is not shown. The overlay UI is cleared instead.
-        if (url.startsWith("b:") && this.tab.overlayController.getMode() != RenderMode.OBML) {
-            this.tab.overlayController.clearUi();
+        // A "b:" url outside OBML mode is not shown: the overlay stops loading instead.
+        if (url.startsWith("b:") && this.tab.overlayController.getRenderMode() != RenderMode.OBML) {
+            this.tab.overlayController.stopLoading();
         } else {
-            this.tab.overlayController.showMessage(url, this.target, NavigationSource.TAB_REQUEST);
+            this.tab.overlayController.loadUrl(url, this.target, AdEventType.TAB_REQUEST);
         }
     }
 }

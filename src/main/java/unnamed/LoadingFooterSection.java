@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  * Footer below the discover list with a load-more button and a loading indicator. It serves as the
  * busy handle while more items load.
  */
-public final class LoadingFooterSection extends StartPageSection implements ScrollListener, ResourceHandle2 {
+public final class LoadingFooterSection extends StartPageSection implements LoadMoreListener, LoadMoreHandle {
    final DiscoverController controller;
    boolean loading;
    private View contentView;
@@ -22,7 +22,7 @@ public final class LoadingFooterSection extends StartPageSection implements Scro
    }
 
    /**
-    * The views are null before createView and after onDetach, so updates made then are skipped and
+    * The views are null before createView and after onRemoved, so updates made then are skipped and
     * applied in createView.
     */
    private void updateVisibility() {
@@ -80,21 +80,21 @@ public final class LoadingFooterSection extends StartPageSection implements Scro
    }
 
    @Override
-   public final void onDetach() {
-      this.controller.view.setListener((ScrollListener)null);
+   public final void onRemoved() {
+      this.controller.view.setListener((LoadMoreListener)null);
       this.contentView = null;
       this.spinnerView = null;
       this.emptyView = null;
    }
 
    @Override
-   public final void onAttach(StartPageController startPageController, View view) {
-      // Scroll events reach this footer only while it is attached. onDetach clears the listener.
-      this.controller.view.setListener((ScrollListener)this);
+   public final void attachView(StartPageController startPageController, View view) {
+      // Scroll events reach this footer only while it is attached. onRemoved clears the listener.
+      this.controller.view.setListener((LoadMoreListener)this);
    }
 
    @Override
-   public final void setErrorState(boolean hasError) {
+   public final void onFullChanged(boolean hasError) {
       // The views update only when the state actually flips.
       if(this.hasError != hasError) {
          this.hasError = hasError;

@@ -16,6 +16,6 @@ final class LocationCallback implements FolderSelectionListener {
 
 	public final void onItemPicked(Object selected) {
 		DirectoryEntry entry = (DirectoryEntry) selected;
-		AppSettings.getInstance().setString("downloads_location", entry.file.getPath());
+		AppSettings.getInstance().putString("downloads_location", entry.file.getPath());
 	}
 }

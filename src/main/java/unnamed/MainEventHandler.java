@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +16,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.opera.android.bar.ActionBar;
 import com.opera.android.bar.BottomNavigationBar;
+import com.opera.android.bar.OmniLayout;
 import com.opera.android.browser.BrowserFragment;
 import com.opera.android.custom_views.OrientationButton;
 import com.opera.android.custom_views.PrivateFrameLayout;
@@ -45,17 +49,17 @@ final class MainEventHandler
 	}
 
 	@Subscribe
-	public final void onSettingChangedEvent(SettingChangedEvent settingChangedEvent)
+	public final void onSettingChangedEvent(Event settingChangedEvent)
 	{
 		// Only "app_layout", "fullscreen" and the three night-mode keys have any effect. Every
 		// other key is ignored.
 		if (settingChangedEvent.key.equals("app_layout"))
 		{
-			BrowserActivity.access$3000(browser);
+			this.browser.applyAppLayout();
 			// After a layout switch, an active Discover page is put back into DISCOVER bar mode.
 			if (UrlUtils.isDiscoverUri(this.browser.browserFragment.getActiveTab().getUrl()))
 			{
-				this.browser.setBarMode(BarMode.DISCOVER);
+				this.browser.setBarMode(ActionBarMode.CATEGORY_TOOLBAR);
 			}
 		}
 		else
@@ -66,7 +70,7 @@ final class MainEventHandler
 			}
 			if (settingChangedEvent.key.equals("night_mode") || settingChangedEvent.key.equals("night_mode_brightness") || settingChangedEvent.key.equals("night_mode_sunset"))
 			{
-				((BrowserActivity) browser).browserReceiverHolder.refresh();
+				this.browser.browserReceiverHolder.apply();
 			}
 		}
 	}
@@ -80,7 +84,7 @@ final class MainEventHandler
 	@Subscribe
 	public final void onStartPageEvent(StartPageEvent startPageEvent)
 	{
-		BrowserActivity.access$4800(this.browser);
+		this.browser.closePanels();
 		this.browser.showStartPageAnimated(false);
 	}
 
@@ -89,16 +93,16 @@ final class MainEventHandler
 	{
 		// A closed first tab lets the switch happen at once. Otherwise phone layouts wait for it
 		// to close, while tablet layouts switch immediately.
-		if (valuePair.first.isClosed())
+		if (valuePair.first.isDestroyed())
 		{
-			this.browser.browserFragment.activateTab(valuePair.second);
+			this.browser.browserFragment.showTab(valuePair.second);
 		}
 		else
 		{
 			Runnable runnable = new RetryLoadRunnable(this, valuePair);
 			if (!AppSettings.getInstance().isTabletLayout())
 			{
-				valuePair.first.runWhenClosed(runnable);
+				valuePair.first.postWhenLoaded(runnable);
 			}
 			else
 			{
@@ -128,7 +132,7 @@ final class MainEventHandler
 	@Subscribe
 	public final void onLayoutEvent(LayoutEvent layoutEvent)
 	{
-		AdScheduler.setFlag(1024);
+		AdScheduler.signal(1024);
 	}
 
 	@Subscribe
@@ -149,7 +153,7 @@ final class MainEventHandler
 	@Subscribe
 	public final void onPushResourcesEvent(PushResourcesEvent pushResourcesEvent)
 	{
-		PushContentManager.loadResources(this.browser.getApplicationContext().getResources());
+		PushContentManager.ensurePushState(this.browser.getApplicationContext().getResources());
 	}
 
 	@Subscribe
@@ -191,7 +195,7 @@ final class MainEventHandler
 	{
 		if (displayUrlChangedEvent.tab.isActive())
 		{
-			BrowserActivity.access$1200(this.browser, displayUrlChangedEvent.tab, displayUrlChangedEvent.url, "", false);
+			this.browser.updateUrl(displayUrlChangedEvent.tab, displayUrlChangedEvent.url, "", false);
 		}
 	}
 
@@ -213,9 +217,9 @@ final class MainEventHandler
 	private void updateLayoutMode(Tab tab)
 	{
 		boolean discover = UrlUtils.isDiscoverUri(tab.getUrl());
-		if (discover || this.browser.actionBar.currentMode == BarMode.DISCOVER)
+		if (discover || this.browser.actionBar.currentMode == ActionBarMode.CATEGORY_TOOLBAR)
 		{
-			this.browser.setBarMode(discover ? BarMode.DISCOVER : BarMode.NORMAL);
+			this.browser.setBarMode(discover ? ActionBarMode.CATEGORY_TOOLBAR : ActionBarMode.NORMAL);
 		}
 	}
 
@@ -226,7 +230,7 @@ final class MainEventHandler
 	private void applyPageState(Tab tab, boolean updateInfo)
 	{
 		boolean isPrivate = true;
-		Theme theme = null;
+		ThemeItem theme = null;
 		PageData pageData = tab.getPageData();
 		if (pageData != null)
 		{
@@ -234,31 +238,31 @@ final class MainEventHandler
 		}
 		if (theme == null || theme.isRemoved())
 		{
-			theme = (Theme) tab.getData(1);
+			theme = (ThemeItem) tab.getExtra(1);
 		}
-		Theme activeTheme = theme == null || theme.isRemoved() ? ThemeRegistry.getInstance().themes.getDefault() : theme;
-		ThemeRegistry.getInstance().apply(activeTheme);
+		ThemeItem activeTheme = theme == null || theme.isRemoved() ? ThemeRegistry.getInstance().getDefault() : theme;
+		ThemeRegistry.getInstance().setSelected(activeTheme);
 		this.browser.omniBar.siteInfo = tab.getSiteInfo();
 		this.browser.omniBar.pageKind = tab.getPageKind();
 		// The start page always shows an empty title.
 		String title = tab.isStartPage() ? "" : tab.getTitle();
-		BrowserActivity.access$1200(this.browser, tab, tab.getDisplayUrl(), title, true);
-		this.setBarValue(tab.getProgress());
-		if (tab.getMode() != NewTabMode.PRIVATE)
+		this.browser.updateUrl(tab, tab.getDisplayUrl(), title, true);
+		this.setBarValue(tab.getViewMode());
+		if (tab.getMode() != ViewModeConstants.MODE_COMPACT)
 		{
 			isPrivate = false;
 		}
 		ActionBar actionBar = this.browser.actionBar;
 		// Views are touched only when the private state flips, so repeated calls for the same tab
 		// cause no redraws.
-		if (isPrivate != actionBar.privateMode)
+		if (isPrivate != actionBar.extraStateEnabled)
 		{
-			actionBar.privateMode = isPrivate;
-			((PrivateStateButton) actionBar.findViewById(ViewIds.omniButton)).setPrivate(isPrivate);
-			((PrivateStateButton) actionBar.findViewById(ViewIds.tabsButton)).setPrivate(isPrivate);
-			((PrivateStateButton) actionBar.findViewById(ViewIds.menuButton)).setPrivate(isPrivate);
-			((PrivateStateButton) actionBar.findViewById(ViewIds.searchButton)).setPrivate(isPrivate);
-			((PrivateStateButton) actionBar.findViewById(ViewIds.homeButton)).setPrivate(isPrivate);
+			actionBar.extraStateEnabled = isPrivate;
+			((PrivateStateButton) actionBar.findViewById(ViewIds.omniButton)).setPrivateMode(isPrivate);
+			((PrivateStateButton) actionBar.findViewById(ViewIds.tabsButton)).setPrivateMode(isPrivate);
+			((PrivateStateButton) actionBar.findViewById(ViewIds.menuButton)).setPrivateMode(isPrivate);
+			((PrivateStateButton) actionBar.findViewById(ViewIds.searchButton)).setPrivateMode(isPrivate);
+			((PrivateStateButton) actionBar.findViewById(ViewIds.homeButton)).setPrivateMode(isPrivate);
 			PrivateFrameLayout layout = (PrivateFrameLayout) actionBar.findViewById(ViewIds.omniFrame);
 			if (isPrivate != layout.privateMode)
 			{
@@ -276,15 +280,15 @@ final class MainEventHandler
 		// Checked apart from the action bar, so the bottom bar still syncs when the action bar
 		// already matched.
 		BottomNavigationBar bottomBar = this.browser.bottomNavigationBar;
-		if (isPrivate != bottomBar.privateMode)
+		if (isPrivate != bottomBar.extraStateEnabled)
 		{
-			bottomBar.privateMode = isPrivate;
+			bottomBar.extraStateEnabled = isPrivate;
 			// Only OrientationButton instances carry a private state.
-			for (NavigationButton button : (List<NavigationButton>) bottomBar.buttons)
+			for (Object button : bottomBar.orientableChildren)
 			{
 				if (button instanceof OrientationButton)
 				{
-					((OrientationButton) button).setPrivate(isPrivate);
+					((OrientationButton) button).setPrivateMode(isPrivate);
 				}
 			}
 			bottomBar.refreshDrawableState();
@@ -299,24 +303,24 @@ final class MainEventHandler
 	public final void onIntPairEvent(IntPairEvent intPairEvent)
 	{
 		if (intPairEvent.tab.isActive()) {
-			BrowserActivity.access$1000(this.browser, intPairEvent.x, intPairEvent.y, true);
+			this.browser.onContentSizeChanged(intPairEvent.x, intPairEvent.y, true);
 		}
 	}
 
 	@Subscribe
 	public final void onNamedValue(NamedValue namedValue)
 	{
-		this.browser.openUrl(namedValue.text, NavigationSource.USER);
+		this.browser.openUrl(namedValue.value, AdEventType.USER);
 	}
 
 	@Subscribe
 	public final void onThemeSelectEvent(ThemeSelectEvent themeSelectEvent)
 	{
 		// Theme selection is ignored unless AdScheduler flag 4096 is set.
-		if (!AdScheduler.hasFlag(4096)) return;
+		if (!AdScheduler.isScheduled(4096)) return;
 		// Stored in slot 1, the same slot applyPageState falls back to when the page has no theme.
-		this.browser.browserFragment.getActiveTab().putData(1, ThemeRegistry.getInstance().selected);
-		if (BrowserActivity.access$3700(this.browser) && this.browser.bottomSuggestions == null)
+		this.browser.browserFragment.getActiveTab().putExtra(1, ThemeRegistry.getInstance().selected);
+		if (this.browser.isUrlFieldFocused() && this.browser.bottomSuggestions == null)
 		{
 			this.browser.refreshSuggestions();
 			this.browser.searchFromInputField();
@@ -327,13 +331,13 @@ final class MainEventHandler
 	@Subscribe
 	public final void onLoadUrlEvent(LoadUrlEvent loadUrlEvent)
 	{
-		BrowserActivity.access$1400(this.browser, loadUrlEvent.url);
+		this.browser.loadUrl(loadUrlEvent.url);
 	}
 
 	@Subscribe
 	public final void onStringPairEvent(StringPairEvent stringPairEvent)
 	{
-		BrowserActivity.access$1600(this.browser, stringPairEvent.first, stringPairEvent.second);
+		this.browser.onUrlChanged(stringPairEvent.first, stringPairEvent.second);
 	}
 
 	@Subscribe
@@ -343,7 +347,7 @@ final class MainEventHandler
 		// popup do nothing.
 		if (this.browser.currentOverlay == anchorHolder.popup)
 		{
-			BrowserActivity.access$4700(this.browser);
+			this.browser.onOverlayRemoved();
 		}
 	}
 
@@ -362,12 +366,12 @@ final class MainEventHandler
 			this.browser.loadingDismissible = new NoOpCallback(this);
 			this.browser.dismissibleStack.push(this.browser.loadingDismissible);
 			// A load starting from the Discover page switches the bar to LEAVING_DISCOVER.
-			if (this.browser.actionBar.currentMode == BarMode.DISCOVER)
+			if (this.browser.actionBar.currentMode == ActionBarMode.CATEGORY_TOOLBAR)
 			{
-				this.browser.setBarMode(BarMode.LEAVING_DISCOVER);
+				this.browser.setBarMode(ActionBarMode.LEAVING_DISCOVER);
 			}
 		}
-		BrowserActivity.access$1000(this.browser, tab.getTopControlsOffset(), tab.getContentHeight(), false);
+		this.browser.onContentSizeChanged(tab.getWidth(), tab.getHeight(), false);
 	}
 
 	@Subscribe
@@ -381,7 +385,7 @@ final class MainEventHandler
 			if (boolValueEvent.tab.getPage() == null) return;
 			this.browser.hideTabPreview();
 			if (UrlUtils.isDiscoverUri(boolValueEvent.tab.getUrl())) {
-				this.browser.setBarMode(BarMode.DISCOVER);
+				this.browser.setBarMode(ActionBarMode.CATEGORY_TOOLBAR);
 			}
 		}
 	}
@@ -390,9 +394,9 @@ final class MainEventHandler
 	public final void onTitledIndex(TitledIndex titledIndex)
 	{
 		// BACK leaves only OVERLAY mode. Every other mode and action is ignored.
-		if (titledIndex.index == ToolbarAction.BACK && this.browser.actionBar.currentMode == BarMode.OVERLAY)
+		if (titledIndex.index == ToolbarAction.BACK && this.browser.actionBar.currentMode == ActionBarMode.OVERLAY)
 		{
-			this.browser.setBarMode(BarMode.NORMAL);
+			this.browser.setBarMode(ActionBarMode.NORMAL);
 		}
 	}
 
@@ -407,11 +411,11 @@ final class MainEventHandler
 	{
 		if (toggleFlags.isLocked)
 		{
-			BrowserActivity.access$2300(this.browser, toggleFlags.isEnabled);
+			this.browser.getPullSpinner().setEnabled(toggleFlags.isEnabled);
 		}
 		else
 		{
-			BrowserActivity.access$4200(this.browser);
+			this.browser.getPullSpinner().cancel();
 		}
 	}
 
@@ -434,7 +438,7 @@ final class MainEventHandler
 	public final void onIntRange(IntRange intRange)
 	{
 		// Only a WEB tab hides the start page. The tab preview is hidden for every type.
-		if (intRange.start == TabType.WEB)
+		if (intRange.start == TabType.HOSTED)
 		{
 			this.browser.setStartPageVisible(false);
 		}
@@ -454,7 +458,7 @@ final class MainEventHandler
 		if (favoriteMenuConfig.editable)
 		{
 			DragAreaController controller = this.browser.dragAreaController;
-			ActionSet actionSet = favoriteMenuConfig.actionSet;
+			FavoriteMenuType actionSet = favoriteMenuConfig.actionSet;
 			View toolbar = controller.root.findViewById(ViewIds.dragToolbar);
 			View dropArea = controller.root.findViewById(ViewIds.dragArea);
 			DragAreaDropButtons buttons = controller.getDropButtons();
@@ -482,7 +486,7 @@ final class MainEventHandler
 			fadeAnimation.setFillAfter(true);
 			fadeAnimation.setAnimationListener(ShowViewListener.create(buttons));
 			buttons.startAnimation(fadeAnimation);
-			buttons.show(DropMode.EDIT, actionSet);
+			buttons.applyState(FavoriteViewType.HOVERED, actionSet);
 		}
 		else
 		{
@@ -525,9 +529,9 @@ final class MainEventHandler
 		{
 			this.pendingRunnable = deferredClearRunnable;
 			OpenUrlEvent.Builder builder2 = OpenUrlEvent.builder(this.browser.getStartPageUrl());
-			builder2.navMode = DisplayMode.NORMAL;
+			builder2.navMode = DisplayMode.IF_NO_TAB;
 			builder2.browserMode = flagHolderAlt.active ? BrowserMode.SAME_AS_LAST_ACTIVE : BrowserMode.DEFAULT;
-			builder2.pageMode = NavigationSource.USER;
+			builder2.pageMode = AdEventType.USER;
 			builder2.send();
 		}
 		else
@@ -551,9 +555,9 @@ final class MainEventHandler
 		{
 			return;
 		}
-		// The reminder is shown only when both BrowserActivity checks return false. Reload
+		// The reminder is shown only while the activity isn't finishing and shows no overlay. Reload
 		// refreshes never show it.
-		if (!BrowserActivity.access$2600(this.browser) && !BrowserActivity.access$2700(this.browser))
+		if (!this.browser.isFinishing() && this.browser.currentOverlay == null)
 		{
 			ReminderDialogHelper.showReminderIfDue(this.browser);
 		}
@@ -634,24 +638,24 @@ final class MainEventHandler
 	@Subscribe
 	public final void onConfigChangedEvent(ConfigChangedEvent configChangedEvent)
 	{
-		PushContentManager.reloadResources(this.browser.getApplicationContext().getResources());
+		PushContentManager.handlePushContent(this.browser.getApplicationContext().getResources());
 	}
 
 	@Subscribe
 	public final void onOpenSettingEvent(OpenSettingEvent openSettingEvent)
 	{
 		BrowserActivity browserActivity = this.browser;
-		h dialogFragment = openSettingEvent.fragment;
-		FragmentHost fragmentHost = browserActivity.getFragmentHost();
-		// An existing "dialog" fragment gets a() first, so only the new one holds the tag.
-		h existingDialog = (h) fragmentHost.findFragmentByTag("dialog");
+		DialogFragment dialogFragment = openSettingEvent.fragment;
+		FragmentManager fragmentHost = browserActivity.getSupportFragmentManager();
+		// An existing "dialog" fragment is dismissed first, so only the new one holds the tag.
+		DialogFragment existingDialog = (DialogFragment) fragmentHost.findFragmentByTag("dialog");
 		if (existingDialog != null)
 		{
-			existingDialog.a();
+			existingDialog.dismiss();
 		}
-		FragmentOps transaction = fragmentHost.beginTransaction();
+		FragmentTransaction transaction = fragmentHost.beginTransaction();
 		transaction.addToBackStack((String) null);
-		dialogFragment.a(transaction, "dialog");
+		dialogFragment.show(transaction, "dialog");
 		// Running pending transactions now means the dialog is added before this handler returns.
 		fragmentHost.executePendingTransactions();
 	}
@@ -668,25 +672,25 @@ final class MainEventHandler
 		FavoriteItem favoriteItem = itemEvent.item;
 		if (favoriteItem.isFolder())
 		{
-			BrowserActivity.access$1300(this.browser, favoriteItem);
+			this.browser.openFolder(favoriteItem);
 		}
 		else
 		{
-			BrowserActivity.access$2200(this.browser, favoriteItem);
+			this.browser.openFavorite(favoriteItem);
 		}
 	}
 
 	@Subscribe
 	public final void onItemEntry(ItemEntry itemEntry)
 	{
-		BrowserActivity.access$1500(this.browser, itemEntry.name, itemEntry.item);
+		this.browser.addBookmark(itemEntry.name, itemEntry.item);
 	}
 
 	private void resetBrowser()
 	{
 		// Unwinds the back stack, find-in-page, tab menu and overlay so the event starts from the
 		// plain browser view.
-		this.browser.getFragmentHost().popBackStack(null, 1);
+		this.browser.getSupportFragmentManager().popBackStack(null, 1);
 		this.browser.closeFindInPage();
 		this.browser.requestUrlFocus();
 		this.browser.dismissTabMenu();
@@ -730,7 +734,7 @@ final class MainEventHandler
 	{
 		this.browser.dismissTabMenu();
 		BrowserActivity browserActivity = this.browser;
-		Popup popup = showPopupEvent.popup;
+		OverlayPanel popup = showPopupEvent.popup;
 		boolean animated = showPopupEvent.animated;
 		browserActivity.showPopup(popup);
 	}
@@ -738,13 +742,13 @@ final class MainEventHandler
 	@Subscribe
 	public final void onToggleEvent(ToggleEvent toggleEvent)
 	{
-		BrowserActivity.access$3300(this.browser);
+		this.browser.reloadActiveTab();
 	}
 
 	@Subscribe
 	public final void onReloadEvent(ReloadEvent reloadEvent)
 	{
-		BrowserActivity.access$4500(this.browser);
+		this.browser.reloadActiveTab();
 	}
 
 	@Subscribe
@@ -753,14 +757,14 @@ final class MainEventHandler
 		Tab tab = this.browser.browserFragment.getActiveTab();
 		// Remembers the origin tab of a link that needs a new tab, so onSourceHolder can return to
 		// it. onTabIconEvent clears it.
-		if (openUrlEvent.pageMode == NavigationSource.LINK && openUrlEvent.requiresNewTab(tab))
+		if (openUrlEvent.pageMode == AdEventType.LINK && openUrlEvent.requiresNewTab(tab))
 		{
 			this.browser.pendingTab = tab;
 		}
 	}
 
 	@Subscribe
-	public final void onTabsUpdateEvent(TabsUpdateEvent tabsUpdateEvent)
+	public final void onTabsUpdateEvent(StateChangedEvent tabsUpdateEvent)
 	{
 		this.browser.closeFindInPage();
 		this.browser.requestUrlFocus();
@@ -778,7 +782,7 @@ final class MainEventHandler
 			this.pendingRunnable.run();
 			this.pendingRunnable = null;
 		}
-		BrowserActivity.access$2100(this.browser, tabsUpdateEvent.tab.getMode() == NewTabMode.PRIVATE);
+		this.browser.setPrivateMode(tabsUpdateEvent.tab.getMode() == ViewModeConstants.MODE_COMPACT);
 	}
 
 	@Subscribe
@@ -806,9 +810,9 @@ final class MainEventHandler
 		}
 		// On phone layouts a reload from a link goes back to pendingTab, but only if that tab is
 		// still open and the same tab is active.
-		if (browserViewCallbacks.getSource() == NavigationSource.LINK && this.browser.browserFragment.getActiveTab() == browserViewCallbacks.getCurrentTab() && this.browser.pendingTab != null && !this.browser.pendingTab.isClosed() && !AppSettings.getInstance().isTabletLayout())
+		if (browserViewCallbacks.getSource() == AdEventType.LINK && this.browser.browserFragment.getActiveTab() == browserViewCallbacks.getCurrentTab() && this.browser.pendingTab != null && !this.browser.pendingTab.isDestroyed() && !AppSettings.getInstance().isTabletLayout())
 		{
-			this.browser.browserFragment.activateTab(this.browser.pendingTab);
+			this.browser.browserFragment.showTab(this.browser.pendingTab);
 		}
 		browserViewCallbacks.reload();
 	}
@@ -817,49 +821,49 @@ final class MainEventHandler
 	public final void onDownloadRemovedEvent(DownloadRemovedEvent downloadRemovedEvent)
 	{
 		DownloadNotifier downloadNotifier = this.browser.downloadNotifier;
-		downloadNotifier.removeNotification(downloadRemovedEvent.download);
+		downloadNotifier.forget(downloadRemovedEvent.download);
 	}
 
 	@Subscribe
 	public final void onDownloadOpenedEvent(DownloadOpenedEvent downloadOpenedEvent)
 	{
 		DownloadNotifier downloadNotifier = this.browser.downloadNotifier;
-		downloadNotifier.removeNotification(downloadOpenedEvent.download);
+		downloadNotifier.forget(downloadOpenedEvent.download);
 	}
 
 	@Subscribe
 	public final void onTabHolder(TabHolder tabHolder)
 	{
-		BrowserActivity.access$1900(this.browser, tabHolder.tab);
+		this.browser.reloadTab(tabHolder.tab);
 	}
 
 	@Subscribe
 	public final void onOpenPageRequest(OpenPageRequest openPageRequest)
 	{
-		this.browser.browserFragment.getActiveTab().load(openPageRequest.page.getUrl(), null, NavigationSource.PAGE_REQUEST);
+		this.browser.browserFragment.getActiveTab().loadUrl(openPageRequest.page.getUrl(), null, AdEventType.PAGE_REQUEST);
 	}
 
 	@Subscribe
-	public final void onFavoriteOpenEvent(FavoriteOpenEvent favoriteOpenEvent)
+	public final void onFolderRef(FolderRef folderRef)
 	{
 		this.browser.getPullSpinner().cancel();
-		if (favoriteOpenEvent.item.isBookmarksFolder())
+		if (folderRef.folder.isBookmarksFolder())
 		{
-			EventBus.post(new PathResolver(BrowserActivity.access$4300(this.browser), "bm", true));
+			EventBus.post(new PathResolver(this.browser.createBookmarksFragment(), "bm", true));
 		}
-		else if (favoriteOpenEvent.item.isFeed())
+		else if (folderRef.folder.isFeed())
 		{
-			EventBus.post(new OpenUrlEvent("feed://list", NavigationSource.USER));
+			EventBus.post(new OpenUrlEvent("feed://list", AdEventType.USER));
 		}
 		else
 		{
-			FavoriteFolderFragment fragment = FavoriteFolderFragment.newInstance(favoriteOpenEvent.item.getId());
-			FragmentOps transaction = this.browser.getFragmentHost().beginTransaction();
+			FavoriteFolderFragment fragment = FavoriteFolderFragment.newInstance(folderRef.folder.getId());
+			FragmentTransaction transaction = this.browser.getSupportFragmentManager().beginTransaction();
 			transaction.setCustomAnimations(CommonHelpers.slideIn, CommonHelpers.slideOut, CommonHelpers.slideIn, CommonHelpers.slideOut);
 			transaction.replace(ViewIds.mainFragmentContainer, fragment);
 			transaction.addToBackStack((String) null);
 			transaction.commit();
-			this.browser.getFragmentHost().executePendingTransactions();
+			this.browser.getSupportFragmentManager().executePendingTransactions();
 		}
 	}
 
@@ -924,8 +928,8 @@ final class MainEventHandler
 		// The download dialog appears only for auto-start tasks.
 		if (downloadTask.autoStart)
 		{
-			BrowserViewCallbacks browserViewCallbacks = downloadTask.listener.getViewCallbacks();
-			browserViewCallbacks.showDialog(new DownloadDialogController(this.browser, downloadTask.download, browserViewCallbacks));
+			BrowserViewCallbacks browserViewCallbacks = downloadTask.listener.getCallbacks();
+			browserViewCallbacks.onDownloadStarted(new DownloadDialogController(this.browser, downloadTask.download, browserViewCallbacks));
 		}
 	}
 
@@ -952,7 +956,7 @@ final class MainEventHandler
 	@Subscribe
 	public final void onPathResolver(PathResolver pathResolver)
 	{
-		BrowserActivity.access$1100(this.browser, pathResolver);
+		this.browser.showPanel(pathResolver);
 	}
 
 	@Subscribe
@@ -989,8 +993,8 @@ final class MainEventHandler
 		if (!externalIntentEvent.handled && "vnd.youtube".equals(externalIntentEvent.intent.getScheme()))
 		{
 			BrowserFragment fragment = this.browser.getBrowserFragment();
-			InfoDialog dialog = new InfoDialog(Strings.youtubeUnavailableTitle, Strings.youtubeUnavailableMessage);
-			fragment.dialogHost.showDialog(dialog, fragment.currentTab);
+			InfoDialog dialog = new InfoDialog(AppResources.youtubeUnavailableTitle, AppResources.youtubeUnavailableMessage);
+			fragment.actionQueue.enqueue(dialog, fragment.currentTab);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-final class MarginUpdateListener implements AnimatorListener2 {
+final class MarginUpdateListener implements AnimatorUpdateListener {
     final View view;
     final UpgradeFragment owner;
 
@@ -12,8 +12,9 @@ final class MarginUpdateListener implements AnimatorListener2 {
         this.view = view;
     }
 
-    @Override // unnamed.AnimatorListener2
-    public final void onUpdate(ValueAnimator valueAnimator) {
+    @Override // unnamed.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+
         // Applies each animated value as the top margin. The view's layout params must be
         // MarginLayoutParams.
         int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();

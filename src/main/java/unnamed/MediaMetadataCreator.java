@@ -12,7 +12,7 @@ public final class MediaMetadataCreator implements Parcelable.Creator<MediaMetad
     @Override
     public final MediaMetadataCompat createFromParcel(Parcel parcel)
     {
-        return new MediaMetadataCompat(parcel, (byte) 0);
+        return MediaMetadataCompat.CREATOR.createFromParcel(parcel);
     }
 
     @Override

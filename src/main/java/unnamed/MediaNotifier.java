@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import com.opera.android.mini.R;
 
 import com.opera.mini.android.Browser;
 
@@ -40,14 +41,14 @@ public final class MediaNotifier extends BroadcastReceiver {
         // "notification" is the value of Context.NOTIFICATION_SERVICE.
         notificationManager = (NotificationManager) context.getSystemService("notification");
         busListener = new MediaNotifierBusListener(this, (byte) 0);
-        EventDispatcher.register(busListener);
+        EventBus.register(busListener);
         shownTabs = new HashSet();
     }
 
     public final void updateNotification(Tab tab) {
         // && binds tighter than ||: cancel when the tab plays while mediaActive is false, or when
         // the tab is not in shownTabs; otherwise show.
-        if (tab.isPlayingMedia() && !mediaActive || !shownTabs.contains(tab)) {
+        if (tab.getDisplayMode() == TabDefaults.PLAYING && !mediaActive || !shownTabs.contains(tab)) {
             cancelNotification(tab);
         } else {
             showNotification(tab);
@@ -60,13 +61,13 @@ public final class MediaNotifier extends BroadcastReceiver {
         Timestamp timestamp = (Timestamp) tab.getExtra(2);
         if (timestamp == null) {
             timestamp = new Timestamp();
-            tab.setExtra(2, timestamp);
+            tab.putExtra(2, timestamp);
         }
         PendingIntent pendingIntent = null;
         int icon;
         boolean isActive = tab.isActive();
-        boolean isPlaying = tab.getMediaState() == TabDefaults.PLAYING;
-        int id = tab.getId();
+        boolean isPlaying = tab.getDisplayMode() == TabDefaults.PLAYING;
+        int id = tab.getTabKey();
         if (isActive) {
             Context browserContext = context;
             ServiceLocator.getSyncManager();
@@ -114,7 +115,7 @@ public final class MediaNotifier extends BroadcastReceiver {
     }
 
     public final void cancelNotification(Tab tab) {
-        notificationManager.cancel("MediaNotifier", tab.getId());
+        notificationManager.cancel("MediaNotifier", tab.getTabKey());
     }
 
     @Override
@@ -126,7 +127,7 @@ public final class MediaNotifier extends BroadcastReceiver {
             Iterator iter = tabs.iterator();
             while (iter.hasNext()) {
                 Tab tab = (Tab) iter.next();
-                if (tab.getMediaState() == TabDefaults.PLAYING) {
+                if (tab.getDisplayMode() == TabDefaults.PLAYING) {
                     tabSource.suspendTab(tab);
                 }
             }

@@ -16,7 +16,7 @@ public final class MediaNotifierBusListener {
         this(notifier);
     }
 
-    @EventHandler
+    @Subscribe
     public final void onPlaybackSync(StateChangedEvent stateChangedEvent) {
         Iterator iter = notifier.tabSource.getTabs().iterator();
         while (iter.hasNext()) {
@@ -24,8 +24,8 @@ public final class MediaNotifierBusListener {
         }
     }
 
-    @EventHandler
-    public final void onTabRemoved(SimpleEvent simpleEvent) {
+    @Subscribe
+    public final void onTabRemoved(TabIconEvent simpleEvent) {
         // Once removed, updateNotification cancels rather than shows for this tab.
         notifier.shownTabs.remove(simpleEvent.tab);
     }

@@ -15,9 +15,9 @@ final class MenuActionCallback implements TagCallback {
       if(itemId == LayoutIds.primaryActionItem) {
          this.owner.handlePrimaryAction();
       } else if(itemId == LayoutIds.firstShowItem) {
-         EventBus.post(new IntHolder(ShowType.FIRST));
+         EventBus.post(new IntHolder(ShowType.CLEAR_ALL));
       } else if(itemId == LayoutIds.secondShowItem) {
-         EventBus.post(new IntHolder(ShowType.SECOND));
+         EventBus.post(new IntHolder(ShowType.RESTORE_LAST));
       } else {
          EventBus.post(new ErrorEvent());
       }

@@ -33,7 +33,7 @@ final class MenuDelegate implements ViewFactory, ItemSelectedListener {
 
         if (itemId == R.id.history_menu_clear) {
             HistoryState state = this.fragment.state;
-            aaj.post(new OpenSettingEvent(new ClearHistoryAction()));
+            EventBus.post(new OpenSettingEvent(new ClearHistoryAction()));
             handled = true;
         }
 

@@ -31,7 +31,7 @@ public final class MenuGestureListener extends GestureListener {
     @Override
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
         // The render target's fling target is set to this popup before the fling is forwarded.
-        OBMLTextSelectionPopupMenu.getHost(this.menu).browserView.getRenderTarget().flingTarget = this.menu;
+        OBMLTextSelectionPopupMenu.getHost(this.menu).viewController.getRenderTarget().flingTarget = this.menu;
         return this.delegate.onFling(motionEvent, motionEvent2, f, f2);
     }
 

@@ -18,7 +18,7 @@ final class MenuItemSelectListener implements
     public final boolean onMenuItemSelected(final int id) {
         String url;
         if (id == Ids.reloadPage) {
-            url = this.owner.browser.tabs.getActiveTab().getUrl();
+            url = this.owner.browser.browserFragment.getActiveTab().getUrl();
             // A tab with no URL posts nothing, but the selection still counts as handled.
             if (url != null) {
                 EventBus.post(new NavigationRequest(url,

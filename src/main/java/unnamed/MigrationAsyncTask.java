@@ -16,6 +16,6 @@ public final class MigrationAsyncTask extends AsyncTask<Boolean, Void, Object> {
     @Override
     protected void onPostExecute(Object migrators) {
         // Runs on the main thread after the migrations, whatever they returned.
-        AdScheduler.scheduleMessage(16);
+        AdScheduler.signal(16);
     }
 }

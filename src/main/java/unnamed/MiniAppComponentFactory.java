@@ -27,7 +27,7 @@ public final class MiniAppComponentFactory extends ComponentFactory {
 
    @Override
    public final BookmarkManager2 getTabs() {
-      return new BookmarkFolderManager();
+      return new NativeBookmarkManager();
    }
 
    @Override
@@ -108,7 +108,7 @@ public final class MiniAppComponentFactory extends ComponentFactory {
       } else if(storeType == StoreType.BREAM_FILES || AdFilter.isAdsEnabled()) {
          switch(storeType) {
          case BREAM_BOOKMARKS:
-            step = new BookmarkPage(new RecordStreamSource());
+            step = new BookmarkMigration(new RecordStreamSource());
             break;
          case HISTORY:
             step = new NamedFileMigrationStep(SyncDataType.HISTORY, "all");

@@ -10,6 +10,6 @@ final class ModeListener implements ChoiceListener {
     @Override
     public final void onChoice(int choice) {
         // A positive choice selects mode 2; any other result selects mode 0.
-        this.controller.setMode(choice == DialogResult.POSITIVE ? 2 : 0);
+        this.controller.setMode(choice == ChoiceResult.POSITIVE ? 2 : 0);
     }
 }

@@ -15,15 +15,15 @@ final class MoveCallback
     }
 
     @Override
-    public final void onItemsReady(List list) {
+    public final void onItems(List list) {
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             ((BookmarkEntry) iterator.next()).collapsed = true;
         }
         List nodes = ActivityHelper.toNodes(list);
         // Nodes are filtered against the model before the move.
-        ActivityHelper.filterMovable(nodes, this.fragment.bookmarkModel);
-        this.fragment.bookmarkModel.moveTo(nodes, this.folder);
+        ActivityHelper.filterMovable(nodes, SyncController.getBookmarkModel());
+        this.fragment.history.moveBookmarks(nodes, this.folder);
         Iterator iterator2 = list.iterator();
         while (iterator2.hasNext()) {
             ((BookmarkEntry) iterator2.next()).collapsed = false;

@@ -16,8 +16,8 @@ final class NativeAdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Each click is handed to the holder's image loader, together with the view that was
-        // clicked.
-        ImageLoader.access$000(holder.imageLoader, view);
+        // Each click is the ad's click: markShown fires the click trackers and opens the click
+        // URL, as a tap on a Discover ad does.
+        holder.ad.markShown();
     }
 }

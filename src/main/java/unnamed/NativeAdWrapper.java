@@ -106,15 +106,15 @@ final class NativeAdWrapper implements CacheableAd {
             }
         }
         // Client-side click handling
-        AdInteraction.prepare();
-        if (nativeAd.c == AdSource.SDKCALL) {
-            final SdkAdapter adapter = SdkAdapters.find(nativeAd.g, nativeAd.w);
+        CommonHelpers.log();
+        if (nativeAd.c == AdResponseType.SDKCALL) {
+            final AdapterCallback2 adapter = AdapterRegistry.getAdapter(nativeAd.g, nativeAd.w);
             if (adapter != null) {
                 adapter.onClick();
             }
             // For SDK-sourced ads the URL is used only in OPEN_URL mode. In other modes only the
             // adapter is notified.
-            if (nativeAd.x == ClickMode.OPEN_URL) {
+            if (nativeAd.clickAction == AdAction.OPEN_URL) {
                 if (nativeAd.q != null) {
                     clickUrl = nativeAd.q.d;
                 }
@@ -161,7 +161,7 @@ final class NativeAdWrapper implements CacheableAd {
             }
         } else {
             // Client-side impression handling
-            AdInteraction.prepare();
+            CommonHelpers.log();
             if (nativeAd.G || nativeAd.I) {
                 if (nativeAd.F != null) {
                     final PixelTracker pixelTracker = new PixelTracker(nativeAd.F);
@@ -176,8 +176,8 @@ final class NativeAdWrapper implements CacheableAd {
                     nativeAd.G = false;
                 }
                 nativeAd.a("impression");
-                if (nativeAd.c == AdSource.SDKCALL) {
-                    final SdkAdapter adapter = SdkAdapters.find(nativeAd.g, nativeAd.w);
+                if (nativeAd.c == AdResponseType.SDKCALL) {
+                    final AdapterCallback2 adapter = AdapterRegistry.getAdapter(nativeAd.g, nativeAd.w);
                     if (adapter != null) {
                         adapter.onImpression();
                     }

@@ -38,7 +38,7 @@ public final class NativeBookmarkManager extends BookmarkManager2 {
         this.devicesRoot.addItem(this.localRoot);
         initialize(ctx);
         this.favorites.nativeSetSavedPageDirectory(this.favorites.nativeHandle, this.savedPagesDir.getPath());
-        this.favorites.setFeedsEnabled((AppSettings.getInstance()).isFeedsEnabled());
+        this.favorites.setFeedsEnabled(!AppSettings.getInstance().isFeedsDisabled());
         EventBus.register(new FeedsRefreshListener(this, (byte) 0));
         this.observer = new FavoritesObserver(this);
         this.favorites.addObserver(this.observer);
@@ -118,8 +118,8 @@ public final class NativeBookmarkManager extends BookmarkManager2 {
             int index2 = item1.actionHandler.indexOf(item1);
             // The new untitled folder takes item1's index and holds item1 first, then item2.
             NativeFolder newFolder = this.favorites.nativeCreateFolder(this.favorites.nativeHandle, index2, "");
-            newFolder.add(((FavoriteItem2) item1).getNativeFavorite());
-            newFolder.add(((FavoriteItem2) item2).getNativeFavorite());
+            newFolder.add(((NativeFavoriteItem) item1).getNativeFavorite());
+            newFolder.add(((NativeFavoriteItem) item2).getNativeFavorite());
         }
     }
 
@@ -130,14 +130,14 @@ public final class NativeBookmarkManager extends BookmarkManager2 {
         if (item.isMovable())
             ((NativeFolderItem) folder).getNativeFolder().add((NativeFavorite) ((NativeFolderItem) item).getNativeFolder());
         else
-            ((NativeFolderItem) folder).getNativeFolder().add(((FavoriteItem2) item).getNativeFavorite());
+            ((NativeFolderItem) folder).getNativeFolder().add(((NativeFavoriteItem) item).getNativeFavorite());
     }
 
     @Override
     public final void updateBookmark(String title, String displayText, String url) {
         if (TextUtils.isEmpty(url)) url = displayText;
         GURL target = new GURL(displayText);
-        if (!GURL.nativeIsValid(target.nativeHandle) && url.indexOf("://") == -1) target = new GURL("http://" + url);
+        if (!GURL.nativeIsValid(target.nativePointer) && url.indexOf("://") == -1) target = new GURL("http://" + url);
         // The bookmark is appended at the end of the local root.
         this.favorites.createFavorite(this.localRoot.getNativeFolder(), this.localRoot.getNativeFolder().size(), title, target);
     }
@@ -168,7 +168,7 @@ public final class NativeBookmarkManager extends BookmarkManager2 {
         if (item.isMovable())
             ((NativeFolderItem) folder).getNativeFolder().addAt(index, ((NativeFolderItem) item).getNativeFolder());
         else
-            ((NativeFolderItem) folder).getNativeFolder().addAt(index, ((FavoriteItem2) item).getNativeFavorite());
+            ((NativeFolderItem) folder).getNativeFolder().addAt(index, ((NativeFavoriteItem) item).getNativeFavorite());
     }
 
     @Override
@@ -176,8 +176,8 @@ public final class NativeBookmarkManager extends BookmarkManager2 {
         NativeFavorite favorite = this.favorites.getFavorite(item.getId());
         // The feeds check reads the favorite, so it has to run before nativeRemove.
         if (favorite != null && favorite.isFolder() && this.favorites.isFeeds(favorite.getId())) {
-            AppSettings settings = AppSettings.getInstance();
-            settings.setInt("feeds", ScrollStateFlags.FEEDS_SCROLL_FLAG - 1);
+            SettingsManager settings = AppSettings.getInstance();
+            settings.putInt("feeds", FeedsPref.DISABLED - 1);
         }
         this.favorites.nativeRemove(this.favorites.nativeHandle, item.getId());
     }

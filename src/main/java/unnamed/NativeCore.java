@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Every method is native and overloads share one-letter names. Changing a parameter list changes
- * which JNI symbol gets bound.
+ * The native methods' overloads share one-letter names. Changing a parameter list changes which
+ * JNI symbol gets bound. The Java methods at the end give some of them names for callers.
  */
 public class NativeCore {
 	/**
@@ -58,7 +58,7 @@ public class NativeCore {
 
 	public native void a(NativeListener listener, int code);
 
-	public native void a(NativeTab tab);
+	public native void a(NativeTabHost tab);
 
 	public native void a(SignalDispatcher dispatcher);
 
@@ -209,4 +209,160 @@ public class NativeCore {
 	public native boolean y();
 
 	public native void z();
+
+	/** Registers a listener with the core; each overload reaches the native for its type. */
+	public final void addListener(NativeTabHost listener) {
+		a(listener);
+	}
+
+	public final void addListener(NativeTask listener) {
+		a(listener);
+	}
+
+	public final void addListener(NativeInputPump listener) {
+		a(listener);
+	}
+
+	public final void addListener(NativeFocusHandler listener) {
+		a(listener);
+	}
+
+	/** The ids of the core's chromes, oldest first. */
+	public final int[] getChromeIds() {
+		return d();
+	}
+
+	// ---- search engines ----------------------------------------------------------------------
+	// The core keeps the engine list; SearchEngineListController hears of its changes.
+
+	/** Registers the controller that the core tells of engine changes. */
+	public final void addEntryListener(NativePlayerControl listener) {
+		a(listener);
+	}
+
+	/**
+	 * Builds an engine's search URL for a query; the core answers through the listener's
+	 * openSourceWithType or openRemote. normalMode is false for private tabs.
+	 */
+	public final void renameEntry(int id, String path, String query, int value, boolean normalMode) {
+		a(id, path, query, value, normalMode);
+	}
+
+	/** Asks an engine for suggestions for a query; the core answers through callback. */
+	public final void fetchEntryItems(int id, String query, boolean isPrivate, NativePermissionHandler callback) {
+		a(id, query, isPrivate, callback);
+	}
+
+	public native void addSearchEngine(String key, String url, String suggestUrl, boolean isDefault,
+			boolean isProtected, String name, byte[] icon);
+
+	public native void addEntry(String name, String key, String uuid, String url, byte[] icon);
+
+	public native void removeEntry(int id);
+
+	public native String getEntryName(int id);
+
+	public native String getEntryPath(int id);
+
+	public native String getEntryIconPath(int id);
+
+	public native boolean isEntryEnabled(int id);
+
+	public native boolean isEntryPinned(int id);
+
+	public native int getCurrentEntryId();
+
+	public native int getSelectedId();
+
+	public native int[] getEngineIds();
+
+	/** A handle of the engine, valid until freeEngines. */
+	public native long getEngine(int id);
+
+	public native void freeEngines();
+
+	// ---- reminders ---------------------------------------------------------------------------
+	// The core keeps the reminders; ReminderDialogHelper shows the first one that is due.
+
+	public native int getReminderCount();
+
+	/** The id of the reminder at index. */
+	public final long getReminderId(int index) {
+		return j(index);
+	}
+
+	public final long getReminderTime(long id) {
+		return b(id);
+	}
+
+	/** Text 0 to 3: title, message, positive and negative label; 4: the URL to open. */
+	public final String getReminderText(long id, int which) {
+		return a(id, which);
+	}
+
+	public final boolean isReminderActive(long id) {
+		return a(id);
+	}
+
+	public final void setReminderDueTime(long id, long time) {
+		a(id, time);
+	}
+
+	public final void dismissReminder(long id) {
+		c(id);
+	}
+
+	public native void resetReminder();
+
+	// ---- pushed content ----------------------------------------------------------------------
+
+	/** The item sizes that pushed speed-dial content is made for. */
+	public final void setItemSize(int size, int computedSize) {
+		a(size, computedSize);
+	}
+
+	public final void setLayerControl(NativeLayerControl control) {
+		a(control);
+	}
+
+	/** Hands the core the ad configuration and its channel version. */
+	public native void setAdConfig(AdConfigBridge bridge, int version);
+
+	/** Stops the core. */
+	public native void shutdown();
+
+	/** Whether the core has a feature turned on, by index. */
+	public native boolean isFeatureEnabled(int feature);
+
+	/** Whether the core has started. */
+	public native boolean isStarted();
+
+	/** The text to show for a URL that has no title. */
+	public final String resolveUrl(String url) {
+		return a(url);
+	}
+
+	/** The saved login for a form or an HTTP auth origin, as a handle; null when there is none. */
+	public native String findCredential(int type, String origin, String action, String scheme, String path,
+			String submitField, String userField, String passwordField);
+
+	public native void saveCredential(int type, String origin, String action, String scheme, String path,
+			String submitField, String host, String userField, String realm, String passwordField);
+
+	public final String getCredentialHost(int type, String handle) {
+		return a(type, handle);
+	}
+
+	public final String getCredentialRealm(int type, String handle) {
+		return b(type, handle);
+	}
+
+	// ---- shortcuts ---------------------------------------------------------------------------
+	// The core keeps the shortcuts; ShortcutProvider offers them as suggestions in store order.
+
+	public native int[] getShortcutIds();
+
+	public native String getShortcutTitle(int id);
+
+	public native String getShortcutUrl(int id);
 }

@@ -37,8 +37,8 @@ public class NativeFavoriteItem extends FavoriteItem {
 	}
 
 	@Override
-	public ItemViewType getType() {
-		return ItemViewType.SINGLE_FAVORITE_VIEW_TYPE;
+	public RecycleKey getType() {
+		return RecycleKey.SINGLE_FAVORITE_VIEW_TYPE;
 	}
 
 	@Override

@@ -14,11 +14,11 @@ final class NativeInitCheckTask implements Runnable {
    public final void run() {
       // getDir creates the private "opera" directory if it is absent. The product name is set only
       // on success. Failure schedules 65536, the value EulaActivity checks to skip launching.
-      if(NativeMini.initLibrary(this.startup.context.getDir("opera", 0).getPath())) {
+      if(NativeMini.initLibrary(this.startup.appContext.getDir("opera", 0).getPath())) {
          ServiceLocator.getDialogManager().setProductName(VersionInfo.getProductNameAndVersion());
-         AdScheduler.schedule(16384);
+         AdScheduler.signal(16384);
       } else {
-         AdScheduler.schedule(65536);
+         AdScheduler.signal(65536);
       }
 
    }

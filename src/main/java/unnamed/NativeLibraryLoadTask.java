@@ -26,7 +26,7 @@ final class NativeLibraryLoadTask extends AsyncTask implements Runnable {
       try {
          // System.load needs an absolute file path, not a library name.
          System.load(NativeLibraryManager.getInstance().getMainLibFile().getPath());
-         LibraryLoader.a().a(this.startup.context);
+         LibraryLoader.a().a(this.startup.appContext);
          loaded = Boolean.valueOf(true);
          return loaded;
       } catch (UnsatisfiedLinkError e) {
@@ -52,10 +52,10 @@ final class NativeLibraryLoadTask extends AsyncTask implements Runnable {
       if(loaded.booleanValue()) {
          try {
             LibraryLoader.a().b();
-            NativeMini.initApplicationContext(this.startup.context, AdFilter.isDebugMode());
-            if(MarketConfig.versionCode == PriorityLevel.MODE_HIGH && ServiceLocator.getCrashManager() != null) {
-               CrashHandler crashHandler = ServiceLocator.getCrashManager();
-               Context context = this.startup.context;
+            NativeMini.initApplicationContext(this.startup.appContext, AdFilter.isDebugMode());
+            if(MarketConfig.versionCode == PriorityLevel.MODE_HIGH && ServiceLocator.getBookmarkManager() != null) {
+               CrashHandler crashHandler = ServiceLocator.getBookmarkManager();
+               Context context = this.startup.appContext;
                File dumpDir = new File(context.getCacheDir(), "crash_dumps");
                if(!dumpDir.exists()) {
                   dumpDir.mkdir();
@@ -64,8 +64,8 @@ final class NativeLibraryLoadTask extends AsyncTask implements Runnable {
                // Must be set before the next line reads it back as the path handed to native
                // Breakpad.
                crashHandler.dumpDir = dumpDir;
-               String dumpPath = ServiceLocator.getCrashManager().dumpDir.toString();
-               CrashHandler handler = ServiceLocator.getCrashManager();
+               String dumpPath = ServiceLocator.getBookmarkManager().dumpDir.toString();
+               CrashHandler handler = ServiceLocator.getBookmarkManager();
                // The Breakpad reporter replaces the previous one. The static crash keys are
                // removed from the uploader's providers and cleared before native Breakpad starts.
                handler.reporter = new BreakpadReporter(handler, ExecutorProvider.getExecutor());
@@ -81,9 +81,9 @@ final class NativeLibraryLoadTask extends AsyncTask implements Runnable {
       }
 
       if(loaded.booleanValue()) {
-         AdScheduler.schedule(8192);
+         AdScheduler.signal(8192);
       } else {
-         AdScheduler.schedule(65536);
+         AdScheduler.signal(65536);
       }
 
    }

@@ -3,10 +3,10 @@ package unnamed;
 import android.os.Parcelable;
 
 public final class NavEntry {
-	public final BookmarkFolderNode node;
+	public final BookmarkFolder node;
 	public Parcelable savedState;
 
-	NavEntry(BookmarkFolderNode node) {
+	NavEntry(BookmarkFolder node) {
 		this.node = node;
 	}
 

@@ -14,6 +14,6 @@ final class NavigateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		NavigationRequest.pageBuilder(query).open();
+		NavigationRequest.pageBuilder(query).send();
 	}
 }

@@ -64,7 +64,7 @@ public class NavigationRequest {
      */
     public final int resolveMode(Tab tab) {
         if (this.browserMode == BrowserMode.SAME_AS_LAST_ACTIVE) {
-            return tab != null ? tab.getBrowserMode() : ViewModeConstants.MODE_FULL;
+            return tab != null ? tab.getMode() : ViewModeConstants.MODE_FULL;
         } else if (this.browserMode.value != 0) {
             return this.browserMode.value;
         } else {
@@ -90,7 +90,7 @@ public class NavigationRequest {
                 break;
             case 3:
                 if (!(tab == null || tab.getPage() == null)) {
-                    ChooserModel chooserModel = tab.getChooserModel();
+                    ChooserModel chooserModel = tab.getEntries();
                     if (chooserModel == null || chooserModel.getCount() <= 1) {
                         z = false;
                         return z;

@@ -14,7 +14,7 @@ final class NightModeClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      if(!this.fragment.l() && this.fragment.k() && !this.fragment.m()) {
+      if(!this.fragment.isRemoving() && this.fragment.isAdded() && !this.fragment.isDetached()) {
          OpenSettingEvent event = new OpenSettingEvent(NightModeFragment.newInstance());
          EventBus.post(event);
       }

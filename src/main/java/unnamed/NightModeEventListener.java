@@ -15,7 +15,7 @@ final class NightModeEventListener {
 	public final void onPreferenceEvent(Event prefEvent) {
 		// Only the night_mode preference rebinds the checkboxes; every other setting event is
 		// ignored.
-		if (prefEvent.name.equals("night_mode")) {
+		if (prefEvent.key.equals("night_mode")) {
 			host.bindCheckBoxes();
 		}
 	}

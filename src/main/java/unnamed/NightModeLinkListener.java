@@ -12,10 +12,11 @@ final class NightModeLinkListener extends TintedClickableSpan {
 
 	@Override
 	public final void onClick(View view) {
-		// Posts the navigation first, then closes this fragment and everything its navigator
-		// holds.
+		// Posts the navigation first, then closes this dialog and every fragment on the back
+		// stack (the settings pages under it).
 		EventBus.post(new NavigationRequest("http://www.browser.example/nightmode/", AdEventType.SETTINGS_LINK, true));
-		host.close();
-		host.getNavigator().closeAll();
+		android.support.v4.app.FragmentManager manager = host.getFragmentManager();
+		host.dismiss();
+		manager.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 }

@@ -21,7 +21,7 @@ final class NoOpTabListener implements BrowserViewCallbacks {
 	}
 
 	@Override
-	public final int getTabCount() {
+	public final int getSource() {
 		return 0;
 	}
 

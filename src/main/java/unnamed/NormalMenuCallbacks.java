@@ -38,12 +38,12 @@ final class NormalMenuCallbacks implements ViewFactory, ItemSelectedListener
     {
         if (id == ViewIds.CHECK_ALL)
         {
-            BookmarkSelectionFragment.access$600(fragment, true);
+            fragment.createInCurrentFolder(true);
             return true;
         }
         else if (id == ViewIds.UNCHECK_ALL)
         {
-            BookmarkSelectionFragment.access$600(fragment, false);
+            fragment.createInCurrentFolder(false);
             return true;
         }
         else if (id == ViewIds.START_EDIT)

@@ -15,5 +15,5 @@ public abstract class NotificationAction {
 
     protected abstract Bundle getExtras();
 
-    protected abstract ActionInput[] getActions();
+    protected abstract RemoteInputBase[] getActions();
 }

@@ -24,11 +24,11 @@ public final class NotificationActionCompat extends NotificationAction {
 	private RemoteInputEntry[] remoteInputs;
 
 	/**
-	 * The RemoteInputEntry array is returned as its BaseRemoteInput[] supertype, so callers share
+	 * The RemoteInputEntry array is returned as its RemoteInputBase[] supertype, so callers share
 	 * the same array.
 	 */
 	@Override
-	public final BaseRemoteInput[] getActions() {
+	public final RemoteInputBase[] getActions() {
 		return remoteInputs;
 	}
 

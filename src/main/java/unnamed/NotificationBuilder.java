@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 import java.util.ArrayList;
 
 /**
- * Collects notification fields and hands itself to NotificationHelper.impl in build. Only when,
+ * Collects notification fields and hands itself to NotificationBuilder2.impl in build. Only when,
  * icon, deleteIntent, flags and audioStreamType are written straight into builtNotification.
  */
 public final class NotificationBuilder
@@ -172,7 +172,7 @@ public final class NotificationBuilder
 
     public final Notification build()
     {
-        return NotificationHelper.impl.build(this);
+        return NotificationBuilder2.impl.buildNotification(this);
     }
 
     /**

@@ -156,7 +156,7 @@ public class NotificationHelper extends RenderSession {
     public String[] listNames() {
         // Returns null when there is no settings directory. File.list also returns null when the
         // directory cannot be listed.
-        File directory = ServiceLocator.getSettings().directory;
+        File directory = ServiceLocator.getSettings().savedPagesDir;
         String[] mhtml;
         if(directory != null) {
             mhtml = directory.list(new MhtmlFilter(this));

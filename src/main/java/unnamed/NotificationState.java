@@ -9,6 +9,8 @@ public final class NotificationState {
 
     public int progress;
     public boolean notified;
+    /** Set when the download was cancelled. */
+    public boolean cancelled;
     public long lastUpdate;
     public final long startTime;
 }

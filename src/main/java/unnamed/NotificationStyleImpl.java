@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-class NotificationStyleImpl extends BaseNotificationImpl {
+class NotificationStyleImpl extends NotificationBuilder2 {
     NotificationStyleImpl() {
     }
 
@@ -12,8 +12,8 @@ class NotificationStyleImpl extends BaseNotificationImpl {
     public Notification buildNotification(NotificationBuilder builder) {
         NotificationParams nativeBuilder = new NotificationParams(builder.context, builder.builtNotification, builder.contentTitle, builder.contentText, builder.subText, builder.contentView, builder.number, builder.contentIntent, builder.fullScreenIntent, builder.largeIcon, builder.progressMax, builder.progress, builder.progressIndeterminate, builder.showWhen, builder.colorHint, builder.summaryText, builder.localOnly, builder.extras, builder.category, builder.colorized, builder.group);
         // Actions and style are placed on the params before build() reads them.
-        NotificationSupport.setActions(nativeBuilder, builder.actions);
-        NotificationSupport.setStyle(nativeBuilder, builder.style);
+        NotificationCompat.setActions(nativeBuilder, builder.actions);
+        NotificationCompat.setStyle(nativeBuilder, builder.style);
         Notification notif = nativeBuilder.builder.build();
         Bundle oemExtras = NotificationExtras.getExtras(notif);
         // Extras already set on the built notification take precedence.

@@ -10,7 +10,7 @@ import com.opera.android.custom_views.WrappingPopupMenu;
  */
 public final class ObmlMenuProvider extends TabPopupMenu {
     @Override
-    protected final WrappingPopupMenu createMenu(BrowserActivity browserActivity, Rect rect, MenuHost menuHost) {
+    public final WrappingPopupMenu createMenu(BrowserActivity browserActivity, Rect rect, MenuHost menuHost) {
         // The host is cast to ContextMenu, so any other MenuHost throws ClassCastException.
         return OBMLTextSelectionPopupMenu.create((ContextMenu) menuHost, browserActivity, this.items, this, this);
     }

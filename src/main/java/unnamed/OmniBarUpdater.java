@@ -87,15 +87,15 @@ public final class OmniBarUpdater implements Runnable {
                             }
                             InsetStateDrawableFactory popupController = OmniBar.getPopupController(this.bar);
                             if (z) {
-                                if (popupController.normalDrawable == null) {
-                                    popupController.normalDrawable = popupController.createStateDrawable(true);
+                                if (popupController.rightDrawable == null) {
+                                    popupController.rightDrawable = popupController.createStateDrawable(true);
                                 }
-                                drawable = popupController.normalDrawable;
+                                drawable = popupController.rightDrawable;
                             } else {
-                                if (popupController.pressedDrawable == null) {
-                                    popupController.pressedDrawable = popupController.createStateDrawable(false);
+                                if (popupController.leftDrawable == null) {
+                                    popupController.leftDrawable = popupController.createStateDrawable(false);
                                 }
-                                drawable = popupController.pressedDrawable;
+                                drawable = popupController.leftDrawable;
                             }
                             drawable2 = drawable;
                             description = this.bar.getResources().getString(AppResources.modeThirdDescription);
@@ -135,15 +135,15 @@ public final class OmniBarUpdater implements Runnable {
                 boolean z3 = this.bar.clearButton.getVisibility() == 0;
                 // With the same action type, only the visibility is toggled, and only if it
                 // differs.
-                if (i4 == this.bar.actionType) {
+                if (i4 == this.bar.keyboardAction) {
                     if (z3 != z2) {
                         setIconVisible(this.bar.clearButton, z2);
                     }
                 } else {
                     Drawable drawable3 = null;
                     String str = null;
-                    this.bar.actionType = i4;
-                    // An unmapped type leaves through the labelled break with actionType already
+                    this.bar.keyboardAction = i4;
+                    // An unmapped type leaves through the labelled break with keyboardAction already
                     // updated.
                     switch (StateIndexMaps.modeCounts[i4 - 1]) {
                         case 1:

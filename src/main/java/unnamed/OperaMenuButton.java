@@ -10,7 +10,7 @@ final class OperaMenuButton extends ToolbarButton
     private Activity activity;
     
     OperaMenuButton(final Activity activity, final OperaMenuClickListener onClickListener) {
-        super(ToolbarItemBase.create(Drawables.menuIcon, onClickListener), Drawables.menuButton);
+        super(ToolbarItemBase.create(LayoutIds.menuIcon, onClickListener), ViewIds.menuButton);
         this.activity = activity;
     }
     
@@ -24,7 +24,7 @@ final class OperaMenuButton extends ToolbarButton
     public final boolean isMenuOpen() {
         final View menuView = this.activity.findViewById(Ids.operaMenu);
         // With no menu view in the layout, the menu counts as closed.
-        return menuView != null && ((OperaMenu)menuView).isOpen();
+        return menuView != null && ((OperaMenu)menuView).isMenuVisible();
     }
     
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 public final class OrientationMap
 {
 	/**
-	 * Indexed by OrientationMode value minus one. Each catch leaves a missing constant's slot at
+	 * Indexed by OrientationMode ordinal. Each catch leaves a missing constant's slot at
 	 * 0.
 	 */
 	public static final int[] ordinals = new int[OrientationMode.values().length];
@@ -12,21 +12,21 @@ public final class OrientationMap
 	{
 		try
 		{
-			ordinals[OrientationMode.PORTRAIT - 1] = 1;
+			ordinals[OrientationMode.PORTRAIT.ordinal()] = 1;
 		}
 		catch (NoSuchFieldError e)
 		{
 		}
 		try
 		{
-			ordinals[OrientationMode.LANDSCAPE - 1] = 2;
+			ordinals[OrientationMode.LANDSCAPE.ordinal()] = 2;
 		}
 		catch (NoSuchFieldError e)
 		{
 		}
 		try
 		{
-			ordinals[OrientationMode.AUTO - 1] = 3;
+			ordinals[OrientationMode.AUTO.ordinal()] = 3;
 		}
 		catch (NoSuchFieldError e)
 		{

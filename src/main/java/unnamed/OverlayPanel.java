@@ -59,7 +59,12 @@ public class OverlayPanel extends AnchoredPopupView implements View.OnClickListe
         super(paramContext, paramAttributeSet, paramInt);
     }
 
+    /** Dismissed from the activity's dismissible stack or the dimmer: closes. */
     @Override
+    public final void onDismissed() {
+        dismiss();
+    }
+
     public final void onPrepared() {
 
     }

@@ -25,7 +25,7 @@ public final class PaddingMarginParams {
       boolean rtl = true;
       // Padding follows the view's own layout direction, while margins and gravity follow the
       // nearest DirectionHost, or resources if there is none.
-      boolean viewRtl = ActivityHelper.isLayoutRtl(view);
+      boolean viewRtl = ActivityHelper.isRtl(view);
       if(this.paddingStart != -5000 || this.paddingEnd != -5000) {
          int left;
          if(viewRtl) {

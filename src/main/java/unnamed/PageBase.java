@@ -89,7 +89,7 @@ public abstract class PageBase implements Page, PageLifecycle {
     }
 
     @Override
-    public void load(ActionCallback callback) {
+    public void load(ActionListener callback) {
         // Loads go through the owner's queue one at a time.
         owner.enqueue(this, callback);
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Calls isLocked on each page change while the fragment is attached.
  */
-final class PageChangeListener extends PageChangeCallback {
+final class PageChangeListener extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
   final AbstractTabFragment owner;
 
   //- PageChangeListener() ------------------------------------------------------------
@@ -12,7 +12,7 @@ final class PageChangeListener extends PageChangeCallback {
   }
 
   @Override
-  public void     onPageChanged() {
+  public void     onPageSelected(int position) {
     if (!owner.isDetached()) {
       // Called for its effect on the activity; the result is not needed
       owner.isLocked();

@@ -37,7 +37,7 @@ public abstract class PageLoader implements PageProvider {
      * Only the load that brings the queue to size 1 starts here; later ones wait for
      * finishCurrent.
      */
-    protected final synchronized void enqueue(PageBase page, ActionCallback callback) {
+    protected final synchronized void enqueue(PageBase page, ActionListener callback) {
         PendingLoad pendingLoad = new PendingLoad(page, callback, (byte) 0);
         this.queue.add(this.queue.size(), pendingLoad);
         if (this.queue.size() <= 1) {

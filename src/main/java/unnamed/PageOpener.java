@@ -49,7 +49,7 @@ public final class PageOpener {
       }
 
       appIntent.putExtra("com.opera.URL", url);
-      EventBus.post(new IntentLaunchRequest(appIntent, true));
+      EventBus.post(new ExternalIntentEvent(appIntent, true));
       return true;
     }
 

@@ -16,7 +16,7 @@ final class ParsedResponse {
     JSONObject json;
     AdError error;
 
-    private ParsedResponse() {
+    ParsedResponse() {
         json = null;
         error = null;
     }

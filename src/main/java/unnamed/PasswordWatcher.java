@@ -4,7 +4,8 @@ package unnamed;
  * Submit enablement is recomputed on every edit; the status icon tracks validity only in sign-up
  * mode.
  */
-final class PasswordWatcher extends SimpleTextWatcher {
+final class PasswordWatcher extends TextWatcherAdapter {
+
    private final AccountFragment fragment;
 
    PasswordWatcher(AccountFragment fragment){

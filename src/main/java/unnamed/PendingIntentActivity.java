@@ -23,7 +23,7 @@ public abstract class PendingIntentActivity extends AdController {
    @Override
    public void onResume() {
       super.onResume();
-      AdScheduler.schedule(512);
+      AdScheduler.signal(512);
    }
 
    @Override

@@ -4,14 +4,14 @@ package unnamed;
  * A queued page paired with the callback told when its load finishes.
  */
 final class PendingLoad {
-    public final ActionCallback callback;
+    public final ActionListener callback;
     public final PageBase page;
 
-    PendingLoad(PageBase page, ActionCallback callback, byte b) {
+    PendingLoad(PageBase page, ActionListener callback, byte b) {
         this(page, callback);
     }
 
-    private PendingLoad(PageBase page, ActionCallback callback) {
+    private PendingLoad(PageBase page, ActionListener callback) {
         this.page = page;
         this.callback = callback;
     }

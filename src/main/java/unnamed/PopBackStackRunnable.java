@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 /**
  * Posted from AccountFragment.onStart when sync is busy, so it runs afterwards.
  */
@@ -13,9 +14,9 @@ final class PopBackStackRunnable implements Runnable {
 
    @Override
    public void run() {
-      FragmentHost host = fragment.getHost();
-      while (host.getCount() > 0){
-         host.isAttached();
+      FragmentManager host = fragment.getFragmentManager();
+      while (host.getBackStackEntryCount() > 0){
+         host.popBackStackImmediate();
       }
    }
 }

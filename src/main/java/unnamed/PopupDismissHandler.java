@@ -25,7 +25,7 @@ final class PopupDismissHandler
     {
         DismissablePopupSpinner spinner = (DismissablePopupSpinner)owner.rootLayout.findViewById(ViewIds.categorySpinner);
         // The spinner's popup is private, so it is reached through reflection
-        Object popup = ActivityHelper.getField(spinner, "mPopup");
+        Object popup = ActivityHelper.getFieldValue(spinner, "mPopup");
         if (popup != null)
         {
             // A null result is treated as not showing, so dismiss is only invoked on a popup that

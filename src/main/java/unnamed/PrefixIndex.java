@@ -139,8 +139,8 @@ public final class PrefixIndex {
       while(iterator.hasNext()) {
          Object item = iterator.next();
          String key = (String)this.objectKeys.get(item);
-         // Items for which findMatches returns null are dropped even though every token matched.
-         List positions = this.tokenizer.findMatches(key, queryNodes);
+         // Items for which search returns null are dropped even though every token matched.
+         List positions = this.tokenizer.search(key, queryNodes);
          if(positions != null) {
             results.add(new SearchResult(item, positions));
          }

@@ -31,14 +31,15 @@ public class ProxyUtils {
     }
 
     /**
-     * Uses the platform ProxySelector unless the network reports a proxy and the API level is
+     * Uses the platform ProxySelector unless the network is mobile and the API level is
      * below 11. Gives NO_PROXY when the selector rejects the URI.
      */
     private static Proxy selectProxy(Context context, URI uri) {
         Proxy proxy = Proxy.NO_PROXY;
         ServiceLocator.getStatsManager();
-        NetworkMonitor networkMonitor = NetworkMonitor.getCurrentNetwork();
-        if (!networkMonitor.isProxyEnabled() || Build.VERSION.SDK_INT >= 11) {
+        // isUnmetered is true for the mobile network types, where the legacy (APN) proxy applies.
+        NetworkState network = NetworkMonitor.getCurrentNetwork();
+        if (!network.isUnmetered() || Build.VERSION.SDK_INT >= 11) {
             try {
                 synchronized (ProxyUtils.class) {
                     // Only the first proxy the selector offers is used.

@@ -38,7 +38,7 @@ public final class PullSpinnerController {
     @Subscribe
     public final void onStateEvent(VisibleValueEvent event) {
         // Cancels only while the spinner has a mode and the event source is active.
-        if ((PullSpinner.getMode(spinner) != SpinnerMode.NONE) && (event.source.isActive())) {
+        if ((PullSpinner.getMode(spinner) != SpinnerMode.NONE) && (event.tab.isForeground())) {
             spinner.cancel();
         }
     }
@@ -56,7 +56,7 @@ public final class PullSpinnerController {
         // Cancels when the title differs from the captured title and the event's tab is the
         // current one.
         if ((currentTitle != null) && (!currentTitle.equals(event.first))) {
-            resetIfCurrent(event.second);
+            resetIfCurrent(event.tab);
         }
     }
 

@@ -14,19 +14,19 @@ final class PullSpinnerListener implements TabsListener
 	}
 
 	@Override
-	public final void onPullStarted()
+	public final void onStartPageHidden()
 	{
 		this.updateSpinner();
 	}
 
 	@Override
-	public final void onPullUpdated()
+	public final void onStartPageShown()
 	{
 		this.updateSpinner();
 	}
 
 	@Override
-	public final void onPullCancelled()
+	public final void onStartPageRefresh()
 	{
 		this.spinner.cancel();
 	}
@@ -42,7 +42,8 @@ final class PullSpinnerListener implements TabsListener
 		}
 		// Toolbar and content heights are read when the pull starts, not when the spinner is
 		// built.
-		this.spinner.updateLayout(SpinnerMode.PULL, this.browser.topToolbarContainer.getHeight(), this.browser.getContentContainer().getHeight());
+		this.spinner.updateLayout(SpinnerMode.SLIDE,
+ this.browser.topToolbarContainer.getHeight(), this.browser.getContentContainer().getHeight());
 		this.spinner.transitionTo(2);
 	}
 }

@@ -22,7 +22,7 @@ final class PushContentCallback extends NativeLayerControl {
       PushContentManager.pushCallback = null;
       EventBus.post(new PushResult(enabled, firstPush));
       if(enabled && firstPush) {
-         AdScheduler.schedule(2048);
+         AdScheduler.signal(2048);
       }
 
    }

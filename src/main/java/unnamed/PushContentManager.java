@@ -16,7 +16,7 @@ public final class PushContentManager {
       // the callback is installed.
       int state = AppSettings.getSettings().getInt("push_content_succeeded");
       if(state > 0) {
-         AdScheduler.schedule(2048);
+         AdScheduler.signal(2048);
       }
 
       boolean handled;
@@ -35,7 +35,7 @@ public final class PushContentManager {
       // which allows a new one.
       if(pushCallback == null) {
          pushCallback = new PushContentCallback();
-         AppCore.core.nativeHandle.setItemSize(resources.getDimensionPixelSize(AdFilter.itemSizeDimen), BookmarkManager2.computeItemSize(resources));
+         AppCore.instance.core.setItemSize(resources.getDimensionPixelSize(AdFilter.itemSizeDimen), BookmarkManager2.computeItemSize(resources));
          registerPushCallback(pushCallback);
       }
 
@@ -44,6 +44,6 @@ public final class PushContentManager {
    static void registerPushCallback(NativeLayerControl control) {
       // Set to true even when a null control is registered.
       pushNotified = true;
-      AppCore.core.nativeHandle.setLayerControl(control);
+      AppCore.instance.core.setLayerControl(control);
    }
 }

@@ -10,7 +10,7 @@ final class PushEventSubscriber {
    private void onPushStateChanged(Tab tab) {
       // A tab without web contents clears the native layer control; pushCallback keeps its current
       // value.
-      if(tab.getWebContents() == null) {
+      if(!tab.hasView()) {
          PushContentManager.registerPushCallback((NativeLayerControl)null);
       }
 

@@ -71,7 +71,7 @@ public class RadioSettingDialog extends BaseDialogFragment implements SettingsEn
   @Override
   public final void onCreate(Bundle saved) {
     super.onCreate(saved);
-    setTitleId(titleId);
+    setStyle(titleId);
     // On recreation the saved state holds the key and title. On first creation they come from the
     // arguments.
     if (saved == null) saved = getArguments();

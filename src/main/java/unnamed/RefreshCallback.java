@@ -7,9 +7,9 @@ final class RefreshCallback implements Callback4 {
    }
 
    /**
-    * Forwards the callback to the owner's access$3300 hook.
+    * Reloads the owner's active tab.
     */
-   public final void onCallback() {
-      BrowserActivity.access$3300(this.owner);
+   public final void onLayout() {
+      this.owner.reloadActiveTab();
    }
 }

@@ -11,6 +11,6 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        HistoryAdapterView.peekAdapter(this.owner.view).notifyDataSetChanged();
+        this.owner.view.adapter.notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ final class RefreshTask implements Runnable {
     public final void run() {
         // When no listener is set, the refresh is skipped.
         if (DiscoverSdk.listener != null) {
-            DiscoverSdk.listener.onRefresh();
+            DiscoverSdk.listener.onError();
         }
     }
 }

@@ -17,6 +17,6 @@ final class ReloadClickListener implements View.OnClickListener {
 
       ReloadCallback reloadCallback = new ReloadCallback(this);
       DiscoverController controller = this.page.controller;
-      controller.refresh(reloadCallback);
+      controller.handleListener(reloadCallback);
    }
 }

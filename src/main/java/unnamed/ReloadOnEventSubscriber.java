@@ -6,9 +6,9 @@ package unnamed;
 final class ReloadOnEventSubscriber {
 
     @Subscribe
-    public final void onEvent(DownloadAnyEvent event) {
+    public final void onEvent(DownloadEvent event) {
         if (enabled && event.download.equals(owner.download))
-            DownloadLocationFragment.access$400(owner);
+            owner.reloadFromDownload();
     }
 
     final DownloadLocationFragment owner;

@@ -18,15 +18,15 @@ final class ReminderClickListener implements DialogInterface.OnClickListener {
       // -1 is DialogInterface.BUTTON_POSITIVE: the reminder's URL is opened and the reminder
       // dismissed.
       if(which == -1) {
-         String url = AppCore.core.nativeHandle.getReminderText(this.timestamp, 4);
+         String url = AppCore.instance.core.getReminderText(this.timestamp, 4);
          ActivityHelper.openUrl(url);
-         AppCore.core.nativeHandle.dismissReminder(this.timestamp);
+         AppCore.instance.core.dismissReminder(this.timestamp);
       } else if(ReminderDialogHelper.isReminderDue(this.timestamp)) {
-         AppCore.core.nativeHandle.dismissReminder(this.timestamp);
+         AppCore.instance.core.dismissReminder(this.timestamp);
       } else {
          long now = System.currentTimeMillis();
          long delay = ReminderDialogHelper.reminderDelayMillis;
-         AppCore.core.nativeHandle.setReminderDueTime(this.timestamp, now + delay);
+         AppCore.instance.core.setReminderDueTime(this.timestamp, now + delay);
       }
 
    }

@@ -19,7 +19,7 @@ public final class ReminderDialogHelper {
     */
    public static boolean showReminderIfDue(Activity activity) {
       long now = System.currentTimeMillis();
-      int count = AppCore.core.nativeHandle.getReminderCount();
+      int count = AppCore.instance.core.getReminderCount();
       // -1 means no reminder was found. The loop moves past each skipped reminder and stops at the
       // first match or at count.
       long reminderId = -1L;
@@ -28,8 +28,8 @@ public final class ReminderDialogHelper {
       long candidate;
       while(true) {
          if(index < count) {
-            candidate = AppCore.core.nativeHandle.getReminderId(index);
-            if(isReminderDue(candidate) && AppCore.core.nativeHandle.getReminderTime(candidate) >= now) {
+            candidate = AppCore.instance.core.getReminderId(index);
+            if(isReminderDue(candidate) && AppCore.instance.core.getReminderTime(candidate) >= now) {
                ++index;
                continue;
             }
@@ -42,13 +42,13 @@ public final class ReminderDialogHelper {
             ActionDialog dialog = new ActionDialog(activity);
             // Text indexes 0 to 3 are the title, message, positive label and negative label; index
             // 4 is read as a URL in ReminderClickListener.
-            String text = AppCore.core.nativeHandle.getReminderText(reminderId, 0);
+            String text = AppCore.instance.core.getReminderText(reminderId, 0);
             dialog.setTitle(text);
-            text = AppCore.core.nativeHandle.getReminderText(reminderId, 1);
+            text = AppCore.instance.core.getReminderText(reminderId, 1);
             dialog.setMessage(text);
-            text = AppCore.core.nativeHandle.getReminderText(reminderId, 2);
+            text = AppCore.instance.core.getReminderText(reminderId, 2);
             dialog.setPositiveButton(text, listener);
-            String negativeText = AppCore.core.nativeHandle.getReminderText(reminderId, 3);
+            String negativeText = AppCore.instance.core.getReminderText(reminderId, 3);
             dialog.setNegativeButton(negativeText, listener);
             dialog.setCanceledOnTouchOutside(false);
             // Neither a back press nor an outside touch closes the dialog, so only its two buttons
@@ -63,10 +63,10 @@ public final class ReminderDialogHelper {
    }
 
    public static void resetReminder() {
-      AppCore.core.nativeHandle.resetReminder();
+      AppCore.instance.core.resetReminder();
    }
 
    static boolean isReminderDue(long reminderId) {
-      return AppCore.core.nativeHandle.isReminderActive(reminderId);
+      return AppCore.instance.core.isReminderActive(reminderId);
    }
 }

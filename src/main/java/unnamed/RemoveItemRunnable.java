@@ -18,6 +18,6 @@ public final class RemoveItemRunnable implements Runnable {
         view.setOffsetOf(view, view.getScrollOffset(view));
         view.getFavoriteAdapter().setFolderExpanded(item, false);
         float totalHeight = view.getItemHeight(view) * item.getCount();
-        view.animateOffset(view, item, totalHeight, view.getInvalidateRunnable(view));
+        view.animateOffsetTo(view, item, totalHeight, view.getInvalidateRunnable(view));
     }
 }

@@ -15,7 +15,7 @@ public final class RemoveLayoutListenerTask implements Runnable {
 
     @Override
     public final void run() {
-        ViewTreeObserver observer = IconedSettingsGroupContainer.getObservedView(this.container).getViewTreeObserver();
+        ViewTreeObserver observer = IconedSettingsGroupContainer.getContentView(this.container).getViewTreeObserver();
         // Removing a listener from a dead ViewTreeObserver throws, so liveness is checked. The
         // observer is fetched at run time, not held.
         if (observer.isAlive()) {

@@ -10,6 +10,6 @@ final class ReportProgressRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Reports completion. Runs on progress 100 or from ProgressFinishRunnable.
-        AdScheduler.notifyEvent(262144);
+        AdScheduler.signal(262144);
     }
 }

@@ -1,31 +1,31 @@
 package unnamed;
 
 /**
- * Listener that is given a request and a URL.
+ * The HTTP service: runs requests with the app's user agent.
  */
 public interface RequestListener {
 
     /**
-     * The request that listener applies to.
+     * Runs the request.
      * 
      * @param handler
      *            Request handler
      */
-    void setRequest(RequestTask handler);
+    void execute(RequestTask handler);
 
     /**
-     * Sets the URL
+     * Sets the product name and version that the user agent carries
      * 
      * @param url
-     *            String with the URL
+     *            String with the product name and version
      */
-    void setUrl(String url);
+    void setProductName(String url);
 
     /**
-     * Returns the currently set URL
+     * Returns the user agent of the requests
      * 
-     * @return String with current URL
+     * @return String with the user agent
      */
-    String getUrl();
+    String getUserAgent();
 
 }

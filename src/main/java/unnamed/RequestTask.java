@@ -56,7 +56,7 @@ public abstract class RequestTask {
     /**
      * @return true, if the request may be restarted after failure
      */
-    public boolean isRetryable() {
+    protected boolean isRetryable() {
         return false;
     }
 
@@ -65,7 +65,7 @@ public abstract class RequestTask {
      *
      * @param request currently executing {@link HttpRequest}
      */
-    public void applyHeaders(HttpRequest request) {
+    protected void applyHeaders(HttpRequest request) {
         if (accept != null) {
             request.addHeader("Accept", accept);
         }
@@ -74,7 +74,7 @@ public abstract class RequestTask {
     /**
      * @return store to read and save cookies into, or null
      */
-    public CookieStore getCookieStore() {
+    protected CookieStore getCookieStore() {
         return null;
     }
 
@@ -85,7 +85,7 @@ public abstract class RequestTask {
      * @return true, if you want to finish the response already. false will
      *         continue normally and call additional callbacks
      */
-    public boolean onAccepted(HttpResponse response) {
+    protected boolean onAccepted(HttpResponse response) {
         return false;
     }
 
@@ -96,7 +96,7 @@ public abstract class RequestTask {
      * @return true, if you want to finish the response already. false will
      *         continue normally and call additional callbacks
      */
-    public boolean onPreconditionFailed(HttpResponse response) {
+    protected boolean onPreconditionFailed(HttpResponse response) {
         return false;
     }
 
@@ -108,7 +108,7 @@ public abstract class RequestTask {
      *         continue normally and call additional callbacks
      * @throws IOException on any IO failure
      */
-    public abstract boolean onSuccess(HttpResponse response) throws IOException;
+    protected abstract boolean onSuccess(HttpResponse response) throws IOException;
 
     /**
      * Called when a response was not handled by the other callbacks
@@ -118,7 +118,7 @@ public abstract class RequestTask {
      *         report a failure
      * @throws IOException on any IO failure
      */
-    public boolean onOtherStatus(HttpResponse response) throws IOException {
+    protected boolean onOtherStatus(HttpResponse response) throws IOException {
         return false;
     }
 
@@ -131,14 +131,14 @@ public abstract class RequestTask {
      * @param retriable true, if it may be worth retrying this request later
      * @param message containing details of what went wrong
      */
-    public abstract void onFailure(boolean retriable, String message);
+    protected abstract void onFailure(boolean retriable, String message);
 
     /**
      * Asked on network errors and timeouts whether the request may be retried
      *
      * @return true, if the request may be retried
      */
-    public boolean isNetworkAllowed() {
+    protected boolean isNetworkAllowed() {
         return true;
     }
 
@@ -148,7 +148,7 @@ public abstract class RequestTask {
      * @param uri the URI server redirected to
      * @return true if redirect is valid, false otherwise
      */
-    public boolean isRedirectAllowed(URI uri) {
+    protected boolean isRedirectAllowed(URI uri) {
         return true;
     }
 

@@ -12,7 +12,7 @@ final class ResetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.tab.context.setLoadListener(null);
+        this.tab.context.postLoadListener(null);
         this.tab.delayedPending = false;
     }
 }

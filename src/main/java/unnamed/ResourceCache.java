@@ -14,7 +14,7 @@ public final class ResourceCache {
 		quality = 40;
 		memoryCache = new MemoryCacheStore(this);
 		dataCache = new EvictingCache(99);
-		EventHub.registerOnChannel(new CacheEventListener(this, (byte) 0), EventChannel.Main);
+		EventBus.registerOnChannel(new CacheEventListener(this, (byte) 0), EventChannel.Main);
 	}
 
 	public final CloseableBitmapRef lookup(Tab tab) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.android.mini.R;
+
 /**
  * Attribute tables for styled views. Each int[] lists attribute resource ids in ascending order.
  * Each int constant named Array_attr is the position of that attribute inside the array with the
@@ -283,4 +285,16 @@ public final class ResourceIds {
     public static final int View_android_scrollbarTrackHorizontal = 3;
     public static final int View_android_scrollbarTrackVertical = 4;
     public static final int[] StylingImage = new int[] { 2130772009 };
+
+    /**
+     * Resource ids read alongside these tables: the history list's divider margin and shadow, the
+     * edge drag area's width, the favorite label's text size and fallback icon, and the view tag
+     * key that holds a running animator.
+     */
+    public static final int DIVIDER_MARGIN = R.dimen.history_divider_margin;
+    public static final int SHADOW_DRAWABLE = R.drawable.history_shadow;
+    public static final int edgeDragAreaSize = R.dimen.edge_drag_area_size;
+    public static final int favoriteLabelTextSize = R.dimen.favorite_label_text_size;
+    public static final int favoriteFallbackIcon = R.drawable.favorite_fallback_icon;
+    public static final int animator_tag = R.id.animator_tag;
 }

@@ -4,7 +4,7 @@ package unnamed;
  * One request outcome, run on DiscoverSdk.handler. It takes one of three forms: data with a
  * warning, a plain failure, or a failed precondition with versions.
  */
-final class ResultPost extends RequestResult {
+final class ResultPost extends ResultTaskBase {
    private final byte[] data;
    private final String errorCategory;
    private final String resourceVersion;
@@ -38,11 +38,11 @@ final class ResultPost extends RequestResult {
    @Override
    public final void run() {
       // Reads the warning without using it.
-      if(this.errorMessage != null && this.errorCategory == null && this.resourceVersion == null) {
+      if(this.failureMessage != null && this.errorCategory == null && this.resourceVersion == null) {
          String warning = this.warning;
       }
 
       // Fields that the chosen constructor did not set are passed as null.
-      DiscoverSdk.deliverResult(this.requestId, this.ownerId, this.data, this.recoverable, this.errorMessage, this.errorCategory, this.resourceVersion, this.warning);
+      DiscoverSdk.deliverResult(this.id, this.requestId, this.data, this.retryable, this.failureMessage, this.errorCategory, this.resourceVersion, this.warning);
    }
 }

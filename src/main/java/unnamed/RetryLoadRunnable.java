@@ -15,10 +15,10 @@ final class RetryLoadRunnable implements Runnable
 	public final void run()
 	{
 		// The target tab may have closed while waiting. In that case nothing is activated.
-		if (this.event.second.isClosed())
+		if (this.event.second.isDestroyed())
 		{
 			return;
 		}
-		this.owner.browser.browserFragment.activateTab(this.event.second);
+		this.owner.browser.browserFragment.showTab(this.event.second);
 	}
 }

@@ -25,7 +25,7 @@ final class SaveClickListener
             {
                 editFragment.parentFolder = editFragment.parentNodeHolder.resolve(editFragment.bookmarkModel);
             }
-            BookmarkEntry bookmark = editFragment.buildBookmark(editFragment.titleEdit.getText().toString(), editFragment.bookmark);
+            Bookmark bookmark = editFragment.buildBookmark(editFragment.titleEdit.getText().toString(), editFragment.bookmark);
             // If the edited bookmark was removed meanwhile, the field is null, so it is added anew
             // instead of updated.
             if (editFragment.isNewBookmark())

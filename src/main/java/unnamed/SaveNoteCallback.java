@@ -2,7 +2,7 @@ package unnamed;
 
 import com.opera.android.AddToFragment;
 
-public final class SaveNoteCallback implements ItemPickListener {
+public final class SaveNoteCallback implements FolderSelectionListener {
     final AddToFragment fragment;
 
     public SaveNoteCallback(AddToFragment addToFragment) {
@@ -17,12 +17,12 @@ public final class SaveNoteCallback implements ItemPickListener {
 
     @Override
     public final void onItemPicked(Object processedObject) {
-        // Picked objects are tree nodes whose value is a folder. The title field text is posted
+        // Picked objects are folder entries whose node is a folder. The title field text is posted
         // with that folder, then the fragment closes.
-        TreeNode node = (TreeNode) processedObject;
+        FolderEntry node = (FolderEntry) processedObject;
 
         String notes = AddToFragment.getTitleField(this.fragment).getText().toString();
-        EventBus.post(new ItemEntry(notes, (TreeFolder) node.value));
+        EventBus.post(new ItemEntry(notes, (BookmarkFolder) node.node));
         AddToFragment.close(this.fragment);
     }
 }

@@ -7,8 +7,14 @@ import com.opera.android.favorites.NativeFolder;
  */
 public final class ScaledFolderItem extends FolderViewItem {
 
-	public ScaledFolderItem(final NativeFolder folder, final ItemViewType viewType, final int iconResId) {
+	public ScaledFolderItem(final NativeFolder folder, final RecycleKey viewType, final int iconResId) {
 		super(folder, viewType, iconResId, true);
+	}
+
+	/** The feeds folder. */
+	@Override
+	public boolean isFeed() {
+		return true;
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.content.Intent;
 final class ScreenReceiver extends BroadcastReceiver {
     final RefreshController owner;
 
-    private ScreenReceiver(RefreshController owner) {
+    ScreenReceiver(RefreshController owner) {
         this.owner = owner;
     }
 

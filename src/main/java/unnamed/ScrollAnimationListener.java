@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScrollAnimationListener extends AnimatorAdapter implements AnimatorListener2 {
+public final class ScrollAnimationListener extends SimpleListener implements AnimatorUpdateListener {
     private final ScrollCallback3 callback;
     /**
      * Callers must set this to the number of running animations. onScrollEnd fires only when the
@@ -13,9 +13,10 @@ public final class ScrollAnimationListener extends AnimatorAdapter implements An
     }
 
     @Override
-    public final void onAnimationUpdate(xp animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // The animated value must be a Float.
-        float value = ((Float) animator.i()).floatValue();
+        float value = ((Float) animator.getAnimatedValue()).floatValue();
+
         this.callback.onScroll(value);
     }
 

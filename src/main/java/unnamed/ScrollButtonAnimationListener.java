@@ -2,13 +2,14 @@ package unnamed;
 
 import com.opera.android.browser.FastScrollButton;
 
-public final class ScrollButtonAnimationListener implements TransitionListener {
+public final class ScrollButtonAnimationListener implements AnimatorListener {
     /**
      * Set on cancel and never reset, so after a cancel this listener never marks the button
      * hidden.
      */
     private boolean cancelled;
     final FastScrollButton button;
+    /** The animation frame delay in effect before the button's animation, restored at its end. */
     final long requestId;
 
     public ScrollButtonAnimationListener(FastScrollButton button, long id) {
@@ -17,25 +18,27 @@ public final class ScrollButtonAnimationListener implements TransitionListener {
     }
 
     @Override
-    public final void onTransitionPause(AnimatorBase animatorBase) {
+    public final void onAnimationStart(AnimatorBase animatorBase) {
     }
 
     @Override
-    public final void onTransitionResume(AnimatorBase animatorBase) {
+    public final void onAnimationRepeat(AnimatorBase animatorBase) {
     }
 
     @Override
-    public final void onTransitionEnd(AnimatorBase animatorBase) {
-        // Clicks are detached at every end, cancelled or not, and the frame request is released.
+    public final void onAnimationEnd(AnimatorBase animatorBase) {
+        // Clicks are detached at every end, cancelled or not, and the frame delay is restored.
         button.setOnClickListener(null);
         if (!cancelled) {
-            FastScrollButton.setScrollStateOf(button, SharedListeners.HIDDEN);
+            FastScrollButton.accessSetScrollState(button, SharedListeners.NONE);
         }
-        AnimationFrames.cancelFrame(requestId);
+        android.animation.ValueAnimator.setFrameDelay(requestId);
+
     }
 
     @Override
-    public final void onTransitionCancel(AnimatorBase animatorBase) {
+    public final void onAnimationCancel(AnimatorBase animatorBase) {
+
         cancelled = true;
     }
 }

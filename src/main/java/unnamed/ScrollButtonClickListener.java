@@ -17,6 +17,6 @@ public final class ScrollButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Reads the button's scroll state at click time, so the callback gets the state current
         // then.
-        listener.onScroll(FastScrollButton.getScrollState(button));
+        listener.onScroll(FastScrollButton.accessScrollState(button));
     }
 }

@@ -40,7 +40,7 @@ public final class ScrollHandler implements ScrollCallback3 {
         // and 7.
         if (!section.hasHeader && !section.collapsible) {
             for (int i = 0; i < section.count; i++) {
-                HistoryAdapter adapter = HistoryAdapterView.peekAdapter(this.view);
+                HistoryAdapter adapter = this.view.adapter;
                 int index = section.position + 1;
                 adapter.items.remove(index);
             }

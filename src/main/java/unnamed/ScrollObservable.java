@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Extends Scrollable with enter and exit hooks that take a ScrollStateListener.
+ * Extends Scrollable with enter and exit hooks that take a ScrollCallback2.
  */
 public interface ScrollObservable extends Scrollable {
-    void onEnter(ScrollStateListener listener);
+    void onEnter(ScrollCallback2 listener);
 
-    void onExit(ScrollStateListener listener);
+    void onExit(ScrollCallback2 listener);
 }

@@ -17,7 +17,7 @@ public final class ScrollToEndTask implements PendingAction {
     public final void run() {
         // Only in right-to-left layouts: scrolls to the width of the first child so content starts
         // at the right. The scroll view must have a child.
-        if (CommonHelpers.isRtl(this.view)) {
+        if (ActivityHelper.isRtl(this.view)) {
             AddToFragment.getScrollView(this.fragment).scrollTo(AddToFragment.getScrollView(this.fragment).getChildAt(0).getWidth(), 0);
         }
     }

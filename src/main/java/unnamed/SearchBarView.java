@@ -14,6 +14,12 @@ public interface SearchBarView {
 
     void setIcon(String str, boolean z);
 
+    /** Opens typed text as a URL; source is an AdEventType value. */
+    void setIcon(String str, int source);
+
+    /** Called after pasted text was cleaned up. */
+    void onInsertionFinished();
+
     void setSearchMode(boolean z);
 
     void setText(CharSequence charSequence);

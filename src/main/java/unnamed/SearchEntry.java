@@ -6,7 +6,7 @@ final class SearchEntry extends BookmarkEntry implements DownloadMarker {
 	/**
 	 * Always a header, unlike AddFolderEntry, which never is one.
 	 */
-	SearchEntry(SearchNode node, HistoryModel model) {
+	SearchEntry(BookmarkItem node, HistoryModel model) {
 		super(node, model, true);
 	}
 
@@ -17,6 +17,6 @@ final class SearchEntry extends BookmarkEntry implements DownloadMarker {
 
 	@Override
 	public final String getTitle(Resources res) {
-		return ActivityHelper.getItemTitle((SearchNode) node);
+		return ActivityHelper.getLinkTitle((BookmarkItem) node);
 	}
 }

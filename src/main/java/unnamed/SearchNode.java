@@ -1,8 +1,16 @@
 package unnamed;
 
-public interface SearchNode extends BookmarkNode {
-	/**
-	 * ItemModel opens the query of this request only when it is non-empty.
-	 */
-	SearchRequest getSearchRequest();
+import java.util.List;
+
+/**
+ * A query node. In this package leaves are LiteralNode and groups are CompositeNode.
+ */
+public interface SearchNode {
+    void collectText(List list);
+
+    boolean findMatches(List list, List list2, int i);
+
+    boolean isLeaf();
+
+    boolean matchesAt(String str, int i);
 }

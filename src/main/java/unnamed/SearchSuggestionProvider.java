@@ -13,7 +13,7 @@ public final class SearchSuggestionProvider implements SuggestionProvider {
         // The URL check is taken before the engine call.
         if (!UrlUtils.isOperaOrAboutUri(query)) {
             boolean looksLikeUrl = UrlUtils.looksLikeUrl(query);
-            this.searchService.getDefault().query(query, f_by_word, new SearchResultsCallback(this, looksLikeUrl, listener));
+            this.searchService.getDefault().fetchItems(query, f_by_word, new SearchResultsCallback(this, looksLikeUrl, listener));
         } else {
             listener.onSuggestions(Collections.emptyList());
         }

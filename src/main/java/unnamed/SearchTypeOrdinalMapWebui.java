@@ -8,41 +8,41 @@ public final class SearchTypeOrdinalMapWebui {
     public static final int[] mapping;
 
     static {
-        int[] iArr = new int[SearchType.values().length];
+        int[] iArr = new int[SuggestionType.values().length];
         try {
-            iArr[SearchType.TYPED.ordinal()] = 1;
+            iArr[SuggestionType.TYPED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[SearchType.HISTORY.ordinal()] = 2;
+            iArr[SuggestionType.HISTORY.ordinal()] = 2;
         } catch (NoSuchFieldError e2) {
         }
         try {
-            iArr[SearchType.FAVORITE.ordinal()] = 3;
+            iArr[SuggestionType.FAVORITE.ordinal()] = 3;
         } catch (NoSuchFieldError e3) {
         }
         try {
-            iArr[SearchType.BOOKMARK.ordinal()] = 4;
+            iArr[SuggestionType.BOOKMARK.ordinal()] = 4;
         } catch (NoSuchFieldError e4) {
         }
         try {
-            iArr[SearchType.SEARCH_SUGGESTION.ordinal()] = 5;
+            iArr[SuggestionType.SEARCH_SUGGESTION.ordinal()] = 5;
         } catch (NoSuchFieldError e5) {
         }
         try {
-            iArr[SearchType.SEARCH.ordinal()] = 6;
+            iArr[SuggestionType.SEARCH.ordinal()] = 6;
         } catch (NoSuchFieldError e6) {
         }
         try {
-            iArr[SearchType.SEARCH_HISTORY.ordinal()] = 7;
+            iArr[SuggestionType.SEARCH_HISTORY.ordinal()] = 7;
         } catch (NoSuchFieldError e7) {
         }
         try {
-            iArr[SearchType.WEBUI.ordinal()] = 8;
+            iArr[SuggestionType.WEBUI.ordinal()] = 8;
         } catch (NoSuchFieldError e8) {
         }
         try {
-            iArr[SearchType.SEARCH_FOR_URL.ordinal()] = 9;
+            iArr[SuggestionType.SEARCH_FOR_URL.ordinal()] = 9;
         } catch (NoSuchFieldError e9) {
         }
         mapping = iArr;

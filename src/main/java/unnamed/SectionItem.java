@@ -15,7 +15,7 @@ public final class SectionItem {
     public SectionItem(HistoryAdapterView$HistorySection section) {
         this.section = section;
         this.first = section.top;
-        this.span = (int) ActivityHelper.offsetOf(section);
+        this.span = (int) ActivityHelper.getTranslationY(section);
         this.size = section.getContentHeight();
     }
 }

@@ -12,8 +12,8 @@ final class SelectionCallback implements SelectionObserver {
 	/**
 	 * In CLEARING mode the selected downloads are resumed; in any other mode they are paused.
 	 */
-	public final void onSelectionChanged(List items) {
-		DownloadManager manager = ServiceLocator.getDownloadManager();
+	public final void onItemsRemoved(List items) {
+		DownloadManager manager = ServiceLocator.getNetworkManager();
 		Iterator iterator = items.iterator();
 
 		while (iterator.hasNext()) {

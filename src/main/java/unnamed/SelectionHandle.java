@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.opera.android.browser.obml.OBMLTextSelectionPopupMenu;
 
 /**
- * A selection handle image placed at a text position mapped into view coordinates.
+ * A selection handle image placed at a text position mapped into screen coordinates.
  */
 public final class SelectionHandle {
 
@@ -24,8 +24,8 @@ public final class SelectionHandle {
     public static void updatePosition(SelectionHandle selectionHandle, int[] iArr) {
         selectionHandle.position[0] = iArr[0];
         selectionHandle.position[1] = iArr[1] + iArr[3];
-        OBMLTextSelectionPopupMenu.getHost(selectionHandle.menu).browserView.getRenderTarget().mapToView(selectionHandle.position);
-        OBMLTextSelectionPopupMenu.getHost(selectionHandle.menu).browserView.getRenderTarget().mapToView(iArr);
+        OBMLTextSelectionPopupMenu.getHost(selectionHandle.menu).viewController.getRenderTarget().mapToScreen(selectionHandle.position);
+        OBMLTextSelectionPopupMenu.getHost(selectionHandle.menu).viewController.getRenderTarget().mapToScreen(iArr);
         // The mapped distance between the handle point and the mapped iArr y.
         selectionHandle.verticalOffset = selectionHandle.position[1] - iArr[1];
     }
@@ -49,7 +49,7 @@ public final class SelectionHandle {
         this.view.measure(0, 0);
     }
 
-    public final void layout(int i, int i2) {
+    public final void layoutAt(int i, int i2) {
         // i and i2 are subtracted from x and y, placing the handle relative to that origin.
         this.view.layout(this.position[0] + this.horizontalOffset - i, this.position[1] - i2, this.position[0] + this.horizontalOffset + this.view.getMeasuredWidth() - i, this.position[1] + this.view.getMeasuredHeight() - i2);
     }

@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 
 /**
- * Details of a hit target. Type 0 is plain text, 2 is editable, 3 is image, 4 is both editable and
- * image, and 5 is a selection.
+ * Details of a hit target. Type 0 is plain text, 1 is media, 2 is editable, 3 is image, 4 is both
+ * editable and image, and 5 is a selection.
  */
 final class SelectionInfo implements KeyEventInfo {
     final BrowserViewController controller;
@@ -29,8 +29,28 @@ final class SelectionInfo implements KeyEventInfo {
     }
 
     @Override
-    public final BrowserTabView getHost() {
+    public final BrowserTabView getView() {
         return this.controller;
+    }
+
+    @Override
+    public final Rect getAnchorRect() {
+        // The bounds' corners are mapped to screen coordinates, as dispatchTouch does.
+        int[] topLeft = {this.bounds.left, this.bounds.top};
+        int[] bottomRight = {this.bounds.right, this.bounds.bottom};
+        this.controller.getRenderTarget().mapToScreen(topLeft);
+        this.controller.getRenderTarget().mapToScreen(bottomRight);
+        return new Rect(topLeft[0], topLeft[1], bottomRight[0], bottomRight[1]);
+    }
+
+    @Override
+    public final String getReferrer() {
+        return this.controller.currentUrl;
+    }
+
+    @Override
+    public final boolean hasLink() {
+        return !TextUtils.isEmpty(this.linkUrl);
     }
 
     @Override
@@ -41,6 +61,11 @@ final class SelectionInfo implements KeyEventInfo {
     @Override
     public final boolean isImage() {
         return this.type == 3 || this.type == 4;
+    }
+
+    @Override
+    public final boolean isMedia() {
+        return this.type == 1;
     }
 
     @Override

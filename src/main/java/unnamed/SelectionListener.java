@@ -26,7 +26,7 @@ final class SelectionListener implements SelectionHandler {
         for(int i = 0; i < count; ++i) {
             DragItemInfo dragItem = dragItems[i];
             Download c = (Download)dragItem.item;
-            if(c.getState() == DownloadKind.FINISHED) {
+            if(c.getState() == DownloadKind.COMPLETED) {
                 exclude.add(c);
             } else {
                 keep.add(c);

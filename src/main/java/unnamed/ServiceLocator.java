@@ -16,7 +16,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * most getters lock on app and a null app throws.
  */
 public class ServiceLocator {
-    protected static ServiceFactory app;
+    protected static ComponentFactory app;
     protected static Context appContext;
     private static SearchEngineModel userManager;
     private static AppSettings2 syncManager;
@@ -45,7 +45,7 @@ public class ServiceLocator {
         backgroundExecutor = Executors.newSingleThreadScheduledExecutor(new BackgroundThreadFactory());
     }
 
-    public static void init(ServiceFactory factory, Context ctx) {
+    public static void init(ComponentFactory factory, Context ctx) {
         app = factory;
         // Keeps only the application context, so no activity is held for the life of the process.
         appContext = ctx.getApplicationContext();
@@ -75,7 +75,7 @@ public class ServiceLocator {
         return appContext;
     }
 
-    public static SharedPreferences getSharedPreferences(PrefsFile loc) {
+    public static SharedPreferences getSharedPreferences(PreferenceFile loc) {
         // One preference file per enum entry, private to this app.
         return appContext.getSharedPreferences(loc.fileName, Context.MODE_PRIVATE);
     }
@@ -135,7 +135,7 @@ public class ServiceLocator {
         return app.getSearchSuggestions();
     }
 
-    public static CrashState getDownloadManager() {
+    public static CrashState getCrashState() {
         synchronized (app) {
             if (historyManager == null) {
                 historyManager = app.getDownloads();
@@ -220,7 +220,7 @@ public class ServiceLocator {
         return app.getStartup();
     }
 
-    public static RequestHandler getRequestHandler(StoreType st) {
+    public static MigrationStep getRequestHandler(StoreType st) {
         return app.createButton(st);
     }
 

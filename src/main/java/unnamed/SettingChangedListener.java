@@ -20,35 +20,35 @@ final class SettingChangedListener
     @Subscribe
     public final void onEvent(Event event)
     {
-        if (event.name.equals("accept_cookies"))
+        if (event.key.equals("accept_cookies"))
         {
             // Must keep the same mapping as the AppCore constructor: 0 for ACCEPT, 1 otherwise.
             AppCore.b("cookies", AppSettings.get().getCookiePolicy() == CookiePref.ACCEPT ? 0 : 1);
         }
-        else if (event.name.equals("image_mode"))
+        else if (event.key.equals("image_mode"))
         {
             AppCore.updateImageQuality();
         }
-        else if (event.name.equals("obml_text_size"))
+        else if (event.key.equals("obml_text_size"))
         {
             appCore.updateTextSize();
         }
-        else if (event.name.equals("obml_single_column_view"))
+        else if (event.key.equals("obml_single_column_view"))
         {
             appCore.updateSsr();
         }
-        else if (event.name.equals("obml_protocol"))
+        else if (event.key.equals("obml_protocol"))
         {
             AppCore.updateProtocol();
         }
-        else if (event.name.equals("ga_usage_statistics"))
+        else if (event.key.equals("ga_usage_statistics"))
         {
         }
-        else if (event.name.equals("feeds"))
+        else if (event.key.equals("feeds"))
         {
             AppCore.updateFeeds();
         }
-        else if (event.name.equals("text_wrap"))
+        else if (event.key.equals("text_wrap"))
         {
             appCore.updateTextWrap();
         }

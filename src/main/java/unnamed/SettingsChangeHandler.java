@@ -23,11 +23,11 @@ final class SettingsChangeHandler {
 
       // A change to the tab setting is handled whether or not the SDK has started.
       if("start_page_tabs".equals(event.key)) {
-         TabsPref pref = AppSettings.getInstance().getStartPageTabs();
+         int pref = AppSettings.getInstance().getStartPageTabs();
          if(TabsPref.ENABLED == pref) {
-            DiscoverSdk.access$2600();
+            DiscoverSdk.startPendingSession();
          } else {
-            DiscoverSdk.access$2700();
+            DiscoverSdk.pauseSession();
          }
       }
 

@@ -28,15 +28,15 @@ public class SettingsFragment extends Fragment {
    }
 
    final View getAnchorView() {
-      return this.r().findViewById(ViewIds.settingsContent);
+      return this.getView().findViewById(ViewIds.settingsContent);
    }
 
    /**
-    * Only runs when AdFilter.adjustsDialogWidth() is true. Handler.post defers the attach until
+    * Only runs when Dimens.isTablet() is true. Handler.post defers the attach until
     * after the current message, and new Handler() needs a Looper on the calling thread.
     */
    public static void postAfterLayout(View anchorView, SettingsEntry dialog) {
-      if(AdFilter.adjustsDialogWidth()) {
+      if(Dimens.isTablet()) {
          Handler handler = new Handler();
          handler.post(new DelayedDialogAttach(dialog, anchorView));
       }
@@ -84,12 +84,12 @@ public class SettingsFragment extends Fragment {
    }
 
    protected final void commitChanges() {
-      this.j().d();
+      this.getFragmentManager().popBackStackImmediate();
    }
 
    public final void showMessage() {
       int messageId = LayoutIds.settingsToastText;
-      Context context = this.h();
+      Context context = this.getActivity();
       // Duration 1 is Toast.LENGTH_LONG.
       Toast.makeText(context, messageId, 1).show();
    }

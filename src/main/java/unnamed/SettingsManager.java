@@ -31,6 +31,9 @@ public class SettingsManager {
 
   public int fallbackCount;
 
+  /** Launches of the app so far, counted by ActivityHelper.handleIntent ("launch_count"). */
+  public int launchCount;
+
   private static String TAG = "SettingsManager";
 
   private static final String[] LIST_KEYS = {
@@ -296,6 +299,28 @@ public class SettingsManager {
 
   public final boolean isBrowserLayout() {
     return getAppLayout() == ViewMode.BROWSER;
+  }
+
+  public final boolean isBottomBarLayout() {
+    return getAppLayout() == ViewMode.PHONE;
+  }
+
+  public final boolean isCompactMode() {
+    return getAppLayout() == ViewMode.BROWSER;
+  }
+
+  /** Toolbars lie over the page, rather than beside it, whenever a fullscreen setting is on. */
+  public final boolean isToolbarOverlay() {
+    return getFullscreen() != FullscreenPref.OFF;
+  }
+
+  public final boolean isNightMode() {
+    return getBoolean("night_mode");
+  }
+
+  /** Background tabs keep their page loaded instead of being dropped after a timeout. */
+  public final boolean isKeepAlive() {
+    return getBoolean("keep_alive");
   }
 
   public final String getInstallReferrer() {

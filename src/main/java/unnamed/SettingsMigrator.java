@@ -31,7 +31,7 @@ public final class SettingsMigrator implements RecordCallback, MigrationStep {
                 if (statusBarEnabled && !fullscreenEnabled) {
                     pref = FullscreenPref.ON;
                 } else if (!statusBarEnabled) {
-                    boolean normalView = AppSettings.getSettingsManager().getAppLayout() == ViewMode.DEFAULT;
+                    boolean normalView = AppSettings.getSettingsManager().getAppLayout() == ViewMode.PHONE;
                     pref = !normalView && fullscreenEnabled
                             ? FullscreenPref.AUTO
                             : FullscreenPref.OFF;

@@ -12,7 +12,7 @@ final class SettingsSubscriber {
     }
 
     @Subscribe
-    public final void onSettingChanged(SettingChangedEvent event) {
+    public final void onSettingChanged(Event event) {
         if(event.key.equals("downloads_disposition")) {
             this.owner.bindStatusButton(this.owner.dispositionButton);
         } else if(event.key.equals("downloads_location")) {

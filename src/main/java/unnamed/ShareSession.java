@@ -20,7 +20,7 @@ public final class ShareSession implements ShareListener {
     final ControllerEventHandler eventHandler;
     final TimeoutTask timeoutTask;
     final UploadDelayTask uploadDelayTask;
-    final ShareCallback callback;
+    final CompletionListener callback;
 
     private final Context context;
 
@@ -28,7 +28,7 @@ public final class ShareSession implements ShareListener {
     boolean accepted;
     boolean linkReady;
 
-    private ShareSession(Context context, List nodes, ShareCallback callback) {
+    private ShareSession(Context context, List nodes, CompletionListener callback) {
         eventHandler = new ControllerEventHandler(this, (byte)0);
         timeoutTask = new TimeoutTask(this, (byte)0);
         uploadDelayTask = new UploadDelayTask(this, (byte)0);
@@ -53,7 +53,7 @@ public final class ShareSession implements ShareListener {
         EventBus.post(new OpenSettingEvent(dialog));
     }
 
-    public static void share(Context context, List nodes, ShareCallback callback) {
+    public static void share(Context context, List nodes, CompletionListener callback) {
         new ShareSession(context, nodes, callback);
     }
 
@@ -88,21 +88,21 @@ public final class ShareSession implements ShareListener {
     }
 
     /**
-     * Needs at least one node, and the first node's getNode() must be a BookmarkFolderNode.
+     * Needs at least one node, and the first node's parent folder must be a BookmarkFolderNode.
      */
     private static String buildTitle(Context context, List nodes) {
-        ShareNode firstNode = (ShareNode) nodes.get(0);
-        BookmarkFolderNode folderNode = (BookmarkFolderNode) firstNode.getNode();
+        Bookmark firstNode = (Bookmark) nodes.get(0);
+        BookmarkFolderNode folderNode = (BookmarkFolderNode) firstNode.getParentFolder();
         String title;
         if (nodes.size() == 1 && firstNode.isFolder()) {
-            title = ActivityHelper.getFolderTitle((ShareFolder) firstNode, context.getResources());
+            title = ActivityHelper.getFolderTitle((BookmarkFolder) firstNode, context.getResources());
         } else if (!folderNode.isRoot()) {
             title = ActivityHelper.getFolderTitle(folderNode, context.getResources());
         } else {
             boolean sameParent = true;
             for (Object obj : nodes) {
-                ShareNode node = (ShareNode) obj;
-                if (!BookmarkNode.nativeGetParent(((BookmarkNodeWrapper) node).node.handle).equals(folderNode.node)) {
+                Bookmark node = (Bookmark) obj;
+                if (!BookmarkNode.nativeGetParent(((BookmarkNodeWrapper) node).node.nativePointer).equals(folderNode.node)) {
                     sameParent = false;
                     break;
                 }
@@ -119,9 +119,9 @@ public final class ShareSession implements ShareListener {
     private static int countItems(List list) {
         int count = 0;
         for (Object obj : list) {
-            ShareNode node = (ShareNode) obj;
+            Bookmark node = (Bookmark) obj;
             if (node.isFolder()) {
-                count += countItems(((ShareFolder) node).getChildren());
+                count += countItems(((BookmarkFolder) node).getChildren());
             } else {
                 count++;
             }

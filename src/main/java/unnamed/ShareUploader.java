@@ -69,7 +69,7 @@ public final class ShareUploader {
     private int appendNodes(Context context, JSONArray outputArray, List items, int idCounter) {
         int parentId = idCounter;
         for (int i = 0; i < items.size(); i++) {
-            ShareNode node = (ShareNode) items.get(i);
+            Bookmark node = (Bookmark) items.get(i);
             int nodeId = ++parentId;
             JSONObject jsonObject = new JSONObject();
             try {
@@ -77,15 +77,15 @@ public final class ShareUploader {
                 jsonObject.put("parent_id", String.valueOf(idCounter));
                 jsonObject.put("index", i);
                 jsonObject.put("name", node.isFolder() ?
-                        ActivityHelper.getFolderTitle((ShareFolder) node, context.getResources()) :
-                        ActivityHelper.getLinkTitle((ShareLink) node));
+                        ActivityHelper.getFolderTitle((BookmarkFolder) node, context.getResources()) :
+                        ActivityHelper.getLinkTitle((BookmarkItem) node));
                 jsonObject.put("folder", node.isFolder());
                 if (node.isFolder()) {
                     outputArray.put(jsonObject);
                     // Numbering resumes after the highest id used inside this folder.
-                    parentId = appendNodes(context, outputArray, ((ShareFolder) node).getChildren(), parentId);
+                    parentId = appendNodes(context, outputArray, ((BookmarkFolder) node).getChildren(), parentId);
                 } else {
-                    jsonObject.put("url", ((ShareLink) node).getLink().url);
+                    jsonObject.put("url", ((BookmarkItem) node).getUrlData().query);
                     outputArray.put(jsonObject);
                 }
             } catch (JSONException ignored) {}

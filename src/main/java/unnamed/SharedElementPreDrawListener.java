@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -16,7 +17,7 @@ final class SharedElementPreDrawListener implements ViewTreeObserver.OnPreDrawLi
 
   final ArrayList sharedElements;
 
-  final ViewIds entry;
+  final TransitionState entry;
 
   final boolean isPop;
 
@@ -25,7 +26,7 @@ final class SharedElementPreDrawListener implements ViewTreeObserver.OnPreDrawLi
   final Fragment outFragment;
 
   SharedElementPreDrawListener(TransitionRecord host, View sharedView, Object transition,
-                               ArrayList sharedElements, ViewIds entry, boolean isPop,
+                               ArrayList sharedElements, TransitionState entry, boolean isPop,
                                Fragment inFragment, Fragment outFragment) {
     this.host = host;
     this.sharedView = sharedView;
@@ -49,7 +50,7 @@ final class SharedElementPreDrawListener implements ViewTreeObserver.OnPreDrawLi
       // The old targets are removed and the list is refilled. With no named views, the placeholder
       // view is used, so the transition always has a target.
       sharedElements.clear();
-      ViewNameMap namedViews = TransitionRecord.access$000(host, entry, isPop, inFragment);
+      ArrayMap<String, View> namedViews = host.mapSharedElementsIn(entry, isPop, inFragment);
       if (namedViews.isEmpty()) {
         sharedElements.add(entry.placeholderView);
       } else {
@@ -58,8 +59,8 @@ final class SharedElementPreDrawListener implements ViewTreeObserver.OnPreDrawLi
       CommonHelpers.addTargets(transition, sharedElements);
 
       // Runs only after the new targets are added to the transition.
-      TransitionRecord.access$200(host, namedViews, entry);
-      TransitionRecord.access$100(inFragment, outFragment, isPop, namedViews);
+      host.setEpicenterIn(namedViews, entry);
+      host.callSharedElementEnd(isPop, namedViews);
     }
     // Returning true lets this frame draw.
     return true;

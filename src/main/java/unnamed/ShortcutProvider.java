@@ -21,12 +21,12 @@ public final class ShortcutProvider implements SuggestionProvider {
      * IDs are ignored once the list is full.
      */
     private void loadShortcuts() {
-        int[] ids = AppCore.services.shortcutStore.getShortcutIds();
+        int[] ids = AppCore.instance.core.getShortcutIds();
         int index = 0;
 
         while(index < ids.length && this.shortcuts.size() < this.maxItems) {
-            String title = AppCore.services.shortcutStore.getShortcutTitle(ids[index]);
-            String url = AppCore.services.shortcutStore.getShortcutUrl(ids[index]);
+            String title = AppCore.instance.core.getShortcutTitle(ids[index]);
+            String url = AppCore.instance.core.getShortcutUrl(ids[index]);
             if (this.bookmarks.findByUrl(url) == null) {
                 this.shortcuts.add(new ShortcutSuggestion(this, title, url));
             }

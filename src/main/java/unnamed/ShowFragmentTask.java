@@ -13,6 +13,6 @@ final class ShowFragmentTask implements Runnable {
     @Override
     public final void run() {
         // Runs on a later turn of ShareSession.handler, after the title event has been handled.
-        EventBus.post(PathResolver.forFragment(fragment));
+        EventBus.post(PathResolver.create(fragment));
     }
 }

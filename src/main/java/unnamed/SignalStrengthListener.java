@@ -34,7 +34,7 @@ public final class SignalStrengthListener extends PhoneStateListener {
 		// to getGsmSignalStrength.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			try {
-				return (Integer) CommonHelpers.invokeMethod(signalStrength, "getAsuLevel", new Object[0]);
+				return (Integer) ActivityHelper.invokeMethod(signalStrength, "getAsuLevel", new Object[0]);
 			} catch (Exception e) {
 				// Ignore
 			}

@@ -13,22 +13,22 @@ public final class SimpleDownload extends Download {
     }
 
     @Override
-    protected final void onStarted() {
+    public final void onStarted() {
         // Do nothing.
     }
 
     @Override
-    protected final void onPaused() {
+    public final void onPaused() {
         // Do nothing.
     }
 
     @Override
-    protected final void onCanceled() {
+    public final void onCanceled() {
         // Do nothing.
     }
 
     @Override
-    protected final void onFinished() {
+    public final void onFinished() {
         // Do nothing.
     }
 }

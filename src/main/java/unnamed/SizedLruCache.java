@@ -4,10 +4,10 @@ package unnamed;
  * The base is given a 1 GiB ceiling; the working limit is applied through trimToSize by
  * BitmapMemoryCache.
  */
-public class SizedLruCache extends SizeLimitedCache {
+public class SizedLruCache extends EvictingCache {
    final BitmapMemoryCache owner;
 
-   public final void entryRemoved(boolean evicted, Object key, Object oldValue) {
+   protected final void onEntryRemoved(boolean evicted, Object key, Object oldValue) {
    }
 
    public SizedLruCache(BitmapMemoryCache owner) {

@@ -17,27 +17,27 @@ public final class SliderWidget extends ToolbarVisibilityController {
     }
 
     @Override
-    protected final boolean updateVisibility(boolean z) {
-        boolean changed = super.updateVisibility(z);
-        // The callback fires only when the base class reports a real visibility change.
+    public final boolean animateOffset(boolean z) {
+        boolean changed = super.animateOffset(z);
+        // The overlay is updated only when the base class starts a real change.
         if (changed) {
-            this.callback.onVisibilityChanged();
+            updateOverlay();
         }
         return true;
     }
 
     @Override
-    public final void setOffset(int offset) {
-        super.setOffset(offset);
+    public final void onOffsetChanged(int offset) {
+        super.onOffsetChanged(offset);
         updateOverlay();
     }
 
     private void updateOverlay() {
         // The overlay must be a BarValueListener, or the cast throws.
-        if (this.shown && this.overlay != null) {
-            BarValueListener barValueListener = (BarValueListener) this.overlay;
-            int offset = this.offsetSource.offset;
-            barValueListener.controller.setToolbarOffset(offset);
+        if (this.shown && this.listener != null) {
+            BarValueListener barValueListener = (BarValueListener) this.listener;
+            int offset = this.toolbar.offsetHelper.offset;
+            barValueListener.controller.setScrollOffset(offset);
             // The controller always gets the raw offset; the overlay gets 0 when offsets are
             // disabled on the device.
             barValueListener.onOffsetChanged(DeviceUtils.isOffsetEnabled() ? offset : 0);

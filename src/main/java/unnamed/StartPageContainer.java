@@ -127,7 +127,7 @@ final class StartPageContainer extends FrameLayout implements GestureDetector.On
 	protected final void notifyTabChanged() {
 		StartPageFragment startPageFragment = page;
 		if (startPageFragment.pager != null) {
-			startPageFragment.pager.onSectionSizeChanged(startPageFragment);
+			startPageFragment.pager.refreshSection(startPageFragment);
 		}
 	}
 }

@@ -74,7 +74,7 @@ public final class StartPageController extends PageLoader
     // Favorites go first; later code keeps index 0 and only adds or removes sections after it.
     sections.add(
       new SectionHolder(StartPageController.this, new FavoriteFolderController(tabList), inflater));
-    final AppSettings settings = AppSettings.getInstance();
+    final SettingsManager settings = AppSettings.getInstance();
     // StartPageEventListener rebuilds this same set when the setting changes, so keep both lists
     // in step.
     if (settings.getStartPageTabs() == TabsPref.ENABLED) {
@@ -110,11 +110,11 @@ public final class StartPageController extends PageLoader
     return 0;
   }
   @Override
-  protected View  wrapView(View view) {
+  public View  wrapView(View view) {
     return view;
   }
   @Override
-  protected boolean   accepts(Page page) {
+  public boolean   accepts(Page page) {
     return page instanceof StartPageStateHandler;
   }
   @Override
@@ -155,7 +155,8 @@ public final class StartPageController extends PageLoader
     final int          vh  = scrollView.getHeight();
     // Maximum scroll is content height minus viewport height, e.g. 2000 and 800 give 1200.
     btn.setScrollState(
-      FastScrollButton.nextScrollState(btn.scrollState, btn.scrollThreshold, flags, pos,
+      FastScrollButton.computeScrollState(btn.scrollState,
+ btn.scrollThreshold, flags, pos,
         contentLayout.getHeight() - vh, vh));
     // Cancel any running button animation first so two animators never drive the same button.
     if (btn.listener != null) {
@@ -170,8 +171,8 @@ public final class StartPageController extends PageLoader
           btn.getContext(), ActivityHelper.fastScrollAnimator);
       btn.listener.setTarget(btn);
       // The frame delay in effect before the 50 ms override is handed to the animation listener.
-      long startTime = AnimationClock.getFrameDelay();
-      AnimationClock.setFrameDelay(50L);
+      long startTime = android.animation.ValueAnimator.getFrameDelay();
+      android.animation.ValueAnimator.setFrameDelay(50L);
       btn.listener.addListener(new ScrollButtonAnimationListener(btn, startTime));
       btn.listener.start();
     }
@@ -179,6 +180,22 @@ public final class StartPageController extends PageLoader
   /**
    * Refreshes only the first matching section; unknown sections are ignored.
    */
+  /** Refreshes every section. */
+  public void     refreshContent() {
+    for (SectionHolder holder : sections) {
+      refreshSection(holder.section);
+    }
+  }
+
+  /** How far the page is scrolled, to be restored with the page. */
+  public byte[]   saveFoldState() {
+    return java.nio.ByteBuffer.allocate(4).putInt(scrollView.getScrollY()).array();
+  }
+
+  public void     restoreFoldState(byte[] state) {
+    scrollView.scrollTo(0, java.nio.ByteBuffer.wrap(state).getInt());
+  }
+
   public void     refreshSection(StartPageSection section) {
     for (SectionHolder holder : sections) {
       if (holder.isSection(section)) {

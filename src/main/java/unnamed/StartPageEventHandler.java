@@ -17,7 +17,7 @@ final class StartPageEventHandler {
 	@Subscribe
 	public final void onSettingChanged(Event event) {
 		// Only the start_page_tabs setting makes the default-tabs flag get evaluated again.
-		if ("start_page_tabs".equals(event.name)) {
+		if ("start_page_tabs".equals(event.key)) {
 			StartPageFragment.assertDefaultTheme();
 		}
 	}

@@ -24,7 +24,7 @@ public final class StartPageFragment extends StartPageSection {
 		container.startView.refreshTick();
 		container.adapter.attach(container);
 		BrowserViewController viewController = container.startView;
-		((BrowserHost) viewController.host).viewController = viewController;
+		((BrowserHost) viewController.host).currentView = viewController;
 		// Android saves and restores instance state only for views with an id, and that state
 		// carries the fold bytes.
 		container.setId(ViewUtils.generateViewId());
@@ -34,66 +34,66 @@ public final class StartPageFragment extends StartPageSection {
 	}
 
 	@Override
-	public final void onAttached(StartPageController startPageController, View view) {
+	public final void attachView(StartPageController startPageController, View view) {
 		pager = startPageController;
-		// Resumes only when the pager is visible; otherwise resuming waits for onShown.
+		// Resumes only when the pager is visible; otherwise resuming waits for onStart.
 		if (pager.visible) {
-			content.adapter.resume();
+			content.adapter.onResume();
 		}
 	}
 
 	@Override
-	public final void onDetached() {
+	public final void onDestroy() {
 		pager = null;
 		// Pauses before dropping content; any later call that reads content throws until
 		// createView runs again.
-		content.adapter.pause();
+		content.adapter.onPause();
 		content = null;
 	}
 
 	@Override
-	public final void onShown() {
-		content.adapter.resume();
+	public final void onStart() {
+		content.adapter.onResume();
 		if (pager != null) {
 			StartPageController startPageController = pager;
 			// The scroll position is taken relative to this section's top; from and to are equal,
 			// so no second width is passed.
-			int scrollY = startPageController.scrollView.getScrollY() - startPageController.getSectionTop(this);
+			int scrollY = startPageController.scrollView.getScrollY() - startPageController.getSectionOffset(this);
 			scrollAndRefresh(scrollY, scrollY, false);
 		}
 	}
 
 	@Override
-	public final void onHidden() {
-		content.adapter.pause();
+	public final void onStop() {
+		content.adapter.onPause();
 	}
 
 	@Override
-	public final void releaseListener() {
-		requestListener(null);
+	public final void onRemoved() {
+		setListenerIfAttached(null);
 	}
 
 	@Override
-	public final boolean enqueue(Runnable runnable) {
+	public final boolean post(Runnable runnable) {
 		return true;
 	}
 
 	static void assertDefaultTheme() {
-		ActivityHelper.setUsesDefaultTabs(AppSettings.getSettings().getStartPageTabs() == TabsPref.DEFAULT);
+		ActivityHelper.setUsesDefaultTabs(AppSettings.getSettings().getStartPageTabs() == TabsPref.ENABLED);
 	}
 
 	@Override
-	public final boolean isPersistent() {
+	public final boolean needsWrapper() {
 		return true;
 	}
 
 	@Override
-	public final int getContentY(int i) {
+	public final int measureHeight(int i) {
 		return content.startView.toPageY(i);
 	}
 
 	@Override
-	public final void updateViewport(int i, int i2) {
+	public final void onSectionScrolled(int i, int i2) {
 		scrollAndRefresh(i, i2, true);
 	}
 
@@ -103,7 +103,7 @@ public final class StartPageFragment extends StartPageSection {
 	}
 
 	@Override
-	public final void drawContent(Canvas canvas) {
+	public final void draw(Canvas canvas) {
 		ContentOverlayView contentOverlayView = content.scrollArea;
 		// The content is drawn shifted by the controller's scroll offset; save and restore keep
 		// the translation from affecting later drawing.
@@ -116,7 +116,7 @@ public final class StartPageFragment extends StartPageSection {
 	}
 
 	@Override
-	public final boolean onListenerRequested(BackPressEvent callback) {
+	public final boolean handleListener(BackPressEvent callback) {
 		boolean z;
 		// Without a view no listener can be kept, so the request fails.
 		if (content == null) {

@@ -50,6 +50,13 @@ public abstract class StartPageSection {
   public void     onSizeChanged(int newSize) {
   }
 
+  /**
+   * The space the favorites folder overlay takes above the sections; a section that draws its own
+   * header overrides this to move it down.
+   */
+  public void     setTopOffset(int offset) {
+  }
+
   public void     onRemoved() {
   }
 

@@ -28,7 +28,7 @@ final class StartPageStateHandler extends PageBase implements Runnable {
   }
 
   @Override
-  protected void  startLoading() {
+  public void  startLoading() {
     // visible stays true from startLoading until onDeactivate.
     owner4.visible = true;
     for (SectionHolder sectionHolder : owner4.sections) {
@@ -41,7 +41,7 @@ final class StartPageStateHandler extends PageBase implements Runnable {
     super.deactivate();
   }
   @Override
-  protected void  onDeactivate() {
+  public void  onDeactivate() {
     for (SectionHolder sectionHolder : owner4.sections) {
       sectionHolder.section.onStop();
     }
@@ -148,7 +148,7 @@ final class StartPageStateHandler extends PageBase implements Runnable {
     }
   }
   @Override
-  protected void  stopLoading() {
+  public void  stopLoading() {
     // Restores the scroll and view state captured in onActivate.
     owner4.scrollView.scrollTo(0, savedScroll);
     if (savedState != null) {
@@ -169,7 +169,7 @@ final class StartPageStateHandler extends PageBase implements Runnable {
   }
 
   @Override
-  protected String  computeTitle() {
+  public String  computeTitle() {
     return owner4.title;
   }
 
@@ -178,7 +178,7 @@ final class StartPageStateHandler extends PageBase implements Runnable {
     return null;
   }
   @Override
-  protected void  onActivate() {
+  public void  onActivate() {
     // Captures scroll and per-view state, reusing one SparseArray across activations.
     savedScroll = owner4.scrollView.getScrollY();
     if (savedState == null) {

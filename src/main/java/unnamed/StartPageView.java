@@ -31,12 +31,12 @@ class StartPageView extends BrowserViewController {
 	}
 
 	@Override
-	protected final long currentTick() {
-		return attachInput(new StartPageCallbacks(this, (byte) 0), false);
+	public final long currentTick() {
+		return a(new StartPageCallbacks(this, (byte) 0), false);
 	}
 
 	@Override
-	protected final void drawScrollbars() {
+	public final void drawScrollbars() {
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class StartPageView extends BrowserViewController {
 	private static native boolean aG();
 
 	@Override
-	public final void requestThumbnail(ActionListener listener, int i, int i2) {
+	public final void setContent(ActionListener listener, int i, int i2) {
 		// A non-positive size gets a null answer at once.
 		if (i <= 0) {
 			listener.onAction(null);
@@ -68,14 +68,14 @@ class StartPageView extends BrowserViewController {
 		drawEnabled = true;
 		if (ActivityHelper.supportsAsyncThumbnails()) {
 			// The async path uses i for both width and height.
-			renderThumbnail(listener, bitmap, scrollX, scrollY, i, i);
+			postBitmap(listener, bitmap, scrollX, scrollY, i, i);
 		} else if (bitmap != null) {
-			CloseableBitmapRef ref = CloseableBitmapRef.wrap(bitmap);
+			CloseableBitmapRef ref = CloseableBitmapRef.of(bitmap);
 			// The reference is recycled and the bitmap released right after the callback returns,
 			// so the listener must not keep either.
 			listener.onAction(ref);
 			if (ref != null) {
-				ref.recycle();
+				ref.release();
 			}
 			bitmap.release();
 		} else {
@@ -91,7 +91,6 @@ class StartPageView extends BrowserViewController {
 		super.onTouchDown(i, i2);
 	}
 
-	@Override
 	public final void onScaleChanged(int i, float f, int i2) {
 	}
 
@@ -109,7 +108,7 @@ class StartPageView extends BrowserViewController {
 	 * this view never scrolls itself.
 	 */
 	@Override
-	protected final int getScrollExtent(int i) {
+	public final int getScrollExtent(int i) {
 		return Integer.MAX_VALUE;
 	}
 
@@ -130,7 +129,7 @@ class StartPageView extends BrowserViewController {
 	 */
 	final void applyScrollOffsets() {
 		if (scrollOffsets != null && scrollOffsets.length > 0) {
-			int topMargin = renderState.topMargin;
+			int topMargin = toolbarState.offset;
 			int top = scrollY + topMargin;
 			int visibleHeight = viewHeight - topMargin;
 			// offsets are [start, height] pairs; walking backwards lets the first range win
@@ -148,7 +147,7 @@ class StartPageView extends BrowserViewController {
 			StartPageFragment fragment = page;
 			if (fragment.pager != null) {
 				StartPageController controller = fragment.pager;
-				controller.scrollView.scrollTo(0, controller.getSectionTop(fragment) + offset);
+				controller.scrollView.scrollTo(0, controller.getSectionOffset(fragment) + offset);
 			}
 		}
 	}

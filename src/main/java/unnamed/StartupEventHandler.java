@@ -15,12 +15,12 @@ public final class StartupEventHandler {
 		this(miniactivity);
 	}
 
-	@OnEvent
+	@Subscribe
 	public final void onServerSetup(ClosePanelEvent event) {
-		activity.navigator.navigate(ViewModeConstants.MODE_FULL, "server:setup", AdEventType.INTERNAL);
+		activity.navigate(ViewModeConstants.MODE_FULL, "server:setup", AdEventType.INTERNAL);
 	}
 
-	@OnEvent
+	@Subscribe
 	public final void onStartupStage(StartupStageEvent event) {
 		// Stage 0 shows HistoryFragment, stages 1 and 2 open the start page, and any other stage
 		// is ignored.
@@ -31,7 +31,7 @@ public final class StartupEventHandler {
 
 			case 1:
 			case 2:
-				EventHub.post(new OpenStartPageEvent());
+				EventBus.post(new OpenStartPageEvent());
 				break;
 		}
 	}

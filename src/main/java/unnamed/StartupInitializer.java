@@ -15,7 +15,7 @@ import com.opera.android.crashhandler.CrashExtrasProvider;
  * AdScheduler as deferred tasks.
  */
 public class StartupInitializer extends AppInitializer {
-    protected StartupInitializer(Context appContext, InitializerState initializerState) {
+    protected StartupInitializer(Context appContext, ComponentFactory initializerState) {
         super(appContext, initializerState);
     }
 
@@ -24,7 +24,7 @@ public class StartupInitializer extends AppInitializer {
         final Context context = appContext;
 
         super.initialize();
-        ServiceLocator.getStatsManager().init();
+        ServiceLocator.getStatsManager().startListening();
 
         SettingsManager settings = AppSettings.get();
         settings.preferences = ServiceLocator.getSharedPreferences(PreferenceFile.SETTINGS);
@@ -36,9 +36,9 @@ public class StartupInitializer extends AppInitializer {
         settings.defaults.putInt("eula_accepted", 0);
         settings.defaults.putInt("version_code", 0);
         // Int constants are stored minus one throughout, so a constant of 1 is saved as 0.
-        settings.defaults.putInt("app_layout", (AdFilter.isTabletLayout() ? ViewMode.TABLET : ViewMode.PHONE) - 1);
+        settings.defaults.putInt("app_layout", (Dimens.isTablet() ? ViewMode.TABLET : ViewMode.PHONE) - 1);
         settings.defaults.putInt("compression", ActivityHelper.disablesCompression() ? 0 : 1);
-        settings.defaults.putInt("accept_cookies", CookiePref.ENABLED - 1);
+        settings.defaults.putInt("accept_cookies", CookiePref.ACCEPT - 1);
         settings.defaults.putInt("geolocation", 1);
         settings.defaults.putInt("javascript", 1);
         settings.defaults.putInt("image_mode", ImageLoadSetting.HIGH.ordinal());
@@ -70,12 +70,12 @@ public class StartupInitializer extends AppInitializer {
         settings.defaults.putInt("obml_single_column_view", 0);
         settings.defaults.putInt("obml_protocol", 1);
         settings.defaults.putInt("fullscreen",
-                AdFilter.isFullscreenDefault() ? FullscreenPref.ENABLED - 1 : FullscreenPref.DISABLED - 1);
+                AdFilter.isFullscreenDefault() ? FullscreenPref.ON - 1 : FullscreenPref.OFF - 1);
         settings.defaults.putInt("start_page_tabs", TabsPref.ENABLED - 1);
         settings.defaults.putStringArray("data_savings_history", null);
         settings.defaults.putString("branding", "");
         settings.defaults.putInt("ga_usage_statistics", 1);
-        settings.defaults.putInt("feeds", ScrollStateFlags.ENABLED - 1);
+        settings.defaults.putInt("feeds", FeedsPref.ENABLED - 1);
         settings.defaults.putInt("install_beta_dialog_shown", 0);
 
         // A missing version key reads as 0, so a fresh install also goes through upgradeFrom(0).
@@ -186,7 +186,7 @@ public class StartupInitializer extends AppInitializer {
 
             // Initialize application core and browser view controller
             AppCore.init(context);
-            BrowserViewController.initResources(context);
+            BrowserViewController.initialize(context);
         } catch (UnsatisfiedLinkError e) {
             // The dump limit is set before rethrowing, so a failed native load still aborts this
             // task.
@@ -202,9 +202,9 @@ public class StartupInitializer extends AppInitializer {
 
         events.listener = new ChromeListener(events, (byte) 0);
         // The listener is added before the chromes that already exist are replayed below.
-        AppCore.instance.state.addListener(events.listener);
+        AppCore.instance.core.addListener(events.listener);
 
-        int[] chrome = AppCore.instance.state.getChromeIds();
+        int[] chrome = AppCore.instance.core.getChromeIds();
         // Each existing chrome gets its position counted from the end: with 3 ids, the second
         // value is 2, 1, 0.
         for (int i = 0; i < chrome.length; ++i) {
@@ -213,13 +213,13 @@ public class StartupInitializer extends AppInitializer {
 
         // Setup back end for managing search engines
         SearchEngineStore engineStore = SearchEngineStore.getInstance();
-        AppCore.instance.state.addListener(engineStore.observer);
+        AppCore.instance.core.addListener(engineStore.observer);
         engineStore.reload();
 
         StatsTracker statsTracker = StatsTracker.getInstance();
-        AppCore.instance.state.addListener(new StatsTrackerListener(statsTracker, (byte) 0));
+        AppCore.instance.core.addListener(new StatsTrackerListener(statsTracker, (byte) 0));
 
-        AdFilter.init();
+        AdFilter.load();
 
         LookupCache.instance = new AuthRequestAdapter();
 

@@ -45,7 +45,7 @@ final class StateHandler extends Handler {
             }
         } catch (NullPointerException e) {
             new StringBuilder("Nullpointer exception occured in close").append(e.getMessage());
-            CommonHelpers.logCloseError();
+            CommonHelpers.logError();
         }
     }
 }

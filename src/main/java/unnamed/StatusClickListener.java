@@ -18,10 +18,10 @@ final class StatusClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      if(!this.fragment.l() && this.fragment.k() && !this.fragment.m()) {
+      if(!this.fragment.isRemoving() && this.fragment.isAdded() && !this.fragment.isDetached()) {
          StatusButton sButton = (StatusButton)v;
          RadioSettingDialog settingItem = null;
-         if(sButton.style == ToggleFlags2.ICONED) {
+         if(sButton.style == ToggleFlags2.STYLE_ALTERNATE) {
             settingItem = SettingsFragment.createRadioItem(sButton.getCaption(), this.key);
          } else {
             settingItem = SettingsFragment.createSettingItem(sButton.getCaption(), this.key);

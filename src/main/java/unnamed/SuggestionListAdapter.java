@@ -19,7 +19,7 @@ public final class SuggestionListAdapter implements SuggestionResultsListener, L
     private final EngineSource session;
     protected final SuggestionListener provider;
     public int maxCount = Integer.MAX_VALUE;
-    public List items;
+    public List<Suggestion> items;
     private String query;
     private DataSetObserver observer;
     protected int selectedIndex = -1;
@@ -82,7 +82,7 @@ public final class SuggestionListAdapter implements SuggestionResultsListener, L
         // Only the selected row gets the default engine's URL as its hint, and an empty URL
         // becomes null.
         if (position == selectedIndex) {
-            url = session.getDefault().getUrl();
+            url = session.getDefault().getPath();
         }
         if (TextUtils.isEmpty(url)) {
             url = null;

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.opera.android.custom_views.LayoutDirectionFrameLayout;
+import com.opera.android.mini.R;
 
 /**
  * Drop-down popup that shows the suggestion adapter below a view. When an anchor is given, it

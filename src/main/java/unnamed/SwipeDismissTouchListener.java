@@ -165,19 +165,20 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
 					DragItemInfo itemInfo = new DragItemInfo(downView, downPosition, downItem);
 					dismissCount += 1;
 
-					ya.a(downView)
-					  .c(dismissRight ? viewWidth : -viewWidth)
-					  .g(0.0F)
-					  .a(animationDuration)
-					  .a(new SwipeOutListener(this, itemInfo));
+					ViewPropertyAnimator.animate(downView)
+					  .translationX(dismissRight ? viewWidth : -viewWidth)
+					  .alpha(0.0F)
+					  .setDuration(animationDuration)
+					  .setListener(new SwipeOutListener(this, itemInfo));
 				}
 				else
 				{
-					ya.a(downView)
-					  .c(0.0F)
-					  .g(1.0F)
-					  .a(animationDuration)
-					  .a((ViewAnimationListener) null);
+					ViewPropertyAnimator.animate(downView)
+					  .translationX(0.0F)
+					  .alpha(1.0F)
+					  .setDuration(animationDuration)
+					  .setListener((AnimatorListener) null);
+
 				}
 				resetTouch();
 				break;
@@ -209,10 +210,10 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
 
 				if (swiping)
 				{
-					CommonHelpers.translateX(downView, deltaX);
+					ActivityHelper.setTranslationX(downView, deltaX);
 					// Fully transparent at half the width, where release dismisses. Example: width
 					// 480, dx 120 gives 0.5.
-					CommonHelpers.setAlpha(downView, Math.max(0.0F, Math.min(1.0F, 1.0F - Math.abs(deltaX) * 2.0F / viewWidth)));
+					ActivityHelper.setViewAlpha(downView, Math.max(0.0F, Math.min(1.0F, 1.0F - Math.abs(deltaX) * 2.0F / viewWidth)));
 					return true;
 				}
 				break;

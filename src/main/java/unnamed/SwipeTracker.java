@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.View;
+import com.opera.android.mini.R;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Holds the sync request ids, the page fields for the pending login and the push state, and turns
+ * Holds the sync request ids, the credentials for the pending login and the push state, and turns
  * native sync callbacks into bus events. A request id of 0 means no request of that kind is
  * outstanding.
  */
@@ -28,17 +28,17 @@ public final class SyncController extends NativeKeyboardHandler {
   static final Set refreshFragmentTags = new HashSet();
 
   public boolean idle = true;
-  public String pageUrl;
-  public String pageTitle;
-  public String pageData;
-  public int readyFlags;
+  public String username;
+  public String displayName;
+  public String password;
+  public int flags;
   public int settingsRequestId;
   public final SyncTabTracker tabTracker = new SyncTabTracker(this);
   public FileObserver pushObserver;
 
-  int tabsRequestId;
-  int loadRequestId;
-  int historyRequestId;
+  int signInRequest;
+  int usernameCheckRequest;
+  int signUpRequest;
   private boolean pendingPush;
   private File filesDir;
   private TokenListener syncTokenListener;
@@ -110,13 +110,13 @@ public final class SyncController extends NativeKeyboardHandler {
   }
 
   /**
-   * Clearing readyFlags makes loggedIn wait for bit 1 again.
+   * Clearing flags makes loggedIn wait for bit 1 again.
    */
   public final void reset() {
-    readyFlags = 0;
-    pageUrl = null;
-    pageTitle = null;
-    pageData = null;
+    flags = 0;
+    username = null;
+    displayName = null;
+    password = null;
     NativeSyncManager.logout();
   }
 
@@ -167,38 +167,39 @@ public final class SyncController extends NativeKeyboardHandler {
 
   /**
    * Each cancel acts only when an id is outstanding and then zeroes it, so a repeated call does
-   * nothing. The tabs and history cancels also drop the page fields; the load cancel keeps them.
+   * nothing. The sign-in and sign-up cancels also drop the credentials; the username-check
+   * cancel keeps them.
    */
   public final void cancelTitleRequest() {
-    if (tabsRequestId > 0) {
-      pageUrl = null;
-      pageTitle = null;
-      pageData = null;
-      AppCore.instance.syncService.cancelRequest(tabsRequestId);
-      tabsRequestId = 0;
+    if (signInRequest > 0) {
+      username = null;
+      displayName = null;
+      password = null;
+      AppCore.instance.syncService.cancelRequest(signInRequest);
+      signInRequest = 0;
     }
   }
 
   public final void cancelLoadRequest() {
-    if (loadRequestId > 0) {
-      AppCore.instance.syncService.cancelRequest(loadRequestId);
-      loadRequestId = 0;
+    if (usernameCheckRequest > 0) {
+      AppCore.instance.syncService.cancelRequest(usernameCheckRequest);
+      usernameCheckRequest = 0;
     }
   }
 
   public final void cancelHistoryRequest() {
-    if (historyRequestId > 0) {
-      pageUrl = null;
-      pageTitle = null;
-      pageData = null;
-      AppCore.instance.syncService.cancelRequest(historyRequestId);
-      historyRequestId = 0;
+    if (signUpRequest > 0) {
+      username = null;
+      displayName = null;
+      password = null;
+      AppCore.instance.syncService.cancelRequest(signUpRequest);
+      signUpRequest = 0;
     }
   }
 
-  public static void sendSyncRequest(String deviceId, String authToken, String pageUrl,
-      String pageData) {
-    AppCore.instance.syncService.sendRequest(deviceId, authToken, pageUrl, pageData);
+  public static void sendSyncRequest(String deviceId, String authToken, String username,
+      String password) {
+    AppCore.instance.syncService.sendRequest(deviceId, authToken, username, password);
   }
 
   /**
@@ -206,32 +207,32 @@ public final class SyncController extends NativeKeyboardHandler {
    * each later call.
    */
   private void updateTabState() {
-    readyFlags |= 2;
-    if ((readyFlags & 1) != 0) {
-      NativeSyncManager.loggedIn(pageUrl, pageTitle, pageData);
+    flags |= 2;
+    if ((flags & 1) != 0) {
+      NativeSyncManager.loggedIn(username, displayName, password);
     }
   }
 
   @Override
   public final void onKeyDown() {
-    historyRequestId = 0;
-    EventBus.post(new SyncActionEvent(SyncAction.HISTORY));
+    signUpRequest = 0;
+    EventBus.post(new StatusEvent(StatusType.SIGNED_UP));
     updateTabState();
   }
 
   @Override
   public final void showKeyboard(String title) {
-    tabsRequestId = 0;
+    signInRequest = 0;
     // A null title is stored as "" so loggedIn never receives a null title from here.
-    pageTitle = title != null ? title : "";
-    EventBus.post(new SyncActionEvent(SyncAction.TABS));
+    displayName = title != null ? title : "";
+    EventBus.post(new StatusEvent(StatusType.SIGNED_IN));
     updateTabState();
   }
 
   @Override
   public final void hideKeyboard() {
-    loadRequestId = 0;
-    EventBus.post(new SyncActionEvent(SyncAction.LOAD));
+    usernameCheckRequest = 0;
+    EventBus.post(new StatusEvent(StatusType.NOT_FOUND));
   }
 
   @Override
@@ -241,20 +242,20 @@ public final class SyncController extends NativeKeyboardHandler {
   }
 
   /**
-   * The first matching outstanding id wins and is cleared, checked in the order tabs, history,
-   * load, settings. An id that matches nothing is dropped.
+   * The first matching outstanding id wins and is cleared, checked in the order sign-in, sign-up,
+   * username check, token. An id that matches nothing is dropped.
    */
   @Override
   public final void onKeyEvent(int eventType, int previousFeedback, String accountIds) {
-    if (tabsRequestId == eventType) {
-      tabsRequestId = 0;
-      EventBus.post(SyncController.buildTabEvent(SyncRequestKind.TABS, previousFeedback));
-    } else if (historyRequestId == eventType) {
-      historyRequestId = 0;
-      EventBus.post(SyncController.buildTabEvent(SyncRequestKind.HISTORY, previousFeedback));
-    } else if (loadRequestId == eventType) {
-      loadRequestId = 0;
-      EventBus.post(SyncController.buildTabEvent(SyncRequestKind.LOAD, previousFeedback));
+    if (signInRequest == eventType) {
+      signInRequest = 0;
+      EventBus.post(SyncController.buildTabEvent(AuthKind.SIGN_IN, previousFeedback));
+    } else if (signUpRequest == eventType) {
+      signUpRequest = 0;
+      EventBus.post(SyncController.buildTabEvent(AuthKind.SIGN_UP, previousFeedback));
+    } else if (usernameCheckRequest == eventType) {
+      usernameCheckRequest = 0;
+      EventBus.post(SyncController.buildTabEvent(AuthKind.USERNAME_CHECK, previousFeedback));
     } else if (settingsRequestId == eventType) {
       settingsRequestId = 0;
       NativeSyncManager.error(eventType, previousFeedback, accountIds);
@@ -262,32 +263,32 @@ public final class SyncController extends NativeKeyboardHandler {
   }
 
   /**
-   * eventType here is a SyncRequestKind, not a request id. previousFeedback 0–6 maps to the
-   * matching AuthKind; any other value gives 0.
+   * eventType here is an AuthKind, not a request id. previousFeedback 0–6 maps to the
+   * matching AuthCode; any other value gives 0.
    */
   private static AuthEvent buildTabEvent(int eventType, int previousFeedback) {
     int authKind;
     switch (previousFeedback) {
       case 0:
-        authKind = AuthKind.KIND_0;
+        authKind = AuthCode.NETWORK_ERROR;
         break;
       case 1:
-        authKind = AuthKind.KIND_1;
+        authKind = AuthCode.SERVER_ERROR;
         break;
       case 2:
-        authKind = AuthKind.KIND_2;
+        authKind = AuthCode.WRONG_CREDENTIALS;
         break;
       case 3:
-        authKind = AuthKind.KIND_3;
+        authKind = AuthCode.USER_EXISTS;
         break;
       case 4:
-        authKind = AuthKind.KIND_4;
+        authKind = AuthCode.NOT_ALLOWED;
         break;
       case 5:
-        authKind = AuthKind.KIND_5;
+        authKind = AuthCode.INVALID_INPUT;
         break;
       case 6:
-        authKind = AuthKind.KIND_6;
+        authKind = AuthCode.UNAVAILABLE;
         break;
       default:
         authKind = 0;

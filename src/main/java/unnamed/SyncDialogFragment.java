@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public final class SyncDialogFragment extends BaseFragment {
 
     // On wide screens with close-all set, the container's back guard closes through
     // requestVisibility, popping the whole stack.
-    if (closeAllOnDismiss && AdFilter.isWideScreen()) {
+    if (closeAllOnDismiss && Dimens.isTablet()) {
       ((DialogContainer) view).dismissGuard = new DialogBackListener(this);
     }
 
@@ -95,7 +96,7 @@ public final class SyncDialogFragment extends BaseFragment {
   private void updateOrientation(Configuration configuration) {
     boolean horizontal = false;
     if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      if (AdFilter.getScreenWidthDp() < 550) {
+      if (Dimens.screenWidthDp() < 550) {
         horizontal = true;
       }
     }
@@ -122,10 +123,10 @@ public final class SyncDialogFragment extends BaseFragment {
     int id = view.getId();
     if (id == ViewIds.accountModeTwoButton) {
       // Mode 2 here and mode 1 below; 4099 is passed through as is.
-      EventBus.post(PathResolver.forRequest(AccountFragment.newInstance(fragmentName,
+      EventBus.post(PathResolver.create(AccountFragment.newInstance(fragmentName,
           closeAllOnDismiss, 2), 4099));
     } else if (id == ViewIds.accountModeOneButton) {
-      EventBus.post(PathResolver.forRequest(AccountFragment.newInstance(fragmentName,
+      EventBus.post(PathResolver.create(AccountFragment.newInstance(fragmentName,
           closeAllOnDismiss, 1), 4099));
     } else {
       super.onClick(view);
@@ -136,9 +137,9 @@ public final class SyncDialogFragment extends BaseFragment {
   public final void requestVisibility(boolean visible) {
     // With close-all set, every back stack entry is popped instead of only this dialog.
     if (closeAllOnDismiss) {
-      FragmentHost fm = getFragmentManager();
-      while (fm.getCount() > 0) {
-        fm.popEntry();
+      FragmentManager fm = getFragmentManager();
+      while (fm.getBackStackEntryCount() > 0) {
+        fm.popBackStackImmediate();
       }
     } else {
       super.requestVisibility(visible);

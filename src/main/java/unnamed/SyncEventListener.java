@@ -11,11 +11,11 @@ final class SyncEventListener {
   public void     onSyncStateChanged(SyncStateEvent syncStateEvent) {
     // Reattaches only when the fragment is added and resumed; otherwise onResume does it, using
     // the updated syncEnabled.
-    if (ActivityHelper.isSyncReady()) {
+    if (SyncController.isSyncReady()) {
       if (owner.isAdded() && owner.isResumed()) {
-        owner.registerSync();
+        owner.onSyncReady();
       }
     }
-    owner.syncEnabled = !ActivityHelper.isSyncReady();
+    owner.syncEnabled = !SyncController.isSyncReady();
   }
 }

@@ -14,7 +14,7 @@ final class SyncStringFetcher implements AdStorage {
         if (request.url != null) {
             final CountDownLatch latch = new CountDownLatch(1);
             final Utf8Request utf8Request = new Utf8Request(request, latch);
-            NetworkServices.getRequestQueue().enqueue(utf8Request);
+            ServiceLocator.getDialogManager().execute(utf8Request);
             try {
                 latch.await();
             } catch (final InterruptedException ignored) {

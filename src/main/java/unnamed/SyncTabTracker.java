@@ -70,7 +70,7 @@ final class SyncTabTracker {
   @Subscribe
   public final void onTabAdded(TabTitleEvent event) {
     // With no previous tab, or one not found (indexOf gives -1), the tab goes to the front.
-    int index = event.previous != null ? openTabs.indexOf(event.previous) + 1 : 0;
+    int index = event.afterTab != null ? openTabs.indexOf(event.afterTab) + 1 : 0;
     openTabs.add(index, event.tab);
     if (SyncTabTracker.isSyncableTab(event.tab)) {
       addSyncedTab(event.tab);
@@ -78,7 +78,7 @@ final class SyncTabTracker {
   }
 
   @Subscribe
-  public final void onTabRemoved(SimpleEvent event) {
+  public final void onTabRemoved(TabIconEvent event) {
     openTabs.remove(event.tab);
 
     // The synced index is needed so the native list is trimmed at the same position.
@@ -120,7 +120,7 @@ final class SyncTabTracker {
    * Private tabs, compact mode, empty URLs and internal UI pages are never synced.
    */
   private static boolean isSyncableTab(Tab tab) {
-    if (tab.isPrivate() || tab.getViewMode() == ViewModeConstants.MODE_COMPACT) {
+    if (tab.getMode() == ViewModeConstants.MODE_COMPACT || tab.getViewMode() == ViewModeConstants.MODE_COMPACT) {
       return false;
     }
     String url = tab.getUrl();
@@ -131,8 +131,8 @@ final class SyncTabTracker {
   }
 
   private static SyncedTabData toSyncedTabData(Tab tab) {
-    return new SyncedTabData(tab.getTitle(), tab.getVisibleUrl(), tab.getUrl(),
-        tab.getOriginalRequestUrl());
+    return new SyncedTabData(tab.getTitle(), tab.getDisplayUrl(), tab.getUrl(),
+        tab.getCurrentUrl());
   }
 
   private void addSyncedTab(Tab tab) {

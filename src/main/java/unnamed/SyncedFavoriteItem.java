@@ -10,7 +10,7 @@ import com.opera.android.favorites.NativeFavorite;
  * Favorite from another device. It is bound with a synced icon for its URL, with icons always
  * shown.
  */
-public final class SyncedFavoriteItem extends FavoriteItem2 {
+public final class SyncedFavoriteItem extends NativeFavoriteItem {
 
     public SyncedFavoriteItem(NativeFavorite favorite) {
         super(favorite);

@@ -24,7 +24,7 @@ public final class SyncedSessionsFragment extends AbstractTabFragment implements
     final int tabSpacing;
 
 	@Override
-    protected final ListAdapter createAdapter(Object session) {
+    protected final ListAdapter createListAdapter(Object session) {
         // Each adapter is remembered so an orientation change can refresh every list;
         // SyncedListHolder.refresh removes it again.
         SyncedTabAdapter adapter = new SyncedTabAdapter(this, getActivity(), ActivityHelper.getTabs((SyncedSession) session));
@@ -33,34 +33,34 @@ public final class SyncedSessionsFragment extends AbstractTabFragment implements
     }
 
     @Override
-    protected final String getSessionTitle(Object session) {
+    protected final String getTabTitle(Object session) {
         return ((SyncedSession) session).deviceName;
     }
 
     @Override
-    protected final Date getSessionDate(Object session) {
+    protected final Date getTabDate(Object session) {
         return ((SyncedSession) session).lastModified;
     }
 
 	public SyncedSessionsFragment() {
 		super(LayoutIds.he);
-		this.tabSpacing = AppContextHolder.getContext().getResources().getDimensionPixelSize(AdFilter.aE);
+		this.tabSpacing = ServiceLocator.getAppContext().getResources().getDimensionPixelSize(AdFilter.aE);
 	}
 
 	@Override
-	protected final AdapterHolder createHolder(ViewGroup container) {
+	protected final AdapterHolder createAdapterHolder(ViewGroup container) {
 		ViewGroup root = (ViewGroup)this.inflater.inflate(LayoutIds.bp, container, false);
 		return new SyncedListHolder(this, root, (AdapterView)root.findViewById(ViewIds.cq));
 	}
 
 	@Override
-	protected final View createEmptyView() {
-		return TextItemBinder.createWithLayout(LayoutIds.hc, LayoutIds.hb, LayoutIds.fa).bind(this.contentContainer);
+	protected final View createLoadingView() {
+		return TextItemBinder.createWithText(LayoutIds.hc, LayoutIds.hb, LayoutIds.fa).bind(this.contentContainer);
 	}
 
 	@Override
 	protected final List getTabItems() {
-		SyncedSession[] sessions = ActivityHelper.getSessions();
+		SyncedSession[] sessions = SyncController.getSyncedSessions();
 		// Every session is kept, in array order; the list is sized to the array up front.
 		ArrayList filtered = new ArrayList(sessions.length);
 		for(SyncedSession session : sessions) {
@@ -113,8 +113,8 @@ public final class SyncedSessionsFragment extends AbstractTabFragment implements
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Rows carry their tab under the ViewIds.eZ tag, which SyncedTabAdapter.getView sets.
 		String title = tabTitle((SyncedSessionTab) view.getTag(ViewIds.eZ));
-		showMessage(title, AdEventType.l);
-		popBack();
+		showMessage(title, AdEventType.SYNCED_TAB);
+		getFragmentManager().popBackStack();
 	}
 
 	@Override

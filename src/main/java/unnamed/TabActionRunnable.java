@@ -4,7 +4,9 @@ import android.view.View;
 import android.view.animation.AnimationSet;
 
 import com.opera.android.TabBar;
+import com.opera.android.mini.R;
 
+import java.util.List;
 import java.util.ListIterator;
 
 /**
@@ -30,7 +32,7 @@ final class TabActionRunnable implements Runnable {
         if (privateMode && action.value == ShowType.CLEAR_ALL) {
             handler.tabBar.onClick(handler.tabBar.findViewById(R.id.tab_back));
             handler.suppressed = true;
-            for (Tab t : TabBar.getPrivateTabs(handler.tabBar)) {
+            for (Tab t : (List<Tab>) TabBar.getPrivateTabs(handler.tabBar)) {
                 handler.tabBar.closeTab(t);
             }
             handler.suppressed = false;
@@ -85,7 +87,7 @@ final class TabActionRunnable implements Runnable {
                 // The kept tab is inserted only if it has no view yet. Every other view collapses
                 // and is tracked as animating.
                 shouldInsert = tabAdded == null ? 0 : 1;
-                for (View v : container.tabViews) {
+                for (View v : (List<View>) container.tabViews) {
                     if (TabBar.Container.getTabOf(v) == tabAdded) {
                         shouldInsert = 0;
                     } else {

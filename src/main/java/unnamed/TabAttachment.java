@@ -24,11 +24,11 @@ public final class TabAttachment {
 
     public final RenderMode getRenderMode() {
         // With no attached tab, the fragment's default mode is used.
-        return this.tab != null ? this.tab.getRenderMode() : this.host.fragment.defaultRenderMode;
+        return this.tab != null ? this.tab.getRenderMode() : this.host.fragment.tabGroup;
     }
 
     public final void attach(BrowserTabView tab) {
-        this.state = tab.getSavedState();
+        this.state = tab.getViewMode();
         this.tab = tab;
         boolean hadPending = false;
         // Pending entries are mapped into the tab's history and merged, then dropped, so a later
@@ -40,7 +40,7 @@ public final class TabAttachment {
             this.pendingSource = null;
         }
         this.tab.setCallbacks(this.host);
-        this.tab.refresh();
+        this.tab.refreshContent();
         // Posted only when pending history was applied, and only after callbacks are set and the
         // view is refreshed.
         if (hadPending) {
@@ -56,11 +56,11 @@ public final class TabAttachment {
             TabController host = this.host;
             ResultForwarder forwarder = new ResultForwarder(host, listener);
             if (host.view != null) {
-                host.view.setLoadListener(forwarder);
+                host.view.load(forwarder);
             } else {
                 BrowserTabView tabView = host.getController();
-                int width = host.fragment.contentContainer.getWidth();
-                View container = host.fragment.getRootView().findViewById(ViewIds.main_frame);
+                int width = host.fragment.container.getWidth();
+                View container = host.fragment.getView().findViewById(ViewIds.main_frame);
                 View header = container.findViewById(ViewIds.header_bar);
                 View footer = container.findViewById(ViewIds.footer_bar);
                 // Height leaves out the header, and also the footer unless it is GONE (8).

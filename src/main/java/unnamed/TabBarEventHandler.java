@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.opera.android.TabBar;
+import com.opera.android.mini.R;
 
 /**
  * Bus subscriber for the tab bar. While suppressed is true, which TabActionRunnable sets during
@@ -43,9 +44,9 @@ public final class TabBarEventHandler {
     }
 
     @Subscribe
-    public final void onIconChanged(SimpleEvent event) {
+    public final void onTabRemoved(TabIconEvent event) {
         if (!suppressed) {
-            TabBar.flashButton(tabBar, event.index);
+            TabBar.removeTab(tabBar, event.tab);
         }
     }
 
@@ -61,7 +62,7 @@ public final class TabBarEventHandler {
             // If the tab's private state differs from the bar's, the bar's state is updated and
             // the container scrolls to the tab before selecting it.
             if (id != TabBar.isBarPrivate(tabBar)) {
-                tabBar.updateBarPrivate(id);
+                tabBar.setPrivateMode(id);
                 TabBar.getContainer(tabBar).scrollToTab(event.tab);
             }
             TabBar.selectTab(tabBar, event.tab);

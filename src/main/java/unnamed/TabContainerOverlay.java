@@ -6,11 +6,12 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.opera.android.TabContainer;
+import com.opera.android.mini.R;
 
 public final class TabContainerOverlay {
     public boolean animating;
     public final Bitmap bitmap;
-    public boolean highlighted;
+    public boolean visible;
     public final int height;
     public int offset;
     public final TabContainer container;

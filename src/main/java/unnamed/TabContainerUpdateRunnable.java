@@ -19,6 +19,6 @@ public final class TabContainerUpdateRunnable implements Runnable {
         // The bounce animator is dropped and the refresh flag set before the listener is told to
         // update, so the listener sees both.
         TabContainer.setPendingRefresh(container, true);
-        TabContainer.getListener(container).update();
+        TabContainer.getListener(container).onDismiss();
     }
 }

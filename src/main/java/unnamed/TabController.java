@@ -25,7 +25,7 @@ import java.util.List;
  * search state, icons) in SparseArrays keyed by entry id.
  */
 public final class TabController implements BrowserViewCallbacks, MenuActionListener, NavigationListener, Tab {
-    public final ControllerHolder context;
+    public final TabAttachment context;
 
     /** Pages for operaui URLs, keyed by history entry id. */
     SparseArray tabViews = new SparseArray();
@@ -103,7 +103,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
      * restore.
      */
     @Override
-    public final DownloadMarker saveState() {
+    public final HistoryStore saveState() {
         ChooserModel entries = getEntryList();
 
         // Refresh the icon blobs first so each saved entry carries its icon for the current render
@@ -120,7 +120,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
 
         for (int i = 0; i < numEntries; i++) {
             ChooserItem historyEntry = entries.getItem(i);
-            if (historyEntry.isSaveable()) {
+            if (historyEntry.isSelectable()) {
                 SearchEngineMatcher matcher = (SearchEngineMatcher) searchStates.get(historyEntry.getId());
                 ImageBlobs imageBlobs = (ImageBlobs) entryStates.get(historyEntry.getId());
                 out.entries.add(new HistoryEntry(historyEntry.getTitle(), historyEntry.getUrl(), historyEntry.getSubtitle(), imageBlobs, matcher));
@@ -155,35 +155,35 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
         case 8:
             BrowserTabView webController = getController();
             String pageUrl = key.getLinkUrl();
-            String pageTitle = key.getTitle();
+            String pageTitle = key.getAltText();
             String ref = key.getReferrer();
             webController.setPageInfo(pageUrl, pageTitle);
             break;
 
         case 7:
             webController = getController();
-            pageUrl = key.getUrl();
-            pageTitle = key.getTitle();
+            pageUrl = key.getImageUrl();
+            pageTitle = key.getAltText();
             ref = key.getReferrer();
             webController.setPageInfo(pageUrl, pageTitle);
             break;
 
         case 2:
         case 3:
-            // Without a connection an alert is posted, but the tab is still opened, with network
-            // passed as false.
-            boolean network = AppSettings.getInstance().getNetworkState() == NetworkState.CONNECTED;
+            // The tab_disposition setting decides foreground or background; a background tab
+            // posts an alert so the bar shows its new-tab indicator.
+            boolean network = AppSettings.getInstance().getTabDisposition() == NetworkState2.NEW_TAB;
 
             if (!network) {
                 EventBus.post(new AlertEvent());
             }
 
-            int tabSlot = getTabSlot();
-            if (actionId == MenuActions.NEW_COMPACT_TAB) {
+            int tabSlot = getMode();
+            if (actionId == CommandTypes.OPEN_IN_PRIVATE_TAB) {
                 tabSlot = ViewModeConstants.MODE_COMPACT;
             }
 
-            this.fragment.addTab(tabSlot, this, network, key.getUrl(),
+            this.fragment.addTab(tabSlot, this, network, key.getLinkUrl(),
                     AdEventType.LINK, key.getReferrer());
             break;
 
@@ -195,7 +195,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
 
         // Opens the link with the network assumed and no referrer.
         case 1:
-            this.fragment.addTab(getTabSlot(), this, true, key.getLinkUrl(),
+            this.fragment.addTab(getMode(), this, true, key.getLinkUrl(),
                     AdEventType.LINK, null);
             break;
 
@@ -209,7 +209,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
             break;
 
         case 4:
-            ActivityHelper.handleExternalUrl(key.getUrl());
+            ActivityHelper.handleExternalUrl(key.getLinkUrl());
             break;
         }
     }
@@ -218,11 +218,11 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
      * inState must be a HistoryStore. Only per-entry state is restored here; the controller itself
      * is created later by getController from the holder's pending source.
      */
-    public TabController(BrowserFragment fragment, int state, DownloadMarker inState) {
+    public TabController(BrowserFragment fragment, int state, HistoryStore inState) {
         HistoryStore fromStore = (HistoryStore) inState;
         HistoryEntry entry = fromStore.getCurrentEntry();
         this.setUrlSilently(entry.url);
-        this.setInitialUrl(entry.originalUrl);
+        this.setInitialUrl(entry.referrer);
         this.setUrlNormalized(entry.url);
         this.fragment = fragment;
 
@@ -235,25 +235,25 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
 
             // Search state is dropped when its engine is no longer registered.
             if (historyEntry.hasFlags()) {
-                ThemeItem engine = ThemeRegistry.getInstance().getItemById(historyEntry.engineId);
+                ThemeItem engine = ThemeRegistry.getInstance().getItemById(historyEntry.flags);
                 if (engine != null) {
-                    searchStates.put(offset, SearchEngineMatcher.forUrl(engine, historyEntry.searchTemplate, historyEntry.searchQuery));
+                    searchStates.put(offset, SearchEngineMatcher.forUrl(engine, historyEntry.extra, historyEntry.label));
                 }
             }
 
-            entryStates.put(offset, historyEntry.entryState);
+            entryStates.put(offset, historyEntry.blobs);
         }
 
         int numEntries = fromStore.entries.size();
         int currentIndex = numEntries;
         HistoryProvider provider = new HistoryProvider(this, currentIndex, fromStore);
-        this.context = new ControllerHolder(this, state, provider);
+        this.context = new TabAttachment(this, state, provider);
     }
 
     private TabController(BrowserFragment fragment, BrowserTabView controller) {
         this.fragment = fragment;
-        tabKey = BrowserFragment.nextTabKey();
-        this.context = new ControllerHolder(this, controller);
+        tabKey = BrowserFragment.nextTabId();
+        this.context = new TabAttachment(this, controller);
     }
 
     public TabController(BrowserFragment fragment, int state) {
@@ -268,7 +268,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
     @Override
     public final void reloadContent() {
         if (this.view != null) {
-            this.view.reload();
+            this.view.onReset();
         } else {
             this.getController().reset();
         }
@@ -296,7 +296,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
      */
     @Override
     public final BrowserTabView getController() {
-        ControllerHolder holder = this.context;
+        TabAttachment holder = this.context;
         if (holder.tab == null) {
             holder.host.pendingLoad = false;
             if (holder.pendingSource != null) {
@@ -306,10 +306,10 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
                     String title = entry.getTitle();
                     renderEngine = holder.host.resolveRenderEngine(title);
                 }
-                holder.setTab(holder.host.fragment.createView(renderEngine, holder.state));
+                holder.attach(holder.host.fragment.getTabView(renderEngine, holder.state));
             } else {
                 BrowserTabView webController = holder.host.fragment.getTabGroupView(holder.state);
-                holder.setTab(webController);
+                holder.attach(webController);
             }
         }
         return holder.tab;
@@ -376,7 +376,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
 
     @Override
     public final ChooserModel getEntries() {
-        ControllerHolder holder = this.context;
+        TabAttachment holder = this.context;
         // Before the controller exists, the pending restored source stands in. Entries with a
         // cached page are wrapped by ViewAttachMapper.
         ChooserModel entries = holder.tab == null ? holder.pendingSource : holder.tab.getEntries();
@@ -468,7 +468,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
     @Override
     public final void reloadPage() {
         if (view != null) {
-            view.reloadPage();
+            view.onReset();
         } else {
             if (!rewindToFirstEntry()) {
                 if (inputUrl != null) {
@@ -480,7 +480,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
 
     @Override
     public final void setLoadListener(ActionListener listener) {
-        context.setLoadListener(listener);
+        context.postLoadListener(listener);
     }
 
     @Override
@@ -503,7 +503,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
         // Cancel the delayed task first so it cannot run on a destroyed tab.
         cancelPendingReload();
         destroyed = true;
-        ControllerHolder holder = context;
+        TabAttachment holder = context;
         if (holder.tab != null) {
             holder.tab.destroy();
         }
@@ -514,7 +514,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
 
         for (int i = 0; i < tabViews.size(); i++) {
             Page tabView = (Page) tabViews.valueAt(i);
-            tabView.destroy();
+            tabView.onSectionsDestroyed();
         }
 
         tabViews.clear();
@@ -527,12 +527,12 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
 
     @Override
     public final void pause() {
-        getController().pause();
+        getController().onPause();
     }
 
     @Override
     public final void resume() {
-        getController().resume();
+        getController().onResume();
     }
 
     @Override
@@ -542,7 +542,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
 
     @Override
     public final void onStart() {
-        ControllerHolder holder = context;
+        TabAttachment holder = context;
         // Only when a controller exists, so starting a tab never creates one.
         if (holder.tab != null) {
             TabController tabController = holder.host;
@@ -550,14 +550,14 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
 
             for (int i = 0; i < tabController.tabViews.size(); i++) {
                 Page tabView = (Page) tabController.tabViews.valueAt(i);
-                tabView.onStart();
+                tabView.onShow();
             }
         }
     }
 
     @Override
     public final void onStop() {
-        ControllerHolder holder = context;
+        TabAttachment holder = context;
         // Only when a controller exists, so stopping a tab never creates one.
         if (holder.tab != null) {
             TabController tabController = holder.host;
@@ -565,7 +565,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
 
             for (int i = 0; i < tabController.tabViews.size(); i++) {
                 Page tabView = (Page) tabController.tabViews.valueAt(i);
-                tabView.onStop();
+                tabView.onSectionsPaused();
             }
         }
     }
@@ -581,27 +581,27 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
     }
 
     @Override
-    public final ContextMenuPresenter createPresenter(MenuActionListener listener) {
-        return getController().createPresenter(listener);
+    public final TabPopupMenu createPresenter(MenuActionListener listener) {
+        return getController().createMenuProvider(listener);
     }
 
     @Override
     public final RenderMode getRenderEngine() {
-        return getController().getRenderEngine();
+        return getController().getRenderMode();
     }
 
     @Override
-    public final int getTabSlot() {
-        ControllerHolder holder = context;
+    public final int getMode() {
+        TabAttachment holder = context;
 
         // Uses the holder's state before the controller exists, so asking for the slot does not
         // create it.
-        return  holder.tab != null ? holder.tab.getTabSlot() : holder.state;
+        return  holder.tab != null ? holder.tab.getViewMode() : holder.state;
     }
 
     @Override
     public final void retryPending() {
-        ControllerHolder holder = context;
+        TabAttachment holder = context;
         if (holder.tab != null) {
             holder.tab.retryPending();
         }
@@ -639,7 +639,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
     public final int getDisplayMode() {
         // 0 means unset and maps to the default mode.
         return displayMode == 0
-                ? TabDefaults.DISPLAY_MODE
+                ? TabDefaults.DEFAULT_DISPLAY_MODE
                 : displayMode;
     }
 
@@ -755,7 +755,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
     }
 
     @Override
-    public final int getTabCount() {
+    public final int getSource() {
         return this.loadType;
     }
 
@@ -770,7 +770,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
     }
 
     @Override
-    public final Page getView() {
+    public final Page getPage() {
         return this.view;
     }
 
@@ -858,7 +858,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
                         }
                     } else {
                         retryPending = true;
-                        context.setLoadListener(null);
+                        context.postLoadListener(null);
                     }
                 }
                 foreground = fullscreen;
@@ -879,19 +879,19 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
         this.active = active;
         if (active) {
             // The controller's loading flag follows active.
-            getController().setLoading(true);
+            getController().setBusy(true);
         } else {
-            getController().setLoading(false);
+            getController().setBusy(false);
         }
 
         if (!active) {
             if (view != null) {
-                view.hide();
+                view.onSectionsHidden();
             }
         } else {
             lastActiveTime = System.currentTimeMillis();
             if (view != null) {
-                view.show();
+                view.onSectionsShown();
             }
             EventBus.post(new StateChangedEvent(this));
         }
@@ -907,7 +907,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
             if (view == null) {
                 return getController().canReload();
             } else {
-                return UrlUtils.isOperaUiTest(view.getCurrentUrl()) && this.getTabSlot() != ViewModeConstants.MODE_COMPACT;
+                return UrlUtils.isOperaUiTest(view.getUrl()) && this.getMode() != ViewModeConstants.MODE_COMPACT;
             }
         }
     }
@@ -918,7 +918,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
         if (UrlUtils.isJavascriptUrl(url)) {
             url = displayUrl;
         } else if (loadType == AdEventType.SAVED_PAGE && url.startsWith("file://")) {
-            SavedPageSource sps = ServiceLocator.getSettings().getSavedPage(url);
+            SavedPageSource sps = ServiceLocator.getSettings().findByUrl(url);
 
             url = sps.getUrl();
         }
@@ -984,26 +984,26 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
         if (page != view) {
             if (view != null) {
                 if (active) {
-                    view.hide();
+                    view.onSectionsHidden();
                 }
-                view.setNavigationListener(null);
-                view.detach();
+                view.setListener(null);
+                view.deactivate();
                 view = null;
             }
 
             if (page != null) {
                 view = page;
-                view.setNavigationListener(this);
-                view.attach();
+                view.setListener(this);
+                view.activate();
                 postUrlUpdate(getCurrentUrl());
                 if (active) {
-                    view.show();
+                    view.onSectionsShown();
                 }
             }
         }
 
         if (active) {
-            fragment.onTabActivated(this);
+            fragment.showTabState(this);
         }
 
         EventBus.post(new VisibleValueEvent(this, show));
@@ -1027,7 +1027,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
         }
         if (pendingSearch != null) {
             // Compact slots build the URL with false.
-            loadUrl(pendingSearch.buildUrl(getTabSlot() != ViewModeConstants.MODE_COMPACT), null, AdEventType.SEARCH);
+            loadUrl(pendingSearch.buildUrl(getMode() != ViewModeConstants.MODE_COMPACT), null, AdEventType.SEARCH);
         }
     }
 
@@ -1046,7 +1046,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
     @Override
     public final void setPullSpinner(PullSpinner progressBar) {
         pullSpinner = progressBar;
-        getController().setPullSpinner(progressBar);
+        getController().setSpinner(progressBar);
     }
 
     @Override
@@ -1066,22 +1066,22 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
 
     @Override
     public final void onDownloadStarted(TabLoader loader) {
-        fragment.openTabFromRequest(this, loader);
+        fragment.dispatchAction(this, loader);
     }
 
     @Override
     public final void openTab(ActionCallback callback, boolean activate, String url, String clickInfo) {
-        fragment.openTabFromRequest(this, ActivityHelper.createOpenTabRequest(callback, activate, url, clickInfo));
+        fragment.dispatchAction(this, ActivityHelper.createOpenTabRequest(callback, activate, url, clickInfo));
     }
 
     @Override
     public final void openTabWithReferrer(ActionCallback callback, boolean activate, String url, String clickInfo, String referrer) {
-        fragment.openTabFromRequest(this, ActivityHelper.createOpenTabRequestWithReferrer(callback, activate, url, clickInfo, referrer));
+        fragment.dispatchAction(this, ActivityHelper.createOpenTabRequestWithReferrer(callback, activate, url, clickInfo, referrer));
     }
 
     @Override
     public final void openPrivateTab(ActionCallback callback, boolean activate, String url, String clickInfo) {
-        fragment.openTabFromRequest(this, ActivityHelper.createPrivateTabRequest(callback, activate, url, clickInfo));
+        fragment.dispatchAction(this, ActivityHelper.createPrivateTabRequest(callback, activate, url, clickInfo));
     }
 
     @Override
@@ -1142,9 +1142,9 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
      */
     @Override
     public final boolean handleUrl(String url, boolean forceLoad, boolean checkOverlay) {
-        // Before the fragment is initialized, signed SiteEnvironment URLs are consumed under OBML.
+        // Before the fragment is initialized, signed Environment2 URLs are consumed under OBML.
         if (!fragment.initialized && getRenderEngine() == RenderMode.OBML) {
-            SiteEnvironment info = SiteEnvironment.parse(url);
+            Environment2 info = Environment2.parse(url);
             if (info != null && info.signed) {
                 return true;
             }
@@ -1169,7 +1169,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
     @Override
     public final void showContextMenu(ContextMenu menu) {
         BrowserFragment fragment = this.fragment;
-        ContextMenuPresenter popupMenu = createPresenter(new ContextMenuActionListener(fragment));
+        TabPopupMenu popupMenu = createPresenter(new ContextMenuActionListener(fragment, (byte) 0));
         // Stays true until onHide clears it.
         fragment.needsRefresh = true;
         popupMenu.show((BrowserActivity) fragment.getHostActivity(), menu);
@@ -1178,7 +1178,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
     @Override
     public final boolean handleKey(KeyEventInfo keyInfo) {
         BrowserFragment fragment = this.fragment;
-        PageContextMenu popupMenu = new PageContextMenu(this);
+        ContextMenuPresenter popupMenu = new ContextMenuPresenter(this);
         popupMenu.buildMenu((BrowserActivity) fragment.getHostActivity(), keyInfo);
         // Always reports the key as handled.
         return true;
@@ -1239,7 +1239,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
         if (UrlUtils.isOperaUiUrl(url)) {
             state = context.getRenderMode();
         } else {
-            SavedPageSource spSource = ServiceLocator.getSettings().getSavedPage(url);
+            SavedPageSource spSource = ServiceLocator.getSettings().findByUrl(url);
             if (spSource != null) {
                 state = spSource.getContentType();
             } else if (MarketConfig.unset == RenderMode.Webview && (url.startsWith("opera:") || url.startsWith("ftp:"))) {
@@ -1247,7 +1247,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
             } else {
                 state = MarketConfig.unset;
                 if (state == null) {
-                    state = ActivityHelper.defaultRenderMode();
+                    state = MarketConfig.defaultType;
                 } else if (!url.startsWith("opera:")) {
                     URL httpUrl = UrlUtils.toUrl(url);
                     if (httpUrl == null || !httpUrl.getProtocol().equals("file")
@@ -1255,8 +1255,8 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
                             && !UrlUtils.isPrivateIpv4(httpUrl.getHost())) {
                         RenderMode currentMode = fragment.tabGroup;
                         if (currentMode != RenderMode.OBML) {
-                            SiteEnvironment info = SiteEnvironment.parse(url);
-                            // A parsed SiteEnvironment forces OBML, except a signed one before the
+                            Environment2 info = Environment2.parse(url);
+                            // A parsed Environment2 forces OBML, except a signed one before the
                             // fragment is initialized.
                             if (info != null && (fragment.initialized || !info.signed)) {
                                 return RenderMode.OBML;
@@ -1264,7 +1264,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
                         }
                         // The fragment's tab group mode applies unless it is OBML and NativeLib
                         // has the URL enabled.
-                        if (currentMode != RenderMode.OBML || !NativeLib.isEnabled(url)) {
+                        if (currentMode != RenderMode.OBML || !NativeLib.a(url)) {
                             state = currentMode;
                         }
                     }
@@ -1280,7 +1280,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
      */
     private void switchEngine(String url) {
         RenderMode renderEngine = resolveRenderEngine(url);
-        RenderMode currentEngine = getController().getRenderEngine();
+        RenderMode currentEngine = getController().getRenderMode();
 
         if (renderEngine != currentEngine) {
             if (overlayController != null) {
@@ -1292,7 +1292,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
 
             ChooserModel entries = getController().getEntries();
 
-            overlayController = fragment.createView(renderEngine, getTabSlot());
+            overlayController = fragment.getTabView(renderEngine, getMode());
 
             // Captures the current icons before the entries are mapped for the new engine.
             setRenderEngineForEntries(context.getRenderMode(), entries);
@@ -1300,7 +1300,7 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
             overlayController.addHistory(mapEntries(renderEngine, entries));
 
             TabUpdateListener listener = new TabUpdateListener(this);
-            overlayController.setUpdateListener(listener);
+            overlayController.setCallbacks(listener);
 
             // Must run after addHistory, since the new controller's entry ids exist only then.
             mergeEntries(entries, overlayController.getEntries());
@@ -1354,5 +1354,16 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
 
     private static ChooserModel wrapEntries(ChooserModel entries, EntryTransform op) {
         return new MappedEntries(entries, op);
+    }
+
+    @Override
+    public final List getPendingDialogs() {
+        List pending = new ArrayList();
+        for (Object queued : fragment.actionQueue.queue) {
+            if (((QueuedDialog) queued).tab == this) {
+                pending.add(queued);
+            }
+        }
+        return pending;
     }
 }

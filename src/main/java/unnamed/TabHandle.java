@@ -14,7 +14,7 @@ public final class TabHandle {
         switch (BrowserSwitchTables.tabTypes[this.tabType - 1]) {
             case 1:
             case 2:
-                this.host = tab.getTabView().getHost();
+                this.host = tab.getController().getHost();
                 this.session = null;
                 break;
             case 3:

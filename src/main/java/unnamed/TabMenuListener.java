@@ -15,7 +15,7 @@ final class TabMenuListener implements IntListener {
         // Ids match the menu built in onItemLongClick; any other value is ignored.
         if (value == LayoutIds.cs) {
             ActivityHelper.openUrl(this.fragment.getActivity(), this.title, false, true,
-                    AdEventType.l, BrowserMode.SAME_AS_LAST_ACTIVE);
+                    AdEventType.SYNCED_TAB, BrowserMode.SAME_AS_LAST_ACTIVE);
         } else if (value == LayoutIds.cq) {
             ActivityHelper.openInNewTab(this.title);
         }

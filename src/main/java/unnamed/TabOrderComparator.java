@@ -13,9 +13,10 @@ public final class TabOrderComparator implements Comparator {
 
     @Override
     public final int compare(Object tabA, Object tabB) {
-        TabEntry a = (TabEntry)(tabA);
-        TabEntry b = (TabEntry)(tabB);
-        // Orders by row, then by order within a row, so (0, 5) sorts before (1, 0).
-        return a.row == b.row ? a.order - b.order : a.row - b.row;
+        TabSlot a = (TabSlot)(tabA);
+        TabSlot b = (TabSlot)(tabB);
+        // Orders by scaled width, then by slot number, so (width 0, slot 5) sorts before
+        // (width 1, slot 0).
+        return a.distance == b.distance ? a.slot - b.slot : a.distance - b.distance;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.Resources;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import java.util.List;
  * A ViewPager adapter that declares its data as a {@link List} of items. Understands how to
  * associate items and views.
  */
-public class TabPagerAdapter extends PagerAdapterBase {
+public class TabPagerAdapter extends PagerAdapter {
   final AbstractTabFragment owner;
   protected final List<?>   items;
   //- TabPagerAdapter() --------------------------------------------------------------------------
@@ -21,16 +22,16 @@ public class TabPagerAdapter extends PagerAdapterBase {
     this.items = items;
   }
   @Override
-  public int getPageCount() {
+  public int getCount() {
     return items.size();
   }
   @Override
-  public boolean isViewOfPage(View view, Object data) {
+  public boolean isViewFromObject(View view, Object data) {
     // Each page object is an AdapterHolder whose container is the page view.
     return view == ((AdapterHolder) data).getContainer();
   }
   @Override
-  public Object instantiatePage(ViewGroup container, int position) {
+  public Object instantiateItem(ViewGroup container, int position) {
     // Builds a page: adds its root to container, sets the dated title and binds the item's list
     // adapter. The holder is the page key.
     AdapterHolder pag = owner.createAdapterHolder(container);
@@ -47,15 +48,15 @@ public class TabPagerAdapter extends PagerAdapterBase {
     return pag;
   }
   @Override
-  public void destroyPage(ViewGroup container, Object data) {
-    // Undoes instantiatePage: removes the view and unbinds the adapter before refresh.
+  public void destroyItem(ViewGroup container, int position, Object data) {
+    // Undoes instantiateItem: removes the view and unbinds the adapter before refresh.
     AdapterHolder pag = (AdapterHolder) data;
     container.removeView(pag.getContainer());
     pag.getAdapterView().setAdapter(null);
     pag.refresh();
   }
   @Override
-  public final CharSequence getTitle(int position) {
+  public final CharSequence getPageTitle(int position) {
     return owner.getTabTitle(items.get(position));
   }
 }

@@ -84,7 +84,7 @@ public final class TabStateReader extends VersionedReader {
 				ActivityHelper.getSession().tabs.add(tab);
 
 				if (isSelected) {
-					ActivityHelper.getSession().selectedIndex = ActivityHelper.getSession().tabs.size() - 1;
+					ActivityHelper.getSession().activeIndex = ActivityHelper.getSession().tabs.size() - 1;
 				}
 			}
 		}

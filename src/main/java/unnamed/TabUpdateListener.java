@@ -31,30 +31,30 @@ final class TabUpdateListener implements BrowserViewCallbacks {
         // Captured before the overlay reference is cleared. Loading state and the spinner move
         // from this view to the one getController returns afterwards.
         BrowserTabView tabView = controller.getController();
-        controller.context.setActiveView(controller.overlayController);
+        controller.context.attach(controller.overlayController);
         controller.overlayController = null;
         if (controller.active) {
-            tabView.setLoading(false);
-            tabView.setPullSpinner((PullSpinner) null);
-            controller.getController().setLoading(true);
-            controller.getController().setPullSpinner(controller.pullSpinner);
-            controller.fragment.onTabDetached(controller);
+            tabView.setBusy(false);
+            tabView.setSpinner((PullSpinner) null);
+            controller.getController().setBusy(true);
+            controller.getController().setSpinner(controller.pullSpinner);
+            controller.fragment.showTabState(controller);
         }
         controller.onHide();
         tabView.reset();
-        controller.fragment.onTabReleased(controller);
+        controller.fragment.removeTabQuietly(controller);
         // The buffered title is replayed with an empty second argument.
         controller.showDialog(this.title, "");
         controller.setProgress(this.mode);
         controller.displayMode = this.flags;
-        controller.fragment.onTabUpdated(controller);
+        controller.fragment.updateTabState(controller);
         controller.busy = this.pending;
-        controller.fragment.onTabUpdated(controller);
+        controller.fragment.updateTabState(controller);
         controller.postStateChanged();
     }
 
     @Override
-    public final int getTabCount() {
+    public final int getSource() {
         return 0;
     }
 

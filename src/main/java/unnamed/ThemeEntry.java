@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 /**
- * All data lives in the shell pager, keyed by id; this object holds only the id and flags.
+ * All data lives in the native core, keyed by id; this object holds only the id and flags.
  */
 public final class ThemeEntry implements ThemeItem {
 	boolean forced;
@@ -22,12 +22,12 @@ public final class ThemeEntry implements ThemeItem {
 
 	@Override
 	public final String getName() {
-		return AppCore.shell.pager.getEntryName(id);
+		return AppCore.instance.core.getEntryName(id);
 	}
 
 	@Override
 	public final String rename(String str, String str2, boolean z) {
-		AppCore.shell.pager.renameEntry(id, str, str2, 10, z);
+		AppCore.instance.core.renameEntry(id, str, str2, 10, z);
 		// Returns whatever pendingName holds after renameEntry and then clears it, so each value
 		// comes back at most once.
 		String name = pendingName;
@@ -43,7 +43,7 @@ public final class ThemeEntry implements ThemeItem {
 	@Override
 	public final Drawable loadIcon(Context context) {
 		Drawable drawable;
-		String path = AppCore.shell.pager.getEntryIconPath(id);
+		String path = AppCore.instance.core.getEntryIconPath(id);
 		// No path, or a file that fails to decode, falls back to the bundled icon.
 		if (path == null) {
 			drawable = IconDrawables.loadDrawable(context, LayoutIds.fallback_icon);
@@ -53,9 +53,9 @@ public final class ThemeEntry implements ThemeItem {
 			// screen density.
 			options.inScaled = false;
 			path = AdPlatform.prefixPath(path);
-			BitmapCacheKey key = new BitmapCacheKey(path);
+			BitmapCacheKey key = new BitmapCacheKey(path, false, false);
 			BitmapMemoryCache instance = BitmapMemoryCache.getInstance();
-			CachedBitmap cached = (CachedBitmap) instance.get(key);
+			CachedBitmap cached = (CachedBitmap) instance.getCached(key);
 			Bitmap bitmap;
 			if (cached != null) {
 				bitmap = cached.bitmap;
@@ -64,7 +64,7 @@ public final class ThemeEntry implements ThemeItem {
 				// Only successful decodes are cached, so a failed decode is tried again on the
 				// next call.
 				if (bitmap != null) {
-					instance.put(key, new CachedBitmap(bitmap, path));
+					instance.cacheValue(key, new CachedBitmap(bitmap));
 				}
 			}
 			if (bitmap != null) {
@@ -78,33 +78,39 @@ public final class ThemeEntry implements ThemeItem {
 
 	@Override
 	public final boolean isEnabled() {
-		return AppCore.shell.pager.isEntryEnabled(id);
+		return AppCore.instance.core.isEntryEnabled(id);
 	}
 
 	@Override
 	public final boolean isCurrent() {
-		return AppCore.shell.pager.getCurrentEntryId() == id;
+		return AppCore.instance.core.getCurrentEntryId() == id;
 	}
 
 	@Override
 	public final boolean isPinned() {
-		return AppCore.shell.pager.isEntryPinned(id);
+		return AppCore.instance.core.isEntryPinned(id);
 	}
 
 	@Override
 	public final void fetchItems(String str, boolean z, ItemsCallback2 itemsCallback2) {
-		ShellActivity shellActivity = AppCore.shell;
-		shellActivity.pager.fetchEntryItems(id, str, z, new ThemeItemsCallback(this, itemsCallback2));
+		NativeCore core = AppCore.instance.core;
+		core.fetchEntryItems(id, str, z, new ThemeItemsCallback(this, itemsCallback2));
 	}
 
 	@Override
 	public final String getPath() {
-		return AppCore.shell.pager.getEntryPath(id);
+		return AppCore.instance.core.getEntryPath(id);
 	}
 
 	@Override
 	public final int getId() {
 		return id;
+	}
+
+	@Override
+	public final boolean isRemoved() {
+		// Set when the core reports the engine removed.
+		return forced;
 	}
 
 	@Override

@@ -28,5 +28,8 @@ public interface ThemeItem {
 
 	boolean isPinned();
 
+	/** True once the core removed the engine. */
+	boolean isRemoved();
+
 	String rename(String str, String str2, boolean z);
 }

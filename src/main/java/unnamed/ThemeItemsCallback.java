@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Adapts StringArrayCallback to ItemsCallback2, forwarding the array unchanged.
+ * Adapts the core's string-array callback (NativePermissionHandler) to ItemsCallback2,
+ * forwarding the array unchanged.
  */
-final class ThemeItemsCallback extends StringArrayCallback {
+final class ThemeItemsCallback extends NativePermissionHandler {
 	final ThemeEntry source;
 	final ItemsCallback2 callback;
 
@@ -14,7 +15,7 @@ final class ThemeItemsCallback extends StringArrayCallback {
 	}
 
 	@Override
-	public final void deliver(String[] strArr) {
+	public final void requestPermissions(String[] strArr) {
 		callback.onResult(strArr);
 	}
 }

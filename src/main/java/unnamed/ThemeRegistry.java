@@ -19,9 +19,9 @@ public final class ThemeRegistry implements EngineSource {
 		packageName = resources.getResourcePackageName(ViewIds.root);
 		this.resources = resources;
 		settings = new SearchEngineListController(this);
-		ShellActivity shellActivity = AppCore.shell;
+		NativeCore core = AppCore.instance.core;
 		// settings is registered as an entry listener before the first selection is made.
-		shellActivity.pager.addEntryListener(settings);
+		core.addEntryListener(settings);
 		setSelected(settings.getSelectedEngine());
 	}
 
@@ -56,20 +56,20 @@ public final class ThemeRegistry implements EngineSource {
 		// Compared by identity; the event and the refresh happen only on an actual change.
 		if (themeItem != selected) {
 			selected = themeItem;
-			EventBus.post(new SelectionChangedEvent());
+			EventBus.post(new ThemeSelectEvent());
 			notifyListeners();
 		}
 	}
 
 	public static void addEntry(String name, String path, String uuid) {
-		ShellActivity shellActivity = AppCore.shell;
-		shellActivity.pager.addEntry(name, null, uuid, path, null);
+		NativeCore core = AppCore.instance.core;
+		core.addEntry(name, null, uuid, path, null);
 	}
 
 	public static void removeEntry(ThemeItem themeItem) {
-		ShellActivity shellActivity = AppCore.shell;
+		NativeCore core = AppCore.instance.core;
 		// Only ThemeEntry items are accepted; any other ThemeItem throws ClassCastException.
-		shellActivity.pager.removeEntry(((ThemeEntry) themeItem).id);
+		core.removeEntry(((ThemeEntry) themeItem).id);
 	}
 
 	@Override

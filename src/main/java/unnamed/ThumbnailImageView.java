@@ -102,10 +102,10 @@ public class ThumbnailImageView extends ImageView implements BitmapLoadListener 
         BitmapRequest entry;
         if (BitmapKey.widthOf(key) != 0 && BitmapKey.heightOf(key) != 0) {
             // Views asking for the same key share one BitmapRequest from the memory cache.
-            entry = (BitmapRequest) MemoryCache.getInstance().get(key);
+            entry = (BitmapRequest) BitmapCacheHolder.instance.get(key);
             if (entry == null) {
                 entry = new BitmapRequest(key);
-                MemoryCache.getInstance().put(key, entry);
+                BitmapCacheHolder.instance.put(key, entry);
             }
         } else {
             entry = null;

@@ -7,10 +7,10 @@ final class ToggleCallback implements PanelListener {
    }
 
    /**
-    * The owner's access$400 hook always runs; a search starts only when confirmed.
+    * The omnibar always loses focus; a search starts only when confirmed.
     */
    public final void onToggle(boolean confirmed) {
-      BrowserActivity.access$400(this.owner);
+      this.owner.requestUrlFocus();
       if(confirmed) {
          this.owner.searchFromInputField();
       }

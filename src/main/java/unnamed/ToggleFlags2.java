@@ -1,14 +1,15 @@
 package unnamed;
 
 /**
- * Bit flags with distinct powers of two, combinable with bitwise OR.
+ * Styles of a settings StatusButton: the default one opens a RadioSettingDialog, the alternate
+ * one an iconed list (IconRadioItem).
  */
 public final class ToggleFlags2 {
-  public static final int FIRST  = 1 << 0;
-  public static final int SECOND = 1 << 1;
+  public static final int STYLE_DEFAULT   = 1 << 0;
+  public static final int STYLE_ALTERNATE = 1 << 1;
 
   @SuppressWarnings("UnusedDeclaration")
-  private static final int[] VALUES = new int[] { FIRST, SECOND };
+  private static final int[] VALUES = new int[] { STYLE_DEFAULT, STYLE_ALTERNATE };
 
   protected ToggleFlags2() {}
 }

@@ -10,6 +10,6 @@ final class ToggleListener implements ChoiceListener {
     @Override
     public final void onChoice(int choice) {
         // Only a positive choice counts as accepted; no text value is passed.
-        this.controller.onDialogResult(choice == DialogResult.POSITIVE, (String) null);
+        this.controller.onDialogResult(choice == ChoiceResult.POSITIVE, (String) null);
     }
 }

@@ -59,7 +59,8 @@ public final class ToggleableItem extends ToolbarItemBase
             final View dropdownView = this.dropdownView;
             // 0 is View.VISIBLE and 8 is View.GONE, applied when the animation ends.
             final int visibility = visible ? 0 : 8;
-            final int pivot = ActivityHelper.isRtl(dropdownView) ? ScalePivot.RTL : ScalePivot.LTR;
+            final int pivot = ActivityHelper.isRtl(dropdownView) ? PivotCorner.TOP_LEFT : PivotCorner.TOP_RIGHT;
+
             AnimatorBase animatorBase;
             if (visible) {
                 animatorBase = ScaleAnimations.scaleIn(dropdownView, pivot);

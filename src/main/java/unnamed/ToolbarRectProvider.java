@@ -27,24 +27,24 @@ public final class ToolbarRectProvider implements RectProvider {
         this.anchor = anchor;
         this.boundsView = boundsView;
 
-        this.rect = OverlayPanel.getViewRect(boundsView);
+        this.rect = OverlayPanel.getScreenRect(boundsView);
     }
 
     @Override
     public final Rect getRect() {
         if (this.boundsView != null) {
             // Bounds are re-read on each call, so layout changes are picked up.
-            this.rect = OverlayPanel.getViewRect(this.boundsView);
+            this.rect = OverlayPanel.getScreenRect(this.boundsView);
         }
 
         Resources res = this.anchor.getResources();
-        Rect addressBarRect = OverlayPanel.getViewRect(this.anchor.findViewById(ViewIds.addressBar));
+        Rect addressBarRect = OverlayPanel.getScreenRect(this.anchor.findViewById(ViewIds.addressBar));
         int padding = res.getDimensionPixelSize(AdFilter.toolbarPadding);
 
         // A rect below the address bar snaps to the tab strip top plus padding. Otherwise it snaps
         // to the address bar bottom minus padding. top equals bottom in both cases.
         if (this.rect.top > addressBarRect.bottom) {
-            Rect tabStripRect = OverlayPanel.getViewRect(this.anchor.findViewById(ViewIds.tabStrip));
+            Rect tabStripRect = OverlayPanel.getScreenRect(this.anchor.findViewById(ViewIds.tabStrip));
             this.rect.top = tabStripRect.top + padding;
             this.rect.bottom = this.rect.top;
         } else {

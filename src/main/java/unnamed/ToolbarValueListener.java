@@ -1,6 +1,7 @@
 package unnamed;
 
-final class ToolbarValueListener implements AnimatorListener2 {
+final class ToolbarValueListener implements AnimatorUpdateListener {
+
     final ToolbarVisibilityController controller;
 
     ToolbarValueListener(ToolbarVisibilityController controller) {

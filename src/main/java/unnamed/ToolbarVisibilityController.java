@@ -40,6 +40,25 @@ public abstract class ToolbarVisibilityController implements Toolbar {
         this.toolbar = toolbar;
     }
 
+    @Override
+    public final void attachTo(TopToolbarContainer container) {
+        setToolbar(container);
+    }
+
+    /** The top toolbar starts (true) or stops (false) following this page. */
+    @Override
+    public final void setAttached(boolean attached) {
+        setShown(attached);
+    }
+
+    /** The toolbar's height changed; a shown toolbar reports its new offset. */
+    @Override
+    public final void onHeightChanged(int oldHeight) {
+        if (this.shown && this.listener != null) {
+            this.listener.onOffsetChanged(this.toolbar.offsetHelper.offset);
+        }
+    }
+
     public void onOffsetChanged(int offset) {
     }
 
@@ -83,15 +102,17 @@ public abstract class ToolbarVisibilityController implements Toolbar {
         }
 
         // If already at the target, it only notifies and returns false, creating no animator.
-        if (this.toolbar.offsetHelper.currentOffset == targetOffset) {
+        if (this.toolbar.offsetHelper.offset == targetOffset) {
             this.listener.onOffsetChanged(targetOffset);
             return false;
         } else {
             int duration = this.toolbar.getResources().getInteger(ActivityHelper.animDuration);
-            this.animator = ValueAnimator.ofInt(new int[]{this.toolbar.offsetHelper.currentOffset, targetOffset});
+            this.animator = ValueAnimator.ofInt(new int[]{this.toolbar.offsetHelper.offset, targetOffset});
             this.animator.setDuration(duration);
             this.animator.addListener(new ToolbarAnimationListener(this, shown, targetOffset));
             this.animator.addUpdateListener(new ToolbarValueListener(this));
+            this.animator.start();
+
             // A hide notifies its target now; a show notifies at the end through
             // ToolbarAnimationListener.
             if (!shown)

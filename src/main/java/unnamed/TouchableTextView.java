@@ -45,33 +45,33 @@ public class TouchableTextView extends TextView {
         // True once the drawable helper has consumed the event.
         boolean bool = false;
         DrawableTouchHelper helper = drawableHelper;
-        if (helper.target != null) {
-            if (helper.isTracking()) {
+        if (helper.pair != null) {
+            if (helper.hasDrawable()) {
                 // A gesture that is already tracked stays with the same drawable and position.
-                helper.handleTouch(paramMotionEvent, helper.touchedDrawable, helper.touchedPosition);
+                helper.hitTest(paramMotionEvent, helper.drawable, helper.gravity);
             }
             // Look for a compound drawable under the touch.
-            if (!helper.isTracking()) {
-                Drawable[] drawables = helper.view.getCompoundDrawables();
+            if (!helper.hasDrawable()) {
+                Drawable[] drawables = helper.textView.getCompoundDrawables();
                 for (int i = 0; i < drawables.length; i++) {
                     Drawable drawable = drawables[i];
                     // Index i must match getCompoundDrawables order: left, top, right, bottom.
                     int position = DrawablePosition.all()[i];
-                    if (drawable != null && helper.handleTouch(paramMotionEvent, drawable, position)) {
+                    if (drawable != null && helper.hitTest(paramMotionEvent, drawable, position)) {
                         break;
                     }
                 }
             }
-            if (helper.isTracking()) {
-                // Releasing over a left or right drawable of a toggleable entry flips it and
-                // consumes the event. Any other release falls through to the TextView.
+            if (helper.hasDrawable()) {
+                // Releasing over a left or right drawable of a selectable bookmark row flips its
+                // check and consumes the event. Any other release falls through to the TextView.
                 if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    DrawableTouchTarget target = helper.target;
-                    int position = helper.touchedPosition;
-                    ToggleEntry entry;
+                    ViewHolderPair target = helper.pair;
+                    int position = helper.gravity;
+                    BookmarkEntry entry;
                     if ((position == DrawablePosition.LEFT || position == DrawablePosition.RIGHT)
-                            && (entry = ActivityHelper.findEntry(target.key)) != null && entry.isToggleable()) {
-                        ((ToggleHandler) target.handler).setToggled(entry, !entry.toggled);
+                            && (entry = ActivityHelper.getEntry(target.container)) != null && entry.isSelectable()) {
+                        ((BookmarkSelectionFragment) target.model).setChecked(entry, !entry.checked);
                         bool = true;
                     }
                 } else {

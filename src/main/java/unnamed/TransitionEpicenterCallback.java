@@ -16,7 +16,7 @@ final class TransitionEpicenterCallback extends Transition.EpicenterCallback {
         // Computed on the first request made while a view exists, then cached. Returns null until
         // then.
         if (this.rect == null && this.owner.view != null) {
-            this.rect = CommonHelpers.getScreenRect(this.owner.view);
+            this.rect = AnchoredPopupView.getScreenRect(this.owner.view);
         }
         return this.rect;
     }

@@ -7,9 +7,9 @@ final class UpdateRunnable implements Runnable {
    }
 
    /**
-    * Wraps the owner's access$100 hook so it can run as a Runnable.
+    * Re-applies the owner's app layout so it can run as a Runnable.
     */
    public final void run() {
-      BrowserActivity.access$100(this.owner);
+      this.owner.applyAppLayout();
    }
 }

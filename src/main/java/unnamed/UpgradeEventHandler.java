@@ -12,18 +12,18 @@ final class UpgradeEventHandler {
     }
 
     @Subscribe
-    public final void onUpgradeEvent(UpgradeFailedEvent event) {
+    public final void onUpgradeEvent(LanguagePackEvent event) {
         this.owner.showErrorState();
     }
 
     @Subscribe
     public final void onSettingsEvent(PushResult pushResult) {
-        // Successful results need no action. Only a failure resets the pending state and shows the
-        // error.
+        // Successful results need no action. Only a failure marks the push failed (a retry then
+        // pushes again) and shows the error.
         if (pushResult.success) {
             return;
         }
-        WelcomeFragment.resetPending(this.owner);
+        this.owner.pushFailed = true;
         this.owner.showErrorState();
     }
 }

@@ -12,7 +12,7 @@ final class UpgradeEventSubscriber {
     }
 
     @Subscribe
-    public final void onUpgradeEvent(UpgradeFailedEvent event) {
+    public final void onUpgradeEvent(LanguagePackEvent event) {
         // Any upgrade failure switches the fragment to its retry state.
         this.owner.showFailure();
     }

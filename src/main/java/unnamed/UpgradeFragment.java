@@ -26,7 +26,7 @@ public final class UpgradeFragment extends Fragment implements View.OnClickListe
      * animator so callers can attach an end listener.
      */
     static ViewPropertyAnimator fadeAlpha(View view, float f, float f2, int i) {
-        CommonHelpers.setViewAlpha(view, f);
+        ActivityHelper.setViewAlpha(view, f);
         ViewPropertyAnimator animate = ViewPropertyAnimator.animate(view);
         animate.setDuration(i).alpha(f2).start();
         view.setVisibility(0);
@@ -55,13 +55,13 @@ public final class UpgradeFragment extends Fragment implements View.OnClickListe
     }
 
     @Override // android.support.v4.app.Fragment
-    public final void d() {
-        super.d();
+    public final void onStart() {
+        super.onStart();
         // While an import decision is pending, registration is deferred to startRunnable and a
         // non-cancelable dialog makes the user accept or decline.
-        if (CommonHelpers.isImportPending(h().getApplicationContext())) {
+        if (CommonHelpers.isImportPending(getActivity().getApplicationContext())) {
             AdScheduler.schedule(this.startRunnable, 16);
-            AlertDialog.Builder builder = new AlertDialog.Builder(h());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(com.opera.android.mini.R.string.import_data_dialog_title);
             builder.setMessage(com.opera.android.mini.R.string.import_data_dialog_message);
             builder.setCancelable(false);
@@ -71,7 +71,7 @@ public final class UpgradeFragment extends Fragment implements View.OnClickListe
             return;
         }
         registerUpgradeListener();
-        AdScheduler.notifyEvent(16);
+        AdScheduler.signal(16);
     }
 
     final void registerUpgradeListener() {
@@ -83,7 +83,7 @@ public final class UpgradeFragment extends Fragment implements View.OnClickListe
     }
 
     @Override // android.support.v4.app.Fragment
-    public final void e() {
+    public final void onStop() {
         // The pending start is cancelled first, so it cannot register a listener after this
         // teardown.
         AdScheduler.cancel(this.startRunnable);
@@ -92,7 +92,7 @@ public final class UpgradeFragment extends Fragment implements View.OnClickListe
             EventBus.unregister(this.loader);
             this.loader = null;
         }
-        super.e();
+        super.onStop();
         // Cleared after dismissing, so a later call does not dismiss the same dialog twice.
         if (this.dialog != null) {
             this.dialog.dismiss();
@@ -113,7 +113,7 @@ public final class UpgradeFragment extends Fragment implements View.OnClickListe
         if (this.importing) {
             // Halves the gap to a cap of 0.9 or 0.8 on each callback, so the cap is approached but
             // not reached. Example: 0.2 toward 0.8 gives 0.5, then 0.65.
-            float f = AdScheduler.isSupported(16) ? 0.9f : 0.8f;
+            float f = AdScheduler.isScheduled(16) ? 0.9f : 0.8f;
             this.progress += (f - this.progress) * 0.5f;
             this.waveView.animateProgress(this.progress, 5000, false);
             setProgressWithAnimation(this.progress);
@@ -128,7 +128,7 @@ public final class UpgradeFragment extends Fragment implements View.OnClickListe
         int integer = getResources().getInteger(com.opera.android.mini.R.integer.fade_in_text_duration);
         fadeText((TextView) view2.findViewById(com.opera.android.mini.R.id.message), com.opera.android.mini.R.string.upgrade_startup_optimization, integer);
         fadeAlpha((Button) view2.findViewById(com.opera.android.mini.R.id.retry_button), 1.0f, 0.0f, integer);
-        LanguagePackManager.load(h());
+        LanguagePackManager.load(getActivity());
         updateProgress();
     }
 

@@ -44,7 +44,7 @@ final class UrlListReader extends VersionedReader {
 				reader.input.readInt();
 			}
 			if (index == i && titleId != 0) {
-				title = ActivityHelper.lookupString(titleId, -1);
+				title = LanguagePackManager.getString(titleId);
 			}
 		}
 	}

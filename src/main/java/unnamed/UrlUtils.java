@@ -21,7 +21,7 @@ import java.util.Set;
  */
 public final class UrlUtils {
 
-    private static OnToggleListener urlRewriter = null;
+    private static UrlRewriter urlRewriter = null;
 
     private static final String[] wwwPrefixes = {
             "https://www.",
@@ -110,6 +110,9 @@ public final class UrlUtils {
         }
         return dotCount > 0 || colonCount > 0;
     }
+
+    /** The start page, an internal UI page. */
+    public static final String START_PAGE_URL = "operaui://startpage";
 
     public static boolean isDataUri(String uri) {
         return uri != null && uri.startsWith("data:");
@@ -444,7 +447,7 @@ public final class UrlUtils {
     }
 
     public static String resolveString(final String uri) {
-        return AppCore.services.urlResolver.resolve(uri);
+        return AppCore.instance.core.resolveUrl(uri);
     }
 
     public static String[] getPathSegments(String url) {

@@ -4,7 +4,8 @@ package unnamed;
  * Any edit drops the pending check and resets the icon; submit stays enabled only while the form
  * validates.
  */
-final class UsernameWatcher extends SimpleTextWatcher {
+final class UsernameWatcher extends TextWatcherAdapter {
+
 
    final AccountFragment fragment;
 

@@ -27,7 +27,7 @@ public final class ViewBuilder {
 	}
 
 	public final View inflate(LayoutInflater inflater, ViewGroup parent) {
-		int layoutId = ActivityHelper.resolveLayout(layoutRes);
+		int layoutId = ActivityHelper.resolveResourceId(layoutRes);
 		view = inflater.inflate(layoutId, parent, false);
 		if (clickTarget != null) {
 			clickTarget.inflate(view, inflater);
@@ -46,7 +46,7 @@ public final class ViewBuilder {
 			do {
 				tl.view = null;
 				if (tl.buttonConfig != null) {
-					tl.buttonConfig.release();
+					tl.buttonConfig.unbind();
 				}
 				tl = tl.next;
 			} while (tl != null);

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class ViewHeightUpdater implements UpdateListener {
+public final class ViewHeightUpdater implements AnimatorUpdateListener {
 
     final ViewGroup.LayoutParams params;
     final View target;
@@ -14,7 +14,8 @@ public final class ViewHeightUpdater implements UpdateListener {
     }
 
     @Override
-    public final void onUpdate(ValueAnimatorBase animation) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
+
         // The animated value must be an Integer; setLayoutParams reapplies the params so the new
         // height is laid out.
         params.height = (Integer) animation.getAnimatedValue();

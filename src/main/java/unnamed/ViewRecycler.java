@@ -21,7 +21,8 @@ public final class ViewRecycler {
 	
 	public final void recycleView(RecycleKey key, View view) {
 		((LinkedList)this.viewsByType.get(key)).add(view);
-		ItemViewAnimation.clear(view);
+		ViewPropertyAnimator.clear(view);
+
 		if(Build.VERSION.SDK_INT >= 11) {
 			ActivityHelper.setTranslationX(view, 0.0F);
 			ActivityHelper.setTranslationY(view, 0.0F);

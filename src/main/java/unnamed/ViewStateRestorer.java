@@ -53,7 +53,7 @@ public class ViewStateRestorer extends SimpleListener {
     }
 
     @Override
-    public final void onAnimatorStart(AnimatorBase animation) {
+    public final void onAnimationStart(AnimatorBase animation) {
         View view = viewRef.get();
         if (view != null) {
             // Tagged only once the animation starts, so finishTag can end it from then on.
@@ -63,7 +63,8 @@ public class ViewStateRestorer extends SimpleListener {
     }
 
     @Override
-    public final void onAnimatorEnd(AnimatorBase animation) {
+    public final void onAnimationEnd(AnimatorBase animation) {
+
         View view = viewRef.get();
         if (view != null) {
             // Subclass state is restored before ActivityHelper handles keepFill, and the tag is

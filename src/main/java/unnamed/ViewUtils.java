@@ -238,7 +238,7 @@ public final class ViewUtils {
     }
 
     public static void hideKeyboard(Fragment fragment) {
-        hideKeyboard(fragment.h());
+        hideKeyboard(fragment.getView());
     }
 
     public static void clearFocus(Window window) {
@@ -246,6 +246,14 @@ public final class ViewUtils {
         if (view != null) {
             view.clearFocus();
         }
+    }
+
+    /**
+     * Prepares params for a view placed by its left and top margins alone: all four margins start
+     * at zero.
+     */
+    public static void initLayoutParams(ViewGroup.MarginLayoutParams params) {
+        params.setMargins(0, 0, 0, 0);
     }
 
     public static void showKeyboard(View view) {

@@ -15,6 +15,6 @@ final class WelcomeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		EventHub.post(new PathResolver(new DataSavingsFragment()));
+		EventBus.post(new PathResolver(new DataSavingsFragment()));
 	}
 }

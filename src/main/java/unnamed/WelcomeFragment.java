@@ -109,7 +109,7 @@ public final class WelcomeFragment extends EulaIntroFragment implements IntCallb
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Registered for each view and unregistered in f().
 		busSubscriber = new UpgradeEventHandler(this, (byte) 0);
-		EventHub.register(busSubscriber);
+		EventBus.register(busSubscriber);
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 		waveView = (WaveView) rootView.findViewById(R.id.wave);
 		continueButton = (Button) rootView.findViewById(R.id.continue_button);
@@ -144,19 +144,19 @@ public final class WelcomeFragment extends EulaIntroFragment implements IntCallb
 	}
 
 	@Override
-	public final void f() {
-		// Progress is read before setSteps(null, null) so a later onCreateView resumes from it.
+	public final void onDestroyView() {
+		// Progress is read before setProgressListener(null, null) so a later onCreateView resumes from it.
 		// Every callback scheduled for this view is then dropped.
 		progress = waveView.getProgress();
-		EventHub.unregister(busSubscriber);
+		EventBus.unregister(busSubscriber);
 		busSubscriber = null;
 		handler.removeCallbacks(delayedNudge);
-		waveView.setSteps(null, null);
+		waveView.setProgressListener(null, null);
 		if (pendingStage != null) {
 			AdScheduler.cancel(pendingStage);
 		}
 		AdScheduler.cancel(errorRunnable);
-		super.f();
+		super.onDestroyView();
 	}
 
 	// --------------------
@@ -203,7 +203,7 @@ public final class WelcomeFragment extends EulaIntroFragment implements IntCallb
 				break;
 			case 100:
 				pendingStage = null;
-				AdScheduler.reportStage(0x40000);
+				AdScheduler.signal(0x40000);
 				// If progress is already 1.0, startWave has made these views visible directly.
 				// Otherwise the info text fades in one duration after the button.
 				if (progress < 1.0F) {
@@ -231,12 +231,12 @@ public final class WelcomeFragment extends EulaIntroFragment implements IntCallb
 				finishing = false;
 				showMessage(getEulaText(getResources()));
 				int fadeTime = getResources().getInteger(R.integer.fade_in_text_duration);
-				final ViewAnimationBuilder animation = fadeOut(continueButton, fadeTime);
+				final ViewPropertyAnimator animation = fadeOut(continueButton, fadeTime);
 				animation.setListener(new SimpleListener() {
 					@Override
 					public final void onAnimationEnd(AnimatorBase animator) {
 						// The listener is removed first so the end action runs only once.
-						animation.setListener((AnimatorCallback) null);
+						animation.setListener((AnimatorListener) null);
 						continueButton.setText(getResources().getString(R.string.continue_button));
 						// Invisible rather than gone, so the button keeps its layout space.
 						continueButton.setVisibility(4);
@@ -272,7 +272,7 @@ public final class WelcomeFragment extends EulaIntroFragment implements IntCallb
 		} else {
 			waveView.setProgress(0.15F);
 		}
-		waveView.setSteps(this, new int[] { 0, 50, 100 });
+		waveView.setProgressListener(this, new int[] { 0, 50, 100 });
 	}
 
 	private void updateButtonMargins() {
@@ -305,7 +305,7 @@ public final class WelcomeFragment extends EulaIntroFragment implements IntCallb
 			// Stops the creeper, the nudge and the stage callbacks before the current progress is
 			// read.
 			stageHandler.setTarget(0.0F);
-			waveView.setSteps(this, (int[]) null);
+			waveView.setProgressListener(this, (int[]) null);
 			progress = waveView.getProgress();
 			final int resId;
 			if (decompressFailed) {
@@ -339,7 +339,7 @@ public final class WelcomeFragment extends EulaIntroFragment implements IntCallb
 			welcomeText.setVisibility(0);
 			runnable.run();
 		} else {
-			final ViewAnimationBuilder out = fadeOut(welcomeText, duration);
+			final ViewPropertyAnimator out = fadeOut(welcomeText, duration);
 			out.setListener(new ClearAnimationEndAction(this, out, runnable));
 		}
 	}
@@ -365,19 +365,19 @@ public final class WelcomeFragment extends EulaIntroFragment implements IntCallb
 		}
 	}
 
-	private static ViewAnimationBuilder fadeIn(View view, int duration, int startDelay) {
+	private static ViewPropertyAnimator fadeIn(View view, int duration, int startDelay) {
 		return animateAlpha(view, 0.0F, 1.0F, duration, startDelay);
 	}
 
-	private static ViewAnimationBuilder fadeOut(View view, int duration) {
+	private static ViewPropertyAnimator fadeOut(View view, int duration) {
 		return animateAlpha(view, 1.0F, 0.0F, duration, 0);
 	}
 
-	private static ViewAnimationBuilder animateAlpha(View v, float fromAlpha, float toAlpha, int duration, int startDelay) {
+	private static ViewPropertyAnimator animateAlpha(View v, float fromAlpha, float toAlpha, int duration, int startDelay) {
 		// Alpha is set to the start value before the view is made visible, so the view never shows
 		// at its previous alpha.
-		ActivityHelper.setAlpha(v, fromAlpha);
-		ViewAnimationBuilder animation = ViewAnimationBuilder.animate(v);
+		ActivityHelper.setViewAlpha(v, fromAlpha);
+		ViewPropertyAnimator animation = ViewPropertyAnimator.animate(v);
 		animation.setDuration(duration).setStartDelay(startDelay).alpha(toAlpha).start();
 		v.setVisibility(0);
 		return animation;

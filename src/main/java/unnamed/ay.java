@@ -9,22 +9,22 @@ import android.widget.RemoteViews;
 /**
  * Copies builder fields and the base notification's settings into Notification.Builder.
  */
-final class ay extends at {
+final class ay extends Telephony {
     @Override
-    public final Notification a(ar builder) {
-        Context context = builder.a;
-        Notification notification = builder.B;
-        CharSequence title = builder.b;
-        CharSequence text = builder.c;
-        CharSequence info = builder.h;
-        RemoteViews tickerView = builder.f;
-        int number = builder.i;
-        PendingIntent contentIntent = builder.d;
-        PendingIntent fullScreenIntent = builder.e;
-        Bitmap largeIcon = builder.g;
-        int progressMax = builder.o;
-        int progress = builder.p;
-        boolean indeterminate = builder.q;
+    public final Notification buildNotification(NotificationBuilder builder) {
+        Context context = builder.context;
+        Notification notification = builder.builtNotification;
+        CharSequence title = builder.contentTitle;
+        CharSequence text = builder.contentText;
+        CharSequence info = builder.subText;
+        RemoteViews tickerView = builder.contentView;
+        int number = builder.number;
+        PendingIntent contentIntent = builder.contentIntent;
+        PendingIntent fullScreenIntent = builder.fullScreenIntent;
+        Bitmap largeIcon = builder.largeIcon;
+        int progressMax = builder.progressMax;
+        int progress = builder.progress;
+        boolean indeterminate = builder.progressIndeterminate;
         // Flag bits 2, 8, 0x10 and 0x80 are FLAG_ONGOING_EVENT, FLAG_ONLY_ALERT_ONCE,
         // FLAG_AUTO_CANCEL and FLAG_HIGH_PRIORITY. The last one makes the full-screen intent high
         // priority. The ticker text comes from the notification, but the ticker view comes from

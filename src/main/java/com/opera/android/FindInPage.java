@@ -131,7 +131,7 @@ public class FindInPage extends LayoutDirectionLinearLayout
         // the previous text.
         layout.getDirectionHelper().setDirection(ActivityHelper.detectTextDirection(s.toString()));
         // Gravity RIGHT (5) or LEFT (3), combined with CENTER_VERTICAL (0x10).
-        edittext.setGravity((ActivityHelper.isRightToLeft(layout) ? 5 : 3) | 0x10);
+        edittext.setGravity((ActivityHelper.isRtl(layout) ? 5 : 3) | 0x10);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class FindInPage extends LayoutDirectionLinearLayout
         return true;
     }
 
-    private void findNext() {
+    public final void findNext() {
         this.findEvent.index = ToolbarAction.NEXT;
         this.incrementalSearch = false;
         EventBus.post(this.findEvent);

@@ -19,6 +19,6 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             settings.putString("install_referrer", ref);
         }
         int flags = context.getApplicationInfo().flags;
-        AdScheduler.schedule(256);
+        AdScheduler.signal(256);
     }
 }

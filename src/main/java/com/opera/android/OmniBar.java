@@ -1,6 +1,7 @@
 package com.opera.android;
 
 import android.app.Activity;
+import unnamed.ActivityHelper;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.opera.android.custom_views.ProgressBar;
 import com.opera.android.custom_views.LayoutDirectionLinearLayout;
 import com.opera.android.custom_views.ObservableEditText;
 import com.opera.android.custom_views.StylingImageButton;
@@ -29,8 +31,8 @@ import unnamed.Dimens;
 import unnamed.InsetStateDrawableFactory;
 import unnamed.IntPair;
 import unnamed.LayoutMode;
-import unnamed.NavigationSource;
-import unnamed.OmniBarButtonMode;
+import unnamed.AdEventType;
+import unnamed.ButtonMode;
 import unnamed.OmniBarState;
 import unnamed.OmniBarTextRenderer;
 import unnamed.OmniBarUpdater;
@@ -224,7 +226,7 @@ public class OmniBar extends LayoutDirectionLinearLayout
         text.removeSpan(httpsSpan);
         if(!focused && !hasText)
         {
-            boolean minimalUI = AppSettings.getInstance().getViewMode() == ViewMode.MINIMAL;
+            boolean minimalUI = AppSettings.getInstance().getAppLayout() == ViewMode.BROWSER;
             boolean hasTitle = !textState.title.isEmpty();
             // The title span is used only while the field still shows the stored displayUrl, not
             // text the user has since edited.
@@ -241,6 +243,25 @@ public class OmniBar extends LayoutDirectionLinearLayout
     public final void refreshSpans()
     {
         updateSpans();
+    }
+
+    /**
+     * Redraws the bar after an overlay over it was hidden: the spans and every icon section.
+     */
+    public final void refresh()
+    {
+        updateSpans();
+        markAllDirty();
+    }
+
+    /**
+     * The selected search engine changed: the category label shows only for the selected engine,
+     * and the icons follow.
+     */
+    public final void updateTheme()
+    {
+        updateCategoryVisibility(false);
+        markAllDirty();
     }
 
     public static Drawable getNullDrawable()
@@ -301,7 +322,7 @@ public class OmniBar extends LayoutDirectionLinearLayout
                 default:
                     break;
             }
-        } else if(id == ViewIds.menuButton && buttonMode == OmniBarButtonMode.DROPDOWN) {
+        } else if(id == ViewIds.menuButton && buttonMode == ButtonMode.THIRD) {
             Rect rect = OverlayPanel.getScreenRect(menuButton);
             // The popup's right edge is pulled in by popupRightInset pixels from the button's
             // screen rectangle.
@@ -329,8 +350,8 @@ public class OmniBar extends LayoutDirectionLinearLayout
                 textState = UrlEntry.of(editable, editable);
             else
                 textState = UrlEntry.empty();
-        getDirectionHelper().applyDirection(CommonHelpers.detectDirection(editable.toString()));
-        boolean rtl = CommonHelpers.isRtl(this);
+        getDirectionHelper().setDirection(ActivityHelper.detectTextDirection(editable.toString()));
+        boolean rtl = ActivityHelper.isRtl(this);
         // Gravity.CENTER_VERTICAL (0x10) combined with RIGHT (5) in RTL or LEFT (3) otherwise.
         urlField.setGravity(0x10 | (rtl ? 5 : 3));
         // Horizontal scrolling is off only when the field is empty and the layout is RTL.
@@ -388,7 +409,7 @@ public class OmniBar extends LayoutDirectionLinearLayout
                     if(hasText)
                         callbacks.setIcon(view.getText().toString().trim(), isCategoryActive());
                     else
-                        callbacks.setIcon(view.getText().toString().trim(), NavigationSource.TYPED);
+                        callbacks.setIcon(view.getText().toString().trim(), AdEventType.TYPED);
                 return true;
             default:
                 break;
@@ -432,6 +453,27 @@ public class OmniBar extends LayoutDirectionLinearLayout
      * Input type 0 is InputType.TYPE_NULL. A second disable finds the type already 0 and keeps the
      * first saved type. Enabling a field that was not disabled changes nothing.
      */
+    /** The active page's security, as the tab last reported it. */
+    public boolean siteInfo;
+
+    /** The active page's display mode, as the tab last reported it. */
+    public int pageKind;
+
+    /** Shows the active page's load progress, in percent, in the page progress bar. */
+    public final void setProgress(int percent)
+    {
+        ((ProgressBar) getRootView().findViewById(ViewIds.pageProgressBar)).setProgress(percent / 100f, true);
+    }
+
+    /** A finished load completes the progress bar, which then hides. */
+    public final void setLoading(boolean loading)
+    {
+        if (!loading)
+        {
+            ((ProgressBar) getRootView().findViewById(ViewIds.pageProgressBar)).setProgress(1f, true);
+        }
+    }
+
     public final void setInputEnabled(boolean enabled)
     {
         if(!enabled)

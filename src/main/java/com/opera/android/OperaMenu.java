@@ -1,6 +1,7 @@
 package com.opera.android;
 
 import android.content.Context;
+import unnamed.ActivityHelper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -27,7 +28,6 @@ import unnamed.Dimens;
 import unnamed.EventBus;
 import unnamed.EventChannel;
 import unnamed.FavoritesFragment;
-import unnamed.MenuAnimationOffsets;
 import unnamed.MenuButtonSpec;
 import unnamed.MenuEventHandler;
 import unnamed.MenuEvents;
@@ -39,6 +39,7 @@ import unnamed.OperaMenuOwner;
 import unnamed.OverlayPanel;
 import unnamed.OverlayResetEvent;
 import unnamed.PageStateListener;
+import unnamed.PivotCorner;
 import unnamed.ScaleAnimations;
 import unnamed.TabList;
 import unnamed.TabSwitchDirection;
@@ -91,6 +92,15 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
         operamenu.updateButtonStates();
     }
 
+    /**
+     * Another tab became active: the buttons follow its state while the menu is shown.
+     */
+    public final void onTabChanged()
+    {
+        if(isMenuVisible())
+            updateButtonStates();
+    }
+
     private View createItemView(LayoutInflater inflater, ViewGroup group, MenuRowSpec spec)
     {
         ViewGroup row = (ViewGroup)inflater.inflate(AppResources.menuRow, group, false);
@@ -103,7 +113,7 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
 
     private void updateBackground()
     {
-        boolean rtl = CommonHelpers.isRtl(this);
+        boolean rtl = ActivityHelper.isRtl(this);
         int background = useLightBackground
                 ? (rtl ? Dimens.menuBackgroundTopRtl : Dimens.menuBackgroundTop)
                 : (rtl ? Dimens.menuBackgroundBottomRtl : Dimens.menuBackgroundBottom);
@@ -111,13 +121,13 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
     }
 
     /**
-     * Chooses the scale-animation offsets from the style and the layout direction.
+     * Chooses the corner that the scale animation pivots on from the style and the layout direction.
      */
     private int getDropdownStyle()
     {
-        boolean rtl = CommonHelpers.isRtl(this);
-        int regular = rtl ? MenuAnimationOffsets.RTL : MenuAnimationOffsets.LTR;
-        int compact = rtl ? MenuAnimationOffsets.COMPACT_RTL : MenuAnimationOffsets.COMPACT_LTR;
+        boolean rtl = ActivityHelper.isRtl(this);
+        int regular = rtl ? PivotCorner.TOP_LEFT : PivotCorner.TOP_RIGHT;
+        int compact = rtl ? PivotCorner.BOTTOM_LEFT : PivotCorner.BOTTOM_RIGHT;
         return menuStyle != MenuStyle.COMPACT ? regular : compact;
     }
 
@@ -170,7 +180,7 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
     {
         int menuStyle;
         // Tablet mode takes priority over compact mode.
-        if(AppSettings.getInstance().isTabletMode())
+        if(AppSettings.getInstance().isTabletLayout())
             menuStyle = MenuStyle.TABLET;
         else if(AppSettings.getInstance().isCompactMode())
             menuStyle = MenuStyle.COMPACT;
@@ -332,7 +342,7 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
         compressionLayout.updateText();
         // Horizontally, 3 is Gravity.LEFT for RTL and 5 is Gravity.RIGHT otherwise. Vertically,
         // the light background anchors to the top and the dark one to the bottom.
-        int horizontalMask = CommonHelpers.isRtl(this) ? 3 : 5;
+        int horizontalMask = ActivityHelper.isRtl(this) ? 3 : 5;
         int verticalGravity = useLightBackground ? Gravity.TOP : Gravity.BOTTOM;
         int gravity = verticalGravity | horizontalMask;
         FrameLayout.LayoutParams layoutparams = (FrameLayout.LayoutParams)getLayoutParams();
@@ -377,10 +387,10 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
     public boolean onLongClick(View view)
     {
         Tab tab = dataSource.getActiveTab();
-        if(CommonHelpers.canShowHistoryPopup(tab, false))
+        if(ActivityHelper.hasHistory(tab, false))
         {
             Context context = getContext();
-            OverlayPanel panel = CommonHelpers.createHistoryPopup(context, tab, false, getRootView().findViewById(ViewIds.rootContainer));
+            OverlayPanel panel = ActivityHelper.createHistoryMenuAt(context, tab, false, getRootView().findViewById(ViewIds.rootContainer));
             ((BrowserActivity)context).showOverlay(panel);
             EventBus.post(new MenuVisibilityEvent());
             return true;
@@ -396,28 +406,28 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
             return;
         int id = v.getId();
         if(id == ViewIds.forwardButton)
-            EventBus.post(new TabSwitchRequest(TabSwitchDirection.BACKWARD));
+            EventBus.post(new TabSwitchRequest(TabSwitchDirection.FORWARD));
         else if(id == ViewIds.stopButton)
-            callback.onHide();
+            callback.hide();
         else if(id == ViewIds.settingsItem)
             EventBus.post(MenuEvents.SHOW_SETTINGS);
         else if(id == ViewIds.favoriteButton)
         {
-            if(FavoritesFragment.isFavorite(dataSource.getActiveTab()))
+            if(FavoritesFragment.isFavoriteVisible(dataSource.getActiveTab()))
                 FavoritesFragment.registerSync();
             else
                 EventBus.post(MenuEvents.ADD_FAVORITE);
         } else if(id == ViewIds.reloadButton)
-            callback.onOpen();
+            callback.open();
         else if(id == ViewIds.dismissItem)
-            callback.onDismiss();
+            callback.dismiss();
         else if(id == ViewIds.resetItem)
-            callback.onReset();
+            callback.reset();
         else if(id == ViewIds.closeItem)
-            callback.onClose();
+            callback.close();
         else if(id == ViewIds.showItem)
         {
-            callback.onShow();
+            callback.show();
             EventBus.post(new MenuVisibilityEvent());
         }
     }
@@ -463,8 +473,8 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
         String sourceUrl = tab.getUrl();
         // A page counts as resumable when it is not internal, looks like a URL and has a non-empty
         // title.
-        boolean resumable = !UrlUtils.isInternalPage(sourceUrl) && UrlUtils.looksLikeUrl(sourceUrl) && !TextUtils.isEmpty(tab.getTitle());
-        boolean canStop = resumable || UrlUtils.isWebUrl(sourceUrl) || UrlUtils.isDataUrl(sourceUrl);
+        boolean resumable = !UrlUtils.isOperaUiUrl(sourceUrl) && UrlUtils.looksLikeUrl(sourceUrl) && !TextUtils.isEmpty(tab.getTitle());
+        boolean canStop = resumable || UrlUtils.startsWithWebScheme(sourceUrl) || UrlUtils.isDataUri(sourceUrl);
         boolean canReload = resumable || tab.canReload();
         setButtonEnabled(ViewIds.stopButton, canStop);
         setButtonEnabled(ViewIds.reloadButton, canReload);
@@ -474,7 +484,7 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
         if(view != null)
         {
             // The favorite icon reflects whether the active tab is already a favorite.
-            int icon = FavoritesFragment.isFavorite(tab) ? AppResources.icFavoriteActive : AppResources.icFavorite;
+            int icon = FavoritesFragment.isFavoriteVisible(tab) ? AppResources.icFavoriteActive : AppResources.icFavorite;
             ((StylingImageView)view).setImageResource(icon);
         }
     }

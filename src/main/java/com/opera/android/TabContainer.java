@@ -24,14 +24,14 @@ import java.util.Vector;
 
 import unnamed.ActionListener;
 import unnamed.ActivityHelper;
-import unnamed.BitmapRenderHandle;
+import unnamed.CloseableBitmapRef;
 import unnamed.DampedSineInterpolator;
 import unnamed.DebugOverlay;
 import unnamed.Dimens;
-import unnamed.FloatAnimator;
+import unnamed.ValueAnimator;
 import unnamed.PendingScroll;
 import unnamed.PooledBitmap;
-import unnamed.Renderer;
+import unnamed.PixelBufferFactory;
 import unnamed.ResourceCache;
 import unnamed.ScrollAnimator;
 import unnamed.ScrollController;
@@ -42,10 +42,10 @@ import unnamed.ScrollPhase;
 import unnamed.ScrollPhaseSwitch;
 import unnamed.ScrollState;
 import unnamed.Tab;
-import unnamed.TabContainerListener;
+import unnamed.TabMenuCallbacks;
 import unnamed.TabContainerOverlay;
 import unnamed.TabContainerUpdateRunnable;
-import unnamed.TabEntry;
+import unnamed.TabSlot;
 import unnamed.TabList;
 import unnamed.TabOrderComparator;
 import unnamed.TabScroller;
@@ -78,7 +78,7 @@ public class TabContainer extends FrameLayout implements ScrollHost {
     public int selectedIndex = -1;
     private final int[] slotIndices = new int[MAX_VISIBLE_ITEMS];
     private final float[] slotAngles = new float[MAX_VISIBLE_ITEMS];
-    private final TabEntry[] slots = new TabEntry[MAX_VISIBLE_ITEMS];
+    private final TabSlot[] slots = new TabSlot[MAX_VISIBLE_ITEMS];
     int pendingSelect = -1;
     private final Runnable postAnimation = new TabContainerUpdateRunnable(this, (byte) 0);
     private DebugOverlay debugLog;
@@ -97,10 +97,10 @@ public class TabContainer extends FrameLayout implements ScrollHost {
     private double radius;
     public PendingScroll pendingScroll;
     public boolean pendingRefresh;
-    FloatAnimator bounceAnimator;
+    ValueAnimator bounceAnimator;
     public TabList adapter;
     public List tabs;
-    public TabContainerListener listener;
+    public TabMenuCallbacks listener;
     private final Comparator slotComparator = new TabOrderComparator(this);
     public final ResourceCache bitmapCache = new ResourceCache();
     private final Point touchPoint = new Point();
@@ -140,7 +140,7 @@ public class TabContainer extends FrameLayout implements ScrollHost {
         this.indicator = new TabContainerOverlay(this);
         // These entries are reused by every onDraw for sorting slots.
         for (int i = 0; i < MAX_VISIBLE_ITEMS; i++) {
-            this.slots[i] = new TabEntry((byte) 0);
+            this.slots[i] = new TabSlot((byte) 0);
         }
     }
 
@@ -168,8 +168,8 @@ public class TabContainer extends FrameLayout implements ScrollHost {
         ResourceCache cache = this.bitmapCache;
         // Both cache levels are keyed by the tab's hashCode.
         Integer key = Integer.valueOf(tab.hashCode());
-        cache.primaryCache.remove(key);
-        cache.secondaryCache.remove(key);
+        cache.memoryCache.remove(key);
+        cache.dataCache.remove(key);
         resetTouchState();
     }
 
@@ -307,7 +307,7 @@ public class TabContainer extends FrameLayout implements ScrollHost {
         }
         // Only the current tab or an adjacent one is reported as tapped.
         if (idle && Math.abs(tapIndex - activeIndex) <= 1 && this.listener != null) {
-            this.listener.onTabTapped(getTab(tapIndex));
+            this.listener.onTabSelected(getTab(tapIndex));
         }
         if (!idle || tapIndex != activeIndex) {
             scrollToTab(tapIndex, false);
@@ -468,7 +468,7 @@ public class TabContainer extends FrameLayout implements ScrollHost {
         } else {
             // Scrolling stays disabled for the listener until onDraw sees every animation
             // finished.
-            this.listener.setScrollingEnabled(false);
+            this.listener.setMenuEnabled(false);
             this.indicator.visible = true;
             invalidate();
         }
@@ -477,11 +477,12 @@ public class TabContainer extends FrameLayout implements ScrollHost {
     @Override // android.view.View
     public void onDraw(Canvas canvas) {
         int newPosition;
-        if (DebugOverlay.ENABLED) {
+        if (DebugOverlay.enabled) {
             if (this.debugLog == null) {
                 this.debugLog = new DebugOverlay("TabContainer", this);
             }
-            this.debugLog.log();
+            this.debugLog.onFrame();
+
         }
         boolean hardwareAccelerated = ViewUtils.isHardwareAccelerated(canvas);
         if (hardwareAccelerated) {
@@ -568,14 +569,14 @@ public class TabContainer extends FrameLayout implements ScrollHost {
             this.pendingScroll = null;
             updateSelectedIndex();
             if (newPosition >= 0) {
-                this.listener.onTabSettled(getTab(newPosition));
+                this.listener.onTabLoaded(getTab(newPosition));
                 if (this.pendingRefresh) {
                     return;
                 }
             }
         }
         if (landing != null) {
-            this.listener.onTabDeselected(landing);
+            this.listener.onTabClosed(landing);
         }
         int allItems = getTabCount();
         if (allItems == 0) {
@@ -669,7 +670,7 @@ public class TabContainer extends FrameLayout implements ScrollHost {
                     : this.pendingIndex == tabIndex ? this.scroller.controller.state.posB : 0);
             canvas.save();
             Tab tab = getTab(tabIndex);
-            PooledBitmap renderedBitmap = tab.getCachedBitmap();
+            PooledBitmap renderedBitmap = tab.getDisplayLock();
             boolean renderedBitmapHasOwnRef = false;
             boolean hasCachedBitmap = renderedBitmap != null;
             int tbw = hasCachedBitmap ? renderedBitmap.bitmap.getWidth() : 0;
@@ -677,9 +678,9 @@ public class TabContainer extends FrameLayout implements ScrollHost {
             // A cached bitmap of the wrong size is re-rendered at the current tab size. It falls
             // back to a fresh image when the cache has no handle or no pooled bitmap is available.
             if (tbw != tabWidth || tbh != tabHeight) {
-                BitmapRenderHandle handle = this.bitmapCache.lookup(tab);
+                CloseableBitmapRef handle = this.bitmapCache.lookup(tab);
                 if (handle != null) {
-                    Renderer handleRenderer = handle.getBitmap();
+                    PixelBufferFactory handleRenderer = handle.getBitmap();
                     if (handleRenderer != null) {
                         renderedBitmap = PooledBitmap.obtain(tabWidth, tabHeight, handle.getConfig());
                         if (renderedBitmap != null) {
@@ -698,10 +699,10 @@ public class TabContainer extends FrameLayout implements ScrollHost {
                     renderedBitmapHasOwnRef = true;
                 }
                 if (renderedBitmap != null) {
-                    tab.setBitmap(renderedBitmap, false, true);
+                    tab.setDisplayLock(renderedBitmap, false, true);
                 }
                 if (hasCachedBitmap) {
-                    tab.setActionListener((ActionListener) null);
+                    tab.setLoadListener((ActionListener) null);
                 }
             }
             // Translate after the pre-scale: the tab is drawn at local (0,0) in unscaled size and
@@ -739,7 +740,7 @@ public class TabContainer extends FrameLayout implements ScrollHost {
                 canvas.drawRect(this.tabBounds, this.paint);
             }
             canvas.restore();
-            this.paint.setColor(tab.getMode() == ViewModeConstants.DARK ? this.darkColor : this.lightColor);
+            this.paint.setColor(tab.getMode() == ViewModeConstants.MODE_COMPACT ? this.darkColor : this.lightColor);
             this.paint.setAlpha(itemAlpha);
             this.tabBounds.set(0, 0, tabWidth, tabHeight);
             drawTabBorder(canvas, this.strokeWidth);
@@ -822,7 +823,7 @@ public class TabContainer extends FrameLayout implements ScrollHost {
         // landing.
         if (allAnimationsDone) {
             this.pendingIndex = -1;
-            this.listener.setScrollingEnabled(true);
+            this.listener.setMenuEnabled(true);
         }
     }
 
@@ -899,7 +900,7 @@ public class TabContainer extends FrameLayout implements ScrollHost {
     private void startScroll(int targetIndex) {
         boolean wrap;
         int pendingOrigin;
-        this.listener.setScrollingEnabled(false);
+        this.listener.setMenuEnabled(false);
         if (targetIndex == this.selectedIndex) {
             wrap = targetIndex == 0;
             pendingOrigin = targetIndex > 0 ? targetIndex - 1 : 0;
@@ -1023,12 +1024,13 @@ public class TabContainer extends FrameLayout implements ScrollHost {
         return container.scroller;
     }
 
-    public static FloatAnimator clearBounceAnimator(TabContainer container) {
+    public static ValueAnimator clearBounceAnimator(
+TabContainer container) {
         container.bounceAnimator = null;
         return null;
     }
 
-    public static TabContainerListener getListener(TabContainer container) {
+    public static TabMenuCallbacks getListener(TabContainer container) {
         return container.listener;
     }
 
@@ -1065,7 +1067,7 @@ public class TabContainer extends FrameLayout implements ScrollHost {
         if (newIndex != oldIndex) {
             this.selectedIndex = newIndex;
             if (this.listener != null && getTabCount() > 0) {
-                this.listener.onTabChanged(getTab(this.selectedIndex));
+                this.listener.onTabTitleChanged(getTab(this.selectedIndex));
             }
         }
     }

@@ -28,6 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.View.OnClickListener;
 
 import com.opera.android.custom_views.OrientationLinearLayout;
 import com.opera.android.custom_views.StylingTextView;
@@ -51,6 +52,7 @@ import unnamed.AdFilter;
 import unnamed.AnimatedView;
 import unnamed.AnimationEndRunnable;
 import unnamed.AnimationState;
+import unnamed.BillboardContainer;
 import unnamed.ClosedTab;
 import unnamed.ClosedTabsStore;
 import unnamed.CloseableBitmapRef;
@@ -61,7 +63,7 @@ import unnamed.DisplayMode;
 import unnamed.EaseOutCubicInterpolator;
 import unnamed.EventBus;
 import unnamed.EventChannel;
-import unnamed.FloatAnimator;
+import unnamed.ValueAnimator;
 import unnamed.FragmentHost;
 import unnamed.IconDrawables;
 import unnamed.ImageFactory;
@@ -69,7 +71,7 @@ import unnamed.IndexHolder;
 import unnamed.LayerRestoreListener;
 import unnamed.LayoutIds;
 import unnamed.LevelListener;
-import unnamed.MenuSlots;
+import unnamed.PivotCorner;
 import unnamed.NavigationRequest;
 import unnamed.NavigationRequestBuilder;
 import unnamed.PendingPreview;
@@ -91,9 +93,8 @@ import unnamed.TabList;
 import unnamed.TabLoadTask;
 import unnamed.TabMenuCallbacks;
 import unnamed.TabMenuEventHandler;
-import unnamed.TabMenuListener;
 import unnamed.TabRefresher;
-import unnamed.TransitionRunnable;
+import unnamed.TabTransitionRunnable;
 import unnamed.TrimLevel;
 import unnamed.ViewModeConstants;
 import unnamed.ViewUtils;
@@ -102,7 +103,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
    private View dimView;
    private TextView titleView;
    public TabContainer tabContainer;
-   public TabMenuListener listener;
+   public Listener listener;
    public TabList tabManager;
    private BillboardContainer currentBillboard;
    private BillboardContainer topBillboard;
@@ -158,7 +159,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
                byte[] data = new byte[length];
                stream.read(data);
                PixelBuffer buffer = ImageFactory.wrapBytes(data);
-               if(CloseableBitmapRef.fromBuffer(buffer) != null) {
+               if(CloseableBitmapRef.of(buffer) != null) {
                   // Only buffers that decode to a bitmap are cached, so an unreadable file leaves
                   // no entry.
                   cache.dataCache.put(Integer.valueOf(key.hashCode()), buffer);
@@ -290,7 +291,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
    public static void updateBillboard(TabMenu menu) {
       // With no thumbnail and no animation running, the billboard background is cleared. Otherwise
       // the thumbnail drawable is reapplied.
-      if(menu.currentTab.getThumbnail() == null && !menu.animating) {
+      if(menu.currentTab.getDisplayLock() == null && !menu.animating) {
          menu.clearAnimatingFlag();
       } else {
          menu.setThumbnailDrawable();
@@ -329,10 +330,10 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
       menu.currentTab = activeTab;
       if(activeTab != null) {
          TabContainer activeContainer = menu.tabContainer;
-         // previousIndex is reset so the selection below is not treated as a move from an earlier
+         // selectedIndex is reset so the selection below is not treated as a move from an earlier
          // tab.
-         activeContainer.previousIndex = -1;
-         activeContainer.selectIndex(activeContainer.indexOf(activeTab));
+         activeContainer.selectedIndex = -1;
+         activeContainer.selectTab(activeContainer.indexOfTab(activeTab));
          menu.startTabAnimation(activeTab, true);
       } else {
          menu.animateMenuIn();
@@ -340,7 +341,20 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
 
    }
 
-   public static TabMenuListener getListener(TabMenu menu) {
+   /**
+    * What the tab menu asks of its owner: open a tab, close one, and close the menu.
+    */
+   public interface Listener {
+      void onNewTab(int mode, Tab parent);
+
+      void onTabRemoved(Tab tab);
+
+      void onDismissed();
+
+      void onCloseRequest(TabMenu menu);
+   }
+
+   public static Listener getListener(TabMenu menu) {
       return menu.listener;
    }
 
@@ -463,7 +477,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
       if(this.smallHeight != smallHeight) {
          this.smallHeight = smallHeight;
          int height = this.getResources().getDimensionPixelSize(smallHeight?Dimens.bottomBarHeightSmall:Dimens.bottomBarHeight);
-         this.bottomBar.setCompact(smallHeight);
+         this.bottomBar.onCheckedChange(!smallHeight);
          this.bottomBar.getLayoutParams().height = height;
          // The bottom margin in updateButtonLayout depends on this new height.
          this.updateButtonLayout();
@@ -492,7 +506,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
 
          // The old bar's layer is restored before its listener is replaced, since the new listener
          // targets the other bar.
-         this.barAnimationListener.restoreLayer();
+         this.barAnimationListener.cancel();
          this.barAnimationListener = new LayerRestoreListener(this.activeBar, this);
          this.topBillboard.setVisibility(topVisibility);
          this.bottomBillboard.setVisibility(bottomVisibility);
@@ -584,7 +598,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
       this.menuShown = true;
       Tab activeTab = this.tabManager.getActiveTab();
       if(activeTab != null) {
-         activeTab.prepareForMenu();
+         activeTab.ensureController();
       }
 
       // Posted so the menu content is set up after this view has become visible.
@@ -709,7 +723,8 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
                   container.indicator.visible = false;
                   // The indicator is hidden and a 250 ms animation from 1 to 0 runs on the
                   // container.
-                  container.bounceAnimator = FloatAnimator.ofFloat(new float[]{1.0F, 0.0F});
+                  container.bounceAnimator = ValueAnimator.ofFloat(
+new float[]{1.0F, 0.0F});
                   container.bounceAnimator.setInterpolator((Interpolator)null);
                   container.bounceAnimator.setDuration(250L);
                   container.bounceAnimator.start();
@@ -720,8 +735,8 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
                   ClosedTabsStore store = ClosedTabsStore.instance;
                   ClosedTab closedTab = !store.closedTabs.isEmpty()?(ClosedTab)store.closedTabs.pop():null;
                   NavigationRequestBuilder request = NavigationRequest.builder(closedTab.url);
-                  request.pageMode = AdEventType.reopenTab;
-                  request.navMode = DisplayMode.normal;
+                  request.pageMode = AdEventType.REOPENED_TAB;
+                  request.navMode = DisplayMode.NEW_TAB;
                   request.foreground = false;
                   request.tab = this.tabContainer.getCurrentTab();
                   request.send();
@@ -817,8 +832,9 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
 
    private int getMenuAnimationSlot() {
       boolean rtl = ActivityHelper.isRtl(this.findViewById(LayoutIds.popupMenu));
-      int topSlot = rtl?MenuSlots.topRtl:MenuSlots.topLtr;
-      int bottomSlot = rtl?MenuSlots.bottomRtl:MenuSlots.bottomLtr;
+      int topSlot = rtl?PivotCorner.TOP_LEFT:PivotCorner.TOP_RIGHT;
+      int bottomSlot = rtl?PivotCorner.BOTTOM_LEFT:PivotCorner.BOTTOM_RIGHT;
+
       return this.atTop?topSlot:bottomSlot;
    }
 
@@ -856,7 +872,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
       this.setMenuEnabled(false);
       this.showing = true;
       this.setBillboardSelected(true);
-      if(this.tabManager.getActiveTab().getThumbnail() != null) {
+      if(this.tabManager.getActiveTab().getDisplayLock() != null) {
          postShowEvent();
       }
 
@@ -967,7 +983,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
    private void clearCurrentTabView() {
       // The action listener is detached only while the menu is showing.
       if(this.showing) {
-         this.currentTab.setActionListener((ActionListener)null);
+         this.currentTab.setLoadListener((ActionListener)null);
       }
 
    }
@@ -1024,7 +1040,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
 
    private PooledBitmap createSnapshot(Tab tab) {
       this.animationState.view.setBackgroundColor(-1);
-      PooledBitmap bitmap = tab.getCachedSnapshot();
+      PooledBitmap bitmap = tab.getDisplayLock();
       if(bitmap == null) {
          Rect bounds = this.tabContainer.getTabBounds((Tab)null);
          bitmap = SnapshotFactory.create(bounds.width(), bounds.height());
@@ -1069,7 +1085,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
       layoutParams.height = height;
       layoutParams.topMargin = topOffset;
       state.view.setLayoutParams(layoutParams);
-      this.animationState.animated = !toMenu && this.tabChanged && tab.getThumbnail() == null;
+      this.animationState.animated = !toMenu && this.tabChanged && tab.getDisplayLock() == null;
       Rect bounds = this.tabContainer.getTabBounds(toMenu?null:tab);
       View view = this.tabContainer;
 
@@ -1157,7 +1173,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
             if(buffer != null) {
                transitionBitmap = PooledBitmap.obtain(scaledWidth, scaledHeight, cached.getConfig());
                if(transitionBitmap != null) {
-                  buffer.copyTo(transitionBitmap.bitmap);
+                  buffer.isBitmapFree(transitionBitmap.bitmap);
                }
             }
          }
@@ -1211,9 +1227,9 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
       }
 
       AnimationState state = this.animationState;
-      tab.setMenuOpen(true);
+      tab.freezeContent();
       state.tab = tab;
-      state.runningAnimator = new TransitionRunnable(state.menu, tab, animation, state.animated, toMenu);
+      state.runningAnimator = new TabTransitionRunnable(state.menu, tab, animation, state.animated, toMenu);
       state.pendingAnimator = null;
       state.view.setVisibility(0);
       state.view.startAnimation(animation);
@@ -1238,12 +1254,12 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
       }
 
       if(state.tab != null) {
-         state.tab.setMenuOpen(false);
+         state.tab.thawContent();
          state.tab = null;
       }
 
       if(state.runningAnimator != null) {
-         TransitionRunnable transition = state.runningAnimator;
+         TabTransitionRunnable transition = state.runningAnimator;
          Animation animation = state.view.getAnimation();
          // The listener is detached first, so the cancelled animation sends no further callbacks.
          if(animation != null) {
@@ -1398,8 +1414,9 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, OnClickLis
 
    @Override
    public final void stopAnimations() {
-      this.barAnimationListener.restoreLayer();
-      this.menuAnimationListener.restoreLayer();
+      this.barAnimationListener.cancel();
+      this.menuAnimationListener.cancel();
+
    }
 
    private void updateTabCountDescription() {

@@ -27,7 +27,7 @@ public class URLSuggestionView extends SuggestionView {
     }
 
     @Override
-    final void bind(Suggestion suggestion, SuggestionListener listener) {
+    public final void bind(Suggestion suggestion, SuggestionListener listener) {
         // The parent binds first, so getDisplayText reads the newly bound suggestion.
         super.bind(suggestion, listener);
         ((TextView) findViewById(ViewIds.suggestionDisplayText)).setText(getDisplayText());

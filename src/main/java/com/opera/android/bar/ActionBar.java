@@ -27,12 +27,13 @@ import unnamed.CategoryItem;
 import unnamed.CategoryToolbar;
 import unnamed.DiscoverSdk;
 import unnamed.EventChannel;
-import unnamed.EventDispatcher;
+import unnamed.EventBus;
 import unnamed.FavoritesFragment;
 import unnamed.HomeAction;
 import unnamed.ListenerRegistry;
 import unnamed.NavigateEvent;
-import unnamed.OmniState;
+import unnamed.LayoutState;
+import unnamed.NavigationAction;
 import unnamed.OverlayPanel;
 import unnamed.Refreshable;
 import unnamed.ShowOverlayEvent;
@@ -62,11 +63,13 @@ public class ActionBar extends FrameLayout
     private static final int[] extraStateSet = new int[] {ActivityHelper.stateExtra};
     public final CategoryToolbar toolbarHolder = new CategoryToolbar();
     public boolean extraStateEnabled;
-    protected OmniLayout omniLayout;
+    public OmniLayout omniLayout;
     public TabList tabManager;
     public TabBar tabBar;
     public ListenerRegistry observer;
     public View contentView;
+    /** Slid in over the bar when an AlertEvent arrives. */
+    public View indicatorView;
     public int currentMode;
     public Runnable pendingAction;
     public boolean sizeReady;
@@ -116,12 +119,13 @@ public class ActionBar extends FrameLayout
         // Clicks inside the omni layout come back to onClick here.
         omniLayout.omniBarClickListener = this;
         contentView = findViewById(ViewIds.actionBarContent);
+        indicatorView = findViewById(ViewIds.actionBarIndicator);
     }
 
     public final void updateLayout() {
         omniLayout.setOmniBarInteractive(true);
         // Each call registers another handler on the main channel, so this should run once.
-        EventDispatcher.registerOnChannel(new ActionBarEventHandler(this, (byte) 0), EventChannel.Main);
+        EventBus.registerOnChannel(new ActionBarEventHandler(this, (byte) 0), EventChannel.Main);
     }
 
     @Override
@@ -189,7 +193,7 @@ public class ActionBar extends FrameLayout
                 // Entering overlay sets the omni state without animation. Leaving overlay animates
                 // back to the state from computeMode.
                 if (mode == ActionBarMode.OVERLAY) {
-                    this.omniLayout.setState(OmniState.OVERLAY);
+                    this.omniLayout.setState(LayoutState.FIXED);
                 } else if (this.currentMode == ActionBarMode.OVERLAY) {
                     setOmniState(true);
                 }
@@ -231,27 +235,27 @@ public class ActionBar extends FrameLayout
                     findInPageLayout.setVisibility(switchToFindInPage ? VISIBLE : GONE);
                     if (this.currentMode == ActionBarMode.FIND_IN_PAGE) {
                         findInPageLayout = (FindInPage) findViewById(ViewIds.findInPage);
-                        EditText omnibar = (EditText) findInPageLayout.findViewById(ViewIds.findInPageInput);
+                        EditText omnibar = (EditText) findInPageLayout.findViewById(ViewIds.findInPageText);
                         omnibar.selectAll();
                         omnibar.requestFocus();
                         boolean isShown = findInPageLayout.actionBar.extraStateEnabled;
                         // The find-in-page buttons copy the action bar's extra state, but only
                         // when it differs.
-                        if (isShown != findInPageLayout.searchPending) {
-                            findInPageLayout.searchPending = isShown;
+                        if (isShown != findInPageLayout.shown) {
+                            findInPageLayout.shown = isShown;
                             findInPageLayout.nextButton.setExtraStateEnabled(isShown);
-                            findInPageLayout.prevButton.setExtraStateEnabled(isShown);
+                            findInPageLayout.previousButton.setExtraStateEnabled(isShown);
                             findInPageLayout.closeButton.setExtraStateEnabled(isShown);
                         }
                         // Entering find-in-page starts with zero matches, non-incremental search
                         // and the status line hidden.
                         findInPageLayout.matchCount = 0;
-                        findInPageLayout.matchIndex = 0;
-                        findInPageLayout.incremental = false;
-                        findInPageLayout.updateControls();
+                        findInPageLayout.activeMatch = 0;
+                        findInPageLayout.incrementalSearch = false;
+                        findInPageLayout.updateMatchCount();
                         findInPageLayout.findViewById(ViewIds.findInPageStatus).setVisibility(GONE);
                         ViewUtils.showKeyboard(omnibar);
-                        EventDispatcher.post(new TitledIndex(ToolbarAction.FIND_IN_PAGE, ""));
+                        EventBus.post(new TitledIndex(ToolbarAction.FIND_IN_PAGE, ""));
                     }
                 }
                 // Binds the toolbar to the active tab and the event bus, then subscribes it to
@@ -262,12 +266,12 @@ public class ActionBar extends FrameLayout
                     Tab activeTab = this.tabManager.getActiveTab();
                     ListenerRegistry toolbarListener = this.observer;
                     fakeToolbar.tab = activeTab;
-                    EventDispatcher.register(fakeToolbar.eventHandler);
+                    EventBus.register(fakeToolbar.eventHandler);
                     fakeToolbar.update();
                     String currentCategory = DiscoverSdk.getSelectedCategoryId();
                     for (CategoryItem category : DiscoverSdk.getCategories()) {
                         if (category.id.equals(currentCategory)) {
-                            fakeToolbar.item.setTitle(category.title);
+                            fakeToolbar.item.setText(category.title);
                             break;
                         }
                     }
@@ -281,7 +285,7 @@ public class ActionBar extends FrameLayout
                     if (fakeToolbar.popup.isShowing()) {
                         fakeToolbar.popup.dismiss();
                     }
-                    EventDispatcher.unregister(fakeToolbar.eventHandler);
+                    EventBus.unregister(fakeToolbar.eventHandler);
                     fakeToolbar.view.setVisibility(GONE);
                     fakeToolbar.listener.removeListener(fakeToolbar);
                     fakeToolbar.listener = null;
@@ -294,13 +298,13 @@ public class ActionBar extends FrameLayout
     }
 
     /**
-     * Night mode wins over compact mode. In night mode, AdFilter availability chooses NIGHT or
-     * NIGHT_RESTRICTED.
+     * Night mode wins over compact mode. In night mode, AdFilter availability chooses
+     * NAVIGATION or HIDDEN.
      */
     public static int computeMode() {
         return AppSettings.getInstance().isNightMode()
-                ? AdFilter.isAvailable() ? OmniState.NIGHT : OmniState.NIGHT_RESTRICTED :
-                AppSettings.getInstance().isCompactMode() ? OmniState.COMPACT : OmniState.DEFAULT;
+                ? AdFilter.isAvailable() ? LayoutState.NAVIGATION : LayoutState.HIDDEN :
+                AppSettings.getInstance().isCompactMode() ? LayoutState.BACK_ONLY : LayoutState.DEFAULT;
     }
 
     public final void animateOmniState() {
@@ -324,7 +328,7 @@ public class ActionBar extends FrameLayout
     public boolean onTouch(View view, MotionEvent event) {
         // Action 0 is ACTION_DOWN. Returning false lets the click still happen.
         if (view.getId() == ViewIds.tabCountButton && event.getAction() == 0) {
-            EventDispatcher.post(new TabCountTouchEvent());
+            EventBus.post(new TabCountTouchEvent());
         }
         return false;
     }
@@ -333,24 +337,24 @@ public class ActionBar extends FrameLayout
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == ViewIds.actionButton) {
-            EventDispatcher.post(new ActionButtonEvent());
+            EventBus.post(new ActionButtonEvent());
         } else if (viewId == ViewIds.tabCountButton) {
-            EventDispatcher.post(new ShowTabsEvent());
+            EventBus.post(new ShowTabsEvent());
         } else if (viewId == ViewIds.navigateButton) {
-            EventDispatcher.post(new NavigateEvent());
+            EventBus.post(new NavigateEvent(NavigationAction.SHOW));
         } else if (viewId == ViewIds.omniCollapseButton) {
             setOmniExpanded(false);
         } else if (viewId == ViewIds.forwardButton) {
-            EventDispatcher.post(new TabSwitchRequest(TabSwitchDirection.FORWARD));
+            EventBus.post(new TabSwitchRequest(TabSwitchDirection.FORWARD));
         } else if (viewId == ViewIds.backButton) {
-            EventDispatcher.post(new TabSwitchRequest(TabSwitchDirection.BACKWARD));
+            EventBus.post(new TabSwitchRequest(TabSwitchDirection.BACKWARD));
         } else if (viewId == ViewIds.homeButton) {
             // If favorites already show on the active tab, home calls registerSync instead of
             // posting SHOW.
             if (FavoritesFragment.isFavoriteVisible(this.tabManager.getActiveTab())) {
                 FavoritesFragment.registerSync();
             } else {
-                EventDispatcher.post(HomeAction.SHOW);
+                EventBus.post(HomeAction.SHOW);
             }
         }
     }
@@ -368,7 +372,7 @@ public class ActionBar extends FrameLayout
                 OverlayPanel menu = ActivityHelper.createHistoryMenu(getContext(), activeTab, forward,
                         new ToolbarRectProvider(getRootView(), view));
                 z = true;
-                EventDispatcher.post(new ShowOverlayEvent(menu, true));
+                EventBus.post(new ShowOverlayEvent(menu, true));
             }
         }
         return z;

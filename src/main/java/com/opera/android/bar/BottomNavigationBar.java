@@ -23,7 +23,7 @@ import unnamed.BottomBarHideListener;
 import unnamed.CheckedChangeListener;
 import unnamed.DeviceUtils;
 import unnamed.EventChannel;
-import unnamed.EventDispatcher;
+import unnamed.EventBus;
 import unnamed.FavoritesFragment;
 import unnamed.FullscreenPref;
 import unnamed.HomeAction;
@@ -129,7 +129,7 @@ public class BottomNavigationBar extends OrientationLinearLayout
         super.onFinishInflate();
         // Every orientable child that is an OrientationButton gets this class as its click
         // listener.
-        for (CheckedChangeListener videoView : orientableChildren) {
+        for (Object videoView : orientableChildren) {
             if (videoView instanceof OrientationButton) {
                 ((OrientationButton) videoView).setOnClickListener(this);
             }
@@ -137,7 +137,7 @@ public class BottomNavigationBar extends OrientationLinearLayout
         findViewById(ViewIds.bottomTabCountButton).setOnTouchListener(this);
         findViewById(ViewIds.bottomForwardButton).setOnLongClickListener(this);
         findViewById(ViewIds.bottomBackButton).setOnLongClickListener(this);
-        EventDispatcher.registerOnChannel(new BottomBarEventHandler(this, (byte) 0), EventChannel.Main);
+        EventBus.registerOnChannel(new BottomBarEventHandler(this, (byte) 0), EventChannel.Main);
     }
 
     @Override
@@ -173,28 +173,28 @@ public class BottomNavigationBar extends OrientationLinearLayout
     public void onClick(View view) {
         int buttonId = view.getId();
         // A click event is posted for every click, before the event for that button.
-        EventDispatcher.post(new BottomBarClickEvent());
+        EventBus.post(new BottomBarClickEvent());
         if (buttonId == ViewIds.bottomForwardButton) {
-            EventDispatcher.post(new TabSwitchRequest(TabSwitchDirection.FORWARD));
+            EventBus.post(new TabSwitchRequest(TabSwitchDirection.FORWARD));
         } else if (buttonId == ViewIds.bottomBackButton) {
-            EventDispatcher.post(new TabSwitchRequest(TabSwitchDirection.BACKWARD));
+            EventBus.post(new TabSwitchRequest(TabSwitchDirection.BACKWARD));
         } else if (buttonId == ViewIds.bottomHomeButton) {
             if (FavoritesFragment.isFavoriteVisible(tabManager.getActiveTab())) {
                 FavoritesFragment.registerSync();
             } else {
-                EventDispatcher.post(HomeAction.SHOW);
+                EventBus.post(HomeAction.SHOW);
             }
         } else if (buttonId == ViewIds.bottomTabCountButton) {
-            EventDispatcher.post(new ShowTabsEvent());
+            EventBus.post(new ShowTabsEvent());
         } else if (buttonId == ViewIds.bottomActionButton) {
-            EventDispatcher.post(new ActionButtonEvent());
+            EventBus.post(new ActionButtonEvent());
         }
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (view.getId() == ViewIds.bottomTabCountButton && event.getAction() == 0) {
-            EventDispatcher.post(new TabCountTouchEvent());
+            EventBus.post(new TabCountTouchEvent());
         }
         return false;
     }
@@ -209,7 +209,7 @@ public class BottomNavigationBar extends OrientationLinearLayout
         OverlayPanel menu = getVisibility() == VISIBLE ? ActivityHelper.createHistoryMenu(getContext(), activeTab,
                 forward, new ToolbarRectProvider(getRootView(), view)) : ActivityHelper.createHistoryMenuAt(
                 getContext(), activeTab, forward, (View) getRootView().findViewById(ViewIds.menuAnchor));
-        EventDispatcher.post(new ShowOverlayEvent(menu, true));
+        EventBus.post(new ShowOverlayEvent(menu, true));
         return true;
     }
 
@@ -241,7 +241,7 @@ public class BottomNavigationBar extends OrientationLinearLayout
         // True only when hidden is set and locked, incognito and suppressed are all clear. In
         // portrait fullscreen the answer is then always true. Otherwise DeviceUtils decides.
         if (this.hidden && !this.locked && !this.incognito && !this.suppressed) {
-            return this.hidden && (AppSettings.getInstance().getFullscreenMode() != FullscreenPref.FULLSCREEN
+            return this.hidden && (AppSettings.getInstance().getFullscreen() != FullscreenPref.ON
                     || this.landscapeMode) ? DeviceUtils.shouldShowBottomBar() : true;
         } else {
             return false;

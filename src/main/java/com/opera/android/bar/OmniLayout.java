@@ -11,7 +11,7 @@ import com.opera.android.OmniBar;
 
 import unnamed.ActivityHelper;
 import unnamed.AnimatorBase;
-import unnamed.AnimatorFactory;
+import unnamed.PropertyAnimator;
 import unnamed.AppSettings;
 import unnamed.Dimens;
 import unnamed.FadeListener;
@@ -61,6 +61,10 @@ public class OmniLayout extends ViewGroup {
     // View aligned to the bottom edge.
     private View bottomView;
 
+    /** Set while a private tab is shown; adds the private drawable state. */
+    public boolean privateMode;
+    private static final int[] privateModeStateSet = new int[] {ActivityHelper.statePrivateMode};
+
     public OmniLayout(Context context) {
         super(context);
     }
@@ -74,10 +78,27 @@ public class OmniLayout extends ViewGroup {
     }
 
     /**
+     * Applies a changed privateMode to the drawables.
+     */
+    public final void refresh() {
+        refreshDrawableState();
+    }
+
+    @Override
+    public int[] onCreateDrawableState(int extraSpace) {
+        if (!privateMode) {
+            return super.onCreateDrawableState(extraSpace);
+        }
+        int[] state = super.onCreateDrawableState(extraSpace + privateModeStateSet.length);
+        mergeDrawableStates(state, privateModeStateSet);
+        return state;
+    }
+
+    /**
      * Re-reads the setting and reapplies the state when it changed.
      */
     public final void refreshState() {
-        boolean leftPanelVisible = AppSettings.getInstance().isExpandedToolbar();
+        boolean leftPanelVisible = AppSettings.getInstance().isTabletLayout();
         // Acts only when the setting actually changed, so repeated calls don't reset the buttons
         // or request layout.
         if (this.leftPanelVisible != leftPanelVisible) {
@@ -195,6 +216,28 @@ public class OmniLayout extends ViewGroup {
     }
 
     /**
+     * Starts the side transition that a TransitionRunnable scheduled, together with the button
+     * fades of the new state.
+     */
+    public static void startTransition(OmniLayout layout, OffsetAnimator transition, int duration, int newState) {
+        layout.pendingTransition = null;
+        layout.transition = transition;
+        transition.start();
+        layout.animateState(duration, newState);
+        layout.invalidate();
+    }
+
+    /**
+     * Called by FadeListener when the side buttons' fade ends: applies the buttons of the state
+     * and ends the layout suppression.
+     */
+    public static void finishFade(OmniLayout layout) {
+        layout.updateLeftVisibility(layout.state);
+        layout.updateButtons(layout.state);
+        layout.endLayoutSuppression();
+    }
+
+    /**
      * Enable clicking to trigger editing of omnibar
      */
     public final void setOmniBarInteractive(boolean interactive) {
@@ -219,7 +262,7 @@ public class OmniLayout extends ViewGroup {
             offsets.left = (int) transition.getAnimatedValue("left side");
             offsets.right = (int) transition.getAnimatedValue("right side");
         } else {
-            boolean leftContainerEnabled = AppSettings.getInstance().isLeftContainerEnabled();
+            boolean leftContainerEnabled = AppSettings.getInstance().isTabletLayout();
             int sideSize = getResources().getDimensionPixelSize(Dimens.omniBarSideSize);
             int edgePadding = getResources().getDimensionPixelSize(Dimens.omniBarEdgePadding);
             // The state is mapped to a case number through LayoutStateMap.
@@ -249,7 +292,7 @@ public class OmniLayout extends ViewGroup {
                 case 6:
                     offsets.left = 0;
                     // Reads the setting live, not the cached leftPanelVisible.
-                    offsets.right = AppSettings.getInstance().isExpandedToolbar() ? sideSize + edgePadding : 0;
+                    offsets.right = AppSettings.getInstance().isTabletLayout() ? sideSize + edgePadding : 0;
                     break;
                 default:
                     break;
@@ -293,7 +336,7 @@ public class OmniLayout extends ViewGroup {
 
         // In RTL the sides mirror. The left container goes to the right edge, and the omnibar is
         // inset from the left by the right offset.
-        boolean rightHandMode = ActivityHelper.isLayoutRtl(this);
+        boolean rightHandMode = ActivityHelper.isRtl(this);
 
         // Calculate the left container's layout.
         if (leftPanelVisible && leftContainer.getVisibility() != View.GONE) {
@@ -472,14 +515,15 @@ public class OmniLayout extends ViewGroup {
             }
 
             AnimatorBase showFade =
-                    AnimatorFactory.ofFloat(showButton, "alpha", new float[] { 0, 1 });
+                    PropertyAnimator.ofFloat(showButton, "alpha", new float[] { 0, 1 });
             showFade.setDuration(duration);
             // Made visible before its fade starts, so it is drawn from alpha 0.
             showButton.setVisibility(View.VISIBLE);
             LayerTypeStateRestorer.start(showFade, showButton, false);
 
             AnimatorBase hideFade =
-                    AnimatorFactory.ofFloat(hideButton, "alpha", new float[] { 1, 0 });
+                    PropertyAnimator.ofFloat(hideButton, "alpha", new float[] { 1, 0 });
+
             hideFade.setDuration(duration);
             hideFade.addListener(new FadeListener(this, toEdit, showButton));
             LayerTypeStateRestorer.start(hideFade, hideButton, true);
@@ -502,7 +546,7 @@ public class OmniLayout extends ViewGroup {
 
     private void updateLeftVisibility(int state) {
         // Case 1 follows the setting. Case 5 always shows the container.
-        int visibility = AppSettings.getInstance().isLeftContainerEnabled() ? View.VISIBLE : View.GONE;
+        int visibility = AppSettings.getInstance().isTabletLayout() ? View.VISIBLE : View.GONE;
         switch (LayoutStateMap.indices[state - 1]) {
             case 1:
                 leftContainer.setVisibility(visibility);
@@ -556,7 +600,7 @@ public class OmniLayout extends ViewGroup {
                 break;
             case 6:
                 forwardButton.setVisibility(View.GONE);
-                if (AppSettings.getInstance().isExpandedToolbar()) {
+                if (AppSettings.getInstance().isTabletLayout()) {
                     backButton.setVisibility(View.VISIBLE);
                     overflowButton.setVisibility(View.GONE);
                 } else {

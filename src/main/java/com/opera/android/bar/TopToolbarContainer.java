@@ -10,7 +10,7 @@ import com.opera.android.custom_views.ProgressBar;
 import unnamed.AppSettings;
 import unnamed.Dimens;
 import unnamed.OffsetHelper;
-import unnamed.ToolbarListener;
+import unnamed.Toolbar;
 
 /**
  * Top toolbar layout.
@@ -33,7 +33,7 @@ public class TopToolbarContainer extends FrameLayout {
 
     private boolean compactMode;
 
-    private ToolbarListener listener;
+    private Toolbar listener;
 
     public TopToolbarContainer(Context context) {
         super(context);
@@ -57,7 +57,7 @@ public class TopToolbarContainer extends FrameLayout {
     }
 
     public final void updateHeight() {
-        compactMode = AppSettings.getInstance().isExpandedToolbar();
+        compactMode = AppSettings.getInstance().isTabletLayout();
 
         int newHeight = getResources().getDimensionPixelSize(Dimens.toolbarHeight)
                 + (compactMode ? getResources().getDimensionPixelSize(Dimens.toolbarExtraHeight) : 0);
@@ -76,7 +76,7 @@ public class TopToolbarContainer extends FrameLayout {
         }
     }
 
-    public final void setHeightListener(ToolbarListener listener) {
+    public final void setHeightListener(Toolbar listener) {
         if (this.listener != listener) {
             if (this.listener != null) {
                 this.listener.setAttached(false);

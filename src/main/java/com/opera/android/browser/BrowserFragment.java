@@ -1,6 +1,8 @@
 package com.opera.android.browser;
 
 import android.app.Activity;
+import unnamed.MarketConfig;
+import unnamed.CommonHelpers;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -36,7 +38,7 @@ import unnamed.ActivityHelper;
 import unnamed.EventBus;
 import unnamed.MediaButtonReceiver;
 import unnamed.MediaButtonCallback;
-import unnamed.PrefsKey;
+import unnamed.PreferenceFile;
 import unnamed.ClosedTabsStore;
 import unnamed.ClosedTab;
 import unnamed.AppSettings;
@@ -72,7 +74,8 @@ import unnamed.LevelListener;
 import unnamed.Tab;
 import unnamed.TabsEmptyEvent;
 import unnamed.TabController;
-import unnamed.LoadRequest;
+import unnamed.TabAttachment;
+import unnamed.HistoryProvider;
 import unnamed.HistoryStore;
 import unnamed.HistoryEntry;
 import unnamed.TabList;
@@ -143,7 +146,7 @@ public class BrowserFragment extends Fragment
     public boolean needsReload;
 
     public boolean needsRefresh = false;
-    public boolean refreshed;
+    public boolean initialized;
     private final List tabs;
     public RenderMode tabGroup;
     private MediaNotifier tabEventReceiver;
@@ -151,58 +154,58 @@ public class BrowserFragment extends Fragment
     private int scrollY;
     private boolean scrollAnimated;
 
-    public static void noop() {
+    public static void noOp() {
     }
 
     /* Static accessors for the helper classes working on this fragment. */
 
-    public static Tab accessCurrentTab(BrowserFragment fragment) {
+    public static Tab getCurrentTab(BrowserFragment fragment) {
         return fragment.currentTab;
     }
 
-    public static void accessHideContent(Page page) {
+    public static void hideView(Page page) {
         hideContent(page);
     }
 
-    public static void accessSetActiveState(BrowserFragment fragment, TabHandle handle) {
+    public static void applyState(BrowserFragment fragment, TabHandle handle) {
         fragment.setActiveState(handle);
     }
 
-    public static MediaNotifier accessTabEventReceiver(BrowserFragment fragment) {
+    public static MediaNotifier getTabReceiver(BrowserFragment fragment) {
         return fragment.tabEventReceiver;
     }
 
-    public static void accessHideHost(BrowserTabHost host) {
+    public static void disposeContent(BrowserTabHost host) {
         host.hide();
     }
 
-    public static List accessTabs(BrowserFragment fragment) {
+    public static List getTabs(BrowserFragment fragment) {
         return fragment.tabs;
     }
 
-    public static void accessUpdateTabGroup(BrowserFragment fragment) {
-        fragment.tabGroup = ActivityHelper.currentRenderMode();
+    public static void refreshTabGroup(BrowserFragment fragment) {
+        fragment.tabGroup = MarketConfig.defaultType;
     }
 
-    public static boolean accessMarkRefreshed(BrowserFragment fragment) {
-        fragment.refreshed = true;
+    public static boolean markInitialized(BrowserFragment fragment) {
+        fragment.initialized = true;
         return true;
     }
 
-    public static TabHandle accessActiveState(BrowserFragment fragment) {
+    public static TabHandle getActiveState(BrowserFragment fragment) {
         return fragment.activeState;
     }
 
-    public static TimedAction accessClearTransition(BrowserFragment fragment) {
+    public static TimedAction clearTransition(BrowserFragment fragment) {
         fragment.transition = null;
         return null;
     }
 
-    public static FrameLayout accessContainer(BrowserFragment fragment) {
+    public static FrameLayout getContainer(BrowserFragment fragment) {
         return fragment.container;
     }
 
-    public static void accessHideSpinner(BrowserFragment fragment) {
+    public static void hideSpinner(BrowserFragment fragment) {
         fragment.setSpinnerShown(false);
     }
 
@@ -222,41 +225,41 @@ public class BrowserFragment extends Fragment
         // each result is handled at most once. The message is shown only when no callback was
         // registered. A duration of 0 is Toast.LENGTH_SHORT.
         ActivityResultCallback callback =
-                (ActivityResultCallback) launcher.callbacks.get(requestCode);
-        launcher.callbacks.delete(requestCode);
+                (ActivityResultCallback) launcher.pendingCallbacks.get(requestCode);
+        launcher.pendingCallbacks.delete(requestCode);
         String error = (String) launcher.requestTags.remove(Integer.valueOf(requestCode));
         if (callback != null) {
             callback.onActivityResult(launcher, resultCode,
-                    launcher.activity.getContentResolver(), data);
+                    launcher.appContext.getContentResolver(), data);
         } else if (error != null && !TextUtils.isEmpty(error)) {
-            Toast.makeText(launcher.activity, error, 0).show();
+            Toast.makeText(launcher.appContext, error, 0).show();
         }
         for (Object host : tabStates) {
         }
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putSerializable(INTENT_LAUNCHER_KEY,
               this.intentLauncher.requestTags);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.register(this.lifecycleListener);
-        this.tabGroup = ActivityHelper.currentRenderMode();
+        this.tabGroup = MarketConfig.defaultType;
         ConfigListenerManager.getInstance().addListener(this);
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         MediaNotifier receiver = this.tabEventReceiver;
         // All notifications are cancelled before the receiver and its bus listener are
         // unregistered.
-        for (Tab tab : (List<Tab>) receiver.notifiedTabs.toList()) {
+        for (Tab tab : new ArrayList<Tab>(receiver.shownTabs)) {
             receiver.cancelNotification(tab);
         }
         receiver.context.unregisterReceiver(receiver);
@@ -276,7 +279,7 @@ public class BrowserFragment extends Fragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.intentLauncher = new IntentLauncher(h());
+        this.intentLauncher = new IntentLauncher(getActivity());
         IntentLauncher launcher = this.intentLauncher;
         if (savedInstanceState != null) {
             Serializable errors = savedInstanceState.getSerializable(INTENT_LAUNCHER_KEY);
@@ -285,7 +288,7 @@ public class BrowserFragment extends Fragment
                 launcher.requestTags = (HashMap) errors;
             }
         }
-        this.tabEventReceiver = new MediaNotifier(this, h());
+        this.tabEventReceiver = new MediaNotifier(this, getActivity());
     }
 
     @Override
@@ -303,7 +306,7 @@ public class BrowserFragment extends Fragment
     public Tab getTab(int id) {
         for (Iterator<Tab> i = this.tabs.iterator(); i.hasNext();) {
             Tab tab = (Tab) i.next();
-            if (tab.getId() == id) {
+            if (tab.getTabKey() == id) {
                 return tab;
             }
         }
@@ -334,7 +337,7 @@ public class BrowserFragment extends Fragment
     private void updateToolbar(TabHandle handle) {
         if (handle.host != null) {
             Toolbar toolbar = handle.host.getToolbar();
-            toolbar.setPageState(handle.tab.getPageView().getToolbarState());
+            toolbar.setListener(handle.tab.getController().getToolbar());
             this.topToolbar.setHeightListener(toolbar);
         } else {
             this.topToolbar.setHeightListener((Toolbar) null);
@@ -355,10 +358,9 @@ public class BrowserFragment extends Fragment
         }
 
         if (this.currentTab != null) {
-            this.currentTab.setSelected(false);
+            this.currentTab.setActive(false);
 
-            this.currentTab.getPageView().getOverlayContainer().getOverlayManager()
-                    .setOverlay((OverlayView) null);
+            this.currentTab.getController().getHost().getToolbar().setListener((OverlayView) null);
             this.topToolbar.setHeightListener((Toolbar) null);
 
             ViewUtils.hideKeyboard(this);
@@ -371,7 +373,7 @@ public class BrowserFragment extends Fragment
         updateToolbar(handle);
 
         if (this.currentTab != null) {
-            this.currentTab.setSelected(true);
+            this.currentTab.setActive(true);
 
             this.actionQueue.showNext();
 
@@ -379,7 +381,7 @@ public class BrowserFragment extends Fragment
         }
 
         // The switch animates only when the tab bar is enabled.
-        boolean tabBarEnabled = AppSettings.getInstance().isTabBarEnabled();
+        boolean tabBarEnabled = AppSettings.getInstance().isTabletLayout();
         switchState(handle, !tabBarEnabled);
     }
 
@@ -415,7 +417,7 @@ public class BrowserFragment extends Fragment
      */
     private void switchState(TabHandle newState, boolean instant) {
         if (this.transition != null) {
-            TabHandle target = this.transition.targetState;
+            TabHandle target = this.transition.tab;
             boolean hasSameTarget =
                     target.tabType == newState.tabType
                     && target.host == newState.host
@@ -431,7 +433,7 @@ public class BrowserFragment extends Fragment
         // With the same tab type, only two ACTIVE states with different sessions need their
         // visible content swapped.
         if (this.activeState.tabType == newState.tabType) {
-            if (newState.tabType == TabType.ACTIVE
+            if (newState.tabType == TabType.PAGE
                     && newState.session
                     != this.activeState.session) {
                 hideContent(this.activeState.session);
@@ -440,14 +442,14 @@ public class BrowserFragment extends Fragment
 
             setActiveState(newState);
         } else if (!instant
-                && this.activeState.tabType == TabType.ACTIVE
-                && newState.tabType != TabType.RESTORING) {
+                && this.activeState.tabType == TabType.PAGE
+                && newState.tabType != TabType.EMPTY) {
             newState.host.show();
             this.transition =
                     new BrowserTimedAction(this, newState, newState);
         } else if (!instant
-                && newState.tabType == TabType.ACTIVE
-                && this.activeState.tabType != TabType.RESTORING) {
+                && newState.tabType == TabType.PAGE
+                && this.activeState.tabType != TabType.EMPTY) {
             showContent(newState.session);
             BrowserTabHost oldHost = this.activeState.host;
             ViewTreeObserver observer =
@@ -486,11 +488,11 @@ public class BrowserFragment extends Fragment
 
         EventBus.post(new IntRange(oldState, this.activeState.tabType));
 
-        this.currentTab.getPageView().setScroll(this.scrollX, this.scrollY, this.scrollAnimated);
+        this.currentTab.getController().setScroll(this.scrollX, this.scrollY, this.scrollAnimated);
 
         // A tab leaving RESTORING starts load watching. Otherwise a spinner shown for pendingTab
         // is hidden once a different tab becomes active.
-        if (oldState == TabType.RESTORING) {
+        if (oldState == TabType.EMPTY) {
             watchTabLoad(this.currentTab, newState.tabType);
         } else if (this.progressShown && newState.tab != this.pendingTab) {
             setSpinnerShown(false);
@@ -531,7 +533,7 @@ public class BrowserFragment extends Fragment
         // Tabs that are already ACTIVE or LOADING get no spinner. For other tabs the fragment
         // refresh runs after 5000 ms, and the load listener receives the same handler and
         // runnable.
-        if (state == TabType.ACTIVE || state == TabType.LOADING) {
+        if (state == TabType.PAGE || state == TabType.HOSTED_OTHER) {
             return;
         }
 
@@ -539,7 +541,7 @@ public class BrowserFragment extends Fragment
 
         final Runnable refresh = new FragmentRefreshTask(this);
         final Handler handler = new Handler();
-        tab.addLoadListener(new CancelableTask(this, handler, refresh));
+        tab.getController().setListener(new CancelableTask(this, handler, refresh));
 
         handler.postDelayed(refresh, 5000L);
     }
@@ -609,7 +611,7 @@ public class BrowserFragment extends Fragment
         // pendingTab is set after watchTabLoad, so setActiveState hides the spinner when some
         // other tab becomes active.
         if (show) {
-            watchTabLoad(tab, TabType.stateOf(tab));
+            watchTabLoad(tab, TabType.of(tab));
             this.pendingTab = tab;
         }
         return tab;
@@ -624,7 +626,7 @@ public class BrowserFragment extends Fragment
         for (int i = 0; i < this.tabStates.size(); i++) {
             BrowserTabHost state = (BrowserTabHost) this.tabStates.get(i);
             if (state.getSlot() == group) {
-                return state.getTabView(tabId);
+                return state.getTab(tabId);
             }
         }
         return null;
@@ -637,8 +639,8 @@ public class BrowserFragment extends Fragment
             // find it.
             int nextIndex = -1;
 
-            if (AppSettings.getInstance().isTabBarEnabled()) {
-                TabBar tabBar = (TabBar) h().findViewById(ViewIds.tab_bar);
+            if (AppSettings.getInstance().isTabletLayout()) {
+                TabBar tabBar = (TabBar) getActivity().findViewById(ViewIds.tab_bar);
                 Tab nextTab = null;
 
                 // With the tab bar on, the first tab of the current stack wins. If that stack is
@@ -675,26 +677,26 @@ public class BrowserFragment extends Fragment
         int access = tab.getMode();
         // Add tab to the list of closed tabs for later reopening
         if (access != ViewModeConstants.MODE_COMPACT
-                && !UrlUtils.isInternalUrl(tab.getUrl())
-                && tab.hasHistory()) {
+                && !UrlUtils.isOperaUiUrl(tab.getUrl())
+                && tab.saveState() != null) {
             ClosedTabsStore.ensureInstance();
             ClosedTabsStore store = ClosedTabsStore.instance;
             String url = tab.getUrl();
             if (!TextUtils.isEmpty(url)) {
                 // An older entry with the same URL is removed first. The list is then trimmed to 9
                 // before the new entry goes first, so at most 10 entries remain, newest first.
-                for (ClosedTab closedTab : (LinkedList<ClosedTab>) store.entries) {
+                for (ClosedTab closedTab : store.closedTabs) {
                     if (url.equals(closedTab.url)) {
-                        store.entries.remove(closedTab);
+                        store.closedTabs.remove(closedTab);
                         break;
                     }
                 }
-                while (store.entries.size() >= 10) {
-                    store.entries.removeLast();
+                while (store.closedTabs.size() >= 10) {
+                    store.closedTabs.removeLast();
                 }
                 String title = tab.getTitle();
-                store.entries.addFirst(new ClosedTab(store, title, url));
-                store.save();
+                store.closedTabs.addFirst(new ClosedTab(store, title, url));
+                store.saveTabs();
             }
         }
 
@@ -748,12 +750,12 @@ public class BrowserFragment extends Fragment
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
 
         for (Iterator<Tab> i = this.tabs.iterator(); i.hasNext();) {
             Tab tab = (Tab) i.next();
-            tab.onResume();
+            tab.resume();
         }
 
         for (int i = 0; i < this.tabStates.size(); ++i) {
@@ -765,7 +767,7 @@ public class BrowserFragment extends Fragment
         while (i.hasNext()) {
             Tab tab = (Tab) i.next();
 
-            if (tab.isPlayingMedia()) {
+            if (tab.getDisplayMode() == TabDefaults.PLAYING) {
                 this.tabEventReceiver.cancelNotification(tab);
                 break;
             }
@@ -775,12 +777,12 @@ public class BrowserFragment extends Fragment
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
 
         for (Iterator<Tab> i = this.tabs.iterator(); i.hasNext();) {
             Tab tab = (Tab) i.next();
-            tab.onPause();
+            tab.pause();
         }
 
         for (int i = 0; i < this.tabStates.size(); ++i) {
@@ -792,7 +794,7 @@ public class BrowserFragment extends Fragment
         while (i.hasNext()) {
             Tab tab = (Tab) i.next();
 
-            if (tab.isPlayingMedia()) {
+            if (tab.getDisplayMode() == TabDefaults.PLAYING) {
                 this.tabEventReceiver.showNotification(tab);
                 break;
             }
@@ -801,9 +803,8 @@ public class BrowserFragment extends Fragment
         this.tabEventReceiver.mediaActive = true;
     }
 
-    @Override
-    public Activity getActivity() {
-        return super.h();
+    public Activity getHostActivity() {
+        return getActivity();
     }
 
     public void dispatchAction(Tab tab, TabLoader action) {
@@ -819,18 +820,18 @@ public class BrowserFragment extends Fragment
         DialogQueue queue = this.actionQueue;
         // Queued dialogs of the tab are dropped, and download dialogs are also cancelled. A dialog
         // already shown for the tab is dismissed.
-        Iterator it = queue.pending.iterator();
+        Iterator it = queue.queue.iterator();
         while (it.hasNext()) {
             QueuedDialog queued = (QueuedDialog) it.next();
             if (queued.tab == tab) {
                 it.remove();
-                if (queued.dialog instanceof DownloadDialogController) {
+                if (queued.factory instanceof DownloadDialogController) {
                     queued.cancel();
                 }
             }
         }
-        if (queue.current != null && queue.current.tab == tab) {
-            queue.current.dialog.dismiss();
+        if (queue.activeDialog != null && queue.activeDialog.tab == tab) {
+            queue.activeDialog.dialog.dismiss();
         }
     }
 
@@ -848,7 +849,7 @@ public class BrowserFragment extends Fragment
         while (true) {
             if (!it.hasNext()) {
                 break;
-            } else if (((Tab) it.next()).getMediaState()
+            } else if (((Tab) it.next()).getDisplayMode()
                     != TabDefaults.NORMAL) {
                 hasMediaTab = true;
                 break;
@@ -871,8 +872,8 @@ public class BrowserFragment extends Fragment
         MediaNotifier receiver = this.tabEventReceiver;
 
         // A tab stays in shownTabs while its media state is not NORMAL or it has media.
-        if (tab.getMediaState() == TabDefaults.NORMAL
-                && !tab.hasMedia()) {
+        if (tab.getDisplayMode() == TabDefaults.NORMAL
+                && !tab.isLoading()) {
             receiver.shownTabs.remove(tab);
         } else {
             receiver.shownTabs.add(tab);
@@ -880,10 +881,10 @@ public class BrowserFragment extends Fragment
 
         receiver.updateNotification(tab);
 
-        if (tab.getMediaState() == TabDefaults.NORMAL) {
+        if (tab.getDisplayMode() == TabDefaults.NORMAL) {
             updateMediaReceiver();
         } else {
-            MediaButtonReceiver.register(this, h());
+            MediaButtonReceiver.register(this, getActivity());
         }
     }
 
@@ -893,6 +894,11 @@ public class BrowserFragment extends Fragment
 
     public PageProvider getDefaultUrlHandler() {
         return ((PageProvider) this.urlHandlers.get("default"));
+    }
+
+    /** Loads the URL in the active tab, as opened by source (an AdEventType). */
+    public void handleNavigationEvent(int source, String url) {
+        getActiveTab().loadUrl(url, null, source);
     }
 
     public void reloadIfNeeded() {
@@ -908,7 +914,7 @@ public class BrowserFragment extends Fragment
     @Override
     public void suspendTab(Tab tab) {
         // The suspended set is replaced, so it holds only this tab.
-        tab.suspend();
+        tab.pause();
         this.activeTabs.clear();
         this.activeTabs.add(tab);
     }
@@ -925,13 +931,13 @@ public class BrowserFragment extends Fragment
      * tabs if there is none.
      */
     @Override
-    public void updateActiveTabs() {
+    public void onHeadsetHook() {
         Iterator<Tab> it = this.tabs.iterator();
         boolean hasPrivate = false;
         while (true) {
             if (!it.hasNext()) {
                 break;
-            } else if (((Tab) it.next()).getMediaState()
+            } else if (((Tab) it.next()).getDisplayMode()
                     == TabDefaults.PRIVATE) {
                 hasPrivate = true;
                 break;
@@ -946,9 +952,9 @@ public class BrowserFragment extends Fragment
             Iterator<Tab> i = this.tabs.iterator();
             while (i.hasNext()) {
                 Tab t = (Tab) i.next();
-                if (t.getMediaState()
+                if (t.getDisplayMode()
                         == TabDefaults.PRIVATE) {
-                    t.suspend();
+                    t.pause();
                     this.activeTabs.add(t);
                 }
             }
@@ -970,7 +976,7 @@ public class BrowserFragment extends Fragment
         Iterator it = this.tabs.iterator();
         while (it.hasNext()) {
             Tab tab = (Tab) it.next();
-            HistoryStore writer = (HistoryStore) tab.getHistory();
+            HistoryStore writer = (HistoryStore) tab.saveState();
             if (writer != null && tab != this.secondaryTab
                     && tab.getMode()
                     != ViewModeConstants.MODE_COMPACT) {
@@ -1006,20 +1012,20 @@ public class BrowserFragment extends Fragment
                 // Internal URL pages are created once per URL through the provider for the URI
                 // host. Each entry's referrer is replaced with the page's referrer. All such pages
                 // are released after the loop.
-                if (UrlUtils.isInternalUrl(entry.url)) {
+                if (UrlUtils.isOperaUiUrl(entry.url)) {
                     Page page = (Page) pagesByUrl.get(entry.url);
                     if (page == null) {
                         Uri uri = Uri.parse(entry.url);
                         PageProvider provider = getUrlHandler(uri);
                         if (provider != null) {
-                            page = provider.createPage(uri);
+                            page = provider.getPage(uri);
                             pagesByUrl.put(entry.url, page);
                         }
                     }
 
                     if (page != null) {
-                        if (!page.getReferrer().equals(entry.referrer)) {
-                            entry.referrer = page.getReferrer();
+                        if (!page.getUrl().equals(entry.referrer)) {
+                            entry.referrer = page.getUrl();
                         }
                     }
                 }
@@ -1035,7 +1041,7 @@ public class BrowserFragment extends Fragment
         }
 
         for (Page page : pagesByUrl.values()) {
-            page.release();
+            page.onSectionsDestroyed();
         }
 
         postWindowCount(this.tabs.size());
@@ -1054,7 +1060,7 @@ public class BrowserFragment extends Fragment
             return String.format("%0" + (hashBytes.length << 1) + "X",
                     new BigInteger(1, hashBytes));
         } else {
-            ActivityHelper.logError("BrowserFragment",
+            CommonHelpers.logError("BrowserFragment",
                                 "SHA-1 digest needed to generate url hashes");
             return null;
         }
@@ -1076,7 +1082,7 @@ public class BrowserFragment extends Fragment
     public static int nextTabId() {
         SharedPreferences preferences =
                 ServiceLocator.getSharedPreferences(
-                        PrefsKey.BROWSER_FRAGMENT);
+                        PreferenceFile.BROWSER_FRAGMENT);
 
         // Ids start at Integer.MIN_VALUE + 1 and grow by one per call. apply() updates the
         // in-memory preferences at once and writes to disk later, so consecutive calls get
@@ -1092,7 +1098,7 @@ public class BrowserFragment extends Fragment
     @Override
     public void onPageLoaded(BrowserTabHost tabHost) {
         this.tabStates.add(tabHost);
-        tabHost.createView(h());
+        tabHost.createView(getActivity());
     }
 
     @Override
@@ -1103,7 +1109,7 @@ public class BrowserFragment extends Fragment
         this.scrollAnimated = animated;
         Tab tab = this.currentTab;
         if (tab != null) {
-            tab.getPageView().setScroll(this.scrollX, this.scrollY, this.scrollAnimated);
+            tab.getController().setScroll(this.scrollX, this.scrollY, this.scrollAnimated);
         }
     }
 
@@ -1133,7 +1139,7 @@ public class BrowserFragment extends Fragment
 
         while (iterator.hasNext()) {
             Tab tab = iterator.next();
-            tab.onLevelChanged(level, shutdown, finishing);
+            tab.onNotification(level, shutdown, finishing);
         }
     }
 
@@ -1144,7 +1150,7 @@ public class BrowserFragment extends Fragment
     private void trimTabs(int percentage) {
         int totalHandlers = 0;
         for (Iterator it = this.tabs.iterator(); it.hasNext(); ) {
-            totalHandlers += ((TabController) it.next()).getHandlerCount();
+            totalHandlers += ((TabController) it.next()).getControllerCount();
         }
         // Integer division rounds down. Example: 7 handlers at 25% gives 1 round, and 3 handlers
         // at 25% gives 0.
@@ -1160,8 +1166,8 @@ public class BrowserFragment extends Fragment
                     continue;
                 }
 
-                int betterScore = better.getTrimScore();
-                int tabScore = tab.getTrimScore();
+                int betterScore = better.getHistoryCount();
+                int tabScore = tab.getHistoryCount();
                 // Each round picks the highest trim score, breaking ties by the earlier
                 // lastActiveTime.
                 if (tabScore > betterScore
@@ -1172,13 +1178,14 @@ public class BrowserFragment extends Fragment
             }
 
             // The chosen tab's content is released unless the tab is active.
-            LoadRequest context = better.context;
+            TabAttachment context = better.context;
             // The state is saved and pendingLoad set before the content is destroyed. A skipped
             // active tab still uses up a round.
             if (context.tab != null && !context.host.active) {
                 TabController host = context.host;
                 host.pendingLoad = true;
-                context.pendingSource = host.saveState();
+                HistoryStore saved = host.saveState();
+                context.pendingSource = saved != null ? new HistoryProvider(host, saved.entries.size(), saved) : null;
                 context.tab.destroy();
                 context.tab = null;
                 host.fragment.removeTabQuietly(host);

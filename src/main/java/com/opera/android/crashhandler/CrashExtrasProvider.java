@@ -123,7 +123,7 @@ public class CrashExtrasProvider extends ContentProvider {
 
   public static String getStatistic() {
     // Gated by feature flag 64; returns "<unknown>" when the flag is off.
-    return AdScheduler.isFeatureEnabled(64) ? "" + AdFilter.getStatistic() : "<unknown>";
+    return AdScheduler.isScheduled(64) ? "" + AdFilter.getSavedBytes() : "<unknown>";
   }
 
   public static String getLibraryDigests() {
@@ -132,7 +132,7 @@ public class CrashExtrasProvider extends ContentProvider {
 
   public static String getLibraryFileDigest() {
     return NativeLibraryManager.getInstance().loading.get()
-        ? digestFile(NativeLibraryManager.getInstance().getLibraryFile())
+        ? digestFile(NativeLibraryManager.getInstance().getMainLibFile())
         : "[library manager not initialized]";
   }
 
@@ -213,7 +213,7 @@ public class CrashExtrasProvider extends ContentProvider {
   private static String readAbi() {
     String result;
     if (initialized) {
-      result = AdScheduler.isFeatureEnabled(32) ? ActivityHelper.getAbiName() : "<unknown>";
+      result = AdScheduler.isScheduled(32) ? ActivityHelper.getAbiName() : "<unknown>";
     } else {
       result = queryValue(10);
     }
@@ -302,7 +302,7 @@ public class CrashExtrasProvider extends ContentProvider {
   private static String readInstallationId() {
     String result;
     if (initialized) {
-      result = AdScheduler.isFeatureEnabled(2) ? AppSettings.getInstance().getString("installation_id") : "<unknown>";
+      result = AdScheduler.isScheduled(2) ? AppSettings.getInstance().getString("installation_id") : "<unknown>";
     } else {
       result = queryValue(8);
     }
@@ -442,7 +442,7 @@ public class CrashExtrasProvider extends ContentProvider {
   private static int readLaunchCount() {
     int result;
     if (initialized) {
-      result = AdScheduler.isFeatureEnabled(2) ? AppSettings.getInstance().launchCount : -1;
+      result = AdScheduler.isScheduled(2) ? AppSettings.getInstance().launchCount : -1;
     } else {
       Cursor cursor = queryRow(5);
       if (cursor != null) {
@@ -497,7 +497,7 @@ public class CrashExtrasProvider extends ContentProvider {
 
   public static void init(Context context) {
     appContext = context.getApplicationContext();
-    CrashState downloadMgr = ServiceLocator.getDownloadManager();
+    CrashState downloadMgr = ServiceLocator.getCrashState();
     CrashExtrasHelper helper = new CrashExtrasHelper();
     // With no extras on the download manager, the helper is only stored in crashExtras; otherwise
     // the crash extras are applied at once.

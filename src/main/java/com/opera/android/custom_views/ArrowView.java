@@ -8,7 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.ResourceIds;
-import unnamed.ViewHelper;
+import unnamed.ViewLayers;
+
 
 /**
  * Draws a filled triangle pointing up or down. Its two slanted edges are stroked and the base is
@@ -51,7 +52,8 @@ public class ArrowView extends View {
 
 		// Software layer because hardware-accelerated canvases on older platform versions do not
 		// draw Canvas.drawVertices.
-		ViewHelper.setLayerType(this, View.LAYER_TYPE_SOFTWARE);
+		ViewLayers.setLayerType(this, View.LAYER_TYPE_SOFTWARE);
+
 
 		strokePaint.setAntiAlias(true);
 		strokePaint.setColor(strokeColor);

@@ -15,7 +15,7 @@ import com.opera.android.mini.R;
 
 import unnamed.ActivityHelper;
 import unnamed.AdFilter;
-import unnamed.AdPrefsProvider;
+import unnamed.ServiceLocator;
 import unnamed.AppSettings;
 import unnamed.CompressionEventHandler;
 import unnamed.CompressionTextMeasurer;
@@ -144,8 +144,8 @@ public class CompressionLayout extends LayoutDirectionFrameLayout implements Dir
 		TextView summary = summaryText;
 		Context context = getContext();
 
-		String withText = ActivityHelper.formatSize(context, AdFilter.getCompressedSize());
-		String uptoText = ActivityHelper.formatSize(context, AdFilter.getUncompressedSize());
+		String withText = ActivityHelper.formatBytes(context, AdFilter.getCompressedSize());
+		String uptoText = ActivityHelper.formatBytes(context, AdFilter.getUncompressedSize());
 
 		String s = context.getResources().getString(LayoutIds.data_savings_summary, withText, uptoText);
 		Spannable text = new SpannableString(s);
@@ -179,7 +179,7 @@ public class CompressionLayout extends LayoutDirectionFrameLayout implements Dir
 		leftContainer = (ViewGroup) findViewById(ViewIds.text_container);
 		percentText = (TextView) leftContainer.findViewById(ViewIds.percent_text);
 		summaryText = (TextView) findViewById(ViewIds.summary_text);
-		savingsBinding = AdPrefsProvider.bind(this);
+		savingsBinding = ServiceLocator.createViewHolder(this);
 		updateText();
 	}
 
@@ -232,7 +232,7 @@ public class CompressionLayout extends LayoutDirectionFrameLayout implements Dir
 			 *
 			 * Gap + minimum progress bar size + left container.
 			 */
-			CompressionLayout owner = layoutHelper.layout;
+			CompressionLayout owner = layoutHelper.compressionLayout;
 			owner.measureContainer(0);
 			layoutHelper.extraWidth = owner.leftContainer.getMeasuredWidth();
 			int space = computeSpace(owner, availableWidth, layoutHelper.extraWidth);
@@ -258,13 +258,13 @@ public class CompressionLayout extends LayoutDirectionFrameLayout implements Dir
 					/*
 					 * Not enough room even for the summary.
 					 */
-					layoutHelper.measureFallback(availableWidth);
+					layoutHelper.layoutText(availableWidth);
 				} else {
 					final int offset = layoutHelper.computeOffset();
 					int textWidth = layoutHelper.measureTextWidth(computeSpace(owner, availableWidth, owner.minTextWidth), offset);
 					// A negative width means no usable text width was found.
 					if (textWidth < 0) {
-						layoutHelper.measureFallback(availableWidth);
+						layoutHelper.layoutText(availableWidth);
 					} else {
 						layoutHelper.minWidth = Math.min(owner.maxTextWidth, computeSpace(owner, availableWidth, textWidth));
 

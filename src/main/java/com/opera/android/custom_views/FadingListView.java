@@ -43,13 +43,15 @@ public class FadingListView extends ListView {
 		initHelpers(context, attrs);
 	}
 
-	@Override public void dispatchDraw(Canvas canvas) {
+	@Override protected void dispatchDraw(Canvas canvas) {
+
 		if (DebugOverlay.enabled) {
 			if (debugOverlay == null) {
 				// Created once, the first time the view draws with the overlay enabled.
 				debugOverlay = new DebugOverlay(getClass().getSimpleName(), this);
 			}
-			debugOverlay.recordFrame();
+			debugOverlay.onFrame();
+
 		}
 
 		// Rows are drawn first so the dividers and the fade paint over them.
@@ -68,10 +70,11 @@ public class FadingListView extends ListView {
 				View child = helper.listView.getChildAt(i);
 				// The last visible row has no next row, so no divider follows it.
 				View next = i + 1 < childCount ? helper.listView.getChildAt(i + 1) : null;
-				if (ListDividerHelper.isMarked(child, ViewIds.section_end)
-						&& next != null && ListDividerHelper.isMarked(next, ViewIds.section_start)) {
+				if (ListDividerHelper.getBooleanTag(child, ViewIds.section_end)
+						&& next != null && ListDividerHelper.getBooleanTag(next, ViewIds.section_start)) {
 					int bottom = child.getBottom();
-					canvas.drawRect(paddingLeft, bottom - halfAbove, canvas.getWidth() - paddingRight, bottom + halfBelow, helper.paint);
+					canvas.drawRect(paddingLeft, bottom - halfAbove, canvas.getWidth() - paddingRight, bottom + halfBelow, helper.dividerPaint);
+
 				}
 			}
 		}

@@ -1,6 +1,7 @@
 package com.opera.android.custom_views;
 
 import android.content.Context;
+import unnamed.Dimens;
 import android.os.Build;
 import android.util.AttributeSet;
 
@@ -47,7 +48,7 @@ public class KeyboardDetectingFrameLayout extends LayoutDirectionFrameLayout {
         int oldHeight = getMeasuredHeight();
         int newHeight = MeasureSpec.getSize(heightMeasureSpec);
         if (oldHeight != newHeight) {
-            boolean visible = AdFilter.displayHeight() - newHeight > keyboardThreshold;
+            boolean visible = Dimens.getScreenHeight() - newHeight > keyboardThreshold;
             if (visible != keyboardVisible) {
                 keyboardVisible = visible;
                 EventBus.post(new KeyboardStateEvent(visible));

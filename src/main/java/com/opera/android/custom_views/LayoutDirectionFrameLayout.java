@@ -45,7 +45,7 @@ public class LayoutDirectionFrameLayout extends FrameLayout implements Direction
 
     @Override
     public final DirectionHost getParentHost() {
-        return ActivityHelper.findParentHost(this);
+        return ActivityHelper.findDirectionHost(this);
     }
 
     /**

@@ -51,7 +51,7 @@ public class LayoutDirectionLinearLayout extends LinearLayout implements Directi
 
     @Override
     public final DirectionHost getParentHost() {
-        return ActivityHelper.findParentHost(this);
+        return ActivityHelper.findDirectionHost(this);
     }
 
     @Override
@@ -87,7 +87,8 @@ public class LayoutDirectionLinearLayout extends LinearLayout implements Directi
     }
 
     @Override
-    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
         // The flag is set around super so that LinearLayout's measuring walks children through the
         // overridden getChildAt.
         reversingChildren = true;

@@ -47,7 +47,7 @@ public class LayoutDirectionRelativeLayout extends RelativeLayout implements Dir
 
     @Override
     public final DirectionHost getParentHost() {
-        return ActivityHelper.findParentHost(this);
+        return ActivityHelper.findDirectionHost(this);
     }
 
     /**

@@ -41,7 +41,7 @@ public class LayoutDirectionTableRow extends TableRow implements DirectionHost {
 
     @Override
     public final DirectionHost getParentHost() {
-        return ActivityHelper.findParentHost(this);
+        return ActivityHelper.findDirectionHost(this);
     }
 
     @Override

@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 import unnamed.ActivityHelper;
-import unnamed.AnimatorListener2;
+import unnamed.AnimatorUpdateListener;
 import unnamed.DirectionHost;
-import unnamed.EventDispatcher;
-import unnamed.FloatAnimator;
+import unnamed.EventBus;
+import unnamed.ValueAnimator;
 import unnamed.Interpolators;
 import unnamed.LayoutDirectionHelper;
 import unnamed.Toggle;
@@ -20,10 +20,10 @@ import unnamed.Toggle;
 /**
  * A horizontal progress bar that can animate increases in progress.
  */
-public class ProgressBar extends View implements DirectionHost, AnimatorListener2 {
+public class ProgressBar extends View implements DirectionHost, AnimatorUpdateListener {
     private final Rect bounds = new Rect();
     private final Paint paint = new Paint();
-    private final FloatAnimator animator = new FloatAnimator();
+    private final ValueAnimator animator = new ValueAnimator();
 
     private LayoutDirectionHelper progressHelper;
     private float targetProgress;
@@ -39,7 +39,7 @@ public class ProgressBar extends View implements DirectionHost, AnimatorListener
 
     public ProgressBar(Context context) {
         super(context);
-        animator.addListener(this);
+        animator.addUpdateListener(this);
         // Starts at full progress, so the bar is hidden until lowered, unless showWhenComplete is
         // set.
         targetProgress = 1;
@@ -49,7 +49,7 @@ public class ProgressBar extends View implements DirectionHost, AnimatorListener
 
     public ProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        animator.addListener(this);
+        animator.addUpdateListener(this);
         targetProgress = 1;
         progress = 1;
         initHelper(context, attrs);
@@ -57,7 +57,7 @@ public class ProgressBar extends View implements DirectionHost, AnimatorListener
 
     public ProgressBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        animator.addListener(this);
+        animator.addUpdateListener(this);
         targetProgress = 1;
         progress = 1;
         initHelper(context, attrs);
@@ -145,17 +145,17 @@ public class ProgressBar extends View implements DirectionHost, AnimatorListener
             // Post events when the progress bar becomes visible/invisible.
             final boolean isShowing = isShowing();
             if (isShowing != wasShowing) {
-                EventDispatcher.post(new Toggle(isShowing));
+                EventBus.post(new Toggle(isShowing));
             }
         }
     }
 
     private boolean isAnimating() {
-        return animator.started && animator.isRunning();
+        return animator.isStarted() && animator.isRunning();
     }
 
     @Override
-    public final void onAnimationUpdate(FloatAnimator animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // Every frame goes through updateProgress, so Toggle events also fire during animation.
         updateProgress((Float) animator.getAnimatedValue());
 

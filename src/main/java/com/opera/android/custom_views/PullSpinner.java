@@ -17,9 +17,9 @@ import unnamed.DeviceUtils;
 import unnamed.Tab;
 import unnamed.SpinnerMode;
 import unnamed.PullSpinnerController;
-import unnamed.ViewCompat;
+import unnamed.ViewLayers;
 import unnamed.Dimens;
-import unnamed.Animator;
+import unnamed.AnimatorBase;
 import unnamed.AnimatorListener;
 import unnamed.ValueAnimator;
 import unnamed.AnimatorUpdateListener;
@@ -219,9 +219,9 @@ public class PullSpinner extends View implements AnimatorListener, AnimatorUpdat
 			if (stateAnimator != null) {
 				// The reference is dropped before the old animator is touched, so a callback
 				// reaching b() does not find it still set.
-				Animator anim = stateAnimator;
+				AnimatorBase anim = stateAnimator;
 				stateAnimator = null;
-				anim.b();
+				anim.cancel();
 			}
 
 			this.state = state;
@@ -260,10 +260,10 @@ public class PullSpinner extends View implements AnimatorListener, AnimatorUpdat
 								spinAnimator = null;
 							}
 							else {
-								spinAnimator = ValueAnimator.b(1, 0);
-								spinAnimator.d((long)(1000/(double) sweepSpeed*(1 - animProgress)));
-								spinAnimator.a((AnimatorListener) this);
-								spinAnimator.i_();
+								spinAnimator = ValueAnimator.ofFloat(1, 0);
+								spinAnimator.setDuration((long)(1000/(double) sweepSpeed*(1 - animProgress)));
+								spinAnimator.addListener((AnimatorListener) this);
+								spinAnimator.start();
 							}
 							
 							if (this.mode == SpinnerMode.FADE) {
@@ -296,14 +296,14 @@ public class PullSpinner extends View implements AnimatorListener, AnimatorUpdat
 						break;
 					}
 
-					stateAnimator = ValueAnimator.b(startValue, endValue);
+					stateAnimator = ValueAnimator.ofFloat(startValue, endValue);
 
 					int duration = mode != SpinnerMode.FADE ? endDuration - startDuration : endDuration;
-					stateAnimator.d(startDuration);
+					stateAnimator.setDuration(startDuration);
 
-					stateAnimator.a((AnimatorListener) this);
-					stateAnimator.a((AnimatorUpdateListener) this);
-					stateAnimator.i_();
+					stateAnimator.addListener((AnimatorListener) this);
+					stateAnimator.addUpdateListener((AnimatorUpdateListener) this);
+					stateAnimator.start();
 					break;
 				}
 			break;
@@ -340,7 +340,7 @@ public class PullSpinner extends View implements AnimatorListener, AnimatorUpdat
 
 	private void init(Context context, AttributeSet attrs) {
 		if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT <= 15) {
-			ViewCompat.b(this, View.LAYER_TYPE_SOFTWARE);
+			ViewLayers.setLayerType(this, View.LAYER_TYPE_SOFTWARE);
 		}
 
 		if (attrs != null) {
@@ -398,11 +398,11 @@ public class PullSpinner extends View implements AnimatorListener, AnimatorUpdat
 	}
 
 	@Override
-	public final void a(Animator animation) {
+	public final void onAnimationCancel(AnimatorBase animation) {
 	}
 
 	@Override
-	public final void b(Animator animation) {
+	public final void onAnimationEnd(AnimatorBase animation) {
 		// Whichever animator ends up here, both are dropped and the public state is reapplied. The
 		// null check keeps a repeated call from applying it twice.
 		if (stateAnimator != null || spinAnimator != null) {
@@ -413,22 +413,23 @@ public class PullSpinner extends View implements AnimatorListener, AnimatorUpdat
 	}
 
 	@Override
-	public final void c(Animator animation) {
+	public final void onAnimationRepeat(AnimatorBase animation) {
 	}
 
 	@Override
-	public final void d(Animator animation) {
+	public final void onAnimationStart(AnimatorBase animation) {
 	}
 
 	@Override
-	public final void a(ValueAnimator animation) {
+	public final void onAnimationUpdate(ValueAnimator animation) {
 		if (mode == SpinnerMode.INLINE) {
 			return;
 		}
 
 		// INLINE ignores animator values. FADE treats the value as progress; the other modes treat
 		// it as a pull distance, truncated to int.
-		float value = (Float) animation.i();
+		float value = (Float) animation.getAnimatedValue();
+
 
 		if (mode == SpinnerMode.FADE) {
 			setProgress(value);
@@ -497,8 +498,9 @@ public class PullSpinner extends View implements AnimatorListener, AnimatorUpdat
 			paint.setStyle(Paint.Style.FILL);
 			
 			if (spinAnimator != null) {
-				if (spinAnimator.j()) {
-					drawTriangle(canvas, ((Float) spinAnimator.i()));
+				if (spinAnimator.isRunning()) {
+					drawTriangle(canvas, ((Float) spinAnimator.getAnimatedValue()));
+
 				}
 			}
 			invalidate();

@@ -11,7 +11,8 @@ import java.lang.reflect.Field;
 
 import unnamed.ActivityHelper;
 import unnamed.ResourceIds;
-import unnamed.PagerTabStrip;
+import android.support.v4.view.PagerTabStrip;
+
 
 /** Pager tab strip whose content can be limited to a maximum width. */
 public class SpacingPagerTabStrip extends PagerTabStrip {

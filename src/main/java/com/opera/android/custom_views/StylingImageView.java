@@ -207,7 +207,7 @@ public class StylingImageView extends ImageView implements DirectionHost {
 
 	@Override
 	public final DirectionHost getParentHost() {
-		return ActivityHelper.findParentHost(this);
+		return ActivityHelper.findDirectionHost(this);
 	}
 
 	@Override

@@ -229,7 +229,8 @@ public class StylingTextView extends TouchableTextView implements DirectionHost,
 		for (int i = 0; i < drawables.length; i++) {
 			Drawable drawable = drawables[i];
 			if (drawable != null) {
-				tinter.tintDrawable(drawableState, i, drawable);
+				tinter.setStateDrawable(drawableState, i, drawable);
+
 			}
 		}
 

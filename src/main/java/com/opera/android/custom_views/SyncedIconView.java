@@ -65,7 +65,7 @@ public class SyncedIconView extends View implements DirectionHost {
 
 	public final void setUrl(String url, boolean showFirstLetter) {
 		ItemInfo colors = iconColors;
-		String host = UrlUtils.stripScheme(url);
+		String host = UrlUtils.stripProtocol(url);
 		// Drop a leading "m." from the host
 		if (host.startsWith("m.")) {
 			String prefix = url.substring(0, url.length() - host.length());
@@ -74,21 +74,22 @@ public class SyncedIconView extends View implements DirectionHost {
 		}
 		AppCore core = AppCore.instance;
 		URLColorTable colorTable;
-		if (AppCore.urlColorTable != null) {
-			colorTable = AppCore.urlColorTable;
+		if (AppCore.colorTable != null) {
+			colorTable = AppCore.colorTable;
 		} else {
 			// An empty blob gives a table that is not cached, so storage is read again on the next
 			// call.
-			byte[] data = core.storage.getUrlColorData();
+			byte[] data = core.core.A();
 			colorTable = new URLColorTable(data, data.length);
 			// Only a table built from data is cached
 			if (data.length > 0) {
-				AppCore.urlColorTable = colorTable;
+				AppCore.colorTable = colorTable;
 			}
 		}
-		IntArrayHolder lookup = new IntArrayHolder(URLColorTable.nativeLookupColorForUrl(colorTable.nativeHandle, url));
-		int first = lookup.values[0];
-		int second = lookup.values[1];
+		IntArrayHolder lookup = new IntArrayHolder(URLColorTable.nativeLookupColorForUrl(colorTable.nativePointer, url));
+		int first = lookup.indices[0];
+		int second = lookup.indices[1];
+
 		if (first != -1) {
 			int swap = first;
 			first = second;

@@ -73,7 +73,8 @@ public class TextDirectionEditText extends EditText implements DirectionalInput,
 		if (parent != null) {
 			viewStyler = parent.getDirectionHelper();
 			viewStyler.listeners.add(this);
-			if (viewStyler.hasDirection) {
+			if (viewStyler.directionResolved) {
+
 	            updateDirection();
 	        }
 		}

@@ -18,11 +18,6 @@ import unnamed.SimpleDownload;
 
 public class DownloadNotifierReceiver extends BroadcastReceiver {
 
-    /**
-     * Resolved once, when the class is first loaded, and shared by every receiver instance.
-     */
-    private static final DownloadManager downloads = ServiceLocator.getNetworkManager();
-
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
@@ -30,7 +25,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
         if (TextUtils.equals(action, "com.opera.android.action.DOWNLOAD_NOTIFICATION_DELETED")) {
             File file = getFileFromIntent(intent);
             if (file != null) {
-                Download download = downloads.findDownload(file, 0);
+                Download download = ServiceLocator.getNetworkManager().findDownload(file, 0);
                 if (download != null) {
                     EventBus.post(new DownloadHolder2(download));
                 }
@@ -38,7 +33,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
         } else if (TextUtils.equals(action, "com.opera.android.action.OPEN_DOWNLOAD")) {
             File file = getFileFromIntent(intent);
             if (file != null) {
-                Download download = downloads.findDownload(file, 0);
+                Download download = ServiceLocator.getNetworkManager().findDownload(file, 0);
                 if (download == null) {
                     // When no tracked download matches the file, it is wrapped with the intent's
                     // MIME type so it can still be opened.
@@ -56,7 +51,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
     public static void handleNotificationDeleted(Intent intent) {
         File file = getFileFromIntent(intent);
         if (file != null) {
-            Download download = downloads.findDownload(file, 0);
+            Download download = ServiceLocator.getNetworkManager().findDownload(file, 0);
             if (download != null) {
                 EventBus.post(new DownloadDeletedNotification(download));
             }

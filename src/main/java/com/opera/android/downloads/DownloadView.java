@@ -19,7 +19,7 @@ import unnamed.Download;
 import unnamed.DownloadObserver;
 import unnamed.DownloadState;
 import unnamed.DownloadViewHolder;
-import unnamed.DownloadViewSwitchMap;
+import unnamed.DownloadSwitchMaps;
 import unnamed.LayoutIds;
 import unnamed.LevelClipDrawable;
 import unnamed.ViewIds;
@@ -84,10 +84,10 @@ public class DownloadView extends LayoutDirectionLinearLayout implements View.On
 		int state;
 		// The switch-map table is indexed from zero, so getState() must be at least 1. An unmapped
 		// state falls to default and shows as in progress without touching the buttons.
-		switch (DownloadViewSwitchMap.downloadState[download.getState() - 1]) {
+		switch (DownloadSwitchMaps.kindOrdinals[download.getState() - 1]) {
 			case 1:
 				views.primaryButton.setIcon(AdFilter.iconDownloadActive);
-				views.primaryButton.setLabel(LayoutIds.downloadActionPause);
+				views.primaryButton.setCaption(LayoutIds.downloadActionPause);
 				views.statusView.setText(LayoutIds.downloadStatusActive);				
 				state = DownloadState.IN_PROGRESS;				
 				break;
@@ -98,21 +98,21 @@ public class DownloadView extends LayoutDirectionLinearLayout implements View.On
                     launchIcon = LayoutIds.downloadActionResume;
                 }
 				views.primaryButton.setIcon(AdFilter.iconDownloadIdle);
-				views.primaryButton.setLabel(launchIcon);							
+				views.primaryButton.setCaption(launchIcon);							
 				views.statusView.setText(LayoutIds.downloadStatusFailed);
 	            state = DownloadState.FAILED;				
 				break;
 			}
 			case 4: {
 				views.primaryButton.setIcon(AdFilter.iconDownloadIdle);
-				views.primaryButton.setLabel(LayoutIds.downloadActionOpen);				
+				views.primaryButton.setCaption(LayoutIds.downloadActionOpen);				
 				views.statusView.setText(LayoutIds.downloadStatusFinished);								
 				state = DownloadState.FINISHED;
 				break;
 			}
 			case 2: {
 				views.primaryButton.setIcon(AdFilter.iconDownloadIdle);
-				views.primaryButton.setLabel(LayoutIds.downloadActionResume);				
+				views.primaryButton.setCaption(LayoutIds.downloadActionResume);				
                 // When the download cannot resume, the no-resume text wins. Otherwise the text
                 // depends on autoOpen.
                 int statusText =
@@ -139,7 +139,7 @@ public class DownloadView extends LayoutDirectionLinearLayout implements View.On
                 // Load progressbar colors (according to current state)
     			int useColorRes;
     			// Also indexed by state - 1, so the DownloadState constants must start at 1.
-    			switch (DownloadViewSwitchMap.displayState[state - 1]) {
+    			switch (DownloadSwitchMaps.stateOrdinals[state - 1]) {
     				case 1:
     					useColorRes = ActivityHelper.colorProgressActive;
     					break;

@@ -19,7 +19,7 @@ public class DragAreaDropButton extends StylingTextView {
     private int activeColor;
     private boolean highlighted;
 
-    int state = FavoriteViewType.HIDDEN;	
+    int state = FavoriteViewType.INACTIVE;	
     FavoriteActionType dropArea = FavoriteActionType.TRASH_CAN;
     
     public DragAreaDropButton(Context context, AttributeSet attrs, int defStyle) {
@@ -72,7 +72,7 @@ public class DragAreaDropButton extends StylingTextView {
 		
 		// Indexed by state - 1, so state must be a 1-based FavoriteViewType. An unmapped value
 		// stays visible with the default color and no icon.
-		switch(FavoriteTypeMapper.stateCases[state - 1]) {
+		switch(FavoriteTypeMapper.ordinalMap[state - 1]) {
 			case 1:
 				active = View.VISIBLE;
 				textColor = activeColor;

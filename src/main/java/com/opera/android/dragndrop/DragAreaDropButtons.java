@@ -49,7 +49,7 @@ public class DragAreaDropButtons extends LinearLayout implements DragEffectListe
 		DragAreaDropButton largest = null;
 		
 		for (DragAreaDropButton it : buttons) {
-			if (it.state != FavoriteViewType.HIDDEN) {
+			if (it.state != FavoriteViewType.INACTIVE) {
 				it.setHighlighted(true);
 
 				// An UNSPECIFIED spec yields the button's natural width with its label.
@@ -80,7 +80,7 @@ public class DragAreaDropButtons extends LinearLayout implements DragEffectListe
 	
 	public final void applyState(int status, FavoriteMenuType item) {
 		// Indexed by status - 1, so status must be 1-based.
-		switch(FavoriteTypeMapperAlt.stateCases[status - 1]) {
+		switch(FavoriteTypeMapperAlt.ordinalMap[status - 1]) {
 			case 1:
 				setVisibility(INVISIBLE);				
 				break;
@@ -174,8 +174,8 @@ public class DragAreaDropButtons extends LinearLayout implements DragEffectListe
 		DragAreaDropButton button = (DragAreaDropButton) findViewById(id);
 		
 		// Hidden buttons stay hidden, and only visible ones toggle between highlighted and normal.
-		if (button.state != FavoriteViewType.HIDDEN) {								
-			button.setState(value ? FavoriteViewType.HIGHLIGHTED : FavoriteViewType.NORMAL);
+		if (button.state != FavoriteViewType.INACTIVE) {								
+			button.setState(value ? FavoriteViewType.ACTIVE : FavoriteViewType.HOVERED);
 		}
 	}
 	

@@ -20,8 +20,8 @@ import unnamed.ItemStates;
 import unnamed.ItemStateListener;
 import unnamed.FavoriteListAdapter;
 import unnamed.ItemActionListener;
-import unnamed.ItemViewType;
-import unnamed.ItemMenu;
+import unnamed.RecycleKey;
+import unnamed.FolderItem;
 import unnamed.GridLayoutMetrics;
 import unnamed.GridDragAdapter;
 import unnamed.ItemStateSwitchMap;
@@ -36,9 +36,8 @@ import unnamed.ViewRecycler;
 import unnamed.FavoriteAdapter;
 import unnamed.GridViewType;
 import unnamed.BitmapMemoryCache;
-import unnamed.TextLinker;
 import unnamed.ViewIds;
-import unnamed.ViewAnimation;
+import unnamed.ViewPropertyAnimator;
 
 /**
  * Grid of favorites in fixed-width columns. Only rows near the scrolled range are attached;
@@ -76,7 +75,7 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
     /**
      * Passes ignoreDropping false, so a view in the DRAGGING state gets no animator (null).
      */
-    public static ViewAnimation itemAnimatorFor(FavoriteGridView view, View child) {
+    public static ViewPropertyAnimator itemAnimatorFor(FavoriteGridView view, View child) {
         return view.createItemAnimator(child, false);
     }
 
@@ -237,7 +236,7 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
 	 * Target after everything: the row is the adapter's drop count.
 	 */
 	private IntPair2 getEndDropTarget() {
-		return new IntPair2(adapter.getItemCountForDrop(), DropZone.AFTER);
+		return new IntPair2(adapter.lastIndex() + 1, DropZone.AFTER);
 	}
         
 	private boolean isLastVisibleChild(int i) {
@@ -452,7 +451,7 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
         getLocalVisibleRect(visibleRect);
 
         // disable trimming of the bitmap cache during the layout phase
-        BitmapMemoryCache.getInstance().deferCount++;
+        BitmapMemoryCache.getInstance().lockCount++;
 
         // Every child is recycled and removed, then the visible rows are rebuilt from scratch by
         // fillBelow.
@@ -470,7 +469,7 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
         fillBelow(getPaddingLeft());
 
         // trim the recycled caches
-        for (final LinkedList<View> views : viewRecycler.viewsByType.values()) {
+        for (final LinkedList<View> views : (java.util.Collection<LinkedList<View>>) viewRecycler.viewsByType.values()) {
             // At most one spare view per type is kept after a layout.
             if (views.size() > 1)
                 views.subList(1, views.size()).clear();
@@ -479,15 +478,15 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
         // re-enable trimming of the bitmap cache and perform the pending trim
         final BitmapMemoryCache bitmapCache = BitmapMemoryCache.getInstance();
         // Must pair with the increment above; only the call that brings the count to 0 runs the
-        // pending clear or trim, and clearRequested is reset either way.
-        bitmapCache.deferCount--;
-        if (bitmapCache.deferCount == 0) {
-            if (bitmapCache.clearRequested) {
-                bitmapCache.bitmaps.clear();
+        // pending clear or trim, and trimPending is reset either way.
+        bitmapCache.lockCount--;
+        if (bitmapCache.lockCount == 0) {
+            if (bitmapCache.trimPending) {
+                bitmapCache.cache.evictAll();
             } else {
-                bitmapCache.bitmaps.trimToSize(bitmapCache.maxSize);
+                bitmapCache.cache.trimToSize(bitmapCache.sizeLimit);
             }
-            bitmapCache.clearRequested = false;
+            bitmapCache.trimPending = false;
         }
     }
 
@@ -575,6 +574,11 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
         return lastNewChild;
     }
 
+    /** Height of one grid cell, as measured from the first child in the last layout. */
+    public final int getCellHeight() {
+        return rowHeight;
+    }
+
     public final int getItemCount() {
         return adapter != null ? adapter.getCount() : 0;
     }
@@ -582,10 +586,10 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
     private View obtainView(int index) {
         final FavoriteAdapter a = adapter;
         final FavoriteItem item = (FavoriteItem) a.getItem(index);
-        final ItemViewType type = item.getType();
+        final RecycleKey type = item.getType();
 
         // Reuse this view?
-        final LinkedList<View> views = viewRecycler.viewsByType.get(type);
+        final LinkedList<View> views = (LinkedList<View>) viewRecycler.viewsByType.get(type);
         // Reuse the first recycled view of this item's type, if any.
         final View reuse = views.isEmpty() ? null : views.remove(0);
 
@@ -640,11 +644,11 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
 
             final FavoriteListAdapter itemStates = this.itemStates;
             // only a highlighted drop target is cleared
-            if (itemStates.getState(v) != ItemStates.DROP_TARGET) continue;
+            if (itemStates.getItemState(v) != ItemStates.DROP_TARGET) continue;
 
             // clear when the drop target is elsewhere or before the item.
             if (position != hoverTarget.row || hoverTarget.column == DropZone.BEFORE || hoverTarget.column == DropZone.BEFORE) {
-                itemStates.setState(v, ItemStates.NORMAL);
+                itemStates.setItemState(v, ItemStates.NORMAL);
                 return;
             }
         }        
@@ -674,17 +678,17 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
                 }
                 else if (target.isFolder()) {
                     // Hovering its own folder does nothing.
-                    if (item.folder == target) return;
+                    if (item.actionHandler == target) return;
                     
                     final View view = findViewFor(target);
 
                     // if they dropped directly on an expanded folder, the item is added inside it
                     if (getExpandListener(view).isExpanded()) {
-                        final ItemMenu folder = (ItemMenu) target;
+                        final FolderItem folder = (FolderItem) target;
                         // Layout is requested only when isSameFolder is false for both the item's
                         // folder and the target.
                         boolean requestForLayout = 
-                            !adapter.isSameFolder(item.folder) && !adapter.isSameFolder(folder);
+                            !adapter.isSameFolder(item.actionHandler) && !adapter.isSameFolder(folder);
                         adapter.addToFolder(item, folder);
                         if (requestForLayout)
                             requestLayout();
@@ -700,7 +704,7 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
                 }
             }
         }
-        else if (hoverTarget != null && hoverTarget.row == -1 && !adapter.isSameFolder(item.folder)) {
+        else if (hoverTarget != null && hoverTarget.row == -1 && !adapter.isSameFolder(item.actionHandler)) {
             // Stops here even when the item is not movable.
             if (item.isMovable()) // remove from folder
                 adapter.addToFolder(item, null);
@@ -718,15 +722,15 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
                 left + view.getWidth(),
                 top + view.getHeight());
 
-            TextLinker.bringToFrontAndRefresh(view, (View) this);
+            bringChildToFront(view);
 
-            final ViewAnimation animation = this.createItemAnimator(view, true);
+            final ViewPropertyAnimator animation = this.createItemAnimator(view, true);
             if (animation != null) {
                // ignoreDropping true yields an animator even for a DRAGGING view; layout stays
                // suspended so onLayout leaves the view where it is.
                this.setLayoutSuspended(true);
 
-               animation.withListener(new GridDragAdapter(this)); 
+               animation.setListener(new GridDragAdapter(this)); 
             }
         }
     }
@@ -751,8 +755,8 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
         for (int i = 0; i < getChildCount(); ++i) {
             View v = getChildAt(i);
             final FavoriteListAdapter itemStates = this.itemStates;
-            if (itemStates.getState(v) == ItemStates.DETACHED) continue;
-            itemStates.setState(v, ItemStates.NORMAL); 
+            if (itemStates.getItemState(v) == ItemStates.DETACHED) continue;
+            itemStates.setItemState(v, ItemStates.NORMAL); 
         }
 
         // The next hover inserts the item anew instead of moving it.
@@ -764,7 +768,7 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
         final FavoriteItem item = (FavoriteItem) it;
         
         // Ignored when the item is neither movable nor satisfies isSameFolder for its folder.
-        if (!item.isMovable() && !adapter.isSameFolder(item.folder)) 
+        if (!item.isMovable() && !adapter.isSameFolder(item.actionHandler)) 
             return;
         
         final IntPair2 hoverTarget = getDropTargetAt(x, y);
@@ -788,7 +792,7 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
                 if (getPositionForView(v) != hoverTarget.row) 
                     continue;
                 // The dragged item's own view is never highlighted.
-                if (itemStates.getState(v) == ItemStates.DRAGGING) 
+                if (itemStates.getItemState(v) == ItemStates.DRAGGING) 
                     continue;
                 
                 FavoriteItem targetItem = itemStates.getHolder(v).item;
@@ -798,7 +802,7 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
                     && item.isMovable()))
                     return;
 
-                itemStates.setState(v, ItemStates.DROP_TARGET);
+                itemStates.setItemState(v, ItemStates.DROP_TARGET);
                
                 return;
             }
@@ -834,13 +838,13 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
         dropPosition = position;
     }
 
-    private ViewAnimation createItemAnimator(final View v , boolean ignoreDropping) {
+    private ViewPropertyAnimator createItemAnimator(final View v , boolean ignoreDropping) {
         // always search for the position and make sure position is right
         final int position = getPositionForView(v);
         if (position >= 0) {
             final FavoriteListAdapter itemStates = this.itemStates;
             // A DRAGGING view gets no animator unless ignoreDropping is set.
-            if (itemStates.getState(v) != ItemStates.DRAGGING || ignoreDropping) {
+            if (itemStates.getItemState(v) != ItemStates.DRAGGING || ignoreDropping) {
 				// line is the grid row and row the column: position 7 in 3 columns gives line 2,
 				// row 1.
 				int line = position / numColumns;
@@ -851,14 +855,15 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
 				// The target includes the current padding, which carries half the spare width.
 				final Point p = new Point(paddingLeft + getPaddingLeft(), rowtop + getPaddingTop());
 
-                ViewAnimation animation = ViewAnimation.of(v)
-                        .interpolator(new AccelerateDecelerateInterpolator())
-	                        .moveX((float)p.x)
-	                        .moveY((float)p.y)
-                        .duration(animationDuration);
+                ViewPropertyAnimator animation = ViewPropertyAnimator.animate(v)
+                        .setInterpolator(new AccelerateDecelerateInterpolator())
+	                        .x((float)p.x)
+	                        .y((float)p.y)
+                        .setDuration(animationDuration);
 
-                if (itemStates.getState(v) == ItemStates.DROP_TARGET) 
-                	itemStates.setState(v, ItemStates.NORMAL);
+
+                if (itemStates.getItemState(v) == ItemStates.DROP_TARGET) 
+                	itemStates.setItemState(v, ItemStates.NORMAL);
 
                 return animation;
             }

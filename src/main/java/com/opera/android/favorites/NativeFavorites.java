@@ -77,12 +77,12 @@ public class NativeFavorites {
         nativeSetFeedsEnabled(nativeHandle, enabled);
     }
 
-    private static native long nativeAddObserver(long nativeFavoritesHandle, NativeFavorites$Observer obs);
+    private static native long nativeAddObserver(long nativeFavoritesHandle, Observer obs);
     /**
      * Stores the native registration handle in the observer, because removeObserver needs it.
      * Adding the same observer twice overwrites the first handle.
      */
-    public final void addObserver(NativeFavorites$Observer obs) {
+    public final void addObserver(Observer obs) {
         obs.nativeHandle = nativeAddObserver(nativeHandle, obs);
     }
     
@@ -91,7 +91,7 @@ public class NativeFavorites {
      * Static because it needs only the observer's own handle. The handle is reset to 0 after
      * removal.
      */
-    public static void removeObserver(NativeFavorites$Observer obs) {
+    public static void removeObserver(Observer obs) {
         nativeRemoveObserver(obs.nativeHandle);
         obs.nativeHandle = 0;
     }
@@ -124,4 +124,26 @@ public class NativeFavorites {
     public static native void nativeSetBaseDirectory(long nativeFavoritesHandle, String directory);
 
     public static native void nativeSetSavedPageDirectory(long nativeFavoritesHandle, String directory);
+
+    /**
+     * Callbacks from the native favorites store. nativeHandle is set by NativeFavorites.addObserver
+     * and reset to 0 by removeObserver.
+     */
+    public abstract static class Observer {
+        long nativeHandle;
+
+        @ApiMethod
+        public abstract void onLoaded();
+
+        @ApiMethod
+        public abstract void onReady();
+        @ApiMethod
+        public abstract void onChanged(long folder, long fav, int position);
+        @ApiMethod
+        public abstract void onMoved(long folder, long fav, int position, long newFolder, int newPosition);
+        @ApiMethod
+        public abstract void onRemoved(long folder, long fav, int position, boolean wasFolder);
+        @ApiMethod
+        public abstract void onAdded(long folder, long fav, int position);
+    }
 }

@@ -12,12 +12,13 @@ import android.widget.ListAdapter;
 import com.opera.android.custom_views.FadingListView;
 
 import unnamed.ActivityHelper;
-import unnamed.AlphaAnimationEndListener;
+import unnamed.AnimationEndListener2;
+
 import unnamed.CollapseEndListener;
 import unnamed.Dimens;
 import unnamed.FavoriteAdapter;
 import unnamed.FavoriteItem;
-import unnamed.SyncedItemViewProvider;
+import unnamed.FavoriteListAdapter2;
 import unnamed.FavoritesListAdapter;
 import unnamed.FloatAnimationListener;
 import unnamed.FolderChangeListener;
@@ -123,7 +124,7 @@ public class SyncedFavoriteListView extends FadingListView
     @Override
     public void setAdapter(ListAdapter adapter) {
         if (adapter != null) {
-            ((FavoriteAdapter) adapter).viewProvider = new SyncedItemViewProvider(this);
+            ((FavoriteAdapter) adapter).viewProvider = new FavoriteListAdapter2(this, (byte) 0);
             ((FavoritesListAdapter) adapter).addObserver(this);
         } else {
             FavoritesListAdapter current = (FavoritesListAdapter) getAdapter();
@@ -134,18 +135,18 @@ public class SyncedFavoriteListView extends FadingListView
     }
 
     /**
-     * Fades the item's row from one alpha to another over 150 ms; AlphaAnimationEndListener
+     * Fades the item's row from one alpha to another over 150 ms; AnimationEndListener2
      * receives endAction.
      */
     private void animateAlpha(FavoriteItem item, int from, int to, Runnable endAction) {
         setHighlightPosition(item.position);
         setHighlightAlpha(from);
-        animator = ValueAnimator.b(new int[] {from, to});
-        animator.a(new IntAnimationListener(this));
-        animator.a(new AlphaAnimationEndListener(this, endAction));
-        animator.a(Interpolators.ACCELERATE_DECELERATE);
-        animator.d(150);
-        animator.i_();
+        animator = ValueAnimator.ofInt(new int[] {from, to});
+        animator.addUpdateListener(new IntAnimationListener(this));
+        animator.addListener(new AnimationEndListener2(this, endAction));
+        animator.setInterpolator(Interpolators.ACCELERATE_DECELERATE);
+        animator.setDuration(150);
+        animator.start();
     }
 
     /**
@@ -159,14 +160,14 @@ public class SyncedFavoriteListView extends FadingListView
             invalidate();
         }
         setOffset(from);
-        animator = ValueAnimator.b(new float[] {
+        animator = ValueAnimator.ofFloat(new float[] {
                 from, to
         });
-        animator.a(new FloatAnimationListener(this));
-        animator.a(new CollapseEndListener(this, endAction));
-        animator.a(Interpolators.ACCELERATE_DECELERATE);
-        animator.d(200);
-        animator.i_();
+        animator.addUpdateListener(new FloatAnimationListener(this));
+        animator.addListener(new CollapseEndListener(this, endAction));
+        animator.setInterpolator(Interpolators.ACCELERATE_DECELERATE);
+        animator.setDuration(200);
+        animator.start();
     }
 
     @Override
@@ -236,7 +237,8 @@ public class SyncedFavoriteListView extends FadingListView
             int scrollOffset = computeScrollOffset();
             int dy = pendingPosition - scrollOffset;
             if (dy > 0) {
-                float ty = (-dy) * (1.0f - animator.d);
+                float ty = (-dy) * (1.0f - animator.getAnimatedFraction());
+
                 restore = canvas.save();
                 canvas.translate(0, ty);
             }

@@ -11,12 +11,12 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.ActivityHelper;
-import unnamed.HistoryEntry;
+import unnamed.HistoryEntry2;
 import unnamed.HistoryGroup;
-import unnamed.HistoryRow;
+import unnamed.HistoryItem2;
 import unnamed.HistoryRowType;
-import unnamed.RowTypeSwitchMap;
-import unnamed.Subscribed;
+import unnamed.ViewTypeMap2;
+import unnamed.Subscribe;
 import unnamed.ViewIds;
 
 /**
@@ -72,7 +72,7 @@ public class HistoryAdapterView$HistorySection extends ViewGroup {
     /**
      * Driven by the "expandRemaining" animation; it only redraws on change.
      */
-    @Subscribed
+    @Subscribe
     public void setExpandRemaining(final int expandRemaining)
     {
         if (expandOffset != expandRemaining)
@@ -313,10 +313,10 @@ public class HistoryAdapterView$HistorySection extends ViewGroup {
         }
         if (!skipDivider) {
             // dividers go below collapsed groups and below the last entry of a group
-            final HistoryRow row = HistoryAdapterView.getRowTag(child);
+            final HistoryItem2 row = HistoryAdapterView.getRowTag(child);
             boolean endsGroup;
             // Going by the casts, case 1 rows are groups and case 2 rows are entries.
-            switch (RowTypeSwitchMap.ROW_TYPE[row.getType() - 1]) {
+            switch (ViewTypeMap2.typeIndices[row.getType() - 1]) {
                 case 1:
                     if (!((HistoryGroup) row).expanded) {
                         endsGroup = true;
@@ -327,7 +327,7 @@ public class HistoryAdapterView$HistorySection extends ViewGroup {
                     endsGroup = false;
                     break;
                 case 2: {
-                    final HistoryEntry entry = (HistoryEntry) row;
+                    final HistoryEntry2 entry = (HistoryEntry2) row;
                     final HistoryGroup group = entry.group;
                     if (group == null) {
                         endsGroup = true;

@@ -27,12 +27,12 @@ import unnamed.ActivityHelper;
 import unnamed.EdgeFader;
 import unnamed.HistoryAdapter;
 import unnamed.HistoryDataObserver;
-import unnamed.HistoryEntry;
+import unnamed.HistoryEntry2;
 import unnamed.HistoryGestureListener;
 import unnamed.HistoryHeader;
-import unnamed.HistoryRow;
+import unnamed.HistoryItem2;
 import unnamed.HistoryRowType;
-import unnamed.IntAnimator;
+import unnamed.PropertyAnimator;
 import unnamed.Interpolators;
 import unnamed.ResourceIds;
 import unnamed.ScrollAnimationListener;
@@ -41,8 +41,8 @@ import unnamed.ScrollHandler;
 import unnamed.SectionItem;
 import unnamed.SectionLayout;
 import unnamed.SectionList;
-import unnamed.ValueAnimation;
-import unnamed.ViewAnimation;
+import unnamed.ValueAnimator;
+import unnamed.ViewPropertyAnimator;
 import unnamed.ViewIds;
 import unnamed.ViewUtils;
 
@@ -271,7 +271,7 @@ public class HistoryAdapterView extends AdapterView
     // visible rows.
     layoutSections(getMeasuredWidth(), false, true);
     if (scrollListener != null) {
-      scrollListener.refresh();
+      scrollListener.wakeScrollBars();
     }
   }
 
@@ -389,8 +389,8 @@ public class HistoryAdapterView extends AdapterView
                 }
                 // pendingCount counts every animation started with this shared listener.
                 listener.pendingCount++;
-                final ValueAnimation a =
-                    ValueAnimation.ofFloat(new float[] {0f, 1f}).setDuration(400L);
+                final ValueAnimator a =
+                    ValueAnimator.ofFloat(new float[] {0f, 1f}).setDuration(400L);
                 a.setInterpolator(Interpolators.ACCELERATE_DECELERATE);
                 a.addListener(listener);
                 a.addUpdateListener(listener);
@@ -399,7 +399,7 @@ public class HistoryAdapterView extends AdapterView
               listener.pendingCount++;
               ActivityHelper.setTranslationX(s, transX);
               ActivityHelper.setTranslationY(s, transY);
-              ViewAnimation.animate(s)
+              ViewPropertyAnimator.animate(s)
                   .setInterpolator(Interpolators.ACCELERATE_DECELERATE)
                   .translationX(0.0F)
                   .translationY(0.0F)
@@ -412,8 +412,9 @@ public class HistoryAdapterView extends AdapterView
               // Growing by 96 px runs 96 to 0; shrinking by 96 runs 1 to 96. Starting at 1 rather
               // than 0 keeps expandOffset non-zero, so drawChild treats the section as expanding
               // from the first frame.
-              final IntAnimator a =
-                  IntAnimator.ofInt(
+              final PropertyAnimator a =
+                  PropertyAnimator.ofInt(
+
                       s,
                       "expandRemaining",
                       new int[] {diff > 0 ? diff : 1, diff > 0 ? 0 : -diff}).setDuration(400L);
@@ -564,7 +565,7 @@ public class HistoryAdapterView extends AdapterView
     int position1;
     final int count = adapter.getCount();
     for (position1 = position; position1 < count; position1++) {
-      final HistoryRow r = adapter.getItemAt(position1);
+      final HistoryItem2 r = adapter.getItemAt(position1);
       if (r.getType() == HistoryRowType.HEADER) {
         break;
       }
@@ -614,7 +615,7 @@ public class HistoryAdapterView extends AdapterView
     int headerHeight = v.getMeasuredHeight();
     v =
         adapter.getItemView(
-            new HistoryEntry(
+            new HistoryEntry2(
                 System.currentTimeMillis(),
                 "dummy",
                 "http://www.example.org/",
@@ -698,11 +699,11 @@ public class HistoryAdapterView extends AdapterView
     return null;
   }
 
-  public static void applyScroll(final HistoryAdapterView view, final int y) {
+  public static void scrollTo2(final HistoryAdapterView view, final int y) {
     view.scrollToY(y);
   }
 
-  public static void requestRefresh(final HistoryAdapterView view) {
+  public static void refreshOf(final HistoryAdapterView view) {
     view.refreshLayout();
   }
 
@@ -710,7 +711,7 @@ public class HistoryAdapterView extends AdapterView
     return view.scroller;
   }
 
-  public static int maxScrollOf(final HistoryAdapterView view) {
+  public static int getMaxScrollOf(final HistoryAdapterView view) {
     return view.getMaxScrollY();
   }
 
@@ -721,12 +722,12 @@ public class HistoryAdapterView extends AdapterView
     return view;
   }
 
-  static HistoryRow getRowTag(final View v) {
-    return (HistoryRow) v.getTag(ViewIds.TAG_ITEM);
+  static HistoryItem2 getRowTag(final View v) {
+    return (HistoryItem2) v.getTag(ViewIds.ITEM_TAG);
   }
 
   /**
-   * Every recycled view must carry a HistoryRow under TAG_ITEM.
+   * Every recycled view must carry a HistoryItem2 under ITEM_TAG.
    */
   private static void recycleView(final View view) {
     final boolean header = getRowTag(view).getType() == HistoryRowType.HEADER;

@@ -280,7 +280,7 @@ public class FetchRequest {
     // url and stopOnRedirect are read now. Changing them after start does not affect the submitted
     // task.
     this.fetchTask = new FetchRequestConnection(this, this.url, this.stopOnRedirect);
-    ServiceLocator.getDialogManager().submit(this.fetchTask);
+    ServiceLocator.getDialogManager().execute(this.fetchTask);
   }
 
   @ApiMethod

@@ -48,7 +48,7 @@ public class NetworkChangeNotifier {
     if (notifier != null) {
       return;
     }
-    notifier = new NetworkChangeSubscriber();
+    notifier = new NetworkChangeSubscriber((byte) 0);
     new Handler(Looper.getMainLooper()).post(new NetworkChangeRunnable());
   }
 

@@ -177,7 +177,7 @@ public class SearchEngineMenu extends FrameLayout implements View.OnClickListene
                 final View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.searchEngineItem, viewGroup, false);
                 final TextView title = (TextView) itemView.findViewById(ViewIds.searchEngineTitle);
                 title.setText(themeItem.getName());
-                if (themeItem == ThemeRegistry.getInstance().selectedItem) {
+                if (themeItem == ThemeRegistry.getInstance().selected) {
                     // Style 1 is Typeface.BOLD and marks the selected engine.
                     title.setTypeface(null, 1);
                     itemView.setSelected(true);

@@ -22,7 +22,7 @@ public class StartPageContentLayout extends LinearLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // The listener runs after the children are placed, so it sees their final positions.
         super.onLayout(changed, l, t, r, b);
-        if (listener != null) listener.onLayout(changed);
+        if (listener != null) listener.setRefreshing(changed);
     }
 
     @Override
@@ -30,6 +30,6 @@ public class StartPageContentLayout extends LinearLayout {
         super.onAttachedToWindow();
         // The listener is told only after the view is attached, and nothing is done when no
         // listener is set.
-        if (listener != null) listener.onAttachedToWindow();
+        if (listener != null) listener.onAttached();
     }
 }

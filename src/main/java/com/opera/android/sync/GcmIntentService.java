@@ -1,6 +1,7 @@
 package com.opera.android.sync;
 
 import android.app.IntentService;
+import unnamed.CommonHelpers;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -10,6 +11,7 @@ import java.io.IOException;
 
 import unnamed.ActivityHelper;
 import unnamed.WakeLockHelper;
+import unnamed.GcmBroadcastReceiver;
 
 /**
  * Handles GCM intents on a worker thread. A regular message writes a one-byte marker file, then
@@ -55,15 +57,15 @@ public class GcmIntentService extends IntentService {
                     fos = openFileOutput(".syncpush", MODE_PRIVATE);
                     fos.write(0);
                 } catch (FileNotFoundException e) {
-                    ActivityHelper.logError(LOG_TAG, "Unable to create .syncpush", e);
+                    CommonHelpers.logError(LOG_TAG, "Unable to create .syncpush", e);
                 } catch (IOException e) {
-                    ActivityHelper.logError(LOG_TAG, "Unable to write .syncpush", e);
+                    CommonHelpers.logError(LOG_TAG, "Unable to write .syncpush", e);
                 } finally {
                     if (fos != null) {
                         try {
                             fos.close();
                         } catch (IOException e) {
-                            ActivityHelper.logError(LOG_TAG, "Unable to close .syncpush", e);
+                            CommonHelpers.logError(LOG_TAG, "Unable to close .syncpush", e);
                         }
                     }
                 }

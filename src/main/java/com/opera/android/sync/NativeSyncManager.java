@@ -24,10 +24,10 @@ public class NativeSyncManager {
         SyncController cm = ServiceLocator.getContentManager();
         // If bit 2 is set, the stored page fields go to native code at once. Otherwise bit 1 is
         // set and nothing is sent now. The callback argument is not used.
-        if ((cm.readyFlags & 2) != 0) {
-            nativeLoggedIn(cm.pageUrl, cm.pageTitle, cm.pageData);
+        if ((cm.flags & 2) != 0) {
+            nativeLoggedIn(cm.username, cm.displayName, cm.password);
         } else {
-            cm.readyFlags |= 1;
+            cm.flags |= 1;
         }
     }
 
@@ -37,12 +37,12 @@ public class NativeSyncManager {
         // Only one token request is tracked, and zero means none. A running request is cancelled
         // before the new id replaces it.
         if (cm.settingsRequestId > 0) {
-            AppCore.syncHandler.nativeHandle.cancel(cm.settingsRequestId);
+            AppCore.instance.syncService.cancelRequest(cm.settingsRequestId);
             cm.settingsRequestId = 0;
         }
         // The new id is both stored and returned, and cancelRequest acts only when given this same
         // id.
-        cm.settingsRequestId = AppCore.syncHandler.nativeHandle.startTokenRequest(callback, service, cm);
+        cm.settingsRequestId = AppCore.instance.syncService.startTokenRequest(callback, service, cm);
         return cm.settingsRequestId;
     }
 
@@ -52,7 +52,7 @@ public class NativeSyncManager {
         // Ids of requests already replaced or cancelled are ignored, so a stale cancel cannot stop
         // the current request.
         if (id == cm.settingsRequestId) {
-            AppCore.syncHandler.nativeHandle.cancel(cm.settingsRequestId);
+            AppCore.instance.syncService.cancelRequest(cm.settingsRequestId);
             cm.settingsRequestId = 0;
         }
     }
@@ -148,14 +148,14 @@ public class NativeSyncManager {
      * Re-adding an observer first drops its old native registration, so one observer never holds
      * two handles.
      */
-    public static void addReadyObserver(NativeSyncManager$ReadyObserver observer) {
+    public static void addReadyObserver(ReadyObserver observer) {
         if (observer.nativeHandle != 0) {
             nativeRemoveReadyObserver(observer.nativeHandle);
         }
         observer.nativeHandle = nativeAddReadyObserver(observer);
     }
 
-    public static void removeReadyObserver(NativeSyncManager$ReadyObserver observer) {
+    public static void removeReadyObserver(ReadyObserver observer) {
         // A second call, or a call for an observer never added, does nothing because the handle is
         // then zero.
         if (observer.nativeHandle != 0) {
@@ -210,7 +210,7 @@ public class NativeSyncManager {
 
     private static native NativeSuggestionProvider nativeCreateBookmarksSuggestionProvider();
 
-    private static native long nativeAddReadyObserver(NativeSyncManager$ReadyObserver observer);
+    private static native long nativeAddReadyObserver(ReadyObserver observer);
 
     private static native boolean nativeIsReady();
 
@@ -225,4 +225,15 @@ public class NativeSyncManager {
     private static final String[] stringTable = null;
 
     private static final long[] longTable = null;
+
+    /** Told once the sync engine is ready; registered with addReadyObserver. */
+    public abstract static class ReadyObserver {
+        @ApiMethod
+        public abstract void syncIsReady();
+
+        /**
+         * Native registration handle, zero while the observer is not registered.
+         */
+        long nativeHandle;
+    }
 }

@@ -8,17 +8,18 @@ import unnamed.UpgradeFragment;
 import unnamed.WelcomeFragment;
 
 /**
- * Provides the fragments the EULA activity shows: the upgrade screen and the welcome intro.
+ * Provides the fragments the EULA activity shows: the welcome intro on a first run, and the
+ * upgrade screen once the EULA is accepted but setup isn't complete.
  */
 public class Browser extends EulaActivity
 {
 	@Override
-	protected final Fragment createUpgradeFragment() {
+	public final Fragment createEulaFragment() {
 		return new UpgradeFragment();
 	}
 
 	@Override
-	protected final EulaIntroFragment createIntroFragment() {
+	public final EulaIntroFragment createIntroFragment() {
 		return new WelcomeFragment();
 	}
 }

@@ -24,7 +24,7 @@ import unnamed.LayoutIds;
 import unnamed.MenuGestureListener;
 import unnamed.MenuScaleListener;
 import unnamed.OverlayPanel;
-import unnamed.SelectionCallback;
+import unnamed.TextSelectionListener;
 import unnamed.SelectionHandle;
 import unnamed.TagCallback;
 import unnamed.TouchAwareScaleDetector;
@@ -35,7 +35,7 @@ import unnamed.ViewIds;
  * host's view controller as start or end points in render-target coordinates, and hides the
  * handles while the menu body itself is touched.
  */
-public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements View.OnTouchListener, SelectionCallback {
+public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements View.OnTouchListener, TextSelectionListener {
   private static final int[] HANDLE_ATTRS = {
 					    android.R.attr.textSelectHandleLeft, android.R.attr.textSelectHandleRight };
   private SelectionHandle startHandle;
@@ -70,10 +70,10 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
   public static OBMLTextSelectionPopupMenu create(ContextMenu x, Context context, List y, TagCallback tagCallback, DismissListener2 dismissListener) {
     // host must be assigned before updateHandleBounds and the detectors, since both read
     // host.viewController.
-    OBMLTextSelectionPopupMenu f = (OBMLTextSelectionPopupMenu)OverlayPanel.inflate3(context, LayoutIds.TEXT_SELECTION_MENU, LayoutIds.TEXT_SELECTION_MENU_STYLE);
+    OBMLTextSelectionPopupMenu f = (OBMLTextSelectionPopupMenu)OverlayPanel.createFromLayout(context, LayoutIds.TEXT_SELECTION_MENU, LayoutIds.TEXT_SELECTION_MENU_STYLE);
     f.setListener(tagCallback);
     f.dismissListener = dismissListener;
-    f.setItems(y);
+    f.setMenuItems(y);
     int[] coord = new int[2];
     f.host = x;
     f.updateHandleBounds();
@@ -81,7 +81,7 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
     coord[0] = anchorRect.left;
     coord[1] = anchorRect.top;
     // The anchor's top-left is converted to render-target coordinates before it becomes the
-    // selection point; onClosed clears it with false.
+    // selection point; detachFromParent clears it with false.
     f.host.viewController.getRenderTarget().transformPoint(coord);
     f.host.viewController.setSelectionPoint(true, coord[0], coord[1]);
     Context ctx = f.getContext();
@@ -132,9 +132,9 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
       touchDownX = event.getX();
       touchDownY = event.getY();
       dragging = true;
-      // Selection stays inactive for the whole drag; refreshSelection turns it back on at
+      // The menu body stays hidden for the whole drag; refreshSelection shows it again at
       // ACTION_UP.
-      setSelectionActive(false);
+      setContentVisible(false);
       // Keeps a scrolling parent from taking over the drag; released again on ACTION_UP.
       v.getParent().requestDisallowInterceptTouchEvent(true);
       break;
@@ -170,7 +170,7 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
   }
 
   private void refreshSelection() {
-    setSelectionActive(true);
+    setContentVisible(true);
     requestLayout();
   }
 
@@ -183,21 +183,21 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
     endHandle.layoutAt(viewScreenPos[0], viewScreenPos[1]);
   }
 
-  @Override protected final void onClosed() {
+  @Override public final void detachFromParent() {
     stopDrag();
     host.viewController.setSelectionPoint(false, 0, 0);
-    super.onClosed();
+    super.detachFromParent();
   }
 
   @Override
-  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+  public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     startHandle.measure();
     endHandle.measure();
   }
 
   @Override
-  protected final Rect getAnchorBounds() {
+  public final Rect getAnchorRect() {
     updateHandlePositions();
     int left, top, right, bottom;
     left = startHandle.position[0];
@@ -227,7 +227,7 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
   }
 
   @Override
-  protected void onLayout(boolean changed, int l, int t, int r, int b) {
+  public void onLayout(boolean changed, int l, int t, int r, int b) {
     super.onLayout(changed, l, t, r, b);
     updateHandlePositions();
     this.getLocationOnScreen(viewScreenPos);
@@ -242,17 +242,17 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
   private void moveSelection(boolean end, float x, float y) {
     updateHandleBounds();
     EdgeAutoScroller scroller = edgeScroller;
-    scroller.end = end;
-    scroller.x = (int)x;
-    scroller.y = (int)y;
+    scroller.moveStart = end;
+    scroller.touchX = (int)x;
+    scroller.touchY = (int)y;
     // start auto-scrolling once the touch point leaves the inset bounds
-    if (!scroller.bounds.contains(scroller.x, scroller.y)) {
+    if (!scroller.bounds.contains(scroller.touchX, scroller.touchY)) {
       // Only one auto-scroll is queued at a time. Its first tick runs 500 ms later, and
-      // scrollStart and lastScroll are set to that moment.
-      if (!scroller.scheduled) {
-        scroller.scheduled = true;
-        scroller.handler.postDelayed(scroller, 500L);
-        scroller.scrollStart = scroller.lastScroll = AnimationUtils.currentAnimationTimeMillis() + 500L;
+      // startTime and lastTime are set to that moment.
+      if (!scroller.running) {
+        scroller.running = true;
+        postDelayed(scroller, 500L);
+        scroller.startTime = scroller.lastTime = AnimationUtils.currentAnimationTimeMillis() + 500L;
       }
     } else {
       scroller.stop();
@@ -306,7 +306,7 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
   @Override
   public boolean onTouchEvent(MotionEvent event) {
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-      setSelectionActive(false);
+      setContentVisible(false);
       startHandle.hide();
       endHandle.hide();
       touchActive = true;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the action button of a bar is clicked.
+ */
+public final class ActionButtonEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the bookmarks screen is attached to its activity.
+ */
+public final class BookmarksAttachedEvent {
+}

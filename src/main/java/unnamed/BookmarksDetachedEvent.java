@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the bookmarks screen is detached from its activity.
+ */
+public final class BookmarksDetachedEvent {
+}

@@ -1,0 +1,582 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+import android.widget.Toast;
+
+import com.opera.android.FindInPage;
+import com.opera.android.OmniBar;
+import com.opera.android.OperaMenu;
+import com.opera.android.TabMenu;
+import com.opera.android.bar.ActionBar;
+import com.opera.android.bar.BottomNavigationBar;
+import com.opera.android.bar.TopToolbarContainer;
+import com.opera.android.bookmarks.SimpleBookmarkItem;
+import com.opera.android.browser.BrowserFragment;
+import com.opera.android.custom_views.PullSpinner;
+import com.opera.android.mini.R;
+
+/**
+ * The main browser screen: the action bar with the omnibar at the top, the browser fragment that
+ * shows the tabs' pages, and the bottom navigation bar. Panels (settings, bookmarks, downloads…)
+ * open as fragments over the browser, popups and overlays over everything, and the dismissible
+ * stack closes them newest first on back. MainEventHandler joins it to the bus.
+ */
+public abstract class BrowserActivity extends AdController implements SearchBarView, ListenerRegistry, UrlBar {
+    ActionBar actionBar;
+    OmniBar omniBar;
+    BottomNavigationBar bottomNavigationBar;
+    TopToolbarContainer topToolbarContainer;
+    FindInPage findInPage;
+    BrowserFragment browserFragment;
+    TabMenu tabMenu;
+    DownloadNotifier downloadNotifier;
+    SessionRestorer sessionRestorer;
+    DragAreaController dragAreaController;
+    /** Night mode's dimming and its screen receiver. */
+    NightModeController browserReceiverHolder;
+
+    PopupWindow popupMenuWindow;
+    AnchoredPopupView currentOverlay;
+    OperaMenu activeMenu;
+    SuggestionPopup suggestionPopup;
+    View bottomSuggestions;
+    Dismissible loadingDismissible;
+    /** The tab a link opened a new tab from, to go back to it on reload. */
+    Tab pendingTab;
+    boolean isDragging;
+    boolean isStarted;
+    boolean isResumedFromBackground;
+    final Rect omniBounds = new Rect();
+
+    private PullSpinner pullSpinner;
+    private View contentContainer;
+    private ViewGroup overlayContainer;
+    private final LifecycleHelper lifecycle = new LifecycleHelper(this);
+    private final ListenerStack panels = new ListenerStack();
+    private final MainEventHandler eventHandler = new MainEventHandler(this, (byte) 0);
+    private final EventBroadcastReceiver eventReceiver = new EventBroadcastReceiver(this, (byte) 0);
+    private final SyncBroadcastReceiver connectivityReceiver = new SyncBroadcastReceiver(this, (byte) 0);
+
+    protected abstract SettingsFragment createSettingsFragment();
+
+    protected abstract ImageFactory createImageFactory();
+
+    /** Shows the fragment as a panel over the browser. */
+    public static void showFragment(Fragment fragment) {
+        EventBus.post(new PathResolver(fragment));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.browser_activity);
+        topToolbarContainer = (TopToolbarContainer) findViewById(ViewIds.topToolbarContainer);
+        actionBar = (ActionBar) findViewById(ViewIds.actionBar);
+        omniBar = (OmniBar) findViewById(ViewIds.omniBar);
+        findInPage = (FindInPage) findViewById(ViewIds.findInPage);
+        bottomNavigationBar = (BottomNavigationBar) findViewById(ViewIds.bottomNavigationBar);
+        contentContainer = findViewById(ViewIds.mainFragmentContainer);
+        pullSpinner = (PullSpinner) findViewById(ViewIds.pullSpinner);
+        overlayContainer = (ViewGroup) findViewById(ViewIds.overlayContainer);
+        dragAreaController = new DragAreaController(findViewById(ViewIds.dragAreaRoot));
+        omniBar.bindListener(this);
+
+        FragmentManager fragments = getSupportFragmentManager();
+        browserFragment = (BrowserFragment) fragments.findFragmentById(ViewIds.browserFragmentContainer);
+        if (browserFragment == null) {
+            browserFragment = new BrowserFragment();
+            fragments.beginTransaction().add(ViewIds.browserFragmentContainer, browserFragment).commitNow();
+        }
+        browserFragment.setTopToolbar(topToolbarContainer);
+
+        downloadNotifier = new DownloadNotifier(this);
+        sessionRestorer = new SessionRestorer(browserFragment);
+        browserReceiverHolder = new NightModeController(this);
+        EventBus.registerOnChannel(eventHandler, EventChannel.Main);
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(eventReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
+        AdScheduler.schedule(new Runnable() {
+            @Override
+            public void run() {
+                AppCore.instance.urlBar = BrowserActivity.this;
+            }
+        }, 128);
+        applyAppLayout();
+        updateFullscreenFlags();
+        browserReceiverHolder.apply();
+        if (savedInstanceState == null) {
+            sessionRestorer.restore();
+            handleIntent(getIntent());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+    }
+
+    private void handleIntent(Intent intent) {
+        browserFragment.handleIntent(intent);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        lifecycle.started = true;
+        lifecycle.start();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        lifecycle.start();
+        new OnceRunnable(this).run();
+    }
+
+    @Override
+    public void onPause() {
+        lifecycle.pause();
+        sessionRestorer.save();
+        isResumedFromBackground = true;
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(connectivityReceiver);
+        unregisterReceiver(eventReceiver);
+        EventBus.unregisterChannel(EventChannel.Main);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Newest first: what is shown over the browser, then a panel, then the tab's history.
+        if (getDialogStack().dismissTop() || closeFindInPage()) {
+            return;
+        }
+        if (panels.top() != null) {
+            panels.top().onShown();
+            return;
+        }
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
+        Tab tab = browserFragment.getActiveTab();
+        if (tab != null && tab.canGoBack()) {
+            tab.goBack();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && panels.top() != null) {
+            panels.top().onHidden();
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            EventBus.post(new NavigateEvent(activeMenu == null ? NavigationAction.SHOW : NavigationAction.HIDE));
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    public PullSpinner getPullSpinner() {
+        return pullSpinner;
+    }
+
+    public View getContentContainer() {
+        return contentContainer;
+    }
+
+    public BrowserFragment getBrowserFragment() {
+        return browserFragment;
+    }
+
+    public boolean isActionBarVisible() {
+        return topToolbarContainer.getVisibility() == View.VISIBLE && actionBar.isShown();
+    }
+
+    /** Shows the bars for the app layout setting: the bottom bar only in the bottom-bar layout. */
+    final void applyAppLayout() {
+        bottomNavigationBar.setVisibility(AppSettings.getInstance().isBottomBarLayout()
+                && !AppSettings.isFullscreen() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The window's fullscreen flags follow the fullscreen setting. */
+    public final void updateFullscreenFlags() {
+        if (AppSettings.isFullscreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        applyAppLayout();
+    }
+
+    public final void setBarMode(int mode) {
+        actionBar.setMode(mode);
+    }
+
+    /** Shows the tab's URL and title in the omnibar, unless the user is editing it. */
+    final void updateUrl(Tab tab, String url, String title, boolean changed) {
+        if (!isUrlFieldFocused()) {
+            omniBar.setText(url, title);
+        }
+    }
+
+    final boolean isUrlFieldFocused() {
+        return omniBar.getUrlField().hasFocus();
+    }
+
+    /** Takes the focus away from the omnibar and hides the keyboard. */
+    public final void requestUrlFocus() {
+        if (isUrlFieldFocused()) {
+            omniBar.getUrlField().clearFocus();
+            ViewUtils.hideKeyboard(omniBar.getUrlField());
+        }
+    }
+
+    public final void showSuggestions() {
+        if (suggestionPopup != null) {
+            suggestionPopup.refreshPosition();
+        }
+    }
+
+    public final void refreshSuggestions() {
+        showSuggestions();
+    }
+
+    /** Searches for what the omnibar holds. */
+    public final void searchFromInputField() {
+        String text = omniBar.getUrlField().getText().toString();
+        if (text.trim().length() > 0) {
+            search(text, true, false);
+        }
+    }
+
+    public final void search(String text, boolean typed, boolean inNewTab) {
+        EventBus.post(new OpenUrlEvent(text, typed ? AdEventType.TYPED : AdEventType.USER));
+    }
+
+    public final void openUrl(String url, int source) {
+        EventBus.post(new OpenUrlEvent(url, source));
+    }
+
+    public final void openUrl(String url, String referrer, Tab tab) {
+        (tab != null ? tab : browserFragment.getActiveTab()).loadUrl(url, referrer, AdEventType.LINK);
+    }
+
+    public final void loadUrl(String url) {
+        browserFragment.getActiveTab().loadUrl(url, null, AdEventType.USER);
+    }
+
+    /** Opens the URL in a new tab of the given view mode. */
+    public final void navigate(int mode, String url, int source) {
+        browserFragment.openTab(mode, url, source);
+    }
+
+    public final String getStartPageUrl() {
+        return UrlUtils.START_PAGE_URL;
+    }
+
+    public final void setStartPageVisible(boolean visible) {
+        findViewById(ViewIds.startPageContainer).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public final void showStartPageAnimated(boolean animated) {
+        setStartPageVisible(true);
+    }
+
+    /** Closes the panels shown over the browser. */
+    final void closePanels() {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    /** Shows the fragment that a PathResolver asks for as a panel over the browser. */
+    final void showPanel(PathResolver request) {
+        closeFindInPage();
+        requestUrlFocus();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(request.transition);
+        transaction.add(ViewIds.mainFragmentContainer, request.fragment, request.tag);
+        if (request.addToBackStack) {
+            transaction.addToBackStack(request.tag);
+        }
+        transaction.commit();
+    }
+
+    final Fragment createBookmarksFragment() {
+        return new BookmarkSelectionFragment();
+    }
+
+    public final boolean closeFindInPage() {
+        if (actionBar.currentMode != ActionBarMode.FIND_IN_PAGE) {
+            return false;
+        }
+        setBarMode(ActionBarMode.NORMAL);
+        return true;
+    }
+
+    public final void dismissTabMenu() {
+        if (tabMenu != null && TabMenu.isShowing(tabMenu)) {
+            tabMenu.hideMenu(null);
+        }
+    }
+
+    public final void hideTabPreview() {
+        if (tabMenu != null) {
+            TabMenu.resetCurrentTabView(tabMenu);
+        }
+    }
+
+    /** Shows the panel over everything, on the dismissible stack. */
+    public final void showOverlay(OverlayPanel panel) {
+        dismissOverlay();
+        currentOverlay = panel;
+        overlayContainer.addView(panel);
+        panel.onContentAttached(overlayContainer);
+        getDialogStack().push(panel);
+    }
+
+    /** Closes the overlay; returns whether one was shown. */
+    public final boolean dismissOverlay() {
+        if (currentOverlay == null) {
+            return false;
+        }
+        AnchoredPopupView overlay = currentOverlay;
+        currentOverlay = null;
+        overlay.dismiss();
+        return true;
+    }
+
+    /** The active page's URL changed: a find in the old page no longer applies. */
+    final void onUrlChanged(String oldUrl, String newUrl) {
+        if (!newUrl.equals(oldUrl)) {
+            closeFindInPage();
+        }
+    }
+
+    /** The current overlay left its parent: forget it. */
+    final void onOverlayRemoved() {
+        currentOverlay = null;
+    }
+
+    public final void showPopup(OverlayPanel popup) {
+        dismissPopupMenu();
+        showOverlay(popup);
+    }
+
+    public final void showPopupMenu() {
+        activeMenu = (OperaMenu) getLayoutInflater().inflate(LayoutIds.operaMenuLayout, null);
+        popupMenuWindow = new PopupWindow(activeMenu, WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, true);
+        popupMenuWindow.setOnDismissListener(new DismissCallbackListener(this));
+        popupMenuWindow.showAtLocation(getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
+    }
+
+    public final void showOverflowMenu() {
+        showPopupMenu();
+    }
+
+    public final void dismissPopupMenu() {
+        if (popupMenuWindow != null) {
+            popupMenuWindow.dismiss();
+        }
+    }
+
+    /** The main menu's popup was dismissed. */
+    final void onPopupMenuDismissed() {
+        popupMenuWindow = null;
+        activeMenu = null;
+    }
+
+    public final void openPageMenu() {
+        showPopupMenu();
+    }
+
+    public final void updateBottomSuggestions(boolean hide) {
+        if (hide && bottomSuggestions != null) {
+            bottomSuggestions.setVisibility(View.GONE);
+            bottomSuggestions = null;
+        }
+    }
+
+    /** Tells that the download was deleted. */
+    public final void showNotification(Download download) {
+        Toast.makeText(this, getString(LayoutIds.downloadDeletedMessage, download.file.getName()),
+                Toast.LENGTH_SHORT).show();
+    }
+
+    /** Reloads the active tab. */
+    final void reloadActiveTab() {
+        reloadTab(browserFragment.getActiveTab());
+    }
+
+    final void reloadTab(Tab tab) {
+        getPullSpinner().cancel();
+        tab.reloadPage();
+    }
+
+    /** The pull-to-refresh gesture ended on the refresh button: reload. */
+    public final void handleRefreshButtonUp() {
+        reloadActiveTab();
+    }
+
+    /** Opens a speed-dial folder. */
+    final void openFolder(FavoriteItem folder) {
+        EventBus.post(new FolderRef((FolderItem) folder));
+    }
+
+    /** Opens a speed-dial entry in the active tab; false when it has no URL. */
+    final boolean openFavorite(FavoriteItem item) {
+        String url = item.getUrl();
+        if (url == null || url.length() == 0) {
+            return false;
+        }
+        openUrl(url, AdEventType.USER);
+        return true;
+    }
+
+    /** Keeps the active page as a bookmark with this title in the folder. */
+    final void addBookmark(String title, BookmarkFolder folder) {
+        Tab tab = browserFragment.getActiveTab();
+        ServiceLocator.getSessionManager().addBookmark(SimpleBookmarkItem.create(title, tab.getUrl()), folder);
+    }
+
+    final void showErrorMessage(String message) {
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** The omnibar and bars take the private look for a private tab. */
+    final void setPrivateMode(boolean isPrivate) {
+        topToolbarContainer.setSelected(isPrivate);
+    }
+
+    /** The content changed size: the pull spinner follows the page's height. */
+    final void onContentSizeChanged(int width, int height, boolean fromPage) {
+        if (fromPage) {
+            pullSpinner.cancel();
+        }
+    }
+
+    /** The downloads' selection was cleared: the selection mode ends. */
+    public final void onSelectionCleared(boolean cleared) {
+        if (cleared) {
+            setBarMode(ActionBarMode.NORMAL);
+        }
+    }
+
+    public final void handlePrimaryAction() {
+        reloadActiveTab();
+    }
+
+    // ListenerRegistry: the panels shown over the browser. The newest hears the back key
+    // (onShown) and the menu key (onHidden).
+
+    @Override
+    public void addListener(ShowHideListener listener) {
+        panels.stack.push(listener);
+    }
+
+    @Override
+    public void removeListener(ShowHideListener listener) {
+        panels.stack.remove(listener);
+    }
+
+    // UrlBar: what the page engine tells the URL bar.
+
+    @Override
+    public void onSetupPageLoaded() {
+        requestUrlFocus();
+    }
+
+    @Override
+    public void setText(String url, String title, boolean clearFocus, boolean keepText) {
+        if (clearFocus) {
+            requestUrlFocus();
+        }
+        if (url != null) {
+            omniBar.setText(url, title);
+        }
+    }
+
+    // SearchBarView: the omnibar's callbacks.
+
+    @Override
+    public void clear() {
+        omniBar.clear();
+    }
+
+    @Override
+    public void hide() {
+        requestUrlFocus();
+    }
+
+    @Override
+    public void show() {
+        omniBar.focusInput();
+    }
+
+    /** The omnibar's bounds on screen, which the suggestion list sits under. */
+    @Override
+    public void setBounds(Rect rect) {
+        omniBounds.set(rect);
+    }
+
+    /** Text that the user typed and entered in the omnibar: a search, or a category's search. */
+    @Override
+    public void setIcon(String text, boolean category) {
+        requestUrlFocus();
+        search(text, true, false);
+    }
+
+    /** A URL that the user entered in the omnibar. */
+    @Override
+    public void setIcon(String url, int source) {
+        requestUrlFocus();
+        openUrl(url, source);
+    }
+
+    @Override
+    public void onInsertionFinished() {
+        showSuggestions();
+    }
+
+    @Override
+    public void setSearchMode(boolean search) {
+        setBarMode(search ? ActionBarMode.OVERLAY : ActionBarMode.NORMAL);
+    }
+
+    @Override
+    public void setText(CharSequence text) {
+        omniBar.setText(text, null);
+    }
+
+    @Override
+    public void setTextWithDuration(CharSequence text, int duration) {
+        setText(text);
+    }
+
+    @Override
+    public void showKeyboard() {
+        omniBar.focusInput();
+        ViewUtils.showKeyboard(omniBar.getUrlField());
+    }
+}

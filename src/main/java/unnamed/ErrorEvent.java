@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the main activity to list the recently closed tabs.
+ */
+public final class ErrorEvent {
+}

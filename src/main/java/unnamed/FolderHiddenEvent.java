@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when an open speed-dial folder is closed.
+ */
+public final class FolderHiddenEvent {
+}

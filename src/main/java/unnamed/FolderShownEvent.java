@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a speed-dial folder is opened over the grid.
+ */
+public final class FolderShownEvent {
+}

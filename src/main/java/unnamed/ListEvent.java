@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A diagnostic event: its handler fails on purpose.
+ */
+public final class ListEvent {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Load state of a shared BitmapRequest.
+ */
+enum LoadState {
+    IDLE,
+    LOADING,
+    LOADED
+}

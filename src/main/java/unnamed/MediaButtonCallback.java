@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Hears the headset button, through MediaButtonReceiver.
+ */
+public interface MediaButtonCallback {
+    void onHeadsetHook();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Requests posted by the overflow menu for the activity to carry out.
+ */
+public enum MenuEvents {
+    SHOW_SETTINGS,
+    ADD_FAVORITE
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the start page to be opened, at the app's start.
+ */
+public final class OpenStartPageEvent {
+}

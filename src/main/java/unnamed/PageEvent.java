@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the page menu to be opened.
+ */
+public final class PageEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the start page to reload.
+ */
+public final class PageReloadEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the pull-to-refresh gesture ends on its refresh button.
+ */
+public final class RefreshButtonUpEvent {
+}

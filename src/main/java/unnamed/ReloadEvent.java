@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the active tab to be reloaded.
+ */
+public final class ReloadEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the user touches the native start page.
+ */
+public final class StartPageInteractionEvent {
+}
