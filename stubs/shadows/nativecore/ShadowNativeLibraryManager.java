@@ -8,7 +8,10 @@ import org.robolectric.annotation.RealObject;
 import unnamed.ArchiveFormat;
 import unnamed.NativeLibraryManager;
 
-/** The APK's main library is stored uncompressed and needs no extraction. */
+/**
+ * The APK's main library is stored uncompressed and needs no extraction; loading a library loads
+ * nothing, since the native core is these shadows.
+ */
 @Implements(NativeLibraryManager.class)
 public class ShadowNativeLibraryManager {
     @RealObject
@@ -17,5 +20,9 @@ public class ShadowNativeLibraryManager {
     @Implementation
     protected void scanApk(String apkFile) {
         real.status = ArchiveFormat.UNCOMPRESSED;
+    }
+
+    @Implementation
+    protected static void loadLibrary(String libName) {
     }
 }

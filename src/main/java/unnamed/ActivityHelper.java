@@ -175,10 +175,13 @@ public final class ActivityHelper {
         return null;
     }
 
-    /** The view's own direction if it is a host, else its nearest host's, else the resources'. */
+    /**
+     * The view's own direction if it is a host, else its nearest host's, else the resources'. A
+     * host still being constructed has no direction helper yet.
+     */
     public static boolean isRtl(View view) {
         DirectionHost host = view instanceof DirectionHost ? (DirectionHost) view : findDirectionHost(view);
-        if (host != null) {
+        if (host != null && host.getDirectionHelper() != null) {
             return host.getDirectionHelper().isRtl();
         }
         return LayoutDirectionHelper.getDirectionFromResources(view.getContext()) == 1;

@@ -93,8 +93,10 @@ public final class AdFilter {
     private AdFilter() {
     }
 
+    /** Raises startup stage 64: the data-savings statistics can be read from here on. */
     public static void init(Context appContext) {
         context = appContext.getApplicationContext();
+        AdScheduler.signal(64);
     }
 
     // ---- data savings -------------------------------------------------------------------------

@@ -93,6 +93,7 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         overlayContainer = (ViewGroup) findViewById(ViewIds.overlayContainer);
         dragAreaController = new DragAreaController(findViewById(ViewIds.dragAreaRoot));
         omniBar.bindListener(this);
+        actionBar.setOmniState(false);
 
         FragmentManager fragments = getSupportFragmentManager();
         browserFragment = (BrowserFragment) fragments.findFragmentById(ViewIds.browserFragmentContainer);
@@ -101,6 +102,8 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
             fragments.beginTransaction().add(ViewIds.browserFragmentContainer, browserFragment).commitNow();
         }
         browserFragment.setTopToolbar(topToolbarContainer);
+        actionBar.tabManager = browserFragment;
+        bottomNavigationBar.tabManager = browserFragment;
 
         downloadNotifier = new DownloadNotifier(this);
         sessionRestorer = new SessionRestorer(browserFragment);
@@ -117,9 +120,20 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         applyAppLayout();
         updateFullscreenFlags();
         browserReceiverHolder.apply();
+    }
+
+    /** Once the browser fragment has its view: the engine's tabs, then the tabs themselves. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        browserFragment.onPageLoaded(new BrowserHost(new BrowserContentView(this)));
         if (savedInstanceState == null) {
             sessionRestorer.restore();
             handleIntent(getIntent());
+            // With no saved tabs and no URL to open, the browser starts on a tab with the start page.
+            if (browserFragment.getTabCount() == 0) {
+                browserFragment.openTab(ViewModeConstants.MODE_FULL, UrlUtils.START_PAGE_URL, AdEventType.START_PAGE);
+            }
         }
     }
 
@@ -564,9 +578,10 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         setBarMode(search ? ActionBarMode.OVERLAY : ActionBarMode.NORMAL);
     }
 
+    /** The omnibar's text changed: the suggestions follow it. */
     @Override
     public void setText(CharSequence text) {
-        omniBar.setText(text, null);
+        EventBus.post(new SuggestionRequestEvent());
     }
 
     @Override

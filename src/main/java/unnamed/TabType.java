@@ -20,7 +20,11 @@ public final class TabType {
         return VALUES.clone();
     }
 
+    /** A missing tab (no tab shown yet) is EMPTY. */
     public static int of(Tab tab) {
+        if (tab == null) {
+            return EMPTY;
+        }
         if (tab.getPage() != null) {
             return PAGE;
         }

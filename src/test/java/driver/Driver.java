@@ -27,7 +27,6 @@ import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -45,14 +44,16 @@ import static org.robolectric.Shadows.shadowOf;
  * </pre>
  * TARGET is a view's id name or its text.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Driver {
-    private static String script;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     public static void main(String[] args) {
-        script = args.length > 0 ? args[0] : null;
+        // The test runs in Robolectric's class loader, so the script's name goes by a property.
+        if (args.length > 0) {
+            System.setProperty("driver.script", args[0]);
+        }
         Result result = new JUnitCore().run(Request.method(Driver.class, "run"));
         result.getFailures().forEach(f -> System.out.println("failed: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -63,6 +64,7 @@ public class Driver {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launch);
+        String script = System.getProperty("driver.script");
         BufferedReader in = new BufferedReader(script == null
                 ? new InputStreamReader(System.in) : new FileReader(script));
         for (String line; (line = in.readLine()) != null; ) {
@@ -75,6 +77,7 @@ public class Driver {
                 System.out.println(act(line));
             } catch (Exception | AssertionError e) {
                 System.out.println("error: " + e);
+                e.printStackTrace();
             }
             follow();
         }

@@ -337,6 +337,7 @@ public class BrowserFragment extends Fragment
     private void updateToolbar(TabHandle handle) {
         if (handle.host != null) {
             Toolbar toolbar = handle.host.getToolbar();
+            toolbar.attachTo(this.topToolbar);
             toolbar.setListener(handle.tab.getController().getToolbar());
             this.topToolbar.setHeightListener(toolbar);
         } else {
@@ -1098,7 +1099,7 @@ public class BrowserFragment extends Fragment
     @Override
     public void onPageLoaded(BrowserTabHost tabHost) {
         this.tabStates.add(tabHost);
-        tabHost.createView(getActivity());
+        this.container.addView(tabHost.createView(getActivity()));
     }
 
     @Override

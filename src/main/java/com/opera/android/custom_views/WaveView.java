@@ -11,8 +11,10 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.IntCallback;
 import unnamed.ResourceIds;
@@ -29,7 +31,7 @@ public class WaveView extends View {
     private final Paint backPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint frontPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
-    private final List<Integer> pendingValues = new ArrayList<Integer>();
+    private final List<Integer> pendingValues = new CopyOnWriteArrayList<>();
 
     private float maxPercentWidth = 100f;
     private float maxPercentHeight = 100f;
@@ -41,7 +43,8 @@ public class WaveView extends View {
 
     private IntCallback listener;
     private int[] values;
-    private boolean[] reported;
+    /** The values reported to the current listener, each at most once. */
+    private final Set<Integer> reported = new HashSet<>();
 
     public WaveView(Context context) {
         super(context);
@@ -112,14 +115,16 @@ public class WaveView extends View {
 
     /**
      * Reports each of values (percent) to listener once the level reaches it, values already
-     * reached included. Null for either stops the reports.
+     * reached included, checking once a frame. A value is reported to a listener only once, even
+     * when the listener sets it again. Null for either stops the reports.
      */
     public void setProgressListener(IntCallback listener, int[] values) {
+        if (listener != this.listener) {
+            reported.clear();
+        }
         this.listener = listener;
         this.values = values;
-        this.reported = values != null ? new boolean[values.length] : null;
         pendingValues.clear();
-        checkValues();
     }
 
     private void applyProgress(float progress) {
@@ -136,8 +141,7 @@ public class WaveView extends View {
         // Rounded so that 0.5 counts as 50 despite float error.
         int percent = Math.round(progress * 100f);
         for (int i = 0; i < values.length; i++) {
-            if (!reported[i] && percent >= values[i]) {
-                reported[i] = true;
+            if (percent >= values[i] && reported.add(values[i])) {
                 pendingValues.add(values[i]);
                 added = true;
             }
@@ -159,6 +163,7 @@ public class WaveView extends View {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 phase = (Float) animation.getAnimatedValue();
+                checkValues();
                 invalidate();
             }
         });
