@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * <pre>
  * click TARGET | longclick TARGET | type TARGET TEXT | key back|menu | key enter TARGET
- * wait MS | dump | shot FILE.png
+ * wait MS | dump | shot FILE.png | launch (tap the app's icon again)
  * </pre>
  * TARGET is a view's id name or its text.
  */
@@ -117,6 +117,9 @@ public class Driver {
             }
             case "shot":
                 return shot(arg);
+            case "launch":
+                start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+                return "launched";
             default:
                 return "unknown action: " + words[0];
         }
