@@ -731,7 +731,7 @@ public final class ActivityHelper {
 
     public static void openUrl(Context context, String url, boolean newTab, boolean foreground,
             int origin, BrowserMode browserMode) {
-        OpenUrlEvent.Builder builder = OpenUrlEvent.builder(url);
+        NavigationRequestBuilder builder = NavigationRequest.builder(url);
         builder.navMode = newTab ? DisplayMode.NEW_TAB : DisplayMode.IF_NO_TAB;
         builder.foreground = foreground;
         builder.pageMode = origin;
@@ -740,11 +740,11 @@ public final class ActivityHelper {
     }
 
     public static void openUrl(String url) {
-        new OpenUrlEvent(url, AdEventType.USER).send();
+        EventBus.post(new NavigationRequest(url, AdEventType.USER));
     }
 
     public static void openInNewTab(String url) {
-        OpenUrlEvent.Builder builder = OpenUrlEvent.builder(url);
+        NavigationRequestBuilder builder = NavigationRequest.builder(url);
         builder.navMode = DisplayMode.NEW_TAB;
         builder.pageMode = AdEventType.USER;
         builder.send();

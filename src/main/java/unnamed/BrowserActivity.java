@@ -286,11 +286,11 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     }
 
     public final void search(String text, boolean typed, boolean inNewTab) {
-        EventBus.post(new OpenUrlEvent(text, typed ? AdEventType.TYPED : AdEventType.USER));
+        EventBus.post(new NavigationRequest(text, typed ? AdEventType.TYPED : AdEventType.USER));
     }
 
     public final void openUrl(String url, int source) {
-        EventBus.post(new OpenUrlEvent(url, source));
+        EventBus.post(new NavigationRequest(url, source));
     }
 
     public final void openUrl(String url, String referrer, Tab tab) {

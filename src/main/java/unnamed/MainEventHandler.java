@@ -528,7 +528,7 @@ final class MainEventHandler
 		if (tab.getPage() == null || tab.isLoading())
 		{
 			this.pendingRunnable = deferredClearRunnable;
-			OpenUrlEvent.Builder builder2 = OpenUrlEvent.builder(this.browser.getStartPageUrl());
+			NavigationRequestBuilder builder2 = NavigationRequest.builder(this.browser.getStartPageUrl());
 			builder2.navMode = DisplayMode.IF_NO_TAB;
 			builder2.browserMode = flagHolderAlt.active ? BrowserMode.SAME_AS_LAST_ACTIVE : BrowserMode.DEFAULT;
 			builder2.pageMode = AdEventType.USER;
@@ -752,7 +752,7 @@ final class MainEventHandler
 	}
 
 	@Subscribe
-	public final void onOpenUrlEvent(OpenUrlEvent openUrlEvent)
+	public final void onOpenUrlEvent(NavigationRequest openUrlEvent)
 	{
 		Tab tab = this.browser.browserFragment.getActiveTab();
 		// Remembers the origin tab of a link that needs a new tab, so onSourceHolder can return to
@@ -853,7 +853,7 @@ final class MainEventHandler
 		}
 		else if (folderRef.folder.isFeed())
 		{
-			EventBus.post(new OpenUrlEvent("feed://list", AdEventType.USER));
+			EventBus.post(new NavigationRequest("feed://list", AdEventType.USER));
 		}
 		else
 		{
