@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * A tree of favorites with stable ids: the devices root holds the local root, which holds the
- * bookmarks and saved pages folders and the user's favorites. Handles are the ids. Observers hear
+ * bookmarks and saved pages folders, the feeds folder while feeds are enabled, and the user's
+ * favorites. Handles are the ids. Observers hear
  * every change, with the positions the Java tree mirrors; the store loads when the first observer
  * comes, telling it ready, each item added, and loaded.
  */
@@ -23,6 +24,7 @@ final class FavoritesStore {
     static final long LOCAL_ROOT = 2;
     static final long BOOKMARKS = 3;
     static final long SAVED_PAGES = 4;
+    static final long FEEDS = 5;
 
     static final class Node {
         final long id;
@@ -42,7 +44,8 @@ final class FavoritesStore {
         }
     }
 
-    static final FavoritesStore INSTANCE = new FavoritesStore();
+    /** The store of the running test; a new one for each (see ShadowNativeFavorites.reset). */
+    static FavoritesStore INSTANCE = new FavoritesStore();
 
     final Map<Long, Node> nodes = new HashMap<>();
     final Map<Long, NativeFavorites.Observer> observers = new LinkedHashMap<>();
@@ -50,9 +53,10 @@ final class FavoritesStore {
     boolean loaded;
     String baseDirectory;
     String savedPageDirectory;
-    private long nextId = 5;
+    String feedsTitle = "Feeds";
+    private long nextId = 6;
 
-    private FavoritesStore() {
+    FavoritesStore() {
         nodes.put(DEVICES_ROOT, new Node(DEVICES_ROOT, 0, "", null, true));
         add(new Node(LOCAL_ROOT, DEVICES_ROOT, "", null, true), -1, false);
         add(new Node(BOOKMARKS, LOCAL_ROOT, "Bookmarks", null, true), -1, false);
@@ -129,6 +133,15 @@ final class FavoritesStore {
         node.parent = folder;
         for (NativeFavorites.Observer observer : new ArrayList<>(observers.values())) {
             observer.onMoved(oldParent, id, oldPosition, folder, at);
+        }
+    }
+
+    /** Adds the feeds folder after the other special folders, or removes it. */
+    void setFeedsEnabled(boolean enabled) {
+        if (enabled && !nodes.containsKey(FEEDS)) {
+            add(new Node(FEEDS, LOCAL_ROOT, feedsTitle, null, true), 2, true);
+        } else if (!enabled) {
+            remove(FEEDS);
         }
     }
 

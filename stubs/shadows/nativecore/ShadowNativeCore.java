@@ -4,60 +4,137 @@ package nativecore;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import unnamed.HttpDownloadManager;
+import unnamed.NativeDownloadManager;
 import unnamed.NativeLayerControl;
+import unnamed.NativePlayerControl;
 
 /**
  * The engine starts with no chromes. It has no server to push content from, so a push is done,
  * successfully and empty, as soon as someone listens for it. It keeps the search engines it is
- * given, by id, and which one is selected: the first default one, else the first one.
+ * given, by id, and which one is selected: the first default one, else the first one; it tells
+ * the engine list's controller of each change and builds the engines' search URLs. It keeps
+ * the display settings it is given.
  */
 @Implements(className = "unnamed.NativeCore")
 public class ShadowNativeCore {
-    /** An engine or an entry: name, key, URL and whether it is pinned. */
+    /** An engine or an entry: name, key, URL and whether it is protected (can't be removed). */
     private static final class Engine {
         final String name;
         final String key;
         final String url;
-        final boolean pinned;
+        final boolean isProtected;
 
-        Engine(String name, String key, String url, boolean pinned) {
+        Engine(String name, String key, String url, boolean isProtected) {
             this.name = name;
             this.key = key;
             this.url = url;
-            this.pinned = pinned;
+            this.isProtected = isProtected;
         }
     }
 
     private final Map<Integer, Engine> engines = new LinkedHashMap<>();
+    /** The display settings the engine is given: text size, single column (ssr), text wrap. */
+    private final Map<String, Object> settings = new LinkedHashMap<>();
     private int nextEngineId = 1;
     private int selectedId;
+    /** The Java controller that hears of the engine list's changes. */
+    private NativePlayerControl engineListener;
+
+    /** The engine's value of a display setting, or null when it was never given. */
+    public Object setting(String key) {
+        return settings.get(key);
+    }
+
+    @Implementation
+    protected void a(String key, int value) {
+        settings.put(key, value);
+    }
+
+    @Implementation
+    protected void a(String key, boolean value) {
+        settings.put(key, value);
+    }
 
     @Implementation
     protected void addSearchEngine(String key, String url, String suggestUrl, boolean isDefault,
             boolean isProtected, String name, byte[] icon) {
         int id = nextEngineId++;
+        int after = lastEngineId();
         engines.put(id, new Engine(name, key, url, isProtected));
         if (isDefault || selectedId == 0) {
             selectedId = id;
+        }
+        if (engineListener != null) {
+            engineListener.setVolume(id, after);
         }
     }
 
     @Implementation
     protected void addEntry(String name, String key, String uuid, String url, byte[] icon) {
-        engines.put(nextEngineId++, new Engine(name, key, url, false));
+        int id = nextEngineId++;
+        int after = lastEngineId();
+        engines.put(id, new Engine(name, key, url, false));
+        if (engineListener != null) {
+            engineListener.setVolume(id, after);
+        }
     }
 
     @Implementation
     protected void removeEntry(int id) {
-        engines.remove(id);
+        if (engines.remove(id) == null) {
+            return;
+        }
         if (selectedId == id) {
             selectedId = engines.isEmpty() ? 0 : engines.keySet().iterator().next();
+        }
+        if (engineListener != null) {
+            engineListener.setRate(id, 0, 0);
+        }
+    }
+
+    private int lastEngineId() {
+        int last = -1;
+        for (int id : engines.keySet()) {
+            last = id;
+        }
+        return last;
+    }
+
+    /**
+     * The engine list's controller: with no engines yet it is asked to give the predefined ones
+     * (play); otherwise it is told each engine there is, in order.
+     */
+    @Implementation
+    protected void a(NativePlayerControl listener) {
+        engineListener = listener;
+        if (engines.isEmpty()) {
+            listener.play();
+        } else {
+            int after = -1;
+            for (int id : engines.keySet()) {
+                listener.setVolume(id, after);
+                after = id;
+            }
+        }
+    }
+
+    /** An engine's search URL for a query: its URL with the encoded query for %s. */
+    @Implementation
+    protected void a(int id, String path, String query, int value, boolean normalMode) {
+        try {
+            String url = path.replace("%s", URLEncoder.encode(query, "UTF-8"));
+            engineListener.openSourceWithType(url, id, null, 0);
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -88,12 +165,12 @@ public class ShadowNativeCore {
 
     @Implementation
     protected boolean isEntryEnabled(int id) {
-        return engines.containsKey(id);
+        return engines.containsKey(id) && !engines.get(id).isProtected;
     }
 
     @Implementation
     protected boolean isEntryPinned(int id) {
-        return engines.containsKey(id) && engines.get(id).pinned;
+        return false;
     }
 
     @Implementation
@@ -121,5 +198,36 @@ public class ShadowNativeCore {
                 }
             });
         }
+    }
+
+    /** The text shown for a URL that has no title: the URL without its scheme and last slash. */
+    @Implementation
+    protected String a(String url) {
+        if (url == null) {
+            return null;
+        }
+        String text = url.replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://", "");
+        return text.endsWith("/") ? text.substring(0, text.length() - 1) : text;
+    }
+
+    /** The download manager: the engine hands it each response that is a file (EngineDownloads). */
+    @Implementation
+    protected void a(NativeDownloadManager manager, String path, boolean missHint, boolean mimeHint) {
+        ShadowBrowserViewController.listen("downloads", new EngineDownloads((HttpDownloadManager) manager));
+    }
+
+    /** The engine ships no shortcut sites for the "add to speed dial" screen. */
+    @Implementation
+    protected int[] getShortcutIds() {
+        return new int[0];
+    }
+
+    /**
+     * The URL colour table's data (see SyncedIconView): the core keeps none, so the table stand-in
+     * (ShadowURLColorTable) picks colours from each URL's host.
+     */
+    @Implementation
+    protected byte[] A() {
+        return new byte[0];
     }
 }

@@ -8,7 +8,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /** An item's id, parent, title, URL and what may be done to it; the special folders stay put. */
-@Implements(NativeFavorite.class)
+@Implements(value = NativeFavorite.class, isInAndroidSdk = false)
 public class ShadowNativeFavorite {
     private static FavoritesStore.Node node(long handle) {
         return FavoritesStore.INSTANCE.get(handle);
@@ -58,12 +58,12 @@ public class ShadowNativeFavorite {
 
     @Implementation
     protected static boolean nativeCanChangeParent(long handle) {
-        return handle > FavoritesStore.SAVED_PAGES;
+        return handle > FavoritesStore.FEEDS;
     }
 
     @Implementation
     protected static boolean nativeCanChangeTitle(long handle) {
-        return handle > FavoritesStore.SAVED_PAGES;
+        return handle > FavoritesStore.FEEDS;
     }
 
     @Implementation

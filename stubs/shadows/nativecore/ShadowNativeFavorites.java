@@ -9,10 +9,16 @@ import com.opera.android.utilities.GURL;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 /** The store's natives, over FavoritesStore; the store handle is the devices root's id. */
-@Implements(NativeFavorites.class)
+@Implements(value = NativeFavorites.class, isInAndroidSdk = false)
 public class ShadowNativeFavorites {
+    @Resetter
+    public static void reset() {
+        FavoritesStore.INSTANCE = new FavoritesStore();
+    }
+
     private static FavoritesStore store() {
         return FavoritesStore.INSTANCE;
     }
@@ -92,7 +98,20 @@ public class ShadowNativeFavorites {
 
     @Implementation
     protected static boolean nativeIsFeeds(long handle, long id) {
-        return false;
+        return id == FavoritesStore.FEEDS;
+    }
+
+    @Implementation
+    protected static void nativeSetFeedsEnabled(long handle, boolean enabled) {
+        store().setFeedsEnabled(enabled);
+    }
+
+    @Implementation
+    protected static void nativeSetFeedsTitle(long handle, String title) {
+        store().feedsTitle = title;
+        if (store().get(FavoritesStore.FEEDS) != null) {
+            store().get(FavoritesStore.FEEDS).title = title;
+        }
     }
 
     @Implementation

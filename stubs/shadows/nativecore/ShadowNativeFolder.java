@@ -8,7 +8,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /** A folder's children, in order, and adding favorites into it (moving them from where they were). */
-@Implements(NativeFolder.class)
+@Implements(value = NativeFolder.class, isInAndroidSdk = false)
 public class ShadowNativeFolder {
     @Implementation
     protected static int nativeSize(long handle) {

@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /** A saved page's file. */
-@Implements(NativeSavedPage.class)
+@Implements(value = NativeSavedPage.class, isInAndroidSdk = false)
 public class ShadowNativeSavedPage {
     @Implementation
     protected static String nativeGetFile(long handle) {

@@ -28,7 +28,7 @@ public abstract class AbstractDialogPresenter implements ManagedDialog {
     public final void present(BaseFragment fragment) {
         this.presented = fragment;
         this.presented.shown = true;
-        EventBus.post(PathResolver.create(this.presented));
+        EventBus.post(PathResolver.resolve(this.presented));
     }
 
     /**

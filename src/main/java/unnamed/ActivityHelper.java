@@ -362,9 +362,14 @@ public final class ActivityHelper {
         }
     }
 
-    /** A show animation leaves the view visible; a hide animation leaves it gone. */
+    /** A hide animation leaves the view gone; a restoring one leaves its visibility as it is. */
     public static void onViewAnimationEnd(View view, Animation animation, boolean restoreOnEnd) {
-        view.setVisibility(restoreOnEnd ? View.VISIBLE : View.GONE);
+        // A restored view keeps its visibility and only drops the finished animation.
+        if (restoreOnEnd) {
+            view.clearAnimation();
+        } else {
+            view.setVisibility(View.GONE);
+        }
     }
 
     public static void expandView(View view, int from, int to) {
@@ -898,7 +903,7 @@ public final class ActivityHelper {
         panel.setListener(new TagCallback() {
             @Override
             public void onTag(Object tag) {
-                tab.goToEntry(((Integer) tag).intValue());
+                tab.goToEntry(((Integer) tag).intValue() - current);
             }
         });
         return panel;
@@ -1016,11 +1021,10 @@ public final class ActivityHelper {
         return path != null && new java.io.File(path).canRead();
     }
 
-    /** The folder when it is a directory, else the default download folder. */
+    /** The bookmark folder a folder dialog opens in: the given id, else the root folder's. */
     public static String resolvePath(String folderPath) {
-        java.io.File folder = folderPath == null ? null : new java.io.File(folderPath);
-        return folder != null && folder.isDirectory() ? folder.getAbsolutePath()
-                : FileUtils.getDownloadDirectory().getAbsolutePath();
+        return folderPath != null ? folderPath
+                : String.valueOf(ServiceLocator.getSessionManager().getRootFolder().getId());
     }
 
     // ---- legacy record store ------------------------------------------------------------------
@@ -1096,6 +1100,9 @@ public final class ActivityHelper {
     /** Fills a bookmark row; the dragged entry's row stays empty while it is dragged. */
     public static void bindItemView(final BookmarkEntry entry, android.widget.FrameLayout layout,
             final BookmarkSelectionFragment fragment, BookmarkEntry dragged, SelectionMode mode) {
+        if (entry.type == BookmarkType.HEADER) {
+            return;
+        }
         layout.setTag(R.id.bookmark_entry, entry);
         ((TextView) layout.findViewById(R.id.bookmark_title)).setText(entry.getTitle(layout.getResources()));
         ((ImageView) layout.findViewById(R.id.bookmark_icon))
@@ -1113,7 +1120,7 @@ public final class ActivityHelper {
 
     /** Shows the check box in edit mode and marks the row's selection state. */
     public static void updateItemView(BookmarkEntry entry, android.widget.FrameLayout layout, SelectionMode mode) {
-        if (layout == null) {
+        if (layout == null || entry.type == BookmarkType.HEADER) {
             return;
         }
         android.widget.CheckBox check = (android.widget.CheckBox) layout.findViewById(R.id.bookmark_checkbox);
@@ -1172,7 +1179,7 @@ public final class ActivityHelper {
         }
     }
 
-    /** Root, bookmarks bar, trash, and folders that are not in the model (such as Android's). */
+    /** Bookmarks bar, trash, and folders that are not in the model (such as Android's). */
     public static boolean isSpecialFolder(unnamed.BookmarkNode node) {
         if (node == null || !node.isFolder()) {
             return false;
@@ -1181,7 +1188,7 @@ public final class ActivityHelper {
             return true;
         }
         BookmarkFolderNode folder = (BookmarkFolderNode) node;
-        return folder.isRoot() || folder.isTrashFolder() || folder.equals(bookmarks().getBookmarkBarFolder());
+        return folder.isTrashFolder() || folder.equals(bookmarks().getBookmarkBarFolder());
     }
 
     public static boolean isRootNode(Bookmark bookmark) {
@@ -1218,12 +1225,10 @@ public final class ActivityHelper {
         return new SearchRequest(url.toString());
     }
 
-    /** The URL for typed text: unchanged text keeps the original URL, other text is fixed up. */
+    /** The URL for typed text, fixed up: unchanged text keeps the original's URL. */
     public static com.opera.android.utilities.GURL toGurl(String text, SearchRequest original) {
-        if (original != null && text.equals(original.title)) {
-            return new com.opera.android.utilities.GURL(original.query);
-        }
-        return new com.opera.android.utilities.GURL(normalizeInput(text).toString());
+        String url = original != null && text.equals(original.title) ? original.query : text;
+        return new com.opera.android.utilities.GURL(normalizeInput(url).toString());
     }
 
     /** Bookmarks bar folder row: shown when it has bookmarks or the user has used sync. */

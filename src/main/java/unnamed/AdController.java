@@ -25,6 +25,11 @@ public abstract class AdController extends FragmentActivity {
             items.add(dismissible);
         }
 
+        /** Drops one that closed by other means. */
+        public void remove(Dismissible dismissible) {
+            items.remove(dismissible);
+        }
+
         /** Dismisses the newest; returns false when there is none. */
         public boolean dismissTop() {
             if (items.isEmpty()) {

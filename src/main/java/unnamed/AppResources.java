@@ -26,11 +26,11 @@ public final class AppResources {
     public static final int clear_data_dialog = R.layout.clear_data_dialog;
     public static final int clear_data_done = R.string.clear_data_done;
     public static final int clear_data_title = R.string.clear_data_title;
-    public static final int closeLabel = R.string.close_label;
+    public static final int closeLabel = R.string.menu_exit;
     public static final int copy_link = R.string.copy_link;
     public static final int COUNT = R.string.count;
     public static final int CROSS_DAY_RANGE = R.string.cross_day_range;
-    public static final int dismissLabel = R.string.dismiss_label;
+    public static final int dismissLabel = R.string.menu_find_in_page;
     public static final int download_choice_content = R.layout.download_choice_content;
     public static final int download_choice_prompt = R.string.download_choice_prompt;
     public static final int download_choice_prompt_with_size = R.string.download_choice_prompt_with_size;
@@ -89,7 +89,7 @@ public final class AppResources {
     public static final int PLUS_ICON = R.drawable.plus_icon;
     public static final int reloadDescription = R.string.reload_description;
     public static final int resetDescription = R.string.reset_description;
-    public static final int resetLabel = R.string.reset_label;
+    public static final int resetLabel = R.string.menu_reset_page;
     public static final int SAME_DAY_RANGE = R.string.same_day_range;
     public static final int save_image = R.string.save_image;
     public static final int savedPagesEmpty = R.string.saved_pages_empty;
@@ -104,7 +104,7 @@ public final class AppResources {
     public static final int settingsDescription = R.string.settings_description;
     public static final int settingsLabel = R.string.settings_label;
     public static final int share_link = R.string.share_link;
-    public static final int showLabel = R.string.show_label;
+    public static final int showLabel = R.string.menu_tabs;
     public static final int stopDescription = R.string.stop_description;
     public static final int sync_account_icon = R.drawable.sync_account_icon;
     public static final int sync_active_title = R.string.sync_active_title;

@@ -16,14 +16,17 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.opera.android.Dimmer;
 import com.opera.android.FindInPage;
 import com.opera.android.OmniBar;
 import com.opera.android.OperaMenu;
+import com.opera.android.TabBar;
 import com.opera.android.TabMenu;
 import com.opera.android.bar.ActionBar;
 import com.opera.android.bar.BottomNavigationBar;
 import com.opera.android.bar.TopToolbarContainer;
 import com.opera.android.bookmarks.SimpleBookmarkItem;
+import com.opera.android.crashhandler.CrashExtrasProvider;
 import com.opera.android.browser.BrowserFragment;
 import com.opera.android.custom_views.PullSpinner;
 import com.opera.android.mini.R;
@@ -51,7 +54,12 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     PopupWindow popupMenuWindow;
     AnchoredPopupView currentOverlay;
     OperaMenu activeMenu;
+    final MainMenuActions menuActions = new MainMenuActions(this);
+    /** The activity's own dimmer, behind the main menu (pages have dimmers of their own). */
+    Dimmer menuDimmer;
     SuggestionPopup suggestionPopup;
+    /** The suggestions for the omnibar's text, made when first typed. */
+    OmniBarSuggestions omniSuggestions;
     View bottomSuggestions;
     Dismissible loadingDismissible;
     /** The tab a link opened a new tab from, to go back to it on reload. */
@@ -82,18 +90,25 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ImageFactory.instance = createImageFactory();
         setContentView(R.layout.browser_activity);
         topToolbarContainer = (TopToolbarContainer) findViewById(ViewIds.topToolbarContainer);
         actionBar = (ActionBar) findViewById(ViewIds.actionBar);
         omniBar = (OmniBar) findViewById(ViewIds.omniBar);
         findInPage = (FindInPage) findViewById(ViewIds.findInPage);
+        findInPage.actionBar = actionBar;
         bottomNavigationBar = (BottomNavigationBar) findViewById(ViewIds.bottomNavigationBar);
         contentContainer = findViewById(ViewIds.mainFragmentContainer);
         pullSpinner = (PullSpinner) findViewById(ViewIds.pullSpinner);
         overlayContainer = (ViewGroup) findViewById(ViewIds.overlayContainer);
+        menuDimmer = (Dimmer) findViewById(ViewIds.dimmer);
         dragAreaController = new DragAreaController(findViewById(ViewIds.dragAreaRoot));
+        // The drop buttons take speed-dial items dragged in the activity's drag area.
+        ViewUtils.forEachViewOfClass(dragAreaController.getDropButtons(), com.opera.android.dragndrop.DragAreaDropButton.class,
+                new DropAreaBinder(dragAreaController.getDropButtons(), (com.doffman.dragarea.DragArea) findViewById(ViewIds.dragArea)));
         omniBar.bindListener(this);
         actionBar.setOmniState(false);
+        actionBar.updateLayout();
 
         FragmentManager fragments = getSupportFragmentManager();
         browserFragment = (BrowserFragment) fragments.findFragmentById(ViewIds.browserFragmentContainer);
@@ -109,8 +124,12 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         sessionRestorer = new SessionRestorer(browserFragment);
         browserReceiverHolder = new NightModeController(this);
         EventBus.registerOnChannel(eventHandler, EventChannel.Main);
+        CrashExtrasProvider.startReporting();
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         registerReceiver(eventReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(browserReceiverHolder.screenReceiver, screenFilter);
         AdScheduler.schedule(new Runnable() {
             @Override
             public void run() {
@@ -120,6 +139,7 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         applyAppLayout();
         updateFullscreenFlags();
         browserReceiverHolder.apply();
+        actionBar.applyNightMode();
     }
 
     /** Once the browser fragment has its view: the engine's tabs, then the tabs themselves. */
@@ -127,6 +147,11 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         browserFragment.onPageLoaded(new BrowserHost(new BrowserContentView(this)));
+        ((TabBar) findViewById(ViewIds.tab_bar)).listener = new TabBarActions(this);
+        // The start page's sections, shown for operaui://startpage through the tabs' URL handlers.
+        AppCore.shell = new ShellActivity();
+        browserFragment.registerHandler(android.net.Uri.parse(UrlUtils.START_PAGE_URL).getHost(),
+                new StartPageController(browserFragment, this, new PullSpinnerListener(this)));
         if (savedInstanceState == null) {
             sessionRestorer.restore();
             handleIntent(getIntent());
@@ -144,6 +169,11 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     }
 
     private void handleIntent(Intent intent) {
+        // A download notification's tap, as IntentUtils.handleIntent takes it (nothing implements
+        // the TabList that its other branches need).
+        if ("com.opera.android.action.SHOW_DOWNLOADS".equals(intent.getAction())) {
+            com.opera.android.downloads.DownloadNotifierReceiver.handleNotificationDeleted(intent);
+        }
         browserFragment.handleIntent(intent);
     }
 
@@ -165,6 +195,8 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     public void onPause() {
         lifecycle.pause();
         sessionRestorer.save();
+        // Today's data savings go into their history once the statistics can be read.
+        AdScheduler.schedule(new FlushRunnable(this), 64);
         isResumedFromBackground = true;
         super.onPause();
     }
@@ -173,6 +205,7 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     public void onDestroy() {
         unregisterReceiver(connectivityReceiver);
         unregisterReceiver(eventReceiver);
+        unregisterReceiver(browserReceiverHolder.screenReceiver);
         EventBus.unregisterChannel(EventChannel.Main);
         super.onDestroy();
     }
@@ -206,7 +239,7 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            EventBus.post(new NavigateEvent(activeMenu == null ? NavigationAction.SHOW : NavigationAction.HIDE));
+            EventBus.post(new MenuToggleEvent());
             return true;
         }
         return super.onKeyUp(keyCode, event);
@@ -267,9 +300,20 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         }
     }
 
+    /** Shows the suggestion list under the omnibar while it is edited. */
     public final void showSuggestions() {
+        if (suggestionPopup == null && omniSuggestions != null && isUrlFieldFocused()) {
+            suggestionPopup = new SuggestionPopup(actionBar, omniSuggestions.adapter, omniSuggestions.controller, null);
+        }
         if (suggestionPopup != null) {
             suggestionPopup.refreshPosition();
+        }
+    }
+
+    final void dismissSuggestions() {
+        if (suggestionPopup != null) {
+            suggestionPopup.window.dismiss();
+            suggestionPopup = null;
         }
     }
 
@@ -337,7 +381,10 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     }
 
     final Fragment createBookmarksFragment() {
-        return new BookmarkSelectionFragment();
+        BookmarkSelectionFragment fragment = new BookmarkSelectionFragment();
+        // Bookmarks are dragged in the activity's drag area.
+        fragment.dragArea = (com.doffman.dragarea.DragArea) findViewById(ViewIds.dragArea);
+        return fragment;
     }
 
     public final boolean closeFindInPage() {
@@ -397,26 +444,49 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         showOverlay(popup);
     }
 
+    /**
+     * Shows the main menu in a popup at the top corner (at the bottom in the compact layout),
+     * with its rows and buttons for the active tab; a tap beside it or back closes it.
+     */
     public final void showPopupMenu() {
         activeMenu = (OperaMenu) getLayoutInflater().inflate(LayoutIds.operaMenuLayout, null);
-        popupMenuWindow = new PopupWindow(activeMenu, WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.WRAP_CONTENT, true);
+        activeMenu.dataSource = browserFragment;
+        activeMenu.setMenuListener(menuActions);
+        activeMenu.rebuildMenu();
+        popupMenuWindow = new PopupWindow(activeMenu, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, false);
         popupMenuWindow.setOnDismissListener(new DismissCallbackListener(this));
-        popupMenuWindow.showAtLocation(getWindow().getDecorView(), android.view.Gravity.BOTTOM, 0, 0);
+        boolean bottom = AppSettings.getInstance().isCompactMode();
+        popupMenuWindow.showAtLocation(getWindow().getDecorView(), android.view.Gravity.END
+                | (bottom ? android.view.Gravity.BOTTOM : android.view.Gravity.TOP), 0,
+                bottom ? 0 : topToolbarContainer.getBottom());
+        activeMenu.show(findViewById(ViewIds.navigateButton));
+        menuDimmer.show(menuActions, 0, 0);
+        getDialogStack().push(menuActions);
     }
 
     public final void showOverflowMenu() {
         showPopupMenu();
     }
 
+    /** Closes the main menu: it scales out, then its popup goes. */
     public final void dismissPopupMenu() {
-        if (popupMenuWindow != null) {
-            popupMenuWindow.dismiss();
+        if (activeMenu != null) {
+            activeMenu.hide(new Runnable() {
+                @Override
+                public void run() {
+                    if (popupMenuWindow != null) {
+                        popupMenuWindow.dismiss();
+                    }
+                }
+            });
         }
     }
 
     /** The main menu's popup was dismissed. */
     final void onPopupMenuDismissed() {
+        menuDimmer.hide(menuActions);
+        getDialogStack().remove(menuActions);
         popupMenuWindow = null;
         activeMenu = null;
     }
@@ -432,10 +502,9 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         }
     }
 
-    /** Tells that the download was deleted. */
+    /** Shows the downloads list with the download's row. */
     public final void showNotification(Download download) {
-        Toast.makeText(this, getString(LayoutIds.downloadDeletedMessage, download.file.getName()),
-                Toast.LENGTH_SHORT).show();
+        new ShowRequestRunnable(this, ServiceLocator.getNetworkManager().downloads.indexOf(download)).run();
     }
 
     /** Reloads the active tab. */
@@ -533,14 +602,20 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
 
     // SearchBarView: the omnibar's callbacks.
 
+    /** The user left the omnibar with back: it shows the active page's URL and title again. */
     @Override
     public void clear() {
-        omniBar.clear();
+        requestUrlFocus();
+        Tab tab = browserFragment.getActiveTab();
+        if (tab != null) {
+            omniBar.setText(tab.getDisplayUrl(), tab.isStartPage() ? "" : tab.getTitle());
+        }
     }
 
+    /** The omnibar's clear button: the field is emptied, and stays in editing. */
     @Override
     public void hide() {
-        requestUrlFocus();
+        omniBar.getUrlField().setText("");
     }
 
     @Override
@@ -548,10 +623,14 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         omniBar.focusInput();
     }
 
-    /** The omnibar's bounds on screen, which the suggestion list sits under. */
+    /**
+     * The omnibar's search engine button was tapped, at these bounds on screen: the search engine
+     * menu opens; picking an engine searches the omnibar's text with it.
+     */
     @Override
     public void setBounds(Rect rect) {
         omniBounds.set(rect);
+        new SearchMenuPanel(omniBar.menuButton, ThemeRegistry.getInstance()).listener = new ToggleCallback(this);
     }
 
     /** Text that the user typed and entered in the omnibar: a search, or a category's search. */
@@ -573,14 +652,31 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         showSuggestions();
     }
 
+    /**
+     * The omnibar took or lost the focus: the suggestions show while it is edited; when it is
+     * left, the omni layout goes back from its edit state.
+     */
     @Override
     public void setSearchMode(boolean search) {
-        setBarMode(search ? ActionBarMode.OVERLAY : ActionBarMode.NORMAL);
+        if (search) {
+            showSuggestions();
+        } else {
+            dismissSuggestions();
+            actionBar.animateOmniState();
+        }
     }
 
-    /** The omnibar's text changed: the suggestions follow it. */
+    /** The omnibar's text changed: while the user edits it, the suggestions follow it. */
     @Override
     public void setText(CharSequence text) {
+        if (isUrlFieldFocused()) {
+            if (omniSuggestions == null) {
+                omniSuggestions = new OmniBarSuggestions(this);
+            }
+            Tab tab = browserFragment.getActiveTab();
+            omniSuggestions.controller.query(text.toString(),
+                    tab != null && tab.getMode() == ViewModeConstants.MODE_COMPACT);
+        }
         EventBus.post(new SuggestionRequestEvent());
     }
 

@@ -59,9 +59,9 @@ public final class CountryPickerDialog extends BaseDialogFragment implements Set
         ((TextView) contentView.findViewById(ViewIds.dn)).setText(LayoutIds.cS);
         LocaleChoice selectedCountry = DiscoverSdk.getSelectedCountry();
         LocaleChoice[] countries = DiscoverSdk.getCountries();
-        Arrays.sort(countries, labelComparator);
-        // The labels below depend on this set.
+        // The sort's labels and the labels below depend on this set.
         buildAmbiguousNames();
+        Arrays.sort(countries, labelComparator);
 
         int index = 0;
         for (LocaleChoice country : countries) {

@@ -108,7 +108,7 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
         if (!this.isRemoving()) {
             if (this.isAdded() && !this.isDetached()) {
                 int id = view.getId();
-                if (id == ViewIds.backButton) {
+                if (id == Ids.toolbarItemContainer) {
                     this.getFragmentManager().popBackStack();
                 } else if (id == ViewIds.resetButton) {
                     AdFilter.resetSavings();

@@ -6,7 +6,8 @@ public final class DefaultSettingsValues extends SettingsManager {
    @Override
    public final int[] getOptionIds(String key) {
       if(key.equals("accept_cookies")) {
-         return new int[]{R.string.settings_cookies_disabled_button, R.string.settings_cookies_enabled_button};
+         // Labels go by stored value: ACCEPT - 1 is 0, BLOCK - 1 is 1.
+         return new int[]{R.string.settings_cookies_enabled_button, R.string.settings_cookies_disabled_button};
       } else if(key.equals("obml_text_size")) {
          return this.isSmallScreen()?new int[]{R.string.settings_obml_text_size_small, R.string.settings_obml_text_size_medium, R.string.settings_obml_text_size_large, R.string.settings_obml_text_size_extra_large}:new int[]{R.string.settings_obml_text_size_small, R.string.settings_obml_text_size_medium, R.string.settings_obml_text_size_large};
       } else if(key.equals("feeds")) {

@@ -28,13 +28,13 @@ final class DownloadList {
 			this.topHeader = null;
 			this.bottomHeader = null;
 		} else if (this.activeIndex > 0) {
-			this.topHeader = DownloadsAdapter.finishedHeader;
-			this.bottomHeader = DownloadsAdapter.activeHeader;
+			this.topHeader = DownloadsAdapter.activeHeader;
+			this.bottomHeader = DownloadsAdapter.finishedHeader;
 		} else if (this.activeIndex == 0) {
 			this.topHeader = null;
-			this.bottomHeader = DownloadsAdapter.activeHeader;
+			this.bottomHeader = DownloadsAdapter.finishedHeader;
 		} else {
-			this.topHeader = DownloadsAdapter.finishedHeader;
+			this.topHeader = DownloadsAdapter.activeHeader;
 			this.bottomHeader = null;
 		}
 

@@ -30,18 +30,18 @@ final class EditMenuCallbacks implements ViewFactory, ItemSelectedListener
     public final int[] getIds()
     {
         // These ids must match the branches in onMenuItemSelected.
-        return new int[] {ViewIds.UNCHECK_ITEMS, ViewIds.CHECK_ITEMS, ViewIds.SELECT_ALL};
+        return new int[] {ViewIds.open_tabs_button, ViewIds.open_private_tabs_button, ViewIds.SELECT_ALL};
     }
 
     @Override
     public final boolean onMenuItemSelected(final int id)
     {
-        if (id == ViewIds.UNCHECK_ITEMS)
+        if (id == ViewIds.open_tabs_button)
         {
             fragment.openSelectedItems(false);
             return true;
         }
-        else if (id == ViewIds.CHECK_ITEMS)
+        else if (id == ViewIds.open_private_tabs_button)
         {
             fragment.openSelectedItems(true);
             return true;

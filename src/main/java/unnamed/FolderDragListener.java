@@ -25,7 +25,7 @@ final class FolderDragListener implements DragEffectListener {
 		final FavoriteGridPresenter gridDragHelper = this.gridDragHelper;
 
 		gridDragHelper.selectItem(dragged);
-		final boolean notFolder = !item.isFolder();
+		final boolean notFolder = !item.isMovable();
 		// Records whether a menu config was posted on lift, so the drop posts none() only in that
 		// case.
 		dropFeedback = item.isEnabled() || notFolder;

@@ -9,15 +9,11 @@ import java.util.List;
  */
 @RetainedAnnotation
 public final class HttpDownloadManager extends NativeDownloadManager {
-    private static HttpDownloadManager instance;
-
-    /** Registers the manager with the engine, with the download folder. */
+    /** Registers a manager with the engine, with the download folder. */
     public static HttpDownloadManager install(NativeCore core) {
-        if (instance == null) {
-            instance = new HttpDownloadManager();
-            core.a(instance, instance.getPath(), false, false);
-        }
-        return instance;
+        HttpDownloadManager manager = new HttpDownloadManager();
+        core.a(manager, manager.getPath(), false, false);
+        return manager;
     }
 
     /**

@@ -41,7 +41,7 @@ public final class LayoutIds {
     public static final int bookmarksActionIcon = R.drawable.bookmarks_action_icon;
     public static final int bookmarksBarLabel = R.string.bookmarks_bar_label;
     public static final int bookmarksErrorMessage = R.string.bookmarks_error_message;
-    public static final int bookmarksFolder = R.drawable.bookmarks_folder;
+    public static final int bookmarksFolder = R.string.glyph_bookmarks_folder;
     public static final int bookmarksTitle = R.string.bookmarks_title;
     public static final int bottomBar = R.id.bottom_bar;
     public static final int bottomBarStub = R.id.bottom_bar_stub;
@@ -149,7 +149,7 @@ public final class LayoutIds {
     public static final int favoriteTitleHint = R.string.favorite_title_hint;
     public static final int favoriteUrlHint = R.string.favorite_url_hint;
     public static final int fB = R.string.top_stories;
-    public static final int feedsFolder = R.drawable.feeds_folder;
+    public static final int feedsFolder = R.string.glyph_feeds_folder;
     public static final int fI = R.string.folder_name_create;
     public static final int fileBrowserDialogRes = R.string.file_browser_dialog_res;
     public static final int fileBrowserTitle = R.string.file_browser_title;
@@ -234,8 +234,8 @@ public final class LayoutIds {
     public static final int parentFolderTitle = R.string.parent_folder_title;
     public static final int password_hint = R.string.password_hint;
     public static final int penContentDescription = R.string.pen_content_description;
-    public static final int penDescription = R.string.pen_description;
-    public static final int penLabel = R.string.pen_label;
+    public static final int penDescription = R.string.glyph_pen_active;
+    public static final int penLabel = R.string.glyph_pen;
     public static final int popupMenu = R.id.popup_menu;
     public static final int popupMenuItem = R.layout.popup_menu_item;
     public static final int popupMenuLayout = R.layout.popup_menu;
@@ -248,7 +248,7 @@ public final class LayoutIds {
     public static final int reopenClosedTabSeparator = R.id.reopen_closed_tab_separator;
     public static final int resetDoneToast = R.string.reset_done_toast;
     public static final int retryButton = R.string.retry_button;
-    public static final int savedPagesFolder = R.drawable.saved_pages_folder;
+    public static final int savedPagesFolder = R.string.glyph_saved_pages_folder;
     public static final int SEARCH_BAR = R.layout.search_bar;
     public static final int searchEngineDefaultIcon = R.drawable.search_engine_default_icon;
     public static final int searchEngineItem = R.layout.search_engine_item;
@@ -314,8 +314,8 @@ public final class LayoutIds {
     public static final int topBarStub = R.id.top_bar_stub;
     public static final int topBillboard = R.id.top_billboard;
     public static final int trashCanContentDescription = R.string.trash_can_content_description;
-    public static final int trashCanDescription = R.string.trash_can_description;
-    public static final int trashCanLabel = R.string.trash_can_label;
+    public static final int trashCanDescription = R.string.glyph_trash_can_active;
+    public static final int trashCanLabel = R.string.glyph_trash_can;
     public static final int uninstall_prompt_later = R.string.uninstall_prompt_later;
     public static final int uninstall_prompt_message = R.string.uninstall_prompt_message;
     public static final int uninstall_prompt_title = R.string.uninstall_prompt_title;

@@ -71,6 +71,7 @@ final class MainEventHandler
 			if (settingChangedEvent.key.equals("night_mode") || settingChangedEvent.key.equals("night_mode_brightness") || settingChangedEvent.key.equals("night_mode_sunset"))
 			{
 				this.browser.browserReceiverHolder.apply();
+				this.browser.actionBar.applyNightMode();
 			}
 		}
 	}
@@ -450,6 +451,7 @@ final class MainEventHandler
 	{
 		this.browser.requestUrlFocus();
 		this.browser.dismissTabMenu();
+		this.browser.dismissPopupMenu();
 	}
 
 	@Subscribe
@@ -590,6 +592,79 @@ final class MainEventHandler
 	}
 
 	@Subscribe
+	public final void onMenuToggleEvent(MenuToggleEvent menuToggleEvent)
+	{
+		if (this.browser.activeMenu == null)
+		{
+			this.browser.showPopupMenu();
+		}
+		else
+		{
+			this.browser.dismissPopupMenu();
+		}
+	}
+
+	/** Something shown from the main menu took its place: the menu closes. */
+	@Subscribe
+	public final void onMenuVisibilityEvent(MenuVisibilityEvent menuVisibilityEvent)
+	{
+		this.browser.dismissPopupMenu();
+	}
+
+	/** The main menu is going: the bars no longer make room for an overlay. */
+	@Subscribe
+	public final void onOverlayResetEvent(OverlayResetEvent overlayResetEvent)
+	{
+		DeviceUtils.setOverlayActive(false);
+	}
+
+	@Subscribe
+	public final void onMenuEvents(MenuEvents menuEvent)
+	{
+		if (menuEvent == MenuEvents.SHOW_SETTINGS)
+		{
+			this.browser.dismissPopupMenu();
+			// Named "settings": sign-in started from it returns to it (CommonHelpers.showSyncLogin).
+			EventBus.post(new PathResolver(this.browser.createSettingsFragment(), "settings", true));
+		}
+		else if (menuEvent == MenuEvents.ADD_FAVORITE)
+		{
+			// The active page joins the speed dial, at the end of its top level.
+			this.browser.dismissPopupMenu();
+			Tab tab = this.browser.browserFragment.getActiveTab();
+			ServiceLocator.getSettings().updateBookmark(tab.getTitle(), tab.getUrl(), null);
+		}
+	}
+
+	@Subscribe
+	public final void onShowOverlayEvent(ShowOverlayEvent showOverlayEvent)
+	{
+		this.browser.showOverlay(showOverlayEvent.panel);
+	}
+
+	/** Home: the start page in the active tab. */
+	@Subscribe
+	public final void onHomeAction(HomeAction homeAction)
+	{
+		this.browser.closePanels();
+		this.browser.openUrl(this.browser.getStartPageUrl(), AdEventType.USER);
+	}
+
+	@Subscribe
+	public final void onActionButtonEvent(ActionButtonEvent actionButtonEvent)
+	{
+		this.browser.handlePrimaryAction();
+	}
+
+	/** A tap on the bottom bar takes the focus from the omnibar and closes the main menu. */
+	@Subscribe
+	public final void onBottomBarClickEvent(BottomBarClickEvent bottomBarClickEvent)
+	{
+		this.browser.requestUrlFocus();
+		this.browser.dismissPopupMenu();
+	}
+
+	@Subscribe
 	public final void onIndexHolder(IndexHolder indexHolder)
 	{
 		View view = this.browser.getContentContainer();
@@ -602,7 +677,7 @@ final class MainEventHandler
 	}
 
 	@Subscribe
-	public final void onClearEvent(ClearEvent clearEvent)
+	public final void onClearEvent(ClearBrowsingDataEvent clearEvent)
 	{
 		CommonHelpers.clear();
 	}

@@ -44,11 +44,18 @@ public final class NightModeController {
 			// The view and the window manager come from the application context, not the activity.
 			Context applicationContext = activity.getApplicationContext();
 			// The overlay is added only once; later calls update the existing one.
+			boolean added = screenDimmer.overlay == null;
 			if (screenDimmer.overlay == null) {
 				screenDimmer.windowManager = (WindowManager) applicationContext.getSystemService("window");
 				screenDimmer.overlay = new DimOverlayView(screenDimmer, applicationContext);
 				screenDimmer.windowManager.addView(screenDimmer.overlay, screenDimmer.createLayoutParams());
 			}
+			// In sunset mode a checker watches, while the overlay shows, for the screen staying off
+			// too long.
+			if (sunset && (added || !sunsetActive)) {
+				screenDimmer.overlay.post(new OffTimeoutChecker(this, System.currentTimeMillis(), screenDimmer.overlay));
+			}
+			sunsetActive = sunset;
 			return;
 		}
 		removeOverlay();

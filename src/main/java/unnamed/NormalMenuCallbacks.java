@@ -30,23 +30,23 @@ final class NormalMenuCallbacks implements ViewFactory, ItemSelectedListener
     public final int[] getIds()
     {
         // These ids must match the branches in onMenuItemSelected.
-        return new int[] {ViewIds.CHECK_ALL, ViewIds.UNCHECK_ALL, ViewIds.START_EDIT};
+        return new int[] {ViewIds.new_folder_button, ViewIds.new_bookmark_button, ViewIds.select_button};
     }
 
     @Override
     public final boolean onMenuItemSelected(final int id)
     {
-        if (id == ViewIds.CHECK_ALL)
+        if (id == ViewIds.new_folder_button)
         {
             fragment.createInCurrentFolder(true);
             return true;
         }
-        else if (id == ViewIds.UNCHECK_ALL)
+        else if (id == ViewIds.new_bookmark_button)
         {
             fragment.createInCurrentFolder(false);
             return true;
         }
-        else if (id == ViewIds.START_EDIT)
+        else if (id == ViewIds.select_button)
         {
             fragment.setMode(SelectionMode.EDIT);
             return true;

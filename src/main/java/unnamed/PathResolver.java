@@ -35,6 +35,11 @@ public final class PathResolver {
         return new PathResolver(fragment);
     }
 
+    /** A dialog's fragment: shown off the back stack, as BaseFragment removes a shown fragment itself. */
+    public static PathResolver resolve(Fragment fragment) {
+        return new PathResolver(fragment, null, false);
+    }
+
     public static PathResolver create(Fragment fragment, int transition) {
         return new PathResolver(fragment, null, true, transition);
     }

@@ -3,15 +3,15 @@ package unnamed;
 /**
  * The kinds of speed-dial tile; each kind has its own layout and its own pool of recycled views.
  * thumbnailId is the view showing the tile's picture (0 for none) and thumbnailRes the picture
- * shown until the real one is loaded.
+ * shown until the real one is loaded (the special folders' tiles show their glyph over it).
  */
 public enum RecycleKey {
     SINGLE_FAVORITE_VIEW_TYPE(LayoutIds.favoriteTile, ViewIds.favoriteThumbnail, LayoutIds.favoriteThumbnailPlaceholder, true),
     SYNCED_FAVORITE_VIEW_TYPE(LayoutIds.favoriteTile, ViewIds.favoriteThumbnail, LayoutIds.favoriteThumbnailPlaceholder, true),
     FOLDER_VIEW_TYPE(LayoutIds.folderTile, 0, 0, true),
-    BOOKMARK_FOLDER_VIEW_TYPE(LayoutIds.favoriteTile, ViewIds.favoriteThumbnail, LayoutIds.bookmarksFolder, true),
-    SAVED_PAGE_FOLDER_VIEW_TYPE(LayoutIds.favoriteTile, ViewIds.favoriteThumbnail, LayoutIds.savedPagesFolder, true),
-    RSS_BUTTON_VIEW_TYPE(LayoutIds.favoriteTile, ViewIds.favoriteThumbnail, LayoutIds.feedsFolder, true),
+    BOOKMARK_FOLDER_VIEW_TYPE(LayoutIds.favoriteTile, ViewIds.favoriteThumbnail, LayoutIds.favoriteThumbnailPlaceholder, true),
+    SAVED_PAGE_FOLDER_VIEW_TYPE(LayoutIds.favoriteTile, ViewIds.favoriteThumbnail, LayoutIds.favoriteThumbnailPlaceholder, true),
+    RSS_BUTTON_VIEW_TYPE(LayoutIds.favoriteTile, ViewIds.favoriteThumbnail, LayoutIds.favoriteThumbnailPlaceholder, true),
     PLUS_BUTTON_VIEW_TYPE(LayoutIds.favoritePlusButton, 0, 0, false);
 
     public final int layoutRes;

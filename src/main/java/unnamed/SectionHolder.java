@@ -59,9 +59,9 @@ public final class SectionHolder {
    */
   public void     refresh() {
     if (owner.frameLayout.inLayout) {
-      wrapperView.post(new SectionRefreshRunnable(SectionHolder.this));
+      (hasContentView ? wrapperView : contentView).post(new SectionRefreshRunnable(SectionHolder.this));
     } else {
-      wrapperView.requestLayout();
+      (hasContentView ? wrapperView : contentView).requestLayout();
     }
   }
 }

@@ -35,7 +35,8 @@ public final class SelectionController implements View.OnClickListener {
             commit();
         }
     };
-    private int labelRes;
+    /** What the undo bar says after the count; lists without their own label use the undo hint. */
+    private int labelRes = com.opera.android.mini.R.string.undo_label;
     private TextView undoBar;
 
     private SelectionController(Activity activity, SelectionObserver observer, DiffableList list, boolean showCount) {

@@ -38,8 +38,13 @@ public final class ShareUploader {
     }
 
     public final void upload() {
-        pendingUpload = new UploadRequest(this, "https://share.sample.example/api/create", nodesJson.toString());
+        pendingUpload = new UploadRequest(this, server() + "/api/create", nodesJson.toString());
         ServiceLocator.getDialogManager().execute(pendingUpload);
+    }
+
+    /** The share server's base URL: the system property "share.server.url", if set. */
+    static String server() {
+        return System.getProperty("share.server.url", "https://share.sample.example");
     }
 
     public final void cancel() {

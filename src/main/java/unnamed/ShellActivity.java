@@ -5,6 +5,6 @@ package unnamed;
  * pager of sections, which the start page view refreshes and saves its state in.
  */
 public final class ShellActivity {
-    /** The start page pager; set by whoever builds the start page. */
+    /** The start page pager; the start page's controller sets it as it is built. */
     public StartPageController pager;
 }

@@ -60,6 +60,8 @@ public final class StartPageController extends PageLoader
     TabList tabList, Context context, TabsListener tabsListener) {
     // The inflated layout becomes the placeholder that the lookups below search.
     super(tabList, LayoutInflater.from(context).inflate(LayoutIds.startPage, null));
+    // Published before the sections are built: the start page view refreshes it as it is made.
+    AppCore.shell.pager = this;
     listener = tabsListener;
     dimmer = (Dimmer) placeholder.findViewById(ViewIds.dimmer);
     scrollView = (StartPageScrollView) placeholder.findViewById(ViewIds.startPageScroll);

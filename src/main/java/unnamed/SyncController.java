@@ -51,6 +51,11 @@ public final class SyncController extends NativeKeyboardHandler {
     refreshFragmentTags.add("synced-fragment");
   }
 
+  /** The session restore starts once the sync engine is up (16389). */
+  public SyncController() {
+    AdScheduler.schedule(new SyncStartTask(this), 16389);
+  }
+
   /**
    * Only registers for tokens if sync is already ready. Otherwise SyncTabTracker registers once
    * state 1 arrives, because idle is false by then.

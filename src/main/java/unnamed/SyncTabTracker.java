@@ -22,7 +22,7 @@ final class SyncTabTracker {
     this.controller = controller;
     this.openTabs = new ArrayList();
     this.syncedTabs = new ArrayList();
-    
+    EventBus.register(this);
   }
 
   @Subscribe

@@ -55,7 +55,7 @@ public final class SyncedSessionsFragment extends AbstractTabFragment implements
 
 	@Override
 	protected final View createLoadingView() {
-		return TextItemBinder.createWithText(LayoutIds.hc, LayoutIds.hb, LayoutIds.fa).bind(this.contentContainer);
+		return TextItemBinder.createWithText(LayoutIds.hc, LayoutIds.hb, LayoutIds.fa).inflateInto(this.contentContainer);
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public final class TabAttachment {
             } else {
                 BrowserTabView tabView = host.getController();
                 int width = host.fragment.container.getWidth();
-                View container = host.fragment.getView().findViewById(ViewIds.main_frame);
+                View container = host.fragment.getView().getRootView().findViewById(ViewIds.main_frame);
                 View header = container.findViewById(ViewIds.header_bar);
                 View footer = container.findViewById(ViewIds.footer_bar);
                 // Height leaves out the header, and also the footer unless it is GONE (8).

@@ -514,7 +514,8 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
 
         for (int i = 0; i < tabViews.size(); i++) {
             Page tabView = (Page) tabViews.valueAt(i);
-            tabView.onSectionsDestroyed();
+            // A page's sections are shared by every tab's page: closing one tab only hides them.
+            tabView.onSectionsHidden();
         }
 
         tabViews.clear();

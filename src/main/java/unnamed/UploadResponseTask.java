@@ -22,7 +22,7 @@ final class UploadResponseTask implements Runnable {
         // The share link is built from the id returned by the server
         Matcher matcher = ShareUploader.idPattern.matcher(responseText);
         if (matcher.find()) {
-            String link = String.format("https://share.sample.example/%s", matcher.group(1));
+            String link = ShareUploader.server() + "/" + matcher.group(1);
             uploader.listener.onShareLinkReady(link);
         } else {
             uploader.listener.onShareFailed(true);

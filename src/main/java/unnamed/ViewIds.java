@@ -283,7 +283,8 @@ public final class ViewIds {
     public static final int SELECT_ALL = R.id.select_all;
     public static final int select_button = R.id.select_button;
     public static final int selectedCountText = R.id.selected_count_text;
-    public static final int settings_back_button = R.id.settings_back_button;
+    /** The settings page's title, which goes back. */
+    public static final int settings_back_button = R.id.toolbar_item_container;
     public static final int settings_panel_header = R.id.settings_panel_header;
     public static final int settingsButton = R.id.settings_button;
     public static final int settingsContent = R.id.settings_content;
@@ -309,7 +310,7 @@ public final class ViewIds {
     public static final int startPageContainer = R.id.start_page_container;
     public static final int startPageContent = R.id.start_page_content;
     public static final int startPageFrame = R.id.start_page_frame;
-    public static final int startPageScroll = R.id.start_page_scroll;
+    public static final int startPageScroll = R.id.favorites_scroll_view;
     public static final int status = R.id.status;
     public static final int statusButton = R.id.status_button;
     public static final int statusButtonId = R.id.status_button_id;

@@ -21,8 +21,8 @@ public final class WeakItemListener implements ItemObserver {
 	@Override
 	public final void onItemChanged(FavoriteItem item, int eventKind) {
 		View view = (View)viewRef.get();
-		// Rebinds only while the view still exists, and only for update or change events.
-		if(view != null && (eventKind == FolderChangeKind.ITEM_UPDATED || eventKind == FolderChangeKind.ITEM_CHANGED)) {
+		// Rebinds only while the view still exists, and only when the item's title or URL changed.
+		if(view != null && (eventKind == FolderChangeKind.TITLE_CHANGED || eventKind == FolderChangeKind.URL_CHANGED)) {
 			owner.bindItem(view.getContext(), view, item);
 		}
 	}

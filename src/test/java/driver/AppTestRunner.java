@@ -10,6 +10,8 @@ import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.TestLifecycle;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 
@@ -27,7 +29,24 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        resetStandIns(sandbox, method);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /**
+     * Robolectric resets only its own shadows between tests: the stand-ins' @Resetter methods run
+     * here, before the app of the next test starts.
+     */
+    private void resetStandIns(Sandbox sandbox, FrameworkMethod method) throws Exception {
+        Config config = ((RobolectricFrameworkMethod) method).getConfiguration().get(Config.class);
+        for (Class<?> shadow : config.shadows()) {
+            for (Method reset : sandbox.bootstrappedClass(shadow).getDeclaredMethods()) {
+                if (reset.isAnnotationPresent(Resetter.class)) {
+                    reset.setAccessible(true);
+                    reset.invoke(null);
+                }
+            }
+        }
     }
 
     @Override

@@ -2,11 +2,17 @@ package driver;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,13 +46,18 @@ import static org.robolectric.Shadows.shadowOf;
  * by the first argument or from standard input, printing what each did.
  *
  * <pre>
- * click TARGET | longclick TARGET | type TARGET TEXT | key back|menu | key enter TARGET
- * wait MS | dump | shot FILE.png | launch (tap the app's icon again)
+ * click TARGET | longclick TARGET | type TARGET TEXT | paste TARGET TEXT | key back|menu
+ * key enter TARGET | tap TARGET | hold TARGET (a finger on the middle of the view, or held there)
+ * drag TARGET TARGET (held on the first until picked up, moved to the second, rested and lifted there)
+ * wait MS | dump | shot FILE.png | launch (tap the app's icon again) | key headsethook
+ * broadcast ACTION [NAME=VALUE ...] (a broadcast from the device or another app, with string extras)
+ * notification list | notification TEXT [dismiss|LABEL] (tap the notification, swipe it away, or its button)
  * </pre>
  * TARGET is a view's id name or its text.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class Driver {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
@@ -88,9 +100,25 @@ public class Driver {
         String arg = words.length > 1 ? line.substring(words[0].length()).trim() : "";
         switch (words[0]) {
             case "click":
-                return find(arg).performClick() ? "clicked " + arg : "click not handled: " + arg;
+                return tapped(find(arg)).performClick() ? "clicked " + arg : "click not handled: " + arg;
+            case "tap":
+                return touch(arg, 0);
+            case "hold":
+                return touch(arg, ViewConfiguration.getLongPressTimeout() + 100);
+            case "drag":
+                return drag(words[1], words[2]);
             case "longclick":
-                return find(arg).performLongClick() ? "long-clicked " + arg : "long-click not handled: " + arg;
+                return tapped(find(arg)).performLongClick() ? "long-clicked " + arg : "long-click not handled: " + arg;
+            case "paste": {
+                // As the text field's context menu does: the text goes to the clipboard first.
+                TextView view = (TextView) find(words[1]);
+                view.requestFocus();
+                ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE))
+                        .setPrimaryClip(ClipData.newPlainText(null, words.length > 2 ? words[2] : ""));
+                view.onTextContextMenuItem(android.R.id.paste);
+                idle(0);
+                return "text of " + words[1] + ": " + view.getText();
+            }
             case "type": {
                 TextView view = (TextView) find(words[1]);
                 view.requestFocus();
@@ -120,14 +148,71 @@ public class Driver {
             case "launch":
                 start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
                 return "launched";
+            case "broadcast": {
+                // What the device or another app sends: the screen going off, a store's referrer...
+                String[] parts = arg.split("\\s+");
+                Intent intent = new Intent(parts[0]);
+                for (int i = 1; i < parts.length; i++) {
+                    int eq = parts[i].indexOf('=');
+                    intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+                }
+                app().sendBroadcast(intent);
+                idle(0);
+                return "sent " + parts[0];
+            }
+            case "notification":
+                return notification(words[1], words.length > 2 ? words[2] : "");
             default:
                 return "unknown action: " + words[0];
         }
     }
 
-    private void start(Intent intent) throws ClassNotFoundException {
+    /**
+     * Lists the notifications shown, or taps the one whose title or text holds TEXT: its body,
+     * "dismiss" (swiped away) or the action button with that label.
+     */
+    private String notification(String text, String what) throws Exception {
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                app().getSystemService(Context.NOTIFICATION_SERVICE);
+        StringBuilder all = new StringBuilder();
+        for (android.app.Notification n : shadowOf(manager).getAllNotifications()) {
+            String shown = n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " | "
+                    + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + " | progress "
+                    + n.extras.getInt(android.app.Notification.EXTRA_PROGRESS) + "/"
+                    + n.extras.getInt(android.app.Notification.EXTRA_PROGRESS_MAX);
+            all.append("\n  ").append(shown);
+            if (!text.equals("list") && shown.contains(text)) {
+                android.app.PendingIntent target = what.equals("dismiss") ? n.deleteIntent : n.contentIntent;
+                for (int i = 0; n.actions != null && i < n.actions.length; i++) {
+                    if (String.valueOf(n.actions[i].title).equals(what)) {
+                        target = n.actions[i].actionIntent;
+                    }
+                }
+                if (target == null) {
+                    return "no intent for " + what + " on: " + shown;
+                }
+                target.send();
+                idle(0);
+                return (what.isEmpty() ? "tapped" : what) + " notification: " + shown;
+            }
+        }
+        return "notifications:" + all;
+    }
+
+    private void start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
+        int launchMode = app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        for (ActivityController<? extends Activity> running : started) {
+            // A single-task or single-top activity that runs gets the intent, as on a device.
+            if (launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE
+                    && running.get().getClass() == type && !running.get().isFinishing()) {
+                System.out.println("new intent for " + type.getName());
+                running.newIntent(intent);
+                idle(0);
+                return;
+            }
+        }
         System.out.println("start " + type.getName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         started.add(controller);
@@ -136,7 +221,7 @@ public class Driver {
     }
 
     /** Starts each activity that the current one started, and drops the finished ones. */
-    private void follow() throws ClassNotFoundException {
+    private void follow() throws Exception {
         for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null
                 || (next = shadowOf(current()).getNextStartedActivity()) != null; ) {
             if (next.getComponent() == null) {
@@ -162,6 +247,15 @@ public class Driver {
     }
 
     private String key(String name, String target) throws Exception {
+        if (name.equals("headsethook")) {
+            // The headset's button reaches the app as the media button broadcast, down then up.
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                app().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                        .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, KeyEvent.KEYCODE_HEADSETHOOK)));
+            }
+            idle(0);
+            return "key headsethook";
+        }
         int code = name.equals("back") ? KeyEvent.KEYCODE_BACK
                 : name.equals("menu") ? KeyEvent.KEYCODE_MENU : KeyEvent.KEYCODE_ENTER;
         boolean handled;
@@ -171,8 +265,15 @@ public class Driver {
                     | view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         } else {
             Activity activity = current();
-            handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))
-                    | activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            // As the window does: the focused view may take the key before the input method.
+            View focused = activity.getWindow().getDecorView().findFocus();
+            handled = focused != null
+                    && (focused.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, code))
+                    | focused.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, code)));
+            if (!handled) {
+                handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))
+                        | activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            }
         }
         idle(0);
         return "key " + name + (handled ? "" : " not handled");
@@ -205,11 +306,62 @@ public class Driver {
         return roots;
     }
 
+    /** Holds a finger on the first view, moves it in steps to the middle of the second, rests, lifts it. */
+    private static String drag(String from, String to) {
+        View source = find(from);
+        float[] at = middle(source);
+        View root = source.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        idle(ViewConfiguration.getLongPressTimeout() + 20);
+        float[] end = middle(find(to));
+        for (int step = 1; step <= 5; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    at[0] + (end[0] - at[0]) * step / 5, at[1] + (end[1] - at[1]) * step / 5, 0));
+            idle(20);
+        }
+        // A user rests the finger on the target a moment before lifting it.
+        idle(1000);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, end[0], end[1], 0));
+        idle(0);
+        return "dragged " + from + " to " + to;
+    }
+
+    private static float[] middle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** Puts a finger on the middle of the view through its window, lifting it after ms. */
+    private static String touch(String target, long ms) {
+        View view = find(target);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(ms);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle(0);
+        return (ms > 0 ? "held " : "tapped ") + target;
+    }
+
+    /** A tap on a view lands on it or, when it takes no taps, on the nearest parent that does. */
+    private static View tapped(View view) {
+        while (!view.isClickable() && !view.isLongClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     private static View find(String target) {
         int id = app().getResources().getIdentifier(target, "id", app().getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = id != 0 ? roots.get(i).findViewById(id) : null;
+            View found = id != 0 ? findShown(roots.get(i), id) : null;
             if (found == null) {
                 found = findByText(roots.get(i), target);
             }
@@ -218,6 +370,26 @@ public class Driver {
             }
         }
         throw new IllegalArgumentException("no view shown with id or text " + target);
+    }
+
+    /** The shown view with the id: several views may carry one id, and the user sees those shown. */
+    private static View findShown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findByText(View view, String text) {
@@ -261,6 +433,9 @@ public class Driver {
         }
         if (!view.isEnabled()) {
             out.append(" (disabled)");
+        }
+        if (view instanceof android.widget.Checkable && ((android.widget.Checkable) view).isChecked()) {
+            out.append(" (checked)");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -1,7 +1,9 @@
 // Stand-in for the DragArea view of the com.doffman.dragarea drag-and-drop library, which no registry serves.
 package com.doffman.dragarea;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -12,8 +14,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.Window;
 import android.widget.FrameLayout;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -26,7 +33,9 @@ import unnamed.DragTarget;
  * A layout in which an item can be dragged onto registered drop targets. While a drag runs it takes
  * the touch events, draws the dragged shadow under the finger and sends DragAreaEvents to the
  * targets: STARTED and ENDED to all, ENTERED, LOCATION and EXITED to the target under the finger,
- * DROP to the target where the finger lifts.
+ * DROP to the target where the finger lifts. It watches its window's touches, so it may lie over
+ * the views that are dragged from (shown only while a drag runs) as well as around them: the
+ * finger's last position is always known, and once a drag starts the rest of the gesture comes here.
  */
 public class DragArea extends FrameLayout {
     /** The drop targets, topmost first (see {@link #a(View)}). */
@@ -44,6 +53,8 @@ public class DragArea extends FrameLayout {
     private final Rect hitRect = new Rect();
     private final int[] areaOrigin = new int[2];
     private final int[] viewOrigin = new int[2];
+    private Window window;
+    private Window.Callback windowCallback;
 
     public DragArea(Context context) {
         super(context);
@@ -114,6 +125,66 @@ public class DragArea extends FrameLayout {
         canvas.drawBitmap(shadow.bitmap, area.c - area.touchPoint.x, area.d - area.touchPoint.y,
                 paint);
         canvas.restore();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity) {
+            window = ((Activity) context).getWindow();
+            windowCallback = window.getCallback();
+            window.setCallback((Window.Callback) Proxy.newProxyInstance(
+                    Window.Callback.class.getClassLoader(), new Class<?>[] {Window.Callback.class},
+                    new WindowTouches()));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (window != null) {
+            window.setCallback(windowCallback);
+            window = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    /**
+     * The window's callback with its touches seen first: their position is kept, and while a drag
+     * runs they are this area's (the views under the finger get a cancel when the drag starts).
+     */
+    private final class WindowTouches implements InvocationHandler {
+        private boolean taken;
+
+        @Override
+        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+            if (method.getName().equals("dispatchTouchEvent") && args[0] instanceof MotionEvent) {
+                MotionEvent event = MotionEvent.obtain((MotionEvent) args[0]);
+                int[] origin = new int[2];
+                getLocationInWindow(origin);
+                event.offsetLocation(-origin[0], -origin[1]);
+                c = event.getX();
+                d = event.getY();
+                if (b != null) {
+                    if (!taken) {
+                        taken = true;
+                        MotionEvent cancel = MotionEvent.obtain((MotionEvent) args[0]);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        windowCallback.dispatchTouchEvent(cancel);
+                    }
+                    return onTouchEvent(event);
+                }
+                taken = false;
+            }
+            try {
+                return method.invoke(windowCallback, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        }
     }
 
     @Override

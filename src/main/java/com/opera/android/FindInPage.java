@@ -16,6 +16,7 @@ import com.opera.android.custom_views.PrivateStateButton;
 import unnamed.ActivityHelper;
 import unnamed.EventBus;
 import unnamed.EventChannel;
+import unnamed.FindCloseEvent;
 import unnamed.FindInPageEventHandler;
 import unnamed.TitledIndex;
 import unnamed.ToolbarAction;
@@ -106,6 +107,8 @@ public class FindInPage extends LayoutDirectionLinearLayout
         this.findEvent.index = ToolbarAction.CLOSE;
         EventBus.post(this.findEvent);
         hideKeyboard();
+        // The bar goes once the page's find has ended.
+        EventBus.post(new FindCloseEvent());
     }
 
     @Override

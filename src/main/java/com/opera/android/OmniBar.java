@@ -503,6 +503,9 @@ public class OmniBar extends LayoutDirectionLinearLayout
     public final void setActive(boolean active)
     {
         Activity activity = (Activity)getContext();
+        // While the field has focus the bar is being edited: its menu button offers the engines.
+        editing = active;
+        markTextDirty();
         if(active)
             SoftInputModeHelper.setDefaultMode(activity.getWindow());
         // Activating puts the cursor at the end of the text. Deactivating puts it at the start.

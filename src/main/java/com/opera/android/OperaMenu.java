@@ -485,7 +485,7 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
         {
             // The favorite icon reflects whether the active tab is already a favorite.
             int icon = FavoritesFragment.isFavoriteVisible(tab) ? AppResources.icFavoriteActive : AppResources.icFavorite;
-            ((StylingImageView)view).setImageResource(icon);
+            ((StylingImageButton)view).setImageResource(icon);
         }
     }
 

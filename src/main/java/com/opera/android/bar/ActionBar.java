@@ -344,6 +344,9 @@ public class ActionBar extends FrameLayout
             EventBus.post(new NavigateEvent(NavigationAction.SHOW));
         } else if (viewId == ViewIds.omniCollapseButton) {
             setOmniExpanded(false);
+        } else if (viewId == ViewIds.urlField) {
+            // The omni layout hands on a tap on its field while the field is not being edited.
+            setOmniExpanded(true);
         } else if (viewId == ViewIds.forwardButton) {
             EventBus.post(new TabSwitchRequest(TabSwitchDirection.FORWARD));
         } else if (viewId == ViewIds.backButton) {

@@ -533,7 +533,9 @@ public class OmniLayout extends ViewGroup {
         }
 
         boolean isEditTransition = newState == LayoutState.EDIT;
-        int mode = isEditTransition ? OmniBarState.RIGHT_VALUE : OmniBarState.LEFT_VALUE;
+        // Editing takes the left value: the bar then shows its clear button and the engine menu
+        // button; outside editing (right) both give way to the page's icon.
+        int mode = isEditTransition ? OmniBarState.LEFT_VALUE : OmniBarState.RIGHT_VALUE;
         omniBar.setEditMode(mode);
 
         // The state switches immediately even though the fades are still running. Layout applies

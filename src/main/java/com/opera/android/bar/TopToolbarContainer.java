@@ -11,6 +11,7 @@ import unnamed.AppSettings;
 import unnamed.Dimens;
 import unnamed.OffsetHelper;
 import unnamed.Toolbar;
+import unnamed.ViewIds;
 
 /**
  * Top toolbar layout.
@@ -45,6 +46,13 @@ public class TopToolbarContainer extends FrameLayout {
 
     public TopToolbarContainer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** The content hidden while no page's toolbar is attached: the action bar's indicator. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        contentView = findViewById(ViewIds.actionBarIndicator);
     }
 
     @Override

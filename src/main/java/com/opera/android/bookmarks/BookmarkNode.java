@@ -43,9 +43,9 @@ public final class BookmarkNode {
         return nativeGetChild(nativePointer, index);
     }
 
-    /** True when the folder is an ancestor of this node; a node is not its own descendant. */
+    /** True when the node is the folder or lies below it. */
     public boolean isDescendantOf(BookmarkNode folder) {
-        for (BookmarkNode n = nativeGetParent(nativePointer); n != null; n = nativeGetParent(n.nativePointer)) {
+        for (BookmarkNode n = this; n != null; n = nativeGetParent(n.nativePointer)) {
             if (n.equals(folder)) {
                 return true;
             }

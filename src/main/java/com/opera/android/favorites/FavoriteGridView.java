@@ -606,7 +606,7 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
         if (getExpandListener(view) == null) {
             // The expand controller is attached once per view: folders get ExpandController, other
             // items SecondaryExpandController.
-            if (it.isFolder()) {
+            if (it.isMovable()) {
                 view.setTag(ViewIds.expandListenerTag, new ExpandController(this, (byte) 0));
             } else {
                 view.setTag(ViewIds.expandListenerTag, new SecondaryExpandController(this, (byte) 0));
@@ -669,14 +669,14 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
             if (item != target) {
                 // A non-openable target or an unmovable item changes nothing, and the dragged view
                 // is not repositioned either.
-                if (!target.isOpenable() || !item.isMovable()) 
+                if (!target.isOpenable() || !item.isEditable()) 
                     return;
                 
-                if (item.isFolder() && target.isFolder()) {
+                if (item.isMovable() && target.isMovable()) {
                     adapter.moveItemBefore(target, item);
                     return;
                 }
-                else if (target.isFolder()) {
+                else if (target.isMovable()) {
                     // Hovering its own folder does nothing.
                     if (item.actionHandler == target) return;
                     
@@ -700,13 +700,13 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
                     // below; other items stop here.
                     adapter.moveItemBefore(target, item);
 
-                    if (!item.isFolder() || target.isFolder()) return;
+                    if (!item.isMovable() || target.isMovable()) return;
                 }
             }
         }
         else if (hoverTarget != null && hoverTarget.row == -1 && !adapter.isSameFolder(item.actionHandler)) {
             // Stops here even when the item is not movable.
-            if (item.isMovable()) // remove from folder
+            if (item.isEditable()) // remove from folder
                 adapter.addToFolder(item, null);
             return;
         }
@@ -768,7 +768,7 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
         final FavoriteItem item = (FavoriteItem) it;
         
         // Ignored when the item is neither movable nor satisfies isSameFolder for its folder.
-        if (!item.isMovable() && !adapter.isSameFolder(item.actionHandler)) 
+        if (!item.isEditable() && !adapter.isSameFolder(item.actionHandler)) 
             return;
         
         final IntPair2 hoverTarget = getDropTargetAt(x, y);
@@ -798,8 +798,8 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
                 FavoriteItem targetItem = itemStates.getHolder(v).item;
 
                 // only pinned items and openable folders accept a movable item
-                if (!(( targetItem.isPinned() || (targetItem.isFolder() && targetItem.isOpenable()))
-                    && item.isMovable()))
+                if (!(( targetItem.isPinned() || (targetItem.isMovable() && targetItem.isOpenable()))
+                    && item.isEditable()))
                     return;
 
                 itemStates.setItemState(v, ItemStates.DROP_TARGET);

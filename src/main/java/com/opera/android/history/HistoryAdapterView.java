@@ -634,6 +634,8 @@ public class HistoryAdapterView extends AdapterView
   }
 
   private void refreshLayout() {
+    // AdapterView updates the empty view only from its own observers, so it is updated here.
+    setEmptyView(getEmptyView());
     if (hasTransition()) {
       // During a transition the rebuild is not run here; the transition is only flagged.
       transition.collapsible = true;

@@ -3,15 +3,17 @@ package com.opera.android.startpage;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.OverScroller;
-import android.widget.ScrollView;
+
+import com.opera.android.custom_views.ObservableScrollView;
 
 import unnamed.ScrollCallback2;
 
 /**
  * The start page's vertical scroller. Flings run on its own scroller, so the start page can ask
- * where a fling will end; the listener hears every scroll change and the scroll state.
+ * where a fling will end; the listener hears every scroll change and the scroll state. It is also
+ * the scroll view that the speed dial's drags observe and scroll.
  */
-public class StartPageScrollView extends ScrollView {
+public class StartPageScrollView extends ObservableScrollView {
     /** Scroll states passed negated to onScrollPosition. */
     public static final int STOPPED = 0;
     public static final int SCROLLING_DOWN = 1;

@@ -1,0 +1,299 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.mini.R;
+import com.opera.mini.android.Browser;
+
+import driver.AppTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import nativecore.ShadowBrowsingHistory;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** The browsing history, from the app's start: recording, the history screen, and the tab's back list. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HistoryTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private MiniActivity browser;
+
+    /** The app's activities end with the test, as they do when the process goes. */
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        EventBus.unregisterChannel(EventChannel.Main);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Starts the app as a user does: the intro, Continue, the browser. */
+    private void start() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<Browser> launcherController = Robolectric.buildActivity(Browser.class, intent);
+        started.add(launcherController);
+        Activity launcher = launcherController.setup().get();
+        idle(2000);
+        launcher.findViewById(R.id.continue_button).performClick();
+        idle(0);
+        Intent main = shadowOf(launcher).getNextStartedActivity();
+        ActivityController<MiniActivity> controller = Robolectric.buildActivity(MiniActivity.class, main);
+        started.add(controller);
+        browser = controller.setup().get();
+        idle(1000);
+    }
+
+    /** Types the URL in the omnibar and presses Enter; the page loads. */
+    private void visit(String url) {
+        TextView field = (TextView) browser.findViewById(R.id.url_field);
+        field.performClick();
+        field.setText(url);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle(1000);
+    }
+
+    /** The history screen, as StartupEventHandler opens it on stage 0 (nothing in the app posts that yet). */
+    private void openHistory() {
+        EventBus.post(new StartupStageEvent(0));
+        idle(500);
+    }
+
+    private View historyList() {
+        return browser.findViewById(R.id.history_list);
+    }
+
+    /** The history screen's rows as shown: "# label" for a day's header, the title for an entry. */
+    private List<String> rows() {
+        List<String> rows = new ArrayList<>();
+        collect(historyList(), rows);
+        return rows;
+    }
+
+    private static void collect(View view, List<String> rows) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == R.id.header_label) {
+            rows.add("# " + ((TextView) view).getText());
+        } else if (view.getId() == R.id.title) {
+            rows.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), rows);
+            }
+        }
+    }
+
+    /** The history screen's row that shows the title. */
+    private View row(String title) {
+        View row = findText(historyList(), title);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String activeUrl() {
+        return ((BrowserActivity) browser).browserFragment.getActiveTab().getUrl();
+    }
+
+    @Test
+    public void eachLoadedPageIsListedUnderTodayNewestFirst() {
+        start();
+        visit("a.example");
+        visit("b.example");
+        visit("c.example");
+        openHistory();
+        assertEquals(Arrays.asList("# Today", "c.example", "b.example", "a.example"), rows());
+        assertTrue(browser.findViewById(R.id.history_menu_clear).isEnabled());
+    }
+
+    @Test
+    public void entriesFallIntoTheirDaysAcrossMidnight() {
+        start();
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        long today = midnight.getTimeInMillis();
+        midnight.add(Calendar.DAY_OF_YEAR, -3);
+        String threeDaysAgo = java.text.DateFormat.getDateInstance().format(midnight.getTime());
+        ShadowBrowsingHistory.record("http://old.example/", "old", midnight.getTimeInMillis() + 1);
+        ShadowBrowsingHistory.record("http://late.example/", "late", today - 1);
+        ShadowBrowsingHistory.record("http://early.example/", "early", today);
+        ShadowBrowsingHistory.record("http://later.example/", "later", today + 1000);
+        openHistory();
+        assertEquals(Arrays.asList("# Today", "later", "early", "# Yesterday", "late", "# " + threeDaysAgo, "old"),
+                rows());
+    }
+
+    @Test
+    public void tappingAnEntryOpensItInTheCurrentTab() {
+        start();
+        visit("a.example");
+        visit("b.example");
+        openHistory();
+        row("a.example").performClick();
+        idle(1000);
+        assertEquals("http://a.example", activeUrl());
+    }
+
+    @Test
+    public void anEntryIsDeletedFromItsLongPressMenu() {
+        start();
+        visit("a.example");
+        visit("b.example");
+        openHistory();
+        assertTrue(row("a.example").performLongClick());
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals("Delete", menu.getMenu().getItem(0).getTitle().toString());
+        menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
+        idle(100);
+        assertEquals(Arrays.asList("# Today", "b.example"), rows());
+    }
+
+    @Test
+    public void aSitesPagesOfOneDayFormAGroupThatExpandsAndIsDeletedWhole() {
+        start();
+        long now = System.currentTimeMillis();
+        ShadowBrowsingHistory.record("http://a.example/1", "A1", now - 3000);
+        ShadowBrowsingHistory.record("http://b.example/", "B", now - 2000);
+        ShadowBrowsingHistory.record("http://a.example/2", "A2", now - 1000);
+        openHistory();
+        assertEquals(Arrays.asList("# Today", "a.example", "B"), rows());
+        row("a.example").performClick();
+        idle(500);
+        assertEquals(Arrays.asList("# Today", "a.example", "A2", "A1", "B"), rows());
+        row("a.example").performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
+        idle(500);
+        assertEquals(Arrays.asList("# Today", "B"), rows());
+    }
+
+    @Test
+    public void clearingFromTheMenuEmptiesTheScreenAndDisablesClear() {
+        start();
+        visit("a.example");
+        openHistory();
+        View clear = browser.findViewById(R.id.history_menu_clear);
+        assertTrue(clear.isEnabled());
+        browser.findViewById(R.id.toolbar_item_button).performClick();
+        idle(500);
+        clear.performClick();
+        idle(100);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(Arrays.asList(), rows());
+        assertFalse(clear.isEnabled());
+    }
+
+    @Test
+    public void clearingBrowsingDataFromSettingsClearsTheHistory() {
+        start();
+        visit("a.example");
+        ((BrowserActivity) browser).showPopupMenu();
+        idle(500);
+        ((BrowserActivity) browser).activeMenu.findViewById(R.id.settings_item).performClick();
+        idle(500);
+        browser.findViewById(R.id.settings_clear_browsing_data).performClick();
+        idle(500);
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        content.findViewById(R.id.clear_browsing_data_checkbox).performClick();
+        findText(content, "Clear").performClick();
+        idle(500);
+        openHistory();
+        assertEquals(Arrays.asList(), rows());
+    }
+
+    @Test
+    public void aPrivateTabRecordsNothing() {
+        start();
+        visit("a.example");
+        browser.findViewById(R.id.add_tab_button).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.new_private_tab_item));
+        idle(1000);
+        visit("b.example");
+        assertEquals("http://b.example", activeUrl());
+        openHistory();
+        assertEquals(Arrays.asList("# Today", "a.example"), rows());
+    }
+
+    @Test
+    public void theBackButtonsListPicksAnEarlierPage() {
+        start();
+        visit("a.example");
+        visit("b.example");
+        visit("c.example");
+        assertTrue(browser.findViewById(R.id.back_button).performLongClick());
+        idle(500);
+        List<TextView> items = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        ViewGroup list = (ViewGroup) browser.findViewById(R.id.overlay_container).findViewById(R.id.container);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof TextView) {
+                items.add((TextView) list.getChildAt(i));
+                titles.add(items.get(items.size() - 1).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("http://b.example", "http://a.example", "Start page"), titles);
+        items.get(1).performClick();
+        idle(1000);
+        assertEquals("http://a.example", activeUrl());
+    }
+}

@@ -1,0 +1,421 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.bar.ActionBar;
+import com.opera.android.mini.R;
+import com.opera.mini.android.Browser;
+
+import driver.AppTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import nativecore.ShadowBrowserViewController;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The main menu, the action bar and the bottom bar, and fullscreen, from the app's start. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainMenuTest {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    /** The app's activities end with the test, as they do when the process goes. */
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
+        EventBus.unregisterChannel(EventChannel.Main);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Starts the app, passes the intro and gives the browser's main screen. */
+    static BrowserActivity startBrowser() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<Browser> launcher = Robolectric.buildActivity(Browser.class, intent).setup();
+        STARTED.add(launcher);
+        idle(1000);
+        launcher.get().findViewById(R.id.continue_button).performClick();
+        idle(0);
+        Intent main = shadowOf(launcher.get()).getNextStartedActivity();
+        ActivityController<MiniActivity> browser = Robolectric.buildActivity(MiniActivity.class, main).setup();
+        STARTED.add(browser);
+        idle(1000);
+        return browser.get();
+    }
+
+    /** Opens the URL in the active tab as the omnibar does, and lets it load. */
+    static void load(BrowserActivity browser, String url) {
+        browser.openUrl(url, AdEventType.TYPED);
+        idle(1000);
+    }
+
+    private static View menuView(BrowserActivity browser, int id) {
+        return browser.activeMenu.findViewById(id);
+    }
+
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
+    }
+
+    private static void key(Activity activity, int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        idle(500);
+    }
+
+    @Test
+    public void theMenuOpensFromItsButtonAndTheMenuKeyAndClosesOnBackOrATapBesideIt() {
+        BrowserActivity browser = startBrowser();
+        browser.findViewById(R.id.navigate_button).performClick();
+        idle(500);
+        assertTrue(browser.popupMenuWindow.isShowing());
+        List<String> rows = new ArrayList<>();
+        android.view.ViewGroup rowGroup = (android.view.ViewGroup) menuView(browser, R.id.menu_rows);
+        for (int i = 0; i < rowGroup.getChildCount(); i += 2) {
+            rows.add(((TextView) ((android.view.ViewGroup) rowGroup.getChildAt(i)).getChildAt(1)).getText().toString());
+        }
+        assertEquals("[Settings, Exit, Find in page, Reset page]", rows.toString());
+
+        tap(browser.menuDimmer);
+        assertNull(browser.popupMenuWindow);
+
+        key(browser, KeyEvent.KEYCODE_MENU);
+        assertTrue(browser.popupMenuWindow.isShowing());
+        key(browser, KeyEvent.KEYCODE_BACK);
+        assertNull(browser.popupMenuWindow);
+        assertFalse(browser.isFinishing());
+
+        key(browser, KeyEvent.KEYCODE_MENU);
+        key(browser, KeyEvent.KEYCODE_MENU);
+        assertNull(browser.popupMenuWindow);
+    }
+
+    private static void clickInMenu(BrowserActivity browser, int id) {
+        browser.findViewById(R.id.navigate_button).performClick();
+        idle(500);
+        View item = menuView(browser, id);
+        assertTrue(item.isEnabled());
+        item.performClick();
+        // The menu scales out in 300 ms, and a page loads in 500.
+        idle(350);
+        assertNull("the menu closes", browser.popupMenuWindow);
+    }
+
+    @Test
+    public void eachItemDoesItsJob() {
+        BrowserActivity browser = startBrowser();
+        Tab tab = browser.browserFragment.getActiveTab();
+        load(browser, "http://example.com/");
+        load(browser, "http://test.org/a");
+        tab.goBack();
+        idle(1000);
+
+        clickInMenu(browser, R.id.forward_button);
+        idle(1000);
+        assertEquals("http://test.org/a", tab.getUrl());
+
+        List<String> loaded = new ArrayList<>();
+        ShadowBrowserViewController.listen("menu", new ShadowBrowserViewController.PageLoadListener() {
+            @Override
+            public boolean onLoadRequested(BrowserViewController view, String url) {
+                return false;
+            }
+
+            @Override
+            public void onPageLoaded(BrowserViewController view, String url, String title) {
+                loaded.add(url);
+            }
+        });
+        clickInMenu(browser, R.id.reload_button);
+        idle(1000);
+        assertEquals("[http://test.org/a]", loaded.toString());
+        clickInMenu(browser, R.id.reset_item);
+
+        List<Object> posted = new ArrayList<>();
+        Object listener = new Object() {
+            @Subscribe
+            public void onMenuEvent(MenuEvents event) {
+                posted.add(event);
+            }
+        };
+        EventBus.register(listener);
+        clickInMenu(browser, R.id.favorite_button);
+        EventBus.unregister(listener);
+        assertEquals("[ADD_FAVORITE]", posted.toString());
+
+        clickInMenu(browser, R.id.settings_item);
+        boolean settingsShown = false;
+        for (Object fragment : browser.getSupportFragmentManager().getFragments()) {
+            settingsShown |= fragment instanceof NetworkSettingsFragment;
+        }
+        assertTrue(settingsShown);
+        key(browser, KeyEvent.KEYCODE_BACK);
+
+        clickInMenu(browser, R.id.dismiss_item);
+        assertEquals(ActionBarMode.FIND_IN_PAGE, browser.actionBar.currentMode);
+        assertTrue(browser.findViewById(R.id.find_in_page).isShown());
+        key(browser, KeyEvent.KEYCODE_BACK);
+        assertEquals(ActionBarMode.NORMAL, browser.actionBar.currentMode);
+
+        clickInMenu(browser, R.id.close_item);
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void findInPageCountsTheMatchesAndStepsRoundThem() {
+        BrowserActivity browser = startBrowser();
+        load(browser, "http://test.org/test");
+        clickInMenu(browser, R.id.dismiss_item);
+        TextView input = (TextView) browser.findViewById(R.id.find_in_page_text);
+        TextView counter = (TextView) browser.findViewById(R.id.find_in_page_match_count);
+        View next = browser.findViewById(R.id.find_in_page_next_button);
+        View previous = browser.findViewById(R.id.find_in_page_previous_button);
+
+        input.getEditableText().append("TEST");
+        idle(100);
+        assertEquals("the title and the URL hold it three times", "1/3", counter.getText().toString());
+        assertTrue(next.isEnabled());
+        next.performClick();
+        next.performClick();
+        idle(100);
+        assertEquals("3/3", counter.getText().toString());
+        next.performClick();
+        idle(100);
+        assertEquals("after the last comes the first", "1/3", counter.getText().toString());
+        previous.performClick();
+        idle(100);
+        assertEquals("before the first comes the last", "3/3", counter.getText().toString());
+
+        input.getEditableText().append("x");
+        idle(100);
+        assertEquals("0/0", counter.getText().toString());
+        assertFalse(next.isEnabled());
+        assertFalse(previous.isEnabled());
+
+        browser.findViewById(R.id.find_in_page_close_button).performClick();
+        idle(100);
+        assertEquals(ActionBarMode.NORMAL, browser.actionBar.currentMode);
+        assertFalse(input.isShown());
+    }
+
+    @Test
+    public void aLongPressOnThePageSelectsTextThatCopyPutsOnTheClipboard() {
+        BrowserActivity browser = startBrowser();
+        load(browser, "http://test.org/test");
+        View page = browser.findViewById(R.id.browser_container);
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        float x = at[0] + page.getWidth() / 2f;
+        float y = at[1] + page.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        page.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(ViewConfiguration.getLongPressTimeout() + 100);
+        page.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
+
+        View popup = (View) browser.currentOverlay;
+        assertNotNull(popup);
+        List<String> items = new ArrayList<>();
+        View copy = null;
+        for (View item : popup.getTouchables()) {
+            if (item instanceof TextView) {
+                items.add(((TextView) item).getText().toString());
+                copy = "Copy".equals(((TextView) item).getText().toString()) ? item : copy;
+            }
+        }
+        assertEquals("[Copy, Select all]", items.toString());
+        copy.performClick();
+        idle(500);
+        ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("test.org http://test.org/test", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertNull(browser.currentOverlay);
+    }
+
+    @Test
+    public void theBarsButtonsAndTheFullscreenSetting() {
+        BrowserActivity browser = startBrowser();
+        Tab tab = browser.browserFragment.getActiveTab();
+        load(browser, "http://example.com/");
+        load(browser, "http://test.org/a");
+        List<String> loaded = new ArrayList<>();
+        ShadowBrowserViewController.listen("bars", new ShadowBrowserViewController.PageLoadListener() {
+            @Override
+            public boolean onLoadRequested(BrowserViewController view, String url) {
+                return false;
+            }
+
+            @Override
+            public void onPageLoaded(BrowserViewController view, String url, String title) {
+                loaded.add(url);
+            }
+        });
+        browser.findViewById(R.id.action_button).performClick();
+        idle(1000);
+        assertEquals("the action button reloads", "[http://test.org/a]", loaded.toString());
+        browser.findViewById(R.id.home_button).performClick();
+        idle(1000);
+        assertEquals(UrlUtils.START_PAGE_URL, tab.getUrl());
+
+        // Phones start fullscreen, without the bottom bar; the setting brings both back.
+        View bottomBar = browser.findViewById(R.id.bottom_navigation_bar);
+        int fullscreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        assertTrue((browser.getWindow().getAttributes().flags & fullscreen) != 0);
+        assertFalse(bottomBar.isShown());
+        AppSettings.getSettings().putInt("fullscreen", FullscreenPref.OFF - 1);
+        idle(500);
+        assertEquals(0, browser.getWindow().getAttributes().flags & fullscreen);
+        assertTrue(bottomBar.isShown());
+
+        browser.findViewById(R.id.bottom_back_button).performClick();
+        idle(1000);
+        assertEquals("http://test.org/a", tab.getUrl());
+        browser.findViewById(R.id.navigate_button).performClick();
+        idle(500);
+        assertTrue(browser.popupMenuWindow.isShowing());
+        browser.findViewById(R.id.bottom_forward_button).performClick();
+        idle(1000);
+        assertNull("a tap on the bottom bar closes the menu", browser.popupMenuWindow);
+        assertEquals(UrlUtils.START_PAGE_URL, tab.getUrl());
+
+        AppSettings.getSettings().putInt("fullscreen", FullscreenPref.ON - 1);
+        idle(500);
+        assertTrue((browser.getWindow().getAttributes().flags & fullscreen) != 0);
+        assertFalse(bottomBar.isShown());
+    }
+
+    @Test
+    public void nightModeDimsTheScreenAndSunsetModeEndsAfterTheScreenStaysOff() {
+        BrowserActivity browser = startBrowser();
+        NightModeController nightMode = browser.browserReceiverHolder;
+        assertFalse(nightMode.dimmer.isShowing());
+        AppSettings.getSettings().putBoolean("night_mode", true);
+        idle(100);
+        assertTrue(nightMode.dimmer.isShowing());
+        assertTrue(nightMode.dimmer.overlay.isAttachedToWindow());
+        assertTrue(ActionBar.isNightMode(browser.actionBar));
+
+        AppSettings.getSettings().putBoolean("night_mode_sunset", true);
+        browser.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(20000);
+        browser.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle(20000);
+        assertTrue("20 s off is not long enough", AppSettings.getSettings().getBoolean("night_mode"));
+        browser.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(31000);
+        assertFalse("more than 30 s off ends it", AppSettings.getSettings().getBoolean("night_mode"));
+        assertFalse(nightMode.dimmer.isShowing());
+        assertFalse(ActionBar.isNightMode(browser.actionBar));
+    }
+
+    @Test
+    public void anExternalLinkGoesToTheAppThatTakesItOrShowsTheCodesDialog() {
+        BrowserActivity browser = startBrowser();
+        Intent mail = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("mailto:someone@example.com"));
+        android.content.pm.ResolveInfo mailApp = new android.content.pm.ResolveInfo();
+        mailApp.activityInfo = new android.content.pm.ActivityInfo();
+        mailApp.activityInfo.packageName = "org.example.mail";
+        mailApp.activityInfo.name = "org.example.mail.Compose";
+        shadowOf(browser.getPackageManager()).addResolveInfoForIntent(mail, mailApp);
+        TabController tab = (TabController) browser.browserFragment.getActiveTab();
+
+        // As the page engine asks of a link that the user follows.
+        assertTrue(tab.handleUrl("mailto:someone@example.com", true, true));
+        idle(100);
+        Intent started = shadowOf(browser).getNextStartedActivity();
+        assertEquals("mailto:someone@example.com", started.getDataString());
+        assertTrue("an untrusted link goes only to a browsable app",
+                started.hasCategory(Intent.CATEGORY_BROWSABLE));
+
+        assertTrue(tab.handleUrl("vnd.youtube:abc", true, true));
+        idle(100);
+        assertNull(shadowOf(browser).getNextStartedActivity());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(showsText(dialog.getWindow().getDecorView(), "No installed app can play this video."));
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theButtonsFollowThePage() {
+        BrowserActivity browser = startBrowser();
+        browser.findViewById(R.id.navigate_button).performClick();
+        idle(500);
+        assertFalse(menuView(browser, R.id.forward_button).isEnabled());
+        assertFalse(menuView(browser, R.id.stop_button).isEnabled());
+        browser.dismissPopupMenu();
+        idle(500);
+
+        load(browser, "http://example.com/");
+        load(browser, "http://test.org/a");
+        browser.findViewById(R.id.navigate_button).performClick();
+        idle(500);
+        assertFalse(menuView(browser, R.id.forward_button).isEnabled());
+        assertTrue(menuView(browser, R.id.stop_button).isEnabled());
+        assertTrue(menuView(browser, R.id.reload_button).isEnabled());
+        browser.dismissPopupMenu();
+        idle(500);
+
+        browser.browserFragment.getActiveTab().goBack();
+        idle(1000);
+        browser.findViewById(R.id.navigate_button).performClick();
+        idle(500);
+        assertTrue(menuView(browser, R.id.forward_button).isEnabled());
+    }
+}

@@ -1,0 +1,356 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.mini.R;
+import com.opera.mini.android.Browser;
+
+import driver.AppTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The speed dial on the start page, its folders and saved pages, from the app's start. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SpeedDialTest {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
+        EventBus.unregisterChannel(EventChannel.Main);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Starts the app, passes the intro and gives the browser's main screen on the start page. */
+    private static BrowserActivity startBrowser() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<Browser> launcher = Robolectric.buildActivity(Browser.class, intent).setup();
+        STARTED.add(launcher);
+        idle(1000);
+        launcher.get().findViewById(R.id.continue_button).performClick();
+        idle(0);
+        Intent main = shadowOf(launcher.get()).getNextStartedActivity();
+        ActivityController<MiniActivity> browser = Robolectric.buildActivity(MiniActivity.class, main).setup();
+        STARTED.add(browser);
+        idle(1000);
+        return browser.get();
+    }
+
+    private static BookmarkManager2 favorites() {
+        return ServiceLocator.getSettings();
+    }
+
+    /** The speed dial's tile showing this text, or null. */
+    private static View tile(BrowserActivity browser, String text) {
+        ViewGroup grid = (ViewGroup) browser.findViewById(R.id.favorite_grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            TextView label = (TextView) child.findViewById(R.id.favorite_label);
+            TextView title = (TextView) child.findViewById(R.id.item_title);
+            if (label != null && text.contentEquals(label.getText())
+                    || title != null && text.contentEquals(title.getText())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static float[] middle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** A finger held on the view until it is picked up, moved onto the target, rested, lifted. */
+    private static void drag(View from, View to) {
+        View root = from.getRootView();
+        float[] at = middle(from);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        idle(ViewConfiguration.getLongPressTimeout() + 20);
+        float[] end = middle(to);
+        for (int step = 1; step <= 5; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    at[0] + (end[0] - at[0]) * step / 5, at[1] + (end[1] - at[1]) * step / 5, 0));
+            idle(20);
+        }
+        idle(1000);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, end[0], end[1], 0));
+        idle(500);
+    }
+
+    /** Taps the speed dial's plus tile and types the address into the screen it opens. */
+    private static void addTyped(BrowserActivity browser, String text) {
+        ViewGroup grid = (ViewGroup) browser.findViewById(R.id.favorite_grid);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        idle(500);
+        TextView field = (TextView) browser.findViewById(R.id.search_field);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle(500);
+    }
+
+    private static View finger(View from) {
+        View root = from.getRootView();
+        float[] at = middle(from);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        idle(ViewConfiguration.getLongPressTimeout() + 20);
+        return root;
+    }
+
+    private static void moveTo(View root, View to) {
+        float[] end = middle(to);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, end[0], end[1], 0));
+        idle(1000);
+    }
+
+    private static void lift(View root, View on) {
+        float[] end = middle(on);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, end[0], end[1], 0));
+        idle(1000);
+    }
+
+    private static String url(FavoriteItem item) {
+        return item.getUrl();
+    }
+
+    @Test
+    public void theStartPageShowsTheSpeedDialFirst() {
+        BrowserActivity browser = startBrowser();
+        StartPageController startPage = AppCore.shell.pager;
+        assertTrue(startPage.sections.get(0).section instanceof FavoriteFolderController);
+        View grid = browser.findViewById(R.id.favorite_grid);
+        assertTrue(grid.isShown());
+        assertNotNull(tile(browser, "Bookmarks"));
+        assertNotNull(tile(browser, "Saved pages"));
+        assertNotNull(tile(browser, "Feeds"));
+        assertEquals("operaui://startpage", browser.getBrowserFragment().getActiveTab().getUrl());
+    }
+
+    @Test
+    public void aTileOpensItsPageAndAFolderTileItsFolder() {
+        BrowserActivity browser = startBrowser();
+        favorites().updateBookmark("", "http://example.com/", null);
+        favorites().updateBookmark("", "http://example.org/", null);
+        idle(500);
+        tile(browser, "example.com").performClick();
+        idle(1000);
+        assertEquals("http://example.com/", browser.getBrowserFragment().getActiveTab().getUrl());
+
+        browser.getBrowserFragment().getActiveTab().loadUrl(UrlUtils.START_PAGE_URL, null, AdEventType.USER);
+        idle(1000);
+        FolderItem root = favorites().getRootFolder();
+        favorites().moveBefore(root.getItem(3), root.getItem(4));
+        idle(500);
+        ViewGroup grid = (ViewGroup) browser.findViewById(R.id.favorite_grid);
+        assertNotNull(grid.getChildAt(3).findViewById(R.id.folder_preview));
+        grid.getChildAt(3).performClick();
+        idle(1000);
+        ViewGroup folderGrid = (ViewGroup) browser.findViewById(R.id.folder_grid);
+        assertTrue(folderGrid.isShown());
+        assertEquals(2, folderGrid.getChildCount());
+    }
+
+    @Test
+    public void theMenuAddsTheCurrentPageAndTheAddScreenATypedAddress() {
+        BrowserActivity browser = startBrowser();
+        addTyped(browser, "example.net");
+        FolderItem root = favorites().getRootFolder();
+        assertEquals("http://example.net/", url(root.getItem(root.getCount() - 1)));
+
+        tile(browser, "example.net").performClick();
+        idle(1000);
+        EventBus.post(MenuEvents.ADD_FAVORITE);
+        idle(500);
+        assertEquals(5, root.getCount());
+        assertEquals("http://example.net/", url(root.getItem(4)));
+        assertEquals(browser.getBrowserFragment().getActiveTab().getTitle(), root.getItem(4).getTitle());
+    }
+
+    @Test
+    public void theEditScreenSavesTitleAndAddressTryingHttpFirst() {
+        BrowserActivity browser = startBrowser();
+        favorites().updateBookmark("", "http://example.net/", null);
+        idle(500);
+        drag(tile(browser, "example.net"), browser.findViewById(R.id.pen_icon));
+        TextView title = (TextView) browser.findViewById(R.id.favorite_title_input);
+        TextView address = (TextView) browser.findViewById(R.id.favorite_url_input);
+        View save = browser.findViewById(R.id.save_button);
+        assertEquals("http://example.net/", address.getText().toString());
+        address.setText("not an address");
+        assertFalse(save.isEnabled());
+        title.setText("Net");
+        address.setText("example.info");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        idle(1000);
+        FavoriteItem item = favorites().getRootFolder().getItem(3);
+        assertEquals("Net", item.getTitle());
+        assertEquals("http://example.info/", item.getUrl());
+        assertNotNull(tile(browser, "Net"));
+    }
+
+    @Test
+    public void theTrashLightsUpUnderTheTileAndDeletesIt() {
+        BrowserActivity browser = startBrowser();
+        favorites().updateBookmark("", "http://example.net/", null);
+        idle(500);
+        TextView trash = (TextView) browser.findViewById(R.id.trash_can_icon);
+        TextView pen = (TextView) browser.findViewById(R.id.pen_icon);
+        assertFalse(trash.isShown());
+        View root = finger(tile(browser, "example.net"));
+        assertTrue(trash.isShown());
+        assertTrue(pen.isShown());
+        moveTo(root, trash);
+        int active = browser.getResources().getColor(R.color.drop_button_trash_active);
+        assertEquals(active, trash.getCurrentTextColor());
+        assertFalse(browser.getResources().getColor(R.color.drop_button_pen_active) == pen.getCurrentTextColor());
+        lift(root, trash);
+        assertEquals(3, favorites().getRootFolder().getCount());
+        assertNull(tile(browser, "example.net"));
+        assertFalse(trash.isShown());
+    }
+
+    @Test
+    public void draggingATileOntoAnotherMakesAFolderOfBoth() {
+        BrowserActivity browser = startBrowser();
+        addTyped(browser, "example.com");
+        addTyped(browser, "example.org");
+        drag(tile(browser, "example.com").findViewById(R.id.favorite_label),
+                tile(browser, "example.org").findViewById(R.id.favorite_label));
+        FolderItem root = favorites().getRootFolder();
+        assertEquals(4, root.getCount());
+        FolderItem folder = (FolderItem) root.getItem(3);
+        assertEquals(2, folder.getCount());
+        assertEquals("http://example.org/", folder.getItem(0).getUrl());
+        assertEquals("http://example.com/", folder.getItem(1).getUrl());
+        ViewGroup grid = (ViewGroup) browser.findViewById(R.id.favorite_grid);
+        assertNotNull(grid.getChildAt(3).findViewById(R.id.folder_preview));
+    }
+
+    /** The hosts in the folder from the given index, folders in brackets, checking positions. */
+    private static String urls(FolderItem folder, int from) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < folder.getCount(); i++) {
+            FavoriteItem item = folder.getItem(i);
+            assertEquals(i, item.position);
+            if (i >= from) {
+                out.append(out.length() > 0 ? " " : "").append(item.isMovable()
+                        ? "[" + urls((FolderItem) item, 0) + "]"
+                        : android.net.Uri.parse(item.getUrl()).getHost());
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theTreeKeepsTheStoresPositionsOnAddMoveAndRemove() {
+        startBrowser();
+        BookmarkManager2 manager = favorites();
+        FolderItem root = manager.getRootFolder();
+        manager.updateBookmark("", "http://a.com/", null);
+        manager.updateBookmark("", "http://b.com/", null);
+        com.opera.android.favorites.NativeFavorites store = com.opera.android.favorites.NativeFavorites.getInstance();
+        store.createFavorite(((NativeFolderItem) root).getNativeFolder(), 3, "", new com.opera.android.utilities.GURL("http://c.com/"));
+        idle(100);
+        assertEquals("c.com a.com b.com", urls(root, 3));
+        manager.moveToFolderAt(root.getItem(3), root, 5);
+        assertEquals("a.com b.com c.com", urls(root, 3));
+        manager.removeItem(root.getItem(4));
+        assertEquals("a.com c.com", urls(root, 3));
+        assertNull(manager.findByTitle("b.com"));
+    }
+
+    @Test
+    public void aDropMakesAFolderMovesIntoOneOrMergesTwo() {
+        startBrowser();
+        BookmarkManager2 manager = favorites();
+        FolderItem root = manager.getRootFolder();
+        for (String host : new String[] {"a", "b", "c", "d", "e"}) {
+            manager.updateBookmark("", "http://" + host + ".com/", null);
+        }
+        manager.moveBefore(root.getItem(4), root.getItem(3));
+        assertEquals("[b.com a.com] c.com d.com e.com", urls(root, 3));
+        manager.moveBefore(root.getItem(4), root.getItem(3));
+        assertEquals("[c.com b.com a.com] d.com e.com", urls(root, 3));
+        manager.moveBefore(root.getItem(4), root.getItem(5));
+        manager.moveBefore(root.getItem(3), root.getItem(4));
+        assertEquals("[c.com b.com a.com d.com e.com] []", urls(root, 3));
+    }
+
+    @Test
+    public void theSpecialFoldersAreTheirOwnKindsAndStayPut() {
+        startBrowser();
+        BookmarkManager2 manager = favorites();
+        FolderItem root = manager.getRootFolder();
+        assertTrue(root.getItem(0) instanceof FolderFavorite);
+        assertTrue(root.getItem(0).isBookmarksFolder());
+        assertTrue(root.getItem(1) instanceof FolderViewItem);
+        assertTrue(root.getItem(2) instanceof ScaledFolderItem);
+        for (int i = 0; i < 3; i++) {
+            assertFalse(root.getItem(i).isEditable());
+        }
+        manager.removeItem(root.getItem(0));
+        manager.removeItem(root.getItem(1));
+        assertEquals(3, root.getCount());
+        assertEquals(root.getItem(1), manager.getCurrentFolder());
+        // The feeds folder goes when removed, and feeds are off from then on.
+        manager.removeItem(root.getItem(2));
+        assertEquals(2, root.getCount());
+        assertTrue(AppSettings.getInstance().isFeedsDisabled());
+    }
+
+    @Test
+    public void aSavedPageIsKeptInTheSavedPagesFolderAsItsFileNameSays() {
+        startBrowser();
+        BookmarkManager2 manager = favorites();
+        String dir = manager.savedPagesDir.getPath();
+        assertTrue(manager.hasBookmark("Web", "http://a.com/", dir + "/a" + FileUtils.getArchiveExtension()));
+        assertTrue(manager.hasBookmark("Mini", "http://b.com/", dir + "/b.obml16"));
+        FolderItem saved = manager.getCurrentFolder();
+        assertEquals(2, saved.getCount());
+        assertTrue(saved.getItem(0) instanceof WebviewSavedPage);
+        assertTrue(saved.getItem(1) instanceof ObmlSavedPageItem);
+        assertEquals("http://b.com/", manager.findByUrl("file://" + dir + "/b.obml16").getUrl());
+        assertEquals(3, manager.getRootFolder().getCount());
+    }
+}

@@ -1,0 +1,344 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.TabBar;
+import com.opera.android.mini.R;
+import com.opera.mini.android.Browser;
+
+import driver.AppTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import nativecore.ShadowBrowserViewController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Tabs and pages, from the app's start: open a URL, back, forward, reload, stop and the tab jobs. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TabsTest {
+    private org.robolectric.android.controller.ActivityController<MiniActivity> controller;
+    private BrowserActivity browser;
+    private TabBar tabBar;
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Before
+    public void start() {
+        emptyBus();
+        ServiceLocator.getSharedPreferences(PreferenceFile.SESSION_RESTORE).edit().clear().commit();
+        ServiceLocator.getSharedPreferences(PreferenceFile.CLOSED_TABS).edit().clear().commit();
+        ClosedTabsStore.instance = null;
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity launcher = Robolectric.buildActivity(Browser.class, intent).setup().get();
+        idle(2000);
+        launcher.findViewById(R.id.continue_button).performClick();
+        idle(0);
+        Intent main = shadowOf(launcher).getNextStartedActivity();
+        controller = Robolectric.buildActivity(MiniActivity.class, main).setup();
+        browser = controller.get();
+        idle(1000);
+        tabBar = (TabBar) browser.findViewById(R.id.tab_bar);
+    }
+
+    /** The bus outlives each test's activity: each test starts on an empty one. */
+    private static void emptyBus() {
+        Object bus = ReflectionHelpers.getStaticField(EventBus.class, "INSTANCE");
+        ReflectionHelpers.setField(bus, "bus", new EventBusCore(ThreadPolicies.ANY, "main-bus"));
+        ((java.util.Map) ReflectionHelpers.getField(bus, "channelQueues")).clear();
+        ((List) ReflectionHelpers.getField(bus, "deferredEvents")).clear();
+    }
+
+    @After
+    public void finish() {
+        emptyBus();
+    }
+
+    /** Types the text in the omnibar and presses Enter; the page loads. */
+    private void enter(String text) {
+        TextView field = browser.omniBar.getUrlField();
+        field.requestFocus();
+        field.setText(text);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle(ShadowBrowserViewController.LOAD_MS + 100);
+    }
+
+    private Tab active() {
+        return browser.browserFragment.getActiveTab();
+    }
+
+    private void click(int id) {
+        browser.findViewById(id).performClick();
+        idle(ShadowBrowserViewController.LOAD_MS + 100);
+    }
+
+    private String stripTitle(Tab tab) {
+        return ((TextView) TabBar.getContainer(tabBar).findTabView(tab).findViewById(R.id.tab_title)).getText().toString();
+    }
+
+    private int shownCount() {
+        return (Integer) ReflectionHelpers.getField(browser.actionBar.findViewById(R.id.tab_count_button), "count");
+    }
+
+    private static List<String> urls(Tab tab) {
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < tab.getEntries().getCount(); i++) {
+            urls.add(tab.getEntries().getItem(i).getUrl());
+        }
+        return urls;
+    }
+
+    /** Long-presses the tab strip's add button and picks the menu item. */
+    private void addButtonMenu(int itemId) {
+        browser.findViewById(R.id.add_tab_button).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+        idle(ShadowBrowserViewController.LOAD_MS + 100);
+    }
+
+    @Test
+    public void aTypedUrlLoadsInTheCurrentTabAndShowsInTheOmnibarAndTheStrip() {
+        Tab tab = active();
+        assertEquals(UrlUtils.START_PAGE_URL, tab.getUrl());
+
+        enter("example.com");
+        assertSame(tab, active());
+        assertEquals("http://example.com", tab.getUrl());
+        assertEquals("example.com", tab.getTitle());
+        assertTrue(browser.omniBar.getUrlField().getText().toString().contains("example.com"));
+        assertEquals("example.com", stripTitle(tab));
+        assertEquals(1, browser.browserFragment.getTabCount());
+    }
+
+    @Test
+    public void backAndForwardMoveThroughTheTabsPagesAndAreEnabledOnlyWhereTheyCanGo() {
+        enter("a.com");
+        enter("b.com");
+        View back = browser.findViewById(R.id.back_button);
+        View forward = browser.findViewById(R.id.forward_button);
+        assertTrue(back.isEnabled());
+        assertFalse(forward.isEnabled());
+
+        click(R.id.back_button);
+        assertEquals("http://a.com", active().getUrl());
+        assertTrue(forward.isEnabled());
+
+        click(R.id.forward_button);
+        assertEquals("http://b.com", active().getUrl());
+        assertFalse(forward.isEnabled());
+
+        // A long press lists the pages behind; picking one goes there.
+        back.performLongClick();
+        idle(500);
+        List<View> rows = new ArrayList<>();
+        browser.findViewById(R.id.overlay_container).findViewsWithText((ArrayList<View>) (List) rows, "Start page",
+                View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
+        rows.get(0).performClick();
+        idle(ShadowBrowserViewController.LOAD_MS + 100);
+        assertEquals(UrlUtils.START_PAGE_URL, active().getUrl());
+        assertFalse(back.isEnabled());
+    }
+
+    @Test
+    public void aLoadDropsTheEntriesAheadOfTheCurrentOne() {
+        enter("a.com");
+        enter("b.com");
+        active().goBack();
+        idle(ShadowBrowserViewController.LOAD_MS + 100);
+        enter("c.com");
+        assertEquals(Arrays.asList("http://a.com", "http://c.com"), urls(active()).subList(1, 3));
+        assertEquals(3, urls(active()).size());
+        assertFalse(active().canGoForward());
+        assertTrue(active().canGoBack());
+    }
+
+    @Test
+    public void reloadLoadsThePageAgainAndStopEndsTheLoad() {
+        final List<String> loaded = new ArrayList<>();
+        ShadowBrowserViewController.listen("test", new ShadowBrowserViewController.PageLoadListener() {
+            @Override
+            public boolean onLoadRequested(BrowserViewController view, String url) {
+                return false;
+            }
+
+            @Override
+            public void onPageLoaded(BrowserViewController view, String url, String title) {
+                loaded.add(url);
+            }
+        });
+        enter("a.com");
+        click(R.id.action_button);
+        assertEquals(Arrays.asList("http://a.com", "http://a.com"), loaded);
+        assertEquals("http://a.com", active().getUrl());
+
+        TextView field = browser.omniBar.getUrlField();
+        field.setText("b.com");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle(0);
+        assertTrue(active().isForeground());
+        active().stopLoading();
+        assertFalse(active().isForeground());
+    }
+
+    @Test
+    public void theAddButtonOpensANewTabOnTheStartPageAndTheStripSwitchesTabs() {
+        enter("example.com");
+        Tab first = active();
+        click(R.id.add_tab_button);
+        Tab second = active();
+        assertNotSame(first, second);
+        assertEquals(2, browser.browserFragment.getTabCount());
+        assertEquals(2, shownCount());
+        assertEquals(UrlUtils.START_PAGE_URL, second.getUrl());
+
+        TabBar.getContainer(tabBar).findTabView(first).performClick();
+        idle(1000);
+        assertSame(first, active());
+        assertSame(first, TabBar.getActiveTab(tabBar));
+        assertTrue(browser.omniBar.getUrlField().getText().toString().contains("example.com"));
+    }
+
+    @Test
+    public void privateTabsAreTintedAndKeptApartFromNormalOnes() {
+        Tab normal = active();
+        addButtonMenu(R.id.new_private_tab_item);
+        Tab priv = active();
+        assertEquals(ViewModeConstants.MODE_COMPACT, priv.getMode());
+        assertTrue(TabBar.isBarPrivate(tabBar));
+        assertTrue(browser.actionBar.extraStateEnabled);
+        assertEquals(1, TabBar.getCurrentTabs(tabBar).size());
+        assertEquals(2, shownCount());
+
+        click(R.id.switch_mode_button);
+        assertSame(normal, active());
+        assertFalse(TabBar.isBarPrivate(tabBar));
+        assertFalse(browser.actionBar.extraStateEnabled);
+
+        // Closing the last private tab leaves the normal ones.
+        browser.browserFragment.removeTab(priv);
+        idle(1000);
+        assertEquals(1, browser.browserFragment.getTabCount());
+        assertSame(normal, active());
+    }
+
+    /** Opens a tab on the URL, as a link opened in a new tab does. */
+    private Tab open(int mode, String url) {
+        Tab tab = browser.browserFragment.openTab(mode, url, AdEventType.LINK);
+        idle(ShadowBrowserViewController.LOAD_MS + 100);
+        return tab;
+    }
+
+    @Test
+    public void closingTheSelectedTabSelectsItsLeftNeighbourAndTheLastTabMakesWayForANewOne() {
+        enter("a.com");
+        Tab a = active();
+        Tab b = open(ViewModeConstants.MODE_FULL, "http://b.com");
+        Tab c = open(ViewModeConstants.MODE_FULL, "http://c.com");
+        assertSame(c, active());
+
+        TabBar.getContainer(tabBar).findTabView(c).findViewById(R.id.tab_close_button).performClick();
+        idle(1000);
+        assertSame(b, active());
+        assertEquals(2, shownCount());
+
+        TabBar.getContainer(tabBar).findTabView(b).findViewById(R.id.tab_close_button).performClick();
+        idle(1000);
+        assertSame(a, active());
+
+        TabBar.getContainer(tabBar).findTabView(a).findViewById(R.id.tab_close_button).performClick();
+        idle(1000);
+        assertEquals(1, browser.browserFragment.getTabCount());
+        assertNotSame(a, active());
+        assertEquals(UrlUtils.START_PAGE_URL, active().getUrl());
+        assertEquals(1, shownCount());
+    }
+
+    @Test
+    public void closedTabsAreKeptNewestFirstOnceEachAndReopenFromTheList() {
+        enter("a.com");
+        Tab a = active();
+        Tab b = open(ViewModeConstants.MODE_FULL, "http://b.com");
+        Tab a2 = open(ViewModeConstants.MODE_FULL, "http://a.com");
+        open(ViewModeConstants.MODE_FULL, "http://c.com");
+        Tab p = open(ViewModeConstants.MODE_COMPACT, "http://p.com");
+        browser.browserFragment.removeTab(p);
+        browser.browserFragment.removeTab(a);
+        browser.browserFragment.removeTab(b);
+        browser.browserFragment.removeTab(a2);
+        idle(1000);
+
+        ClosedTabsStore.ensureInstance();
+        List<String> closed = new ArrayList<>();
+        for (ClosedTab tab : ClosedTabsStore.instance.closedTabs) {
+            closed.add(tab.url);
+        }
+        assertEquals(Arrays.asList("http://a.com", "http://b.com"), closed);
+
+        addButtonMenu(0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(1);
+        idle(1000);
+        assertEquals(2, browser.browserFragment.getTabCount());
+        assertEquals(1, ClosedTabsStore.instance.closedTabs.size());
+        boolean reopened = false;
+        for (Object tab : browser.browserFragment.getTabs()) {
+            reopened |= "http://b.com".equals(((Tab) tab).getUrl());
+        }
+        assertTrue(reopened);
+    }
+
+    @Test
+    public void closeOthersKeepsTheSelectedTabAndCloseAllLeavesOneNewTab() {
+        enter("a.com");
+        Tab a = active();
+        open(ViewModeConstants.MODE_FULL, "http://b.com");
+        open(ViewModeConstants.MODE_FULL, "http://c.com");
+        TabBar.getContainer(tabBar).findTabView(a).performClick();
+        idle(1000);
+
+        addButtonMenu(R.id.second_show_item);
+        assertEquals(1, browser.browserFragment.getTabCount());
+        assertSame(a, active());
+        assertEquals(1, shownCount());
+
+        open(ViewModeConstants.MODE_FULL, "http://d.com");
+        addButtonMenu(R.id.first_show_item);
+        assertEquals(1, browser.browserFragment.getTabCount());
+        assertNotSame(a, active());
+        assertEquals(UrlUtils.START_PAGE_URL, active().getUrl());
+    }
+}

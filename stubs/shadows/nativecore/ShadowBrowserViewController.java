@@ -1,0 +1,320 @@
+// Stand-in for the page engine behind BrowserViewController (its natives), which can't be had here.
+package nativecore;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+
+import unnamed.BrowserViewController;
+
+/**
+ * A plain page engine, one per tab: it keeps the tab's visited URLs and the current index. A load
+ * drops the entries ahead of the current one and adds its URL; back, forward and navigate-by move
+ * the index; reload repeats the current entry. Each load is told to the Java side as the engine
+ * tells it: loading starts (setLoading), the URL changes (setUserAgent, which reaches the tab's
+ * showDialog), the entry commits with its URL and a title taken plainly from the URL (loadUrl,
+ * which reaches the tab's addTabRecord), and after LOAD_MS it has loaded
+ * (setLoading(false), notifyPageLoaded); a stop is the tab's own (TabController.stopLoading).
+ * Other stand-ins hear of each load through {@link #listen}.
+ */
+@Implements(value = BrowserViewController.class, isInAndroidSdk = false)
+public class ShadowBrowserViewController {
+    /** How long a page takes to load. */
+    public static final long LOAD_MS = 500;
+
+    /** Told of each load of every tab's engine. */
+    public interface PageLoadListener {
+        /** A load was asked for; true takes the URL (a download), and the page stays as it is. */
+        boolean onLoadRequested(BrowserViewController view, String url);
+
+        /** The page at url has loaded (a new page, back, forward or reload) in view's tab. */
+        void onPageLoaded(BrowserViewController view, String url, String title);
+    }
+
+    private static final Map<String, PageLoadListener> LISTENERS = new LinkedHashMap<>();
+    private static int nextEntryId = 1;
+    private static ShadowBrowserViewController loadingEngine;
+
+    @RealObject
+    private BrowserViewController view;
+    private final List<Integer> ids = new ArrayList<>();
+    private final List<String> urls = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+    private int index = -1;
+    private boolean loading;
+    private Runnable pendingLoaded;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    /** Registers the listener under its name, replacing one of the same name. */
+    public static void listen(String name, PageLoadListener listener) {
+        LISTENERS.put(name, listener);
+    }
+
+    @Resetter
+    public static void resetEngines() {
+        LISTENERS.clear();
+        nextEntryId = 1;
+        loadingEngine = null;
+    }
+
+    /** The URL the engine opens for what it is given: a bare address gets http://. */
+    static String normalize(String url) {
+        return url.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*") ? url : "http://" + url;
+    }
+
+    /** The page's title, plainly from its URL: the host, or the URL when it has none. */
+    static String titleOf(String url) {
+        try {
+            String host = new URI(url).getHost();
+            return host != null ? host : url;
+        } catch (Exception e) {
+            return url;
+        }
+    }
+
+    /** Opens the URL in this tab (url, referrer, typed, source code). */
+    @Implementation
+    protected void a(String url, String referrer, boolean typed, int source) {
+        String target = normalize(url.trim());
+        for (PageLoadListener listener : new ArrayList<>(LISTENERS.values())) {
+            if (listener.onLoadRequested(view, target)) {
+                return;
+            }
+        }
+        while (urls.size() > index + 1) {
+            ids.remove(ids.size() - 1);
+            urls.remove(urls.size() - 1);
+            titles.remove(titles.size() - 1);
+        }
+        ids.add(nextEntryId++);
+        urls.add(target);
+        titles.add(titleOf(target));
+        index = urls.size() - 1;
+        loadCurrent();
+    }
+
+    /** Sets the history from (title, URL) pairs with the selected index, as a restored tab has it. */
+    @Implementation
+    protected void a(int selected, String[] history, byte[][] images) {
+        ids.clear();
+        urls.clear();
+        titles.clear();
+        for (int i = 0; i + 1 < history.length; i += 2) {
+            ids.add(nextEntryId++);
+            titles.add(history[i] != null ? history[i] : titleOf(history[i + 1]));
+            urls.add(history[i + 1]);
+        }
+        index = urls.isEmpty() ? -1 : Math.max(0, Math.min(selected, urls.size() - 1));
+    }
+
+    /** Lists the history through addCachedEntry and answers the current index. */
+    @Implementation
+    protected int aR() {
+        for (int i = 0; i < urls.size(); i++) {
+            view.addCachedEntry(ids.get(i), titles.get(i), urls.get(i), null);
+        }
+        return Math.max(index, 0);
+    }
+
+    /** Whether the history holds an entry steps back (negative: forward). */
+    @Implementation
+    protected boolean m(int steps) {
+        int target = index - steps;
+        return index >= 0 && target >= 0 && target < urls.size();
+    }
+
+    /** Moves by steps entries (negative is back) and loads that entry. */
+    @Implementation
+    protected void l(int steps) {
+        int target = index + steps;
+        if (steps != 0 && index >= 0 && target >= 0 && target < urls.size()) {
+            index = target;
+            loadCurrent();
+        }
+    }
+
+    /** Reload. */
+    @Implementation
+    protected void aM() {
+        if (index >= 0) {
+            loadCurrent();
+        }
+    }
+
+    /** Loads the current entry again, as after a restore. */
+    @Implementation
+    protected void aN() {
+        aM();
+    }
+
+    /** Load state bits: 4 is set while idle. */
+    @Implementation
+    protected int aL() {
+        return loading ? 0 : 4;
+    }
+
+    /** Whether there is a page to reload. */
+    @Implementation
+    protected boolean x() {
+        return index >= 0;
+    }
+
+    /** Whether the page came over a secure connection. */
+    @Implementation
+    protected boolean y() {
+        return index >= 0 && urls.get(index).startsWith("https:");
+    }
+
+    /** The loading page's progress in percent. */
+    @Implementation
+    protected static int as() {
+        return loadingEngine != null ? 0 : 100;
+    }
+
+    /** The engine is destroyed: a load in flight ends. */
+    @Implementation
+    protected void aG() {
+        cancelPending();
+    }
+
+    private void cancelPending() {
+        if (pendingLoaded != null) {
+            handler.removeCallbacks(pendingLoaded);
+            pendingLoaded = null;
+        }
+        if (loadingEngine == this) {
+            loadingEngine = null;
+        }
+    }
+
+    private void loadCurrent() {
+        cancelPending();
+        final int id = ids.get(index);
+        final String url = urls.get(index);
+        final String title = titles.get(index);
+        loading = true;
+        loadingEngine = this;
+        view.setLoading(true);
+        view.setUserAgent(url, url);
+        view.loadUrl(id, 0, url, title, "", url);
+        pendingLoaded = new Runnable() {
+            @Override
+            public void run() {
+                pendingLoaded = null;
+                if (loadingEngine == ShadowBrowserViewController.this) {
+                    loadingEngine = null;
+                }
+                loading = false;
+                view.setLoading(false);
+                view.notifyPageLoaded();
+                for (PageLoadListener listener : new ArrayList<>(LISTENERS.values())) {
+                    listener.onPageLoaded(view, url, title);
+                }
+            }
+        };
+        handler.postDelayed(pendingLoaded, LOAD_MS);
+    }
+
+    // Find in page and text selection on the page's text, which is its title then its URL.
+
+    private int findCount;
+    private int findActive;
+    private String selectedText;
+    private final int[] selectionPoint = new int[2];
+
+    private String pageText() {
+        return index >= 0 ? titles.get(index) + " " + urls.get(index) : "";
+    }
+
+    /** Finds the query in the page: the matches are counted and the first becomes active. */
+    @Implementation
+    protected void b(String query) {
+        findCount = 0;
+        String text = pageText().toLowerCase(java.util.Locale.ROOT);
+        String needle = query.toLowerCase(java.util.Locale.ROOT);
+        for (int at = needle.isEmpty() ? -1 : text.indexOf(needle); at >= 0; at = text.indexOf(needle, at + needle.length())) {
+            findCount++;
+        }
+        findActive = findCount > 0 ? 1 : 0;
+        reportFind();
+    }
+
+    /** The next match; after the last comes the first. */
+    @Implementation
+    protected void A() {
+        if (findCount > 0) {
+            findActive = findActive % findCount + 1;
+            reportFind();
+        }
+    }
+
+    /** The previous match; before the first comes the last. */
+    @Implementation
+    protected void B() {
+        if (findCount > 0) {
+            findActive = findActive > 1 ? findActive - 1 : findCount;
+            reportFind();
+        }
+    }
+
+    /** Find ends. */
+    @Implementation
+    protected void C() {
+        findCount = 0;
+        findActive = 0;
+    }
+
+    /** Tells the Java side the active match and the count, as the content-size callback does. */
+    private void reportFind() {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(BrowserViewController.class, view, "a",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, findActive),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, findCount),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0));
+    }
+
+    /** Where to show a rectangle of the page: its left, its top, at the present scale. */
+    @Implementation
+    protected int[] a(int left, int top, int right, int bottom) {
+        return new int[] {left, top, view.scale};
+    }
+
+    /** Selection starts at x, y and takes in the page's text (true), or ends (false). */
+    @Implementation
+    protected void a(boolean active, int x, int y) {
+        selectedText = active ? pageText() : null;
+        selectionPoint[0] = x;
+        selectionPoint[1] = y;
+    }
+
+    /** The selected text. */
+    @Implementation
+    protected String ao() {
+        return selectedText;
+    }
+
+    /** The selection's start handle: where it started, on a line 16 px high (x, y, -, height). */
+    @Implementation
+    protected int[] am() {
+        return new int[] {selectionPoint[0], selectionPoint[1], 0, 16};
+    }
+
+    /** The selection's end handle: on the same line, a plain 8 px a character along. */
+    @Implementation
+    protected int[] an() {
+        int length = selectedText != null ? selectedText.length() : 0;
+        return new int[] {selectionPoint[0] + 8 * length, selectionPoint[1], 0, 16};
+    }
+}
