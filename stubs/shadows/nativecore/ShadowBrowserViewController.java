@@ -285,6 +285,18 @@ public class ShadowBrowserViewController {
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0));
     }
 
+    /** A snapshot of the page area for the tab switcher: its plain background, told back later. */
+    @Implementation
+    protected void a(final android.graphics.Bitmap bitmap, int x, int y, int width, int height, final unnamed.BitmapCallback callback) {
+        bitmap.eraseColor(android.graphics.Color.WHITE);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onBitmapLoaded(bitmap);
+            }
+        });
+    }
+
     /** Where to show a rectangle of the page: its left, its top, at the present scale. */
     @Implementation
     protected int[] a(int left, int top, int right, int bottom) {

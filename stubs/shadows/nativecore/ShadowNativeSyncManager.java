@@ -20,13 +20,16 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import unnamed.DeviceType;
+import unnamed.EventBus;
+import unnamed.ServiceLocator;
+import unnamed.SyncController;
 
 /**
  * The engine is ready as soon as the library is: it holds the local bookmark model from the start,
  * so an observer added anyway is told on the main thread right after.
  * <p>
- * Login: logged out (status 0) at first; while logged out, starting the session restore and
- * logging out ask the app for a login (requestLogin). loggedIn makes it ready (status 1) under
+ * Login: logged out (status 0) at first; while logged out, starting the session restore (on the
+ * main thread's next turn) and logging out ask the app for a login (requestLogin). loggedIn makes it ready (status 1) under
  * the name given; a sync runs as status 3 and ends in 1 on the main thread; an error stops it
  * (status 4) and a shutdown stops it (status 2). Each change is told through statusChanged.
  * The tabs the app publishes (insert/update/remove) are kept in order and, while logged in,
@@ -44,8 +47,18 @@ public class ShadowNativeSyncManager {
     private static int activeTab = -1;
     private static final List<String> TOKENS = new ArrayList<>();
 
+    /**
+     * The engine's state goes with the process, and so does the app's sync controller, which
+     * mirrors the engine's tab list (its tab tracker hears the tab events): a test starts with
+     * neither, as a new process does.
+     */
     @Resetter
     public static void reset() {
+        SyncController controller = ReflectionHelpers.getStaticField(ServiceLocator.class, "crashManager");
+        if (controller != null) {
+            EventBus.unregister(ReflectionHelpers.getField(controller, "tabTracker"));
+            ReflectionHelpers.setStaticField(ServiceLocator.class, "crashManager", null);
+        }
         status = 0;
         displayName = null;
         deviceId = null;
@@ -57,6 +70,11 @@ public class ShadowNativeSyncManager {
     /** The tabs published by the app, in order. */
     public static List<SyncedTabData> tabs() {
         return TABS;
+    }
+
+    /** The device id (the push token) the app gave the engine, or null. */
+    public static String deviceId() {
+        return deviceId;
     }
 
     /** The sync tokens handed to the engine, oldest first. */
@@ -104,9 +122,15 @@ public class ShadowNativeSyncManager {
 
     @Implementation
     protected static void nativeStartSessionRestore() {
-        if (status == 0) {
-            requestLogin();
-        }
+        // The engine asks later, from its own turn, as the core does once its restore has begun.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (status == 0) {
+                    requestLogin();
+                }
+            }
+        });
     }
 
     @Implementation

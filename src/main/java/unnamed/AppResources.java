@@ -65,6 +65,7 @@ public final class AppResources {
     public static final int icFavorite = R.drawable.ic_favorite;
     public static final int icFavoriteActive = R.drawable.ic_favorite_active;
     public static final int icForward = R.drawable.ic_forward;
+    public static final int icHistory = R.drawable.ic_history;
     public static final int icReload = R.drawable.ic_reload;
     public static final int icReset = R.drawable.ic_reset;
     public static final int icSettings = R.drawable.ic_settings;

@@ -395,6 +395,26 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         return true;
     }
 
+    /** Makes the tab switcher over the main frame, once: on the tab button's touch or its click. */
+    public final TabMenu ensureTabMenu() {
+        if (tabMenu == null) {
+            ViewGroup root = (ViewGroup) findViewById(ViewIds.rootContainer);
+            tabMenu = (TabMenu) getLayoutInflater().inflate(R.layout.tab_menu, root, false);
+            tabMenu.tabManager = browserFragment;
+            tabMenu.tabContainer.adapter = browserFragment;
+            tabMenu.listener = new TabMenuActions(this);
+            tabMenu.animationState = new AnimationState(tabMenu,
+                    (android.widget.ImageView) tabMenu.findViewById(R.id.tab_menu_snapshot),
+                    tabMenu.findViewById(R.id.tab_menu_snapshot_shadow));
+            root.addView(tabMenu);
+        }
+        return tabMenu;
+    }
+
+    public final void showTabMenu() {
+        ensureTabMenu().showMenu(getCurrentFocus());
+    }
+
     public final void dismissTabMenu() {
         if (tabMenu != null && TabMenu.isShowing(tabMenu)) {
             tabMenu.hideMenu(null);

@@ -736,6 +736,18 @@ final class MainEventHandler
 	}
 
 	@Subscribe
+	public final void onShowTabsEvent(ShowTabsEvent showTabsEvent)
+	{
+		this.browser.showTabMenu();
+	}
+
+	@Subscribe
+	public final void onTabCountTouchEvent(TabCountTouchEvent tabCountTouchEvent)
+	{
+		this.browser.ensureTabMenu();
+	}
+
+	@Subscribe
 	public final void onDismissTabMenuEvent(DismissTabMenuEvent dismissTabMenuEvent)
 	{
 		this.browser.dismissTabMenu();

@@ -191,6 +191,7 @@ public final class ViewIds {
     public static final int headerFrame = R.id.header_frame;
     public static final int HIGHLIGHTED_TAG = R.id.highlighted_tag;
     public static final int historyLabel = R.id.history_label;
+    public static final int historyItem = R.id.history_item;
     public static final int historyList = R.id.history_list;
     public static final int historyView = R.id.history_view;
     public static final int homeButton = R.id.home_button;

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,9 +90,12 @@ public class HistoryTest {
         idle(1000);
     }
 
-    /** The history screen, as StartupEventHandler opens it on stage 0 (nothing in the app posts that yet). */
+    /** The history screen, opened from the main menu's History row. */
     private void openHistory() {
-        EventBus.post(new StartupStageEvent(0));
+        browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        idle(500);
+        ((BrowserActivity) browser).activeMenu.findViewById(R.id.history_item).performClick();
         idle(500);
     }
 
@@ -157,6 +161,7 @@ public class HistoryTest {
         visit("c.example");
         openHistory();
         assertEquals(Arrays.asList("# Today", "c.example", "b.example", "a.example"), rows());
+        assertNull(((BrowserActivity) browser).popupMenuWindow);
         assertTrue(browser.findViewById(R.id.history_menu_clear).isEnabled());
     }
 

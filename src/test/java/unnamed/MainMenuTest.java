@@ -117,7 +117,7 @@ public class MainMenuTest {
         for (int i = 0; i < rowGroup.getChildCount(); i += 2) {
             rows.add(((TextView) ((android.view.ViewGroup) rowGroup.getChildAt(i)).getChildAt(1)).getText().toString());
         }
-        assertEquals("[Settings, Exit, Find in page, Reset page]", rows.toString());
+        assertEquals("[Settings, History, Exit, Find in page, Reset page]", rows.toString());
 
         tap(browser.menuDimmer);
         assertNull(browser.popupMenuWindow);

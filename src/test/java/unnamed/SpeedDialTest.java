@@ -135,6 +135,16 @@ public class SpeedDialTest {
         return root;
     }
 
+    /** A finger put on the middle of the view and lifted at once, as a user's tap. */
+    private static void tap(View view) {
+        View root = view.getRootView();
+        float[] at = middle(view);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        idle(1000);
+    }
+
     private static void moveTo(View root, View to) {
         float[] end = middle(to);
         long now = SystemClock.uptimeMillis();
@@ -188,6 +198,18 @@ public class SpeedDialTest {
         ViewGroup folderGrid = (ViewGroup) browser.findViewById(R.id.folder_grid);
         assertTrue(folderGrid.isShown());
         assertEquals(2, folderGrid.getChildCount());
+    }
+
+    @Test
+    public void aTapOnTheBookmarksTileOpensTheBookmarksAndOnSavedPagesItsFolder() {
+        BrowserActivity browser = startBrowser();
+        tap(tile(browser, "Bookmarks"));
+        assertEquals("Bookmarks", ((TextView) browser.findViewById(R.id.toolbar_item_text)).getText().toString());
+        browser.onBackPressed();
+        idle(1000);
+        tap(tile(browser, "Saved pages"));
+        assertEquals("Saved pages", ((TextView) browser.findViewById(R.id.folder_title)).getText().toString());
+        assertTrue(browser.findViewById(R.id.folder_empty).isShown());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Account, sign-in and sync, from the app's start as a user goes. */
 @RunWith(AppTestRunner.class)
@@ -67,6 +68,27 @@ public class SyncTest {
         idle();
     }
 
+    private static void pressEnter(MiniActivity browser, int id) {
+        View field = browser.findViewById(id);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+    }
+
+    private static void signIn(MiniActivity browser, String name, String password) {
+        openAccountForm(browser, R.id.account_mode_one_button);
+        type(browser, R.id.username_field, name);
+        type(browser, R.id.password_field, password);
+        browser.findViewById(R.id.submit_button).performClick();
+        idle();
+    }
+
+    /** Types the URL in the omnibar and presses Enter; the page loads. */
+    private static void visit(MiniActivity browser, String url) {
+        type(browser, R.id.url_field, url);
+        pressEnter(browser, R.id.url_field);
+    }
+
     @Test
     public void signingUpFromSettingsLogsInAndTheRowShowsTheAccount() {
         MiniActivity browser = SettingsTest.startBrowser();
@@ -74,6 +96,169 @@ public class SyncTest {
         assertEquals(1, NativeSyncManager.getStatus());
         assertNull(browser.findViewById(R.id.username_field));
         View settings = SettingsTest.openSettings(browser);
+        assertEquals("Synchronization on", text(settings, R.id.overflow_title));
         assertEquals("me@example.com", text(settings, R.id.overflow_description));
+    }
+
+    @Test
+    public void theFormChecksNamesAndPasswordsAndTheAccountsCheckNames() {
+        MiniActivity browser = SettingsTest.startBrowser();
+        openAccountForm(browser, R.id.account_mode_two_button);
+        type(browser, R.id.username_field, "me@example.com");
+        type(browser, R.id.password_field, "short");
+        pressEnter(browser, R.id.password_field);
+        assertEquals("Password is too short", text(browser.getWindow().getDecorView(), R.id.error_text));
+        assertFalse(browser.findViewById(R.id.submit_button).isEnabled());
+        type(browser, R.id.password_field, "longenough1");
+        assertTrue(browser.findViewById(R.id.submit_button).isEnabled());
+
+        // A name that isn't e-mail-like is refused for sign-up on leaving the field.
+        type(browser, R.id.username_field, "me");
+        type(browser, R.id.password_field, "longenough1");
+        assertEquals("Invalid username or email address",
+                text(browser.getWindow().getDecorView(), R.id.error_text));
+        browser.onBackPressed();
+        idle();
+        browser.onBackPressed();
+        idle();
+        browser.onBackPressed();
+        idle();
+
+        // Sign-in takes a name of 3 or more; "ab" is refused.
+        openAccountForm(browser, R.id.account_mode_one_button);
+        type(browser, R.id.username_field, "ab");
+        type(browser, R.id.password_field, "x");
+        assertEquals("Invalid username or email address",
+                text(browser.getWindow().getDecorView(), R.id.error_text));
+    }
+
+    @Test
+    public void aTakenNameIsRefusedAndSignInNeedsTheKeptPassword() {
+        MiniActivity browser = SettingsTest.startBrowser();
+        signUp(browser, "me@example.com", "longenough1");
+        SettingsTest.openSettings(browser).findViewById(R.id.sync_account_row).performClick();
+        idle();
+        browser.findViewById(R.id.sign_out_button).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        idle();
+        assertEquals(0, NativeSyncManager.getStatus());
+        browser.onBackPressed();
+        idle();
+
+        openAccountForm(browser, R.id.account_mode_two_button);
+        type(browser, R.id.username_field, "me@example.com");
+        type(browser, R.id.password_field, "longenough1");
+        assertTrue(text(browser.getWindow().getDecorView(), R.id.error_text)
+                .startsWith("This username is taken."));
+        browser.onBackPressed();
+        idle();
+        browser.onBackPressed();
+        idle();
+        browser.onBackPressed();
+        idle();
+
+        signIn(browser, "me@example.com", "wrong-password");
+        assertEquals(0, NativeSyncManager.getStatus());
+        assertEquals("Wrong email address or password",
+                text(browser.getWindow().getDecorView(), R.id.error_text));
+        browser.findViewById(R.id.password_field).requestFocus();
+        ((TextView) browser.findViewById(R.id.password_field)).setText("longenough1");
+        browser.findViewById(R.id.submit_button).performClick();
+        idle();
+        assertEquals(1, NativeSyncManager.getStatus());
+        assertEquals("me@example.com", SyncController.getSyncAccountId());
+    }
+
+    @Test
+    public void theOpenTabsAreSyncedAndOneOpensFromTheSyncedTabs() {
+        MiniActivity browser = SettingsTest.startBrowser();
+        visit(browser, "example.com");
+        signUp(browser, "me@example.com", "longenough1");
+        browser.onBackPressed();
+        idle();
+        assertEquals(1, ShadowNativeSyncManager.tabs().size());
+
+        browser.findViewById(R.id.sync_button).performClick();
+        idle();
+        android.widget.ListView list = (android.widget.ListView) browser.findViewById(R.id.synced_list);
+        assertEquals(1, list.getCount());
+        View row = list.getChildAt(0);
+        assertEquals("example.com", text(row, R.id.synced_tab_url));
+        int tabs = ShadowNativeSyncManager.tabs().size();
+        list.performItemClick(row, 0, 0);
+        idle();
+        // The synced tab opens in a new tab, which is published in turn.
+        assertEquals(tabs + 1, ShadowNativeSyncManager.tabs().size());
+        assertEquals("http://example.com", ShadowNativeSyncManager.tabs().get(1).getUrl());
+    }
+
+    @Test
+    public void signingOutFromTheAccountScreenLogsOut() {
+        MiniActivity browser = SettingsTest.startBrowser();
+        signUp(browser, "me@example.com", "longenough1");
+        SettingsTest.openSettings(browser).findViewById(R.id.sync_account_row).performClick();
+        idle();
+        assertEquals("me@example.com", text(browser.getWindow().getDecorView(), R.id.username_text));
+        browser.findViewById(R.id.sign_out_button).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        idle();
+        assertEquals(0, NativeSyncManager.getStatus());
+        assertNull(SyncController.getSyncAccountId());
+        View settings = browser.findViewById(R.id.settings_content);
+        assertEquals("Sign in to synchronize", text(settings, R.id.overflow_title));
+    }
+
+    @Test
+    public void onceSignedInThePushTokenIsFetchedAndGivenToTheEngine() {
+        MiniActivity browser = SettingsTest.startBrowser();
+        assertNull(ShadowNativeSyncManager.deviceId());
+        signUp(browser, "me@example.com", "longenough1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String token = ServiceLocator.getPrefsManager().currentToken;
+        assertNotNull(token);
+        assertEquals(token, ShadowNativeSyncManager.deviceId());
+    }
+
+    @Test
+    public void aSyncPushRunsASyncWhenTheAppComesBack() {
+        MiniActivity browser = SettingsTest.startBrowser();
+        signUp(browser, "me@example.com", "longenough1");
+        android.content.Intent push = new android.content.Intent("com.google.android.c2dm.intent.RECEIVE");
+        push.putExtra("from", "sync");
+        com.opera.android.sync.GcmIntentService service = org.robolectric.Robolectric
+                .buildService(com.opera.android.sync.GcmIntentService.class, push)
+                .create().startCommand(0, 1).get();
+        // The service works on its own thread.
+        Looper worker = org.robolectric.util.ReflectionHelpers.getField(service, "mServiceLooper");
+        shadowOf(worker).idle();
+        assertTrue(new java.io.File(browser.getFilesDir(), ".syncpush").exists());
+        ServiceLocator.getContentManager().start(browser);
+        assertEquals(3, NativeSyncManager.getStatus());
+        assertFalse(new java.io.File(browser.getFilesDir(), ".syncpush").exists());
+        idle();
+        assertEquals(1, NativeSyncManager.getStatus());
+    }
+
+    @Test
+    public void statusCodesTellReadyBusyAndStopped() {
+        MiniActivity browser = SettingsTest.startBrowser();
+        assertFalse(SyncController.isSyncBusy());
+        assertFalse(SyncController.isSyncStopped());
+        signUp(browser, "me@example.com", "longenough1");
+        assertTrue(SyncController.isSyncReady());
+        assertTrue(SyncController.isSyncBusy());
+        NativeSyncManager.syncAll();
+        assertEquals(3, NativeSyncManager.getStatus());
+        assertTrue(SyncController.isSyncBusy());
+        assertFalse(SyncController.isSyncReady());
+        idle();
+        assertEquals(1, NativeSyncManager.getStatus());
+        NativeSyncManager.error(1, 1, "server error");
+        assertTrue(SyncController.isSyncStopped());
+        assertFalse(SyncController.isSyncBusy());
+        View settings = SettingsTest.openSettings(browser);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.sync_stopped_indicator).getVisibility());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.opera.android.MiniActivity;
 import com.opera.android.TabBar;
+import com.opera.android.TabMenu;
 import com.opera.android.mini.R;
 import com.opera.mini.android.Browser;
 
@@ -340,5 +341,22 @@ public class TabsTest {
         assertEquals(1, browser.browserFragment.getTabCount());
         assertNotSame(a, active());
         assertEquals(UrlUtils.START_PAGE_URL, active().getUrl());
+    }
+
+    @Test
+    public void theTabCountButtonOpensTheSwitcherWhoseNewTabButtonAddsATab() {
+        enter("example.com");
+        Tab first = active();
+        browser.actionBar.findViewById(R.id.tab_count_button).performClick();
+        idle(1000);
+        TabMenu menu = browser.tabMenu;
+        assertTrue(TabMenu.isShowing(menu));
+        assertTrue(menu.isEnabled());
+        menu.findViewById(R.id.top_bar).findViewById(R.id.new_tab_button).performClick();
+        idle(1000);
+        assertEquals(2, browser.browserFragment.getTabCount());
+        assertNotSame(first, active());
+        assertEquals(2, shownCount());
+        assertFalse(TabMenu.isShowing(menu));
     }
 }

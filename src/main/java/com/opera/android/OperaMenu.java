@@ -28,6 +28,7 @@ import unnamed.Dimens;
 import unnamed.EventBus;
 import unnamed.EventChannel;
 import unnamed.FavoritesFragment;
+import unnamed.LayoutIds;
 import unnamed.MenuButtonSpec;
 import unnamed.MenuEventHandler;
 import unnamed.MenuEvents;
@@ -41,6 +42,7 @@ import unnamed.OverlayResetEvent;
 import unnamed.PageStateListener;
 import unnamed.PivotCorner;
 import unnamed.ScaleAnimations;
+import unnamed.StartupStageEvent;
 import unnamed.TabList;
 import unnamed.TabSwitchDirection;
 import unnamed.TabSwitchRequest;
@@ -68,10 +70,10 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
         new MenuRowSpec(ViewIds.closeItem, AppResources.icClose, AppResources.closeLabel), new MenuRowSpec(ViewIds.dismissItem, AppResources.icDismiss, AppResources.dismissLabel)
     };
     private final MenuRowSpec fullItems[] = {
-        new MenuRowSpec(ViewIds.settingsItem, AppResources.icSettings, AppResources.settingsLabel), new MenuRowSpec(ViewIds.closeItem, AppResources.icClose, AppResources.closeLabel), new MenuRowSpec(ViewIds.dismissItem, AppResources.icDismiss, AppResources.dismissLabel), new MenuRowSpec(ViewIds.resetItem, AppResources.icReset, AppResources.resetLabel)
+        new MenuRowSpec(ViewIds.settingsItem, AppResources.icSettings, AppResources.settingsLabel), new MenuRowSpec(ViewIds.historyItem, AppResources.icHistory, LayoutIds.HISTORY_TITLE), new MenuRowSpec(ViewIds.closeItem, AppResources.icClose, AppResources.closeLabel), new MenuRowSpec(ViewIds.dismissItem, AppResources.icDismiss, AppResources.dismissLabel), new MenuRowSpec(ViewIds.resetItem, AppResources.icReset, AppResources.resetLabel)
     };
     private final MenuRowSpec tabletItems[] = {
-        new MenuRowSpec(ViewIds.showItem, AppResources.icShow, AppResources.showLabel), new MenuRowSpec(ViewIds.closeItem, AppResources.icClose, AppResources.closeLabel), new MenuRowSpec(ViewIds.dismissItem, AppResources.icDismiss, AppResources.dismissLabel)
+        new MenuRowSpec(ViewIds.showItem, AppResources.icShow, AppResources.showLabel), new MenuRowSpec(ViewIds.historyItem, AppResources.icHistory, LayoutIds.HISTORY_TITLE), new MenuRowSpec(ViewIds.closeItem, AppResources.icClose, AppResources.closeLabel), new MenuRowSpec(ViewIds.dismissItem, AppResources.icDismiss, AppResources.dismissLabel)
     };
     private final MenuButtonSpec primaryButtons[] = {
         new MenuButtonSpec(ViewIds.forwardButton, AppResources.icForward, AppResources.forwardDescription), new MenuButtonSpec(ViewIds.reloadButton, AppResources.icReload, AppResources.reloadDescription), new MenuButtonSpec(ViewIds.stopButton, AppResources.icStop, AppResources.stopDescription), new MenuButtonSpec(ViewIds.favoriteButton, AppResources.icFavorite, AppResources.favoriteDescription)
@@ -411,6 +413,11 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
             callback.hide();
         else if(id == ViewIds.settingsItem)
             EventBus.post(MenuEvents.SHOW_SETTINGS);
+        else if(id == ViewIds.historyItem)
+        {
+            EventBus.post(new StartupStageEvent(0));
+            EventBus.post(new MenuVisibilityEvent());
+        }
         else if(id == ViewIds.favoriteButton)
         {
             if(FavoritesFragment.isFavoriteVisible(dataSource.getActiveTab()))

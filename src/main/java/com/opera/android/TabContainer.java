@@ -99,7 +99,7 @@ public class TabContainer extends FrameLayout implements ScrollHost {
     public boolean pendingRefresh;
     ValueAnimator bounceAnimator;
     public TabList adapter;
-    public List tabs;
+    public List tabs = new Vector();
     public TabMenuCallbacks listener;
     private final Comparator slotComparator = new TabOrderComparator(this);
     public final ResourceCache bitmapCache = new ResourceCache();
