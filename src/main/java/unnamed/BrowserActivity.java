@@ -411,6 +411,7 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         return tabMenu;
     }
 
+    /** Shows the tab switcher, coming from the active tab. */
     public final void showTabMenu() {
         ensureTabMenu().showMenu(getCurrentFocus());
     }
