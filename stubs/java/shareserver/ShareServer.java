@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -19,9 +20,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A share server on 127.0.0.1: POST /api/create stores the uploaded JSON list of bookmarks and
- * answers {"id":"ID"}; GET /ID shows the stored list as a page of links. The app finds it through
- * the system property "share.server.url" (its base URL, which start prints).
+ * A share server on this machine's loopback address: POST /api/create stores the uploaded JSON
+ * list of bookmarks and answers {"id":"ID"}; GET /ID shows the stored list as a page of links.
+ * The app finds it through the system property "share.server.url" (its base URL, which start
+ * prints).
  */
 public final class ShareServer {
     private final HttpServer server;
@@ -29,7 +31,7 @@ public final class ShareServer {
     private int nextId = 1;
 
     private ShareServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -46,7 +48,7 @@ public final class ShareServer {
 
     /** The base URL to give the app in "share.server.url". */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
     }
 
     /** The stored uploads, by id. */

@@ -2,11 +2,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.NetworkInfo;
 
 import java.io.IOException;
 
 /**
- * Hands back a registration token for the sender ids it is given.
+ * Hands back a registration token for the sender ids it is given; with no network it fails as the
+ * service does (SERVICE_NOT_AVAILABLE), and the caller retries.
  */
 public final class GcmClient {
     private static GcmClient instance;
@@ -24,6 +26,10 @@ public final class GcmClient {
     public synchronized String register(String... senderIds) throws IOException {
         if (senderIds == null || senderIds.length == 0) {
             throw new IOException("no sender ids");
+        }
+        NetworkInfo network = ServiceLocator.getConnectivityManager().getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            throw new IOException("SERVICE_NOT_AVAILABLE");
         }
         StringBuilder sb = new StringBuilder("gcm");
         for (String id : senderIds) {

@@ -103,6 +103,17 @@ final class FavoritesStore {
         return nodes.get(id);
     }
 
+    /** The newest saved page of the URL, or null. */
+    Node savedPage(String url) {
+        List<Long> pages = nodes.get(SAVED_PAGES).children;
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            if (url.equals(nodes.get(pages.get(i)).url)) {
+                return nodes.get(pages.get(i));
+            }
+        }
+        return null;
+    }
+
     long newId() {
         return nextId++;
     }
@@ -134,6 +145,15 @@ final class FavoritesStore {
         for (NativeFavorites.Observer observer : new ArrayList<>(observers.values())) {
             observer.onMoved(oldParent, id, oldPosition, folder, at);
         }
+        dropIfEmpty(oldParent);
+    }
+
+    /** A folder of the user's that a move or removal leaves empty goes, as in the core. */
+    private void dropIfEmpty(long folder) {
+        Node node = nodes.get(folder);
+        if (folder > FEEDS && node.children.isEmpty()) {
+            removeNode(folder);
+        }
     }
 
     /** Adds the feeds folder after the other special folders, or removes it. */
@@ -150,8 +170,14 @@ final class FavoritesStore {
         if (node == null || id <= SAVED_PAGES) {
             return;
         }
+        removeNode(id);
+        dropIfEmpty(node.parent);
+    }
+
+    private void removeNode(long id) {
+        Node node = nodes.get(id);
         for (long child : new ArrayList<>(node.children)) {
-            remove(child);
+            removeNode(child);
         }
         List<Long> siblings = nodes.get(node.parent).children;
         int position = siblings.indexOf(id);

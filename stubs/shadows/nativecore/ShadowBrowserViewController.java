@@ -25,12 +25,15 @@ import unnamed.BrowserViewController;
  * showDialog), the entry commits with its URL and a title taken plainly from the URL (loadUrl,
  * which reaches the tab's addTabRecord), and after LOAD_MS it has loaded
  * (setLoading(false), notifyPageLoaded); a stop is the tab's own (TabController.stopLoading).
- * Other stand-ins hear of each load through {@link #listen}.
+ * Other stand-ins hear of each load through {@link #listen}. A saved page's load opens its
+ * saved copy's file, with the title kept there.
  */
 @Implements(value = BrowserViewController.class, isInAndroidSdk = false)
 public class ShadowBrowserViewController {
     /** How long a page takes to load. */
     public static final long LOAD_MS = 500;
+    /** The source code of a saved page's load (AdEventType.SAVED_PAGE as the view passes it). */
+    private static final int SAVED_PAGE_SOURCE = 112;
 
     /** Told of each load of every tab's engine. */
     public interface PageLoadListener {
@@ -86,6 +89,13 @@ public class ShadowBrowserViewController {
     @Implementation
     protected void a(String url, String referrer, boolean typed, int source) {
         String target = normalize(url.trim());
+        // A saved page's load opens its saved copy: the address, then the title.
+        FavoritesStore.Node saved = source == SAVED_PAGE_SOURCE ? FavoritesStore.INSTANCE.savedPage(target) : null;
+        String title = titleOf(target);
+        if (saved != null) {
+            target = "file://" + saved.file;
+            title = savedTitle(saved.file);
+        }
         for (PageLoadListener listener : new ArrayList<>(LISTENERS.values())) {
             if (listener.onLoadRequested(view, target)) {
                 return;
@@ -98,9 +108,17 @@ public class ShadowBrowserViewController {
         }
         ids.add(nextEntryId++);
         urls.add(target);
-        titles.add(titleOf(target));
+        titles.add(title);
         index = urls.size() - 1;
         loadCurrent();
+    }
+
+    private static String savedTitle(String file) {
+        try {
+            return java.nio.file.Files.readAllLines(java.nio.file.Paths.get(file)).get(1);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** Sets the history from (title, URL) pairs with the selected index, as a restored tab has it. */
@@ -223,6 +241,51 @@ public class ShadowBrowserViewController {
             }
         };
         handler.postDelayed(pendingLoaded, LOAD_MS);
+    }
+
+    /** The page's media changed state (a TabDefaults media state): the engine tells the tab. */
+    public void reportMedia(int state) {
+        view.getCallbacks().setDisplayMode(state);
+    }
+
+    /**
+     * A touch goes down at x, y: a page's one link lies under every point, and its URL is what the
+     * page's URL names in its "link" parameter (a page without one has no link); with an "image"
+     * parameter the link is that image's (type 3). A page with a "search" parameter has instead a
+     * text field there (type 2) whose form searches that URL.
+     */
+    @Implementation
+    protected void l(int x, int y) {
+        android.net.Uri page = android.net.Uri.parse(index >= 0 ? urls.get(index) : "");
+        String link = page.isHierarchical() ? page.getQueryParameter("link") : null;
+        String image = page.isHierarchical() ? page.getQueryParameter("image") : null;
+        String search = page.isHierarchical() ? page.getQueryParameter("search") : null;
+        if (link != null) {
+            view.setCookieInfo(image != null ? 3 : 0, link, null, image, null, 0, x, y, 1, 1);
+        } else if (search != null) {
+            view.setCookieInfo(2, null, search, null, null, 0, x, y, 1, 1);
+        }
+    }
+
+    /** Copies the link (url, its text) to the clipboard. */
+    @Implementation
+    protected void d(String url, String title) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(title, url));
+    }
+
+    /**
+     * A tap (at the point set by m) follows the page's one link: the engine first asks the Java
+     * side whether it takes the URL itself (isAllowed, with the link code 107), then loads it.
+     */
+    @Implementation
+    protected void at() {
+        android.net.Uri page = android.net.Uri.parse(index >= 0 ? urls.get(index) : "");
+        String link = page.isHierarchical() ? page.getQueryParameter("link") : null;
+        if (link != null && !view.isAllowed(link, 107)) {
+            a(link, urls.get(index), false, 107);
+        }
     }
 
     // Find in page and text selection on the page's text, which is its title then its URL.

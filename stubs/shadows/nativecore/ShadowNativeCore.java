@@ -4,10 +4,16 @@ package nativecore;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -15,23 +21,29 @@ import org.robolectric.annotation.Implements;
 import unnamed.HttpDownloadManager;
 import unnamed.NativeDownloadManager;
 import unnamed.NativeLayerControl;
+import unnamed.NativePermissionHandler;
 import unnamed.NativePlayerControl;
 
 /**
  * The engine starts with no chromes. It has no server to push content from, so a push is done,
  * successfully and empty, as soon as someone listens for it. It keeps the search engines it is
  * given, by id, and which one is selected: the first default one, else the first one; it tells
- * the engine list's controller of each change and builds the engines' search URLs. It keeps
+ * the engine list's controller of each change, builds the engines' search URLs and asks the
+ * engines' suggest URLs for suggestions. It keeps
  * the display settings it is given.
  */
 @Implements(className = "unnamed.NativeCore")
 public class ShadowNativeCore {
-    /** An engine or an entry: name, key, URL and whether it is protected (can't be removed). */
+    /**
+     * An engine or an entry: name, key, URL, whether it is protected (can't be removed) and, for
+     * an engine, its suggest URL.
+     */
     private static final class Engine {
         final String name;
         final String key;
         final String url;
         final boolean isProtected;
+        String suggestUrl;
 
         Engine(String name, String key, String url, boolean isProtected) {
             this.name = name;
@@ -67,9 +79,17 @@ public class ShadowNativeCore {
     @Implementation
     protected void addSearchEngine(String key, String url, String suggestUrl, boolean isDefault,
             boolean isProtected, String name, byte[] icon) {
+        // An engine whose key is already kept is not added again.
+        for (Engine kept : engines.values()) {
+            if (key.equals(kept.key)) {
+                return;
+            }
+        }
         int id = nextEngineId++;
         int after = lastEngineId();
-        engines.put(id, new Engine(name, key, url, isProtected));
+        Engine engine = new Engine(name, key, url, isProtected);
+        engine.suggestUrl = suggestUrl;
+        engines.put(id, engine);
         if (isDefault || selectedId == 0) {
             selectedId = id;
         }
@@ -125,6 +145,51 @@ public class ShadowNativeCore {
                 after = id;
             }
         }
+    }
+
+    /**
+     * An engine's suggestions for a query: its suggest URL, with the encoded query for %s, is asked
+     * (on the server that the system property "suggest.server.url" names, if set) and the list of
+     * its answer, in the suggestions form ["query", ["suggestion", ...]], goes to the callback on
+     * the main thread; an empty list when the engine has no suggest URL or the server can't be had.
+     */
+    @Implementation
+    protected void a(int id, final String query, boolean isPrivate, final NativePermissionHandler callback) {
+        final String suggestUrl = engines.containsKey(id) ? engines.get(id).suggestUrl : null;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String[] items = new String[0];
+                try {
+                    items = suggestUrl != null ? suggest(suggestUrl, query) : items;
+                } catch (IOException | JSONException e) {
+                    // The server can't be had: no suggestions.
+                }
+                final String[] answer = items;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.requestPermissions(answer);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private static String[] suggest(String suggestUrl, String query) throws IOException, JSONException {
+        String url = suggestUrl.replace("%s", URLEncoder.encode(query, "UTF-8"));
+        String server = System.getProperty("suggest.server.url");
+        if (server != null) {
+            url = server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+        }
+        Scanner in = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A");
+        JSONArray list = new JSONArray(in.next()).getJSONArray(1);
+        in.close();
+        String[] items = new String[list.length()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = list.getString(i);
+        }
+        return items;
     }
 
     /** An engine's search URL for a query: its URL with the encoded query for %s. */
@@ -229,5 +294,11 @@ public class ShadowNativeCore {
     @Implementation
     protected byte[] A() {
         return new byte[0];
+    }
+
+    /** The engine is running once the app has loaded it (the stand-in from the first). */
+    @Implementation
+    protected boolean isStarted() {
+        return true;
     }
 }

@@ -157,6 +157,13 @@ public class ShadowNativeFavorites {
     protected static NativeSavedPage nativeCreateSavedPage(long handle, String title, GURL url, String file) {
         FavoritesStore.Node node = new FavoritesStore.Node(store().newId(), FavoritesStore.SAVED_PAGES, title, url.toString(), false);
         node.file = file;
+        // The core writes its copy of the page to the file: here the address and title, all that
+        // the engine's stand-in keeps of a page.
+        try {
+            java.nio.file.Files.write(java.nio.file.Paths.get(file), (url + "\n" + title + "\n").getBytes("UTF-8"));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         store().add(node, -1, true);
         return (NativeSavedPage) wrap(node.id);
     }

@@ -32,8 +32,9 @@ import unnamed.SyncController;
  * main thread's next turn) and logging out ask the app for a login (requestLogin). loggedIn makes it ready (status 1) under
  * the name given; a sync runs as status 3 and ends in 1 on the main thread; an error stops it
  * (status 4) and a shutdown stops it (status 2). Each change is told through statusChanged.
- * The tabs the app publishes (insert/update/remove) are kept in order and, while logged in,
- * handed back as this device's session, one window holding them.
+ * The tabs the app publishes (insert/update/remove) are kept in order and, while logged in and
+ * once the app has finished the session restore it started, handed back as this device's session,
+ * one window holding them.
  */
 @Implements(value = NativeSyncManager.class, isInAndroidSdk = false)
 public class ShadowNativeSyncManager {
@@ -45,6 +46,7 @@ public class ShadowNativeSyncManager {
     private static String deviceId;
     private static final List<SyncedTabData> TABS = new ArrayList<>();
     private static int activeTab = -1;
+    private static boolean restoring;
     private static final List<String> TOKENS = new ArrayList<>();
 
     /**
@@ -59,11 +61,14 @@ public class ShadowNativeSyncManager {
             EventBus.unregister(ReflectionHelpers.getField(controller, "tabTracker"));
             ReflectionHelpers.setStaticField(ServiceLocator.class, "crashManager", null);
         }
+        // So does the push token manager that hands the engine its device id.
+        ReflectionHelpers.setStaticField(ServiceLocator.class, "notificationManager", null);
         status = 0;
         displayName = null;
         deviceId = null;
         TABS.clear();
         activeTab = -1;
+        restoring = false;
         TOKENS.clear();
     }
 
@@ -122,6 +127,7 @@ public class ShadowNativeSyncManager {
 
     @Implementation
     protected static void nativeStartSessionRestore() {
+        restoring = true;
         // The engine asks later, from its own turn, as the core does once its restore has begun.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -131,6 +137,11 @@ public class ShadowNativeSyncManager {
                 }
             }
         });
+    }
+
+    @Implementation
+    protected static void nativeFinishSessionRestore() {
+        restoring = false;
     }
 
     @Implementation
@@ -175,7 +186,7 @@ public class ShadowNativeSyncManager {
 
     @Implementation
     protected static SyncedSession[] nativeGetSyncedSessions() {
-        if (status == 0 || TABS.isEmpty()) {
+        if (status == 0 || restoring || TABS.isEmpty()) {
             return new SyncedSession[0];
         }
         SyncedSession local = ReflectionHelpers.callStaticMethod(SyncedSession.class, "create",

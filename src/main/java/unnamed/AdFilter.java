@@ -176,7 +176,10 @@ public final class AdFilter {
         return kept;
     }
 
-    /** The last count days, today first; days without traffic come back as empty entries. */
+    /**
+     * The last count days, today first, today with what was counted up to now; days without
+     * traffic come back as empty entries.
+     */
     public static List<DateKey> getHistory(int count) {
         if (!isLoaded()) {
             load();
@@ -188,6 +191,8 @@ public final class AdFilter {
             days.add(entry != null ? entry : new DateKey(day, (byte) 0));
             day.add(Calendar.DAY_OF_MONTH, -1);
         }
+        days.get(0).receivedBytes += Math.max(0L, getReceivedBytes() - flushedReceived);
+        days.get(0).savedBytes += Math.max(0L, getSavedBytes() - flushedSaved);
         return days;
     }
 

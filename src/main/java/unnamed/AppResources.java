@@ -35,7 +35,8 @@ public final class AppResources {
     public static final int download_choice_prompt = R.string.download_choice_prompt;
     public static final int download_choice_prompt_with_size = R.string.download_choice_prompt_with_size;
     public static final int download_choice_subtitle = R.string.download_choice_subtitle;
-    public static final int download_choice_title = R.string.download_choice_title;
+    /** The choice dialog's frame (DownloadChoiceDialog passes it as its layout), as the download dialog's. */
+    public static final int download_choice_title = R.layout.download_dialog_layout;
     public static final int download_complete = R.string.download_complete;
     public static final int download_failed = R.string.download_failed;
     public static final int download_not_started = R.string.download_not_started;
@@ -66,6 +67,7 @@ public final class AppResources {
     public static final int icFavoriteActive = R.drawable.ic_favorite_active;
     public static final int icForward = R.drawable.ic_forward;
     public static final int icHistory = R.drawable.ic_history;
+    public static final int icSavePage = R.drawable.ic_save_page;
     public static final int icReload = R.drawable.ic_reload;
     public static final int icReset = R.drawable.ic_reset;
     public static final int icSettings = R.drawable.ic_settings;
@@ -87,10 +89,12 @@ public final class AppResources {
     public static final int open_in_background_tab = R.string.open_in_background_tab;
     public static final int open_in_new_tab = R.string.open_in_new_tab;
     public static final int open_link = R.string.open_link;
+    public static final int add_search_engine = R.string.add_search_engine;
     public static final int PLUS_ICON = R.drawable.plus_icon;
     public static final int reloadDescription = R.string.reload_description;
     public static final int resetDescription = R.string.reset_description;
     public static final int resetLabel = R.string.menu_reset_page;
+    public static final int savePageLabel = R.string.menu_save_page;
     public static final int SAME_DAY_RANGE = R.string.same_day_range;
     public static final int save_image = R.string.save_image;
     public static final int savedPagesEmpty = R.string.saved_pages_empty;

@@ -68,8 +68,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void updateVisibility() {
-        // Nothing happens while the fragment is detached.
-        if (!isDetached()) {
+        // Nothing happens while the fragment is being removed.
+        if (!isRemoving()) {
             FragmentManager manager = getFragmentManager();
             if (this.shown) {
                 // When shown, the fragment is removed and the removal runs at once; otherwise the

@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.doffman.dragarea.DragArea;
 
-import java.util.Collections;
-
 /**
  * Drag handling of the bookmarks list: remembers the dragged entry, and a drop on a folder row
  * moves the dragged bookmark into that folder.
@@ -55,9 +53,11 @@ final class BookmarkDragTarget implements DragEffectListener {
                 Object target = list.getItemAtPosition(position);
                 if (target instanceof BookmarkEntry) {
                     BookmarkEntry folder = (BookmarkEntry) target;
+                    // The long press that lifted the entry selected it alone; the selection
+                    // moves as with the folder picker, and edit mode is left.
                     if (folder.isFolder() && !folder.equals(dragged)) {
-                        fragment.history.moveBookmarks(Collections.singletonList(dragged.node),
-                                (BookmarkFolder) folder.node);
+                        fragment.moveSelectionTo((BookmarkFolder) folder.node);
+                        fragment.setMode(SelectionMode.NORMAL);
                     }
                 }
             }

@@ -269,8 +269,10 @@ public final class BookmarkManager extends AbstractBookmarkManager {
         else {
             BookmarkItem newEntry = (BookmarkItem) entry;
             SearchRequest urlData = newEntry.getUrlData();
-            return BookmarkItemNode.wrapItem(
-                bookmarkModel.addUrl(folder.targetNode(false), 0, newEntry.getTitle(), ActivityHelper.toGurl(urlData.title, urlData)));
+            // The model adds no URL that can't be made valid and answers null, as the importer
+            // checks; then nothing is added.
+            BookmarkNode node = bookmarkModel.addUrl(folder.targetNode(false), 0, newEntry.getTitle(), ActivityHelper.toGurl(urlData.title, urlData));
+            return node == null ? null : BookmarkItemNode.wrapItem(node);
         }
     }
 

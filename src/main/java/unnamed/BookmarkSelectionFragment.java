@@ -347,6 +347,14 @@ public final class BookmarkSelectionFragment extends ItemModel {
         super.onDestroy();
     }
 
+    @Override
+    public final void onDestroyView() {
+        // A removal still pending is made final while the list and its footer exist; the footer
+        // goes with the view.
+        this.actionModeHelper.dismiss();
+        super.onDestroyView();
+    }
+
     final BookmarkEntry getDraggedEntry() {
         return this.effectListener == null ? null : ((BookmarkDragTarget) this.effectListener.delegate).draggedEntry;
     }

@@ -55,6 +55,8 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     AnchoredPopupView currentOverlay;
     OperaMenu activeMenu;
     final MainMenuActions menuActions = new MainMenuActions(this);
+    /** Back closes the shown tab switcher. */
+    private final Dismissible tabMenuBack = new HideCallback(this, (byte) 0);
     /** The activity's own dimmer, behind the main menu (pages have dimmers of their own). */
     Dimmer menuDimmer;
     SuggestionPopup suggestionPopup;
@@ -140,6 +142,9 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         updateFullscreenFlags();
         browserReceiverHolder.apply();
         actionBar.applyNightMode();
+        // The news feed's core, before the start page's sections use it.
+        DiscoverSdk.init(this, new java.io.File(getCacheDir(), "discover"));
+        DiscoverSdk.attachActivity(this);
     }
 
     /** Once the browser fragment has its view: the engine's tabs, then the tabs themselves. */
@@ -174,6 +179,8 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         if ("com.opera.android.action.SHOW_DOWNLOADS".equals(intent.getAction())) {
             com.opera.android.downloads.DownloadNotifierReceiver.handleNotificationDeleted(intent);
         }
+        // An attribution deep link (adx://), as IntentUtils.handleIntent takes it.
+        AdxTracker.handleIntent(intent);
         browserFragment.handleIntent(intent);
     }
 
@@ -206,13 +213,22 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         unregisterReceiver(connectivityReceiver);
         unregisterReceiver(eventReceiver);
         unregisterReceiver(browserReceiverHolder.screenReceiver);
+        DiscoverSdk.stopSession(this);
         EventBus.unregisterChannel(EventChannel.Main);
+        // The tabs' pages end with the browser (Exit): no page calls back into views that are gone.
+        for (Object tab : browserFragment.getTabs()) {
+            ((Tab) tab).destroy();
+        }
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
         // Newest first: what is shown over the browser, then a panel, then the tab's history.
+        if (tabMenu != null && !TabMenu.isShowing(tabMenu)) {
+            // The switcher also closes by picking a tab.
+            getDialogStack().remove(tabMenuBack);
+        }
         if (getDialogStack().dismissTop() || closeFindInPage()) {
             return;
         }
@@ -281,10 +297,13 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         actionBar.setMode(mode);
     }
 
-    /** Shows the tab's URL and title in the omnibar, unless the user is editing it. */
+    /**
+     * Shows the tab's URL and title in the omnibar, unless the user is editing it. The app's own
+     * pages (operaui:, except test pages) show no URL: the field shows its hint.
+     */
     final void updateUrl(Tab tab, String url, String title, boolean changed) {
         if (!isUrlFieldFocused()) {
-            omniBar.setText(url, title);
+            omniBar.setText(UrlUtils.isOperaUiNotTest(url) ? "" : url, title);
         }
     }
 
@@ -369,11 +388,17 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
 
     /** Shows the fragment that a PathResolver asks for as a panel over the browser. */
     final void showPanel(PathResolver request) {
+        // A panel opened from the main menu (its data-savings card) leaves no menu over it.
+        dismissPopupMenu();
         closeFindInPage();
         requestUrlFocus();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setTransition(request.transition);
-        transaction.add(ViewIds.mainFragmentContainer, request.fragment, request.tag);
+        if (request.replace) {
+            transaction.replace(ViewIds.mainFragmentContainer, request.fragment, request.tag);
+        } else {
+            transaction.add(ViewIds.mainFragmentContainer, request.fragment, request.tag);
+        }
         if (request.addToBackStack) {
             transaction.addToBackStack(request.tag);
         }
@@ -413,10 +438,13 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
 
     /** Shows the tab switcher, coming from the active tab. */
     public final void showTabMenu() {
-        ensureTabMenu().showMenu(getCurrentFocus());
+        ensureTabMenu().setAtTop(!AppSettings.getInstance().isBottomBarLayout());
+        tabMenu.showMenu(getCurrentFocus());
+        getDialogStack().push(tabMenuBack);
     }
 
     public final void dismissTabMenu() {
+        getDialogStack().remove(tabMenuBack);
         if (tabMenu != null && TabMenu.isShowing(tabMenu)) {
             tabMenu.hideMenu(null);
         }
@@ -548,12 +576,13 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         EventBus.post(new FolderRef((FolderItem) folder));
     }
 
-    /** Opens a speed-dial entry in the active tab; false when it has no URL. */
+    /** Opens a speed-dial entry in the active tab, closing an open folder; false when it has no URL. */
     final boolean openFavorite(FavoriteItem item) {
         String url = item.getUrl();
         if (url == null || url.length() == 0) {
             return false;
         }
+        closePanels();
         openUrl(url, AdEventType.USER);
         return true;
     }
@@ -566,6 +595,22 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
 
     final void showErrorMessage(String message) {
         new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** A page's text field added as a search engine: its search URL, editable, kept under the page's title. */
+    final void showAddSearchEngineDialog(String url) {
+        ActionDialog dialog = new ActionDialog(this);
+        dialog.setTitle(R.string.add_search_engine);
+        android.widget.EditText input = new android.widget.EditText(this);
+        input.setSingleLine(true);
+        input.setText(url);
+        dialog.setCustomView(input);
+        SaveInputClickListener save = new SaveInputClickListener(this, browserFragment.getActiveTab().getTitle(), input);
+        dialog.setPositiveButton(LayoutIds.dialogOkButton, save);
+        dialog.setNegativeButton(LayoutIds.dialogCancelButton, save);
+        input.addTextChangedListener(new TextChangeWatcher(this, dialog));
+        input.setOnEditorActionListener(new DoneActionListener(this, input, save, dialog));
+        dialog.show();
     }
 
     /** The omnibar and bars take the private look for a private tab. */
@@ -629,7 +674,7 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         requestUrlFocus();
         Tab tab = browserFragment.getActiveTab();
         if (tab != null) {
-            omniBar.setText(tab.getDisplayUrl(), tab.isStartPage() ? "" : tab.getTitle());
+            updateUrl(tab, tab.getDisplayUrl(), tab.isStartPage() ? "" : tab.getTitle(), true);
         }
     }
 

@@ -26,6 +26,8 @@ public interface BrowserViewCallbacks {
     void showDialog(String str, String str2);
 
     void setFullscreen(boolean z);
+    /** The page's media changed state (a TabDefaults media state). */
+    void setDisplayMode(int mode);
 
     void requestPermissions(String[] items, FileChooserCallback choiceCallback);
 

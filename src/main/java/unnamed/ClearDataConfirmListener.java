@@ -35,9 +35,10 @@ final class ClearDataConfirmListener implements DialogInterface.OnClickListener 
       EventBus.post(new ClearBrowsingDataEvent());
     }
     if (clearSearchEngines) {
-      // The core drops its engine list, so the reload reads back the default engines.
-      SearchEngineStore.release();
-      SearchEngineStore.getInstance().reload();
+      // The store is cleared, then saved, so the empty state is persisted.
+      SearchEngineManager.getInstance().reset();
+      SearchEngineStore.clear();
+      SearchEngineStore.save();
     }
     // Clearing permissions also empties the geolocation and user media lists. It then issues a new
     // installation id and shows it on the settings button.

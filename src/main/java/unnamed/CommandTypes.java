@@ -20,9 +20,10 @@ public final class CommandTypes {
     public static final int SAVE_IMAGE = 12;
     public static final int SEARCH_IMAGE = 13;
     public static final int OPEN_IMAGE_NEW_TAB = 14;
+    public static final int ADD_SEARCH_ENGINE = 15;
     private static final int[] VALUES = {COPY, NO_ACTION, SELECT_ALL, SEARCH, OPEN, OPEN_IN_NEW_TAB,
             OPEN_IN_BACKGROUND_TAB, OPEN_IN_PRIVATE_TAB, COPY_LINK, OPEN_LINK, SHARE_LINK, SAVE_IMAGE,
-            SEARCH_IMAGE, OPEN_IMAGE_NEW_TAB};
+            SEARCH_IMAGE, OPEN_IMAGE_NEW_TAB, ADD_SEARCH_ENGINE};
 
     private CommandTypes() {
     }

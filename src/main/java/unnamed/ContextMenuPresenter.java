@@ -57,6 +57,11 @@ public final class ContextMenuPresenter extends ContextMenuController {
             }
         }
 
+        // A page's text field that names its form's search URL can be added as a search engine.
+        if (info.isEditable() && info.getSourceUrl() != null) {
+            addItem(AppResources.add_search_engine, CommandTypes.ADD_SEARCH_ENGINE);
+        }
+
         // Calls super.showMenu rather than showMenu, since this class's override calls buildMenu
         // and would recurse.
         return super.showMenu(activity, info);

@@ -8,8 +8,9 @@ final class EntryKind {
     static final int FOLDER = 1;
     static final int ADD_FOLDER = 2;
     static final int HEADER = 3;
-    static final int DIRECTORY = 4;
-    static final int FILE = 5;
+    /** The file browser's names for the same kinds: a directory is a folder, a file an item. */
+    static final int DIRECTORY = FOLDER;
+    static final int FILE = ITEM;
 
     private EntryKind() {
     }

@@ -19,9 +19,10 @@ final class FileEntryListing extends FolderListAdapter {
 
     /**
      * The header is a File in the current directory named by a string resource. It need not exist
-     * on disk.
+     * on disk. It runs from the super constructor, before root is set, so it reads the
+     * adapter's own fragment.
      */
     @Override public final ListItem createHeaderItem(FolderItem2 currentNode) {
-        return FileEntry.wrap(new File(((DirectoryEntry) currentNode).file, root.getActivity().getString(LayoutIds.headerItemName)));
+        return FileEntry.wrap(new File(((DirectoryEntry) currentNode).file, fragment.getActivity().getString(LayoutIds.headerItemName)));
     }
 }

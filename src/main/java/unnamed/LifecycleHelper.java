@@ -42,6 +42,7 @@ public final class LifecycleHelper {
     */
    public final void pause() {
       if(this.started) {
+         DiscoverSdk.pauseDiscover(this.owner.getApplicationContext());
          if(this.owner.tabMenu != null) {
             this.owner.tabMenu.setMenuEnabled(false);
          }

@@ -23,6 +23,7 @@ import com.opera.android.custom_views.PrivateFrameLayout;
 import com.opera.android.custom_views.PrivateStateButton;
 import com.opera.android.dragndrop.DragAreaDropButtons;
 
+import java.io.File;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -634,6 +635,15 @@ final class MainEventHandler
 			Tab tab = this.browser.browserFragment.getActiveTab();
 			ServiceLocator.getSettings().updateBookmark(tab.getTitle(), tab.getUrl(), null);
 		}
+		else if (menuEvent == MenuEvents.SAVE_PAGE)
+		{
+			// The active page goes to the saved pages folder; the core keeps its copy in the file.
+			this.browser.dismissPopupMenu();
+			Tab tab = this.browser.browserFragment.getActiveTab();
+			BookmarkManager2 favorites = ServiceLocator.getSettings();
+			String file = new File(favorites.savedPagesDir, System.currentTimeMillis() + ".obml16").getPath();
+			favorites.hasBookmark(tab.getTitle(), tab.getUrl(), file);
+		}
 	}
 
 	@Subscribe
@@ -927,7 +937,9 @@ final class MainEventHandler
 	@Subscribe
 	public final void onOpenPageRequest(OpenPageRequest openPageRequest)
 	{
-		this.browser.browserFragment.getActiveTab().loadUrl(openPageRequest.page.getUrl(), null, AdEventType.PAGE_REQUEST);
+		// A saved page's load: the engine opens its saved copy, and the tab shows the page's URL.
+		this.browser.closePanels();
+		this.browser.browserFragment.getActiveTab().loadUrl(openPageRequest.page.getUrl(), null, AdEventType.SAVED_PAGE);
 	}
 
 	@Subscribe

@@ -5,5 +5,6 @@ package unnamed;
  */
 public enum MenuEvents {
     SHOW_SETTINGS,
-    ADD_FAVORITE
+    ADD_FAVORITE,
+    SAVE_PAGE
 }

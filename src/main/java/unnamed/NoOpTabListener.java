@@ -38,6 +38,10 @@ final class NoOpTabListener implements BrowserViewCallbacks {
 	}
 
 	@Override
+	public final void setDisplayMode(int mode) {
+	}
+
+	@Override
 	public final void showContextMenu(ContextMenu contextMenu) {
 	}
 

@@ -2,8 +2,9 @@ package unnamed;
 
 /**
  * The suggestions under the omnibar: a SuggestionController on the app's suggestion manager, which
- * holds the favorites' and bookmarks' providers, with the history's and the "search for" row's
- * added, and the list they fill. Tapping a row opens it; tapping its arrow puts it into the field.
+ * holds the favorites' and bookmarks' providers, with the history's, the search engine's
+ * suggestions' and the "search for" row's added, and the list they fill. Tapping a row opens it;
+ * tapping its arrow puts it into the field.
  */
 final class OmniBarSuggestions implements SuggestionListener {
     final BrowserActivity owner;
@@ -15,6 +16,8 @@ final class OmniBarSuggestions implements SuggestionListener {
         adapter = new SuggestionListAdapter(this, ThemeRegistry.getInstance());
         controller = new SuggestionController(adapter, ServiceLocator.getSuggestionManager());
         controller.registerProvider(new HistorySuggestionProvider(), SuggestionType.HISTORY);
+        controller.registerProvider(new SearchSuggestionProvider(ThemeRegistry.getInstance()),
+                SuggestionType.SEARCH_SUGGESTION);
         controller.registerProvider(new UrlSuggestionProvider(), SuggestionType.SEARCH_FOR_URL);
     }
 

@@ -8,7 +8,7 @@ import android.widget.Scroller;
 /**
  * Turns touches on a page engine view into page moves and engine input: a drag scrolls, a fling
  * scrolls on, a pinch zooms around its focus, a tap and a press go to the engine, and a long press
- * opens the text selection menu. The text selection menu passes its gestures on to it as well.
+ * opens the page context menu on what the engine found under it, or else the text selection menu. The text selection menu passes its gestures on to it as well.
  */
 public final class RenderTarget implements GestureDetector.OnGestureListener,
         ScaleGestureDetector.OnScaleGestureListener, Runnable {
@@ -123,6 +123,8 @@ public final class RenderTarget implements GestureDetector.OnGestureListener,
             activeTouch.recycle();
         }
         activeTouch = MotionEvent.obtain(event);
+        // The engine tells what lies under the finger (setCookieInfo) as the touch goes down.
+        controller().pendingDialog = null;
         controller().onTouchDown(Math.round(event.getX()), Math.round(event.getY()));
         return true;
     }
@@ -154,6 +156,11 @@ public final class RenderTarget implements GestureDetector.OnGestureListener,
     public final void onLongPress(MotionEvent event) {
         BrowserViewController c = controller();
         c.cancelTouch();
+        // On a link, image or field the page context menu opens; elsewhere text selection starts.
+        if (c.pendingDialog != null) {
+            c.frameNavigator.handleKey(c.pendingDialog);
+            return;
+        }
         int[] point = {Math.round(event.getRawX()), Math.round(event.getRawY())};
         toPageCoordinates(point);
         c.setOffset(point[0], point[1]);

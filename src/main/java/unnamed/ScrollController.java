@@ -9,10 +9,9 @@ public final class ScrollController implements ScrollDriver {
 
     public final ScrollState state = new ScrollState();
 
+    /** Stops the state; its curves stay, since a tab that springs back reads the fling's velocity. */
     public final void reset() {
         state.phase = ScrollPhase.IDLE;
-        state.curveA = null;
-        state.curveB = null;
         state.progress = 1.0f;
     }
 

@@ -29,6 +29,16 @@ public final class SearchEngineStore {
 
    }
 
+   /** Clears the cached list. */
+   public static void clear() {
+      instance.engines.clear();
+   }
+
+   /** The core keeps the engine list, so saving reads it back from core. */
+   public static void save() {
+      instance.reload();
+   }
+
    /**
     * Frees core's engines; the cached list is not cleared.
     */

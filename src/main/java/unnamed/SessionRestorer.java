@@ -68,6 +68,8 @@ public final class SessionRestorer {
         if (activeTab != null) {
             browserFragment.showTab(activeTab);
         }
+        // Sync finishes the restore of its session that SyncStartTask began.
+        EventBus.post(new SyncRefreshEvent());
     }
 
     private static SharedPreferences prefs() {

@@ -37,9 +37,10 @@ final class SyncTabTracker {
     }
   }
 
+  /** SyncBroadcastReceiver's event on a connectivity change. */
   @Subscribe
-  public final void onConnectivityChanged(BoolValueEvent event) {
-    if (event.enabled) {
+  public final void onConnectivityChanged(ConnectivityEvent event) {
+    if (event.connectionState) {
       long time = SystemClock.uptimeMillis();
       // Runs at most once per hour of uptime (3600000 ms), and only while no token is held.
       if (controller.authToken == null

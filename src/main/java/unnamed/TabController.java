@@ -211,6 +211,10 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
         case 4:
             ActivityHelper.handleExternalUrl(key.getLinkUrl());
             break;
+
+        case 11:
+            ((BrowserActivity) this.fragment.getHostActivity()).showAddSearchEngineDialog(key.getSourceUrl());
+            break;
         }
     }
 
@@ -836,6 +840,12 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
     public final void setProgress(int viewMode) {
         this.viewMode = viewMode;
         EventBus.post(new IntEvent(this, viewMode));
+    }
+
+    @Override
+    public final void setDisplayMode(int mode) {
+        displayMode = mode;
+        fragment.updateTabState(this);
     }
 
     @Override

@@ -24,6 +24,10 @@ final class TabSwitchMap {
         try {
             MENU_ACTION[CommandTypes.COPY_LINK - 1] = 8;
         } catch (NoSuchFieldError e) {}
+        MENU_ACTION[CommandTypes.ADD_SEARCH_ENGINE - 1] = 11;
+        try {
+            MENU_ACTION[CommandTypes.SHARE_LINK - 1] = 4;
+        } catch (NoSuchFieldError e) {}
     }
 
     private TabSwitchMap() {

@@ -8,7 +8,7 @@ import com.opera.android.TabMenu;
 /**
  * The running transition of the tab menu between a tab and its place in the menu. It listens to
  * the transition's animation and, once it ends, clears the transition; a transition into the
- * menu then shows the tab's snapshot on the billboard.
+ * menu then shows the tab's snapshot on the billboard, one out of it hides the menu.
  */
 public final class TabTransitionRunnable implements Runnable, Animation.AnimationListener {
     public final View host;
@@ -49,6 +49,11 @@ public final class TabTransitionRunnable implements Runnable, Animation.Animatio
         TabMenu.cancelTabAnimations(menu);
         if (toMenu) {
             TabMenu.updateBillboard(menu);
+        } else {
+            // The menu has given way to the tab it grew into: it is no longer shown.
+            TabMenu.resetAnimatingFlag(menu);
+            TabMenu.clearMenuShown(menu);
+            menu.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -88,6 +88,12 @@ final class TabUpdateListener implements BrowserViewCallbacks {
     }
 
     @Override
+    public final void setDisplayMode(int mode) {
+        // Only buffered here; applied to the tab on the next flush.
+        this.flags = mode;
+    }
+
+    @Override
     public final void setScrollPosition(int width, int height) {
         // Posts only when either dimension actually changes.
         if (this.tab.width != width || this.tab.height != height) {

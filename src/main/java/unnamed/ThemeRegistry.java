@@ -72,6 +72,16 @@ public final class ThemeRegistry implements EngineSource {
 		core.removeEntry(((ThemeEntry) themeItem).id);
 	}
 
+	/** Drops the engines the user may remove, then gives the core the predefined ones again. */
+	public final void reset() {
+		for (ThemeItem themeItem : new ArrayList<ThemeItem>(items)) {
+			if (themeItem.isEnabled()) {
+				removeEntry(themeItem);
+			}
+		}
+		settings.play();
+	}
+
 	@Override
 	public final ThemeItem getDefault() {
 		return selected;

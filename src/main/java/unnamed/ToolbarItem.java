@@ -193,6 +193,11 @@ public class ToolbarItem
 		if (this.clickable && !isIconOnly())
 		{
 			getContainer().setOnClickListener(this.listener);
+			// The frame's close button, where it has one, goes to the same listener
+			// (BaseFragment.onClick closes on it).
+			View closeButton = this.view.findViewById(ViewIds.closeButton);
+			if (closeButton != null)
+				closeButton.setOnClickListener(this.listener);
 		}
 		else
 		{

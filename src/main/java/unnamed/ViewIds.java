@@ -192,6 +192,7 @@ public final class ViewIds {
     public static final int HIGHLIGHTED_TAG = R.id.highlighted_tag;
     public static final int historyLabel = R.id.history_label;
     public static final int historyItem = R.id.history_item;
+    public static final int savePageItem = R.id.save_page_item;
     public static final int historyList = R.id.history_list;
     public static final int historyView = R.id.history_view;
     public static final int homeButton = R.id.home_button;
@@ -266,7 +267,8 @@ public final class ViewIds {
     public static final int RESULT_LIST = R.id.result_list;
     public static final int root = R.id.root;
     public static final int rootContainer = R.id.root_container;
-    public static final int s = R.id.up_button;
+    /** The toolbar's text item, which takes its clicks: up a folder, or back. */
+    public static final int s = R.id.toolbar_item_container;
     public static final int save_button = R.id.save_button;
     public static final int saveButton = R.id.save_button;
     public static final int scrollView = R.id.scroll_view;

@@ -62,5 +62,11 @@ public class AppTestRunner extends RobolectricTestRunner {
                     .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
             super.prepareTest(test);
         }
+
+        @Override
+        public void afterTest(Method method) {
+            AppStart.finish();
+            super.afterTest(method);
+        }
     }
 }

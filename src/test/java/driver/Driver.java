@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,7 +22,6 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,20 +44,24 @@ import static org.robolectric.Shadows.shadowOf;
  * by the first argument or from standard input, printing what each did.
  *
  * <pre>
- * click TARGET | longclick TARGET | type TARGET TEXT | paste TARGET TEXT | key back|menu
+ * click TARGET | longclick TARGET | type TARGET TEXT | paste TARGET [TEXT] | key back|menu
  * key enter TARGET | tap TARGET | hold TARGET (a finger on the middle of the view, or held there)
  * drag TARGET TARGET (held on the first until picked up, moved to the second, rested and lifted there)
+ * hover TARGET TARGET (as drag, the finger kept down) | lift (that finger lifted)
  * wait MS | dump | shot FILE.png | launch (tap the app's icon again) | key headsethook
  * broadcast ACTION [NAME=VALUE ...] (a broadcast from the device or another app, with string extras)
  * notification list | notification TEXT [dismiss|LABEL] (tap the notification, swipe it away, or its button)
+ * network wifi|mobile|none (the device's network changes)
  * </pre>
- * TARGET is a view's id name or its text.
+ * TARGET is a view's id name or its text, or ID/TEXT: the text inside the view with that id.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class Driver {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** The activity that the home key left, brought back by a launch. */
+    private ActivityController<? extends Activity> away;
 
     public static void main(String[] args) {
         // The test runs in Robolectric's class loader, so the script's name goes by a property.
@@ -104,17 +106,36 @@ public class Driver {
             case "tap":
                 return touch(arg, 0);
             case "hold":
-                return touch(arg, ViewConfiguration.getLongPressTimeout() + 100);
+                // A list counts a press as long only after its tap timeout.
+                return touch(arg, ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
             case "drag":
                 return drag(words[1], words[2]);
+            case "hover":
+                return drag(words[1], words[2], false);
+            case "lift":
+                return lift();
+            case "tapat":
+                return touchAt(Float.parseFloat(words[1]), Float.parseFloat(words[2]), current().getWindow().getDecorView());
+            case "swipe":
+                return swipe(words[1], Integer.parseInt(words[2]));
+            case "swipeat": {
+                String[] xyd = arg.split("\\s+");
+                // A user's swipe: a quick move up by DY, lifted while moving.
+                swipe(new float[] {Float.parseFloat(xyd[0]), Float.parseFloat(xyd[1])}, Integer.parseInt(xyd[2]),
+                        current().getWindow().getDecorView(), 16, 0);
+                return "swiped at " + xyd[0] + "," + xyd[1] + " by " + xyd[2];
+            }
             case "longclick":
                 return tapped(find(arg)).performLongClick() ? "long-clicked " + arg : "long-click not handled: " + arg;
             case "paste": {
-                // As the text field's context menu does: the text goes to the clipboard first.
+                // As the text field's context menu does: the text goes to the clipboard first;
+                // without one, what the clipboard holds is pasted.
                 TextView view = (TextView) find(words[1]);
                 view.requestFocus();
-                ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE))
-                        .setPrimaryClip(ClipData.newPlainText(null, words.length > 2 ? words[2] : ""));
+                if (words.length > 2) {
+                    ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE))
+                            .setPrimaryClip(ClipData.newPlainText(null, words[2]));
+                }
                 view.onTextContextMenuItem(android.R.id.paste);
                 idle(0);
                 return "text of " + words[1] + ": " + view.getText();
@@ -137,9 +158,17 @@ public class Driver {
                 idle(Long.parseLong(arg));
                 return "waited " + arg + " ms";
             case "dump": {
-                StringBuilder out = new StringBuilder("activity " + current().getClass().getName());
+                StringBuilder out = new StringBuilder("activity " + current().getClass().getName()
+                        + ((current().getWindow().getAttributes().flags
+                        & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0 ? " (fullscreen window)" : ""));
                 for (View root : roots()) {
                     dump(root, 0, out);
+                }
+                // A toast is no window here: the last one shown, with how many were shown so far.
+                int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+                if (toasts > 0) {
+                    out.append("\ntoast #").append(toasts).append(" \"")
+                            .append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append('"');
                 }
                 return out.toString();
             }
@@ -160,8 +189,28 @@ public class Driver {
                 idle(0);
                 return "sent " + parts[0];
             }
+            case "media": {
+                // The player on the active tab's page, as the engine reports it: a TabDefaults state.
+                unnamed.BrowserTabView page = ((unnamed.BrowserActivity) current()).getBrowserFragment().getActiveTab().getController();
+                ((nativecore.ShadowBrowserViewController) org.robolectric.shadow.api.Shadow.extract(page))
+                        .reportMedia(unnamed.TabDefaults.class.getField(arg).getInt(null));
+                idle(0);
+                return "media " + arg;
+            }
             case "notification":
                 return notification(words[1], words.length > 2 ? words[2] : "");
+            case "network": {
+                // The device joins Wi-Fi or mobile data, or loses the network (none), and says so.
+                android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
+                        app().getSystemService(Context.CONNECTIVITY_SERVICE);
+                shadowOf(manager).setActiveNetworkInfo(arg.equals("none") ? null
+                        : org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                                arg.equals("wifi") ? android.net.ConnectivityManager.TYPE_WIFI : android.net.ConnectivityManager.TYPE_MOBILE,
+                                0, true, android.net.NetworkInfo.State.CONNECTED));
+                app().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+                idle(0);
+                return "network " + arg;
+            }
             default:
                 return "unknown action: " + words[0];
         }
@@ -209,6 +258,10 @@ public class Driver {
                     && running.get().getClass() == type && !running.get().isFinishing()) {
                 System.out.println("new intent for " + type.getName());
                 running.newIntent(intent);
+                if (running == away) {
+                    away = null;
+                    running.restart().resume();
+                }
                 idle(0);
                 return;
             }
@@ -230,10 +283,14 @@ public class Driver {
             }
             start(next);
         }
-        for (int i = started.size() - 1; i >= 0 && started.size() > 1; i--) {
-            if (started.get(i).get().isFinishing()) {
+        // A finished activity is destroyed at once, as on a device, even the last one (Exit).
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (started.get(i).get().isFinishing() && !started.get(i).get().isDestroyed()) {
                 System.out.println("finished " + started.get(i).get().getClass().getName());
-                started.remove(i).pause().stop().destroy();
+                started.get(i).pause().stop().destroy();
+            }
+            if (started.get(i).get().isDestroyed() && started.size() > 1) {
+                started.remove(i);
             }
         }
     }
@@ -255,6 +312,12 @@ public class Driver {
             }
             idle(0);
             return "key headsethook";
+        }
+        if (name.equals("home")) {
+            // The user leaves for the home screen: the app's activity is paused and stopped.
+            away = started.get(started.size() - 1).pause().stop();
+            idle(0);
+            return "key home";
         }
         int code = name.equals("back") ? KeyEvent.KEYCODE_BACK
                 : name.equals("menu") ? KeyEvent.KEYCODE_MENU : KeyEvent.KEYCODE_ENTER;
@@ -279,18 +342,9 @@ public class Driver {
         return "key " + name + (handled ? "" : " not handled");
     }
 
-    /** Runs the main looper for the given time, letting background threads work alongside. */
+    /** Runs the main looper for the given time in frames, letting background threads work alongside. */
     private static void idle(long ms) {
-        long step = 10;
-        for (long done = 0; done < ms; done += step) {
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.frames(ms, 3);
     }
 
     /** The shown windows, the activity's first, then dialogs and popups above it. */
@@ -307,13 +361,23 @@ public class Driver {
     }
 
     /** Holds a finger on the first view, moves it in steps to the middle of the second, rests, lifts it. */
+    /** The finger kept down by hover: its window, down time and point. */
+    private static View heldRoot;
+    private static long heldDown;
+    private static float[] heldAt;
+
     private static String drag(String from, String to) {
+        drag(from, to, true);
+        return "dragged " + from + " to " + to;
+    }
+
+    private static String drag(String from, String to, boolean lift) {
         View source = find(from);
         float[] at = middle(source);
         View root = source.getRootView();
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        idle(ViewConfiguration.getLongPressTimeout() + 20);
+        idle(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 20);
         float[] end = middle(find(to));
         for (int step = 1; step <= 5; step++) {
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
@@ -322,15 +386,51 @@ public class Driver {
         }
         // A user rests the finger on the target a moment before lifting it.
         idle(1000);
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, end[0], end[1], 0));
+        heldRoot = root;
+        heldDown = down;
+        heldAt = end;
+        return lift ? lift() : "holding " + from + " over " + to;
+    }
+
+    private static String lift() {
+        heldRoot.dispatchTouchEvent(MotionEvent.obtain(heldDown, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, heldAt[0], heldAt[1], 0));
         idle(0);
-        return "dragged " + from + " to " + to;
+        return "lifted";
     }
 
     private static float[] middle(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** A finger taps the window at the point (x, y). */
+    private static String touchAt(float x, float y, View root) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle(400);
+        return "tapped at " + x + "," + y;
+    }
+
+    /** A finger moves up from the middle of the view by dy pixels (down for a negative dy), slowly, and lifts. */
+    private static String swipe(String target, int dy) {
+        swipe(middle(find(target)), dy, find(target).getRootView(), 50, 300);
+        return "swiped " + target + " by " + dy;
+    }
+
+    /** Moves the finger in ten steps of stepMs, rests it restMs and lifts it: a flick lifts it still moving. */
+    private static void swipe(float[] at, int dy, View root, long stepMs, long restMs) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        for (int step = 1; step <= 10; step++) {
+            idle(stepMs);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    at[0], at[1] - dy * step / 10f, 0));
+        }
+        idle(restMs);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1] - dy, 0));
+        idle(500);
     }
 
     /** Puts a finger on the middle of the view through its window, lifting it after ms. */
@@ -358,6 +458,14 @@ public class Driver {
     }
 
     private static View find(String target) {
+        // ID/TEXT: the view showing TEXT inside the view with that id, when one text shows twice.
+        int slash = target.indexOf('/');
+        if (slash > 0 && app().getResources().getIdentifier(target.substring(0, slash), "id", app().getPackageName()) != 0) {
+            View found = findByText(find(target.substring(0, slash)), target.substring(slash + 1));
+            if (found != null) {
+                return found;
+            }
+        }
         int id = app().getResources().getIdentifier(target, "id", app().getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {

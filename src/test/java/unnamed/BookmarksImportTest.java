@@ -2,30 +2,22 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
-import com.opera.android.MiniActivity;
-import com.opera.mini.android.Browser;
-
+import driver.AppStart;
 import driver.AppTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,21 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookmarksImportTest {
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static void start() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity launcher = Robolectric.buildActivity(Browser.class, intent).setup().get();
-        idle(2);
-        launcher.findViewById(com.opera.android.mini.R.id.continue_button).performClick();
-        idle(0);
-        Robolectric.buildActivity(MiniActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
-        idle(2);
-    }
-
     private static List<String> titles(BookmarkFolder folder) {
         List<String> titles = new ArrayList<>();
         for (Object child : folder.getChildren()) {
@@ -76,8 +53,8 @@ public class BookmarksImportTest {
         db.insert("rms", null, values);
         db.close();
 
-        start();
-        idle(1);
+        AppStart.browser();
+        AppStart.idle(1000);
         BookmarkFolder root = ServiceLocator.getSessionManager().getRootFolder();
         assertEquals(java.util.Arrays.asList("Recipes", "Soup"), titles(root));
         assertEquals("http://soup.example/", ((BookmarkItem) root.getChildren().get(1)).getUrlData().query);

@@ -5,41 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.opera.android.MiniActivity;
-import com.opera.android.bookmarks.BookmarkModel;
 import com.opera.android.bookmarks.SimpleBookmarkItem;
-import com.opera.mini.android.Browser;
 
+import driver.AppStart;
 import driver.AppTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import shareserver.ShareServer;
@@ -48,45 +38,26 @@ import shareserver.ShareServer;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookmarksTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
+    private ActivityController<MiniActivity> controller;
     private Activity browser;
-
-    /** The app's activities end with the test, as they do when the process goes. */
-    @After
-    public void closeActivities() {
-        for (ActivityController<?> controller : started) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        EventBus.unregisterChannel(EventChannel.Main);
-    }
 
     // ---- driving the app ------------------------------------------------------------------------
 
     private Activity start() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<Browser> launcherController = Robolectric.buildActivity(Browser.class, intent);
-        started.add(launcherController);
-        Activity launcher = launcherController.setup().get();
-        idle(2);
-        launcher.findViewById(com.opera.android.mini.R.id.continue_button).performClick();
-        idle(0);
-        Intent main = shadowOf(launcher).getNextStartedActivity();
-        ActivityController<MiniActivity> controller = Robolectric.buildActivity(MiniActivity.class, main);
-        started.add(controller);
-        browser = controller.setup().get();
-        idle(2);
+        controller = AppStart.browser();
+        browser = controller.get();
+        idle(1);
         return browser;
     }
 
-    /** Starts the app and opens the bookmarks from the speed dial's bookmarks folder, as its tile does. */
+    /** Starts the app and opens the bookmarks with a tap on the speed dial's Bookmarks tile. */
     private void openBookmarks() {
         start();
-        showBookmarks();
+        touch(findText(browser.getWindow().getDecorView(), "Bookmarks"), 0);
+        assertEquals("Bookmarks", text("toolbar_item_text"));
     }
 
+    /** Opens the bookmarks again, as the tile does, from wherever the app is. */
     private void showBookmarks() {
         FolderItem root = ServiceLocator.getSettings().getRootFolder();
         for (int i = 0; i < root.getCount(); i++) {
@@ -99,7 +70,7 @@ public class BookmarksTest {
     }
 
     private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        AppStart.idle(seconds * 1000L);
     }
 
     private int id(String name) {
@@ -183,13 +154,27 @@ public class BookmarksTest {
         ListView listView = (ListView) view(list);
         for (int i = 0; i < listView.getChildCount(); i++) {
             if (title.equals(rowTitle(listView.getChildAt(i)))) {
-                int position = listView.getFirstVisiblePosition() + i;
-                listView.performItemClick(listView.getChildAt(i), position, listView.getItemIdAtPosition(position));
-                idle(1);
+                touch(listView.getChildAt(i), 0);
                 return;
             }
         }
         throw new AssertionError("no row " + title + " in " + rows(list));
+    }
+
+    private static float[] middle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** A finger on the middle of the view through its window, lifted after ms. */
+    private static void touch(View view, long ms) {
+        float[] at = middle(view);
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        AppStart.idle(ms);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
+        idle(1);
     }
 
     private void add(String title, String url) {
@@ -282,6 +267,35 @@ public class BookmarksTest {
         idle(5);
         assertEquals(java.util.Arrays.asList("Two"), titles(manager().getRootFolder()));
         assertEquals(java.util.Arrays.asList("Other bookmarks", "Two"), rows("bookmarks_list"));
+
+        // The screen going while an undo is pending makes the removal final.
+        select("Two");
+        click("delete_button");
+        controller.pause().stop().destroy();
+        assertEquals(0, manager().getRootFolder().getChildren().size());
+    }
+
+    @Test
+    public void aBookmarkDraggedOntoAFolderMovesIntoIt() {
+        openBookmarks();
+        menu("new_folder_button");
+        type("title_edit", "News");
+        click("save_button");
+        add("Example", "example.com");
+        View from = findText(view("bookmarks_list"), "Example");
+        float[] to = middle(findText(view("bookmarks_list"), "News"));
+        float[] at = middle(from);
+        View root = from.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        AppStart.idle(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 20);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+        AppStart.idle(100);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to[0], to[1], 0));
+        idle(1);
+        assertEquals(java.util.Arrays.asList("News"), rows("bookmarks_list"));
+        assertEquals(java.util.Arrays.asList("Example"),
+                titles((BookmarkFolder) manager().getRootFolder().getChildren().get(0)));
     }
 
     private static View findText(View view, String text) {
@@ -411,9 +425,10 @@ public class BookmarksTest {
         assertFalse(view("save_button").isEnabled());
         type("title_edit", "F");
         assertTrue(view("save_button").isEnabled());
+        click("cancel_button");
 
-        BookmarkModel model = manager().bookmarkModel;
-        assertNull(model.addUrl(BookmarkModel.nativeGetUserRootNode(model.nativePtr), 0, "bad",
-                new com.opera.android.utilities.GURL("http://not a host/")));
+        // An address that can't be made a URL passes the dialog; the model adds nothing.
+        add("Bad", "http://not a host/");
+        assertEquals(1, manager().getRootFolder().getChildren().size());
     }
 }

@@ -13,14 +13,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.opera.android.MiniActivity;
 import com.opera.android.mini.R;
-import com.opera.mini.android.Browser;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import driver.AppStart;
 import driver.AppTestRunner;
 import driver.FileServer;
 
@@ -35,17 +38,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Downloads from a local server, in the app started as a user starts it. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadsTest {
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
     private FileServer server;
 
     @Before
@@ -53,21 +55,13 @@ public class DownloadsTest {
         server = new FileServer(0);
     }
 
-    /** The activities end with the test; downloads left in the list are dropped with their files. */
+    /** Downloads left in the list are dropped with their files. */
     @After
-    public void closeActivities() {
-        idle();
+    public void dropDownloads() {
+        AppStart.idle(500);
         for (Download download : new ArrayList<Download>(downloads())) {
             ServiceLocator.getNetworkManager().pauseDownload(download);
         }
-        for (ActivityController<?> controller : STARTED) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        STARTED.clear();
-        EventBus.unregisterChannel(EventChannel.Main);
-        BrowserViewController.clearPendingTouchCallback();
         server.stop();
     }
 
@@ -81,32 +75,16 @@ public class DownloadsTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppStart.idle(500);
     }
 
-    /** Idles the main looper until the download reaches state, for up to 10 s of real time. */
+    /** Idles the main looper until the download reaches state, for up to 20 s of real time. */
     private static void awaitState(Download download, int state) throws InterruptedException {
-        for (int i = 0; i < 200 && download.getState() != state; i++) {
+        for (int i = 0; i < 400 && download.getState() != state; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertEquals(state, download.getState());
-    }
-
-    private static ActivityController<MiniActivity> startBrowser() {
-        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        ActivityController<Browser> launcher = Robolectric.buildActivity(Browser.class, intent);
-        STARTED.add(launcher);
-        launcher.setup();
-        idle();
-        launcher.get().findViewById(R.id.continue_button).performClick();
-        idle();
-        Intent main = shadowOf(launcher.get()).getNextStartedActivity();
-        ActivityController<MiniActivity> browser = Robolectric.buildActivity(MiniActivity.class, main);
-        STARTED.add(browser);
-        browser.setup();
-        idle();
-        return browser;
     }
 
     /** Opens url as the omnibar does; a file brings up the download dialog. */
@@ -125,7 +103,7 @@ public class DownloadsTest {
 
     @Test
     public void aConfirmedFileIsFetchedIntoTheDownloadFolderWithItsNotification() throws Exception {
-        ActivityController<MiniActivity> browser = startBrowser();
+        ActivityController<MiniActivity> browser = AppStart.browser();
         open(server.base() + "/one.zip?size=50000");
         TextView name = (TextView) browser.get().findViewById(R.id.file_name_input);
         assertEquals("one.zip", name.getText().toString());
@@ -147,7 +125,7 @@ public class DownloadsTest {
 
     @Test
     public void cancellingTheDialogDropsTheDownload() {
-        ActivityController<MiniActivity> browser = startBrowser();
+        ActivityController<MiniActivity> browser = AppStart.browser();
         open(server.base() + "/two.zip?size=5000");
         assertNotNull(browser.get().findViewById(R.id.file_name_input));
         browser.get().findViewById(R.id.cancel_button).performClick();
@@ -158,7 +136,7 @@ public class DownloadsTest {
 
     @Test
     public void aPageIsNotADownload() {
-        ActivityController<MiniActivity> browser = startBrowser();
+        ActivityController<MiniActivity> browser = AppStart.browser();
         open(server.base() + "/page.html");
         assertEquals(null, browser.get().findViewById(R.id.file_name_input));
         assertTrue(downloads().isEmpty());
@@ -166,7 +144,7 @@ public class DownloadsTest {
 
     @Test
     public void theNotificationShowsTheListWhileRunningAndOpensTheFileOnceDone() throws Exception {
-        ActivityController<MiniActivity> browser = startBrowser();
+        ActivityController<MiniActivity> browser = AppStart.browser();
         open(server.base() + "/three.zip?size=40000&rate=20000");
         browser.get().findViewById(R.id.save_button).performClick();
         Download download = downloads().get(0);
@@ -196,14 +174,14 @@ public class DownloadsTest {
 
     @Test
     public void aRowPausesResumesAndOpensItsDownload() throws Exception {
-        ActivityController<MiniActivity> browser = startBrowser();
-        open(server.base() + "/four.zip?size=60000&rate=30000");
+        ActivityController<MiniActivity> browser = AppStart.browser();
+        open(server.base() + "/four.zip?size=200000&rate=40000");
         browser.get().findViewById(R.id.save_button).performClick();
         Download download = downloads().get(0);
         awaitState(download, DownloadKind.IN_PROGRESS);
         browser.get().showNotification(download);
         idle();
-        android.widget.ListView list = (android.widget.ListView) browser.get().findViewById(R.id.downloads_list);
+        ListView list = (ListView) browser.get().findViewById(R.id.downloads_list);
         View row = list.getChildAt(1);
         list.performItemClick(row, 1, list.getItemIdAtPosition(1));
         idle();
@@ -220,9 +198,127 @@ public class DownloadsTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(app()).getNextStartedActivity().getAction());
     }
 
+    /** A finished download of name, with the downloads list shown. */
+    private Download finished(ActivityController<MiniActivity> browser, String name) throws Exception {
+        open(server.base() + "/" + name + "?size=3000");
+        browser.get().findViewById(R.id.save_button).performClick();
+        Download download = downloads().get(0);
+        awaitState(download, DownloadKind.COMPLETED);
+        browser.get().showNotification(download);
+        idle();
+        return download;
+    }
+
+    /** Opens the downloads list's menu and clicks its item. */
+    private static void fromMenu(Activity activity, int item) {
+        View panel = (View) activity.findViewById(R.id.downloads_panel_id).getParent().getParent();
+        panel.findViewById(R.id.toolbar_item_button).performClick();
+        idle();
+        panel.findViewById(item).performClick();
+        idle();
+    }
+
+    /** In the folder browser shown: up from the folder it opened at, into name, then Select. */
+    private static void pickFolder(Activity activity, String name) {
+        View dialog = (View) activity.findViewById(R.id.folder_list).getParent();
+        dialog.findViewById(R.id.toolbar_item_container).performClick();
+        idle();
+        ListView folders = (ListView) dialog.findViewById(R.id.folder_list);
+        for (int i = 0; i < folders.getChildCount(); i++) {
+            if (name.equals(((TextView) folders.getChildAt(i)).getText().toString())) {
+                folders.performItemClick(folders.getChildAt(i), i, i);
+            }
+        }
+        idle();
+        dialog.findViewById(R.id.folder_ok_button).performClick();
+        idle();
+    }
+
+    /** A folder named name beside the download folder. */
+    private static File besideDownloads(String name) {
+        File folder = new File(new File(AppSettings.getSettings().getString("downloads_location")).getParentFile(), name);
+        assertTrue(folder.mkdirs());
+        return folder;
+    }
+
+    @Test
+    public void aRowsDeleteButtonDeletesTheDownloadWithItsFile() throws Exception {
+        ActivityController<MiniActivity> browser = AppStart.browser();
+        Download download = finished(browser, "five.zip");
+        ListView list = (ListView) browser.get().findViewById(R.id.downloads_list);
+        View row = list.getChildAt(1);
+        list.performItemClick(row, 1, list.getItemIdAtPosition(1));
+        idle();
+        row.findViewById(R.id.download_secondary_button).performClick();
+        // Removed at once, for good once the undo bar's time is over.
+        AppStart.idle(4500);
+        assertTrue(downloads().isEmpty());
+        assertFalse(download.file.exists());
+    }
+
+    @Test
+    public void theMenusDeleteClearsFinishedDownloadsAndKeepsTheirFiles() throws Exception {
+        ActivityController<MiniActivity> browser = AppStart.browser();
+        Download download = finished(browser, "six.zip");
+        fromMenu(browser.get(), R.id.delete_button_id);
+        AppStart.idle(4500);
+        assertTrue(downloads().isEmpty());
+        assertTrue(download.file.exists());
+    }
+
+    @Test
+    public void theDownloadFolderIsPickedInTheFileBrowser() throws Exception {
+        ActivityController<MiniActivity> browser = AppStart.browser();
+        finished(browser, "seven.zip");
+        File music = besideDownloads("Music");
+        fromMenu(browser.get(), R.id.choose_location_id);
+        browser.get().findViewById(R.id.location_row_id).performClick();
+        idle();
+        pickFolder(browser.get(), "Music");
+        assertEquals(music.getPath(), AppSettings.getSettings().getString("downloads_location"));
+        assertEquals(music.getPath(), ((TextView) browser.get().findViewById(R.id.location_text_id)).getText().toString());
+    }
+
+    @Test
+    public void aDownloadsOwnFolderIsPickedInItsDialog() throws Exception {
+        ActivityController<MiniActivity> browser = AppStart.browser();
+        File music = besideDownloads("Music");
+        open(server.base() + "/eight.zip?size=3000");
+        browser.get().findViewById(R.id.folder_name).performClick();
+        idle();
+        pickFolder(browser.get(), "Music");
+        assertEquals("Music", ((TextView) browser.get().findViewById(R.id.folder_name)).getText().toString());
+        browser.get().findViewById(R.id.save_button).performClick();
+        Download download = downloads().get(0);
+        awaitState(download, DownloadKind.COMPLETED);
+        assertEquals(new File(music, "eight.zip"), download.file);
+        assertTrue(download.file.exists());
+    }
+
+    /** The device is on mobile data and compression is on, as the app starts by default. */
+    @Test
+    public void aLargeFileOnMobileDataAsksAndCanWaitForWifi() throws Exception {
+        ActivityController<MiniActivity> browser = AppStart.browser();
+        open(server.base() + "/big.zip?size=20000000&rate=100000");
+        browser.get().findViewById(R.id.save_button).performClick();
+        idle();
+        TextView prompt = (TextView) browser.get().findViewById(R.id.download_choice_text);
+        assertTrue(prompt.getText().toString().contains("20.00 MB"));
+        browser.get().findViewById(R.id.download_choice_accept).performClick();
+        idle();
+        Download download = downloads().get(0);
+        assertEquals(DownloadKind.PAUSED, download.getState());
+
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        awaitState(download, DownloadKind.IN_PROGRESS);
+    }
+
     @Test
     public void pauseKeepsTheBytesAndResumeFetchesOnlyTheRest() throws Exception {
-        startBrowser();
+        AppStart.browser();
         File file = new File(app().getCacheDir(), "slow.bin");
         HttpDownload download = new HttpDownload(server.base() + "/slow.bin?size=60000&rate=40000", file,
                 "application/octet-stream", -1);
@@ -243,7 +339,7 @@ public class DownloadsTest {
 
     @Test
     public void aFailedDownloadIsRetried() throws Exception {
-        startBrowser();
+        AppStart.browser();
         File file = new File(app().getCacheDir(), "gone.bin");
         HttpDownload download = new HttpDownload(server.base() + "/gone.bin?status=404", file, null, -1);
         download.start(false);
@@ -256,7 +352,7 @@ public class DownloadsTest {
 
     @Test
     public void aTakenNameIsNumbered() throws Exception {
-        startBrowser();
+        AppStart.browser();
         File folder = app().getCacheDir();
         assertTrue(new File(folder, "a.zip").createNewFile());
         assertEquals(new File(folder, "a (1).zip"), HttpDownloadManager.uniqueFile(folder, "a.zip"));

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +16,10 @@ import android.widget.TextView;
 
 import com.opera.android.MiniActivity;
 import com.opera.android.mini.R;
-import com.opera.mini.android.Browser;
 
+import driver.AppStart;
 import driver.AppTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -31,12 +27,8 @@ import java.util.List;
 
 import nativecore.ShadowBrowsingHistory;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -45,39 +37,14 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private MiniActivity browser;
 
-    /** The app's activities end with the test, as they do when the process goes. */
-    @After
-    public void closeActivities() {
-        for (ActivityController<?> controller : started) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        EventBus.unregisterChannel(EventChannel.Main);
-    }
-
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        AppStart.idle(ms);
     }
 
-    /** Starts the app as a user does: the intro, Continue, the browser. */
     private void start() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<Browser> launcherController = Robolectric.buildActivity(Browser.class, intent);
-        started.add(launcherController);
-        Activity launcher = launcherController.setup().get();
-        idle(2000);
-        launcher.findViewById(R.id.continue_button).performClick();
-        idle(0);
-        Intent main = shadowOf(launcher).getNextStartedActivity();
-        ActivityController<MiniActivity> controller = Robolectric.buildActivity(MiniActivity.class, main);
-        started.add(controller);
-        browser = controller.setup().get();
-        idle(1000);
+        browser = AppStart.browser().get();
     }
 
     /** Types the URL in the omnibar and presses Enter; the page loads. */

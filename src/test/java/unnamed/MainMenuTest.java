@@ -1,5 +1,6 @@
 package unnamed;
 
+import static driver.AppStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,21 +23,19 @@ import android.widget.TextView;
 import com.opera.android.MiniActivity;
 import com.opera.android.bar.ActionBar;
 import com.opera.android.mini.R;
-import com.opera.mini.android.Browser;
 
+import driver.AppStart;
 import driver.AppTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import nativecore.ShadowBrowserViewController;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -45,38 +43,9 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainMenuTest {
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
-
-    /** The app's activities end with the test, as they do when the process goes. */
-    @After
-    public void closeActivities() {
-        for (ActivityController<?> controller : STARTED) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        STARTED.clear();
-        EventBus.unregisterChannel(EventChannel.Main);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Starts the app, passes the intro and gives the browser's main screen. */
     static BrowserActivity startBrowser() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<Browser> launcher = Robolectric.buildActivity(Browser.class, intent).setup();
-        STARTED.add(launcher);
-        idle(1000);
-        launcher.get().findViewById(R.id.continue_button).performClick();
-        idle(0);
-        Intent main = shadowOf(launcher.get()).getNextStartedActivity();
-        ActivityController<MiniActivity> browser = Robolectric.buildActivity(MiniActivity.class, main).setup();
-        STARTED.add(browser);
-        idle(1000);
-        return browser.get();
+        return AppStart.browser().get();
     }
 
     /** Opens the URL in the active tab as the omnibar does, and lets it load. */
@@ -90,14 +59,33 @@ public class MainMenuTest {
     }
 
     private static void tap(View view) {
+        press(view, 0);
+    }
+
+    /** A finger on the middle of the view, lifted after ms. */
+    private static void press(View view, long ms) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle(ms);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idle(500);
+    }
+
+    /** A long press on the page: the items of the popup that it shows, by their text. */
+    private static Map<String, View> holdPage(BrowserActivity browser) {
+        press(browser.findViewById(R.id.browser_container), ViewConfiguration.getLongPressTimeout() + 100);
+        assertNotNull(browser.currentOverlay);
+        Map<String, View> items = new LinkedHashMap<>();
+        for (View item : ((View) browser.currentOverlay).getTouchables()) {
+            if (item instanceof TextView) {
+                items.put(((TextView) item).getText().toString(), item);
+            }
+        }
+        return items;
     }
 
     private static void key(Activity activity, int code) {
@@ -117,7 +105,7 @@ public class MainMenuTest {
         for (int i = 0; i < rowGroup.getChildCount(); i += 2) {
             rows.add(((TextView) ((android.view.ViewGroup) rowGroup.getChildAt(i)).getChildAt(1)).getText().toString());
         }
-        assertEquals("[Settings, History, Exit, Find in page, Reset page]", rows.toString());
+        assertEquals("[Settings, History, Save page, Exit, Find in page, Reset page]", rows.toString());
 
         tap(browser.menuDimmer);
         assertNull(browser.popupMenuWindow);
@@ -245,29 +233,9 @@ public class MainMenuTest {
     public void aLongPressOnThePageSelectsTextThatCopyPutsOnTheClipboard() {
         BrowserActivity browser = startBrowser();
         load(browser, "http://test.org/test");
-        View page = browser.findViewById(R.id.browser_container);
-        int[] at = new int[2];
-        page.getLocationInWindow(at);
-        float x = at[0] + page.getWidth() / 2f;
-        float y = at[1] + page.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        page.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        idle(ViewConfiguration.getLongPressTimeout() + 100);
-        page.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        idle(500);
-
-        View popup = (View) browser.currentOverlay;
-        assertNotNull(popup);
-        List<String> items = new ArrayList<>();
-        View copy = null;
-        for (View item : popup.getTouchables()) {
-            if (item instanceof TextView) {
-                items.add(((TextView) item).getText().toString());
-                copy = "Copy".equals(((TextView) item).getText().toString()) ? item : copy;
-            }
-        }
-        assertEquals("[Copy, Select all]", items.toString());
-        copy.performClick();
+        Map<String, View> items = holdPage(browser);
+        assertEquals("[Copy, Select all]", items.keySet().toString());
+        items.get("Copy").performClick();
         idle(500);
         ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("test.org http://test.org/test", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -319,6 +287,11 @@ public class MainMenuTest {
         idle(1000);
         assertNull("a tap on the bottom bar closes the menu", browser.popupMenuWindow);
         assertEquals(UrlUtils.START_PAGE_URL, tab.getUrl());
+        browser.findViewById(R.id.bottom_back_button).performClick();
+        idle(1000);
+        browser.findViewById(R.id.bottom_home_button).performClick();
+        idle(1000);
+        assertEquals("home, from http://test.org/a", UrlUtils.START_PAGE_URL, tab.getUrl());
 
         AppSettings.getSettings().putInt("fullscreen", FullscreenPref.ON - 1);
         idle(500);
@@ -331,13 +304,23 @@ public class MainMenuTest {
         BrowserActivity browser = startBrowser();
         NightModeController nightMode = browser.browserReceiverHolder;
         assertFalse(nightMode.dimmer.isShowing());
-        AppSettings.getSettings().putBoolean("night_mode", true);
+        clickInMenu(browser, R.id.settings_item);
+        browser.findViewById(R.id.settings_night_mode).performClick();
+        idle(500);
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.night_mode_check_box).performClick();
         idle(100);
         assertTrue(nightMode.dimmer.isShowing());
         assertTrue(nightMode.dimmer.overlay.isAttachedToWindow());
         assertTrue(ActionBar.isNightMode(browser.actionBar));
+        android.widget.SeekBar brightness = (android.widget.SeekBar) dialog.findViewById(R.id.brightness_seek_bar);
+        brightness.setProgress(brightness.getMax());
+        idle(100);
+        assertEquals(0.5f, nightMode.dimmer.brightness, 0.001f);
 
-        AppSettings.getSettings().putBoolean("night_mode_sunset", true);
+        dialog.findViewById(R.id.sunset_check_box).performClick();
+        idle(100);
+        assertTrue(nightMode.dimmer.sunset);
         browser.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle(20000);
         browser.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
@@ -353,28 +336,63 @@ public class MainMenuTest {
     @Test
     public void anExternalLinkGoesToTheAppThatTakesItOrShowsTheCodesDialog() {
         BrowserActivity browser = startBrowser();
-        Intent mail = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("mailto:someone@example.com"));
-        android.content.pm.ResolveInfo mailApp = new android.content.pm.ResolveInfo();
-        mailApp.activityInfo = new android.content.pm.ActivityInfo();
-        mailApp.activityInfo.packageName = "org.example.mail";
-        mailApp.activityInfo.name = "org.example.mail.Compose";
-        shadowOf(browser.getPackageManager()).addResolveInfoForIntent(mail, mailApp);
-        TabController tab = (TabController) browser.browserFragment.getActiveTab();
+        installAppFor(browser, "mailto:someone@example.com");
+        View page = browser.findViewById(R.id.browser_container);
 
-        // As the page engine asks of a link that the user follows.
-        assertTrue(tab.handleUrl("mailto:someone@example.com", true, true));
-        idle(100);
+        // A tap on a page follows its link.
+        load(browser, "http://test.org/p?link=mailto:someone@example.com");
+        tap(page);
         Intent started = shadowOf(browser).getNextStartedActivity();
         assertEquals("mailto:someone@example.com", started.getDataString());
         assertTrue("an untrusted link goes only to a browsable app",
                 started.hasCategory(Intent.CATEGORY_BROWSABLE));
 
-        assertTrue(tab.handleUrl("vnd.youtube:abc", true, true));
-        idle(100);
+        load(browser, "http://test.org/p?link=vnd.youtube:abc");
+        tap(page);
         assertNull(shadowOf(browser).getNextStartedActivity());
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(showsText(dialog.getWindow().getDecorView(), "No installed app can play this video."));
+    }
+
+    /** Another app on the device takes the URL. */
+    private static void installAppFor(BrowserActivity browser, String url) {
+        android.content.pm.ResolveInfo app = new android.content.pm.ResolveInfo();
+        app.activityInfo = new android.content.pm.ActivityInfo();
+        app.activityInfo.packageName = "org.example.app";
+        app.activityInfo.name = "org.example.app.Main";
+        shadowOf(browser.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)), app);
+    }
+
+    @Test
+    public void shareLinkHandsTheLinkOfAnImageToTheAppThatTakesIt() {
+        BrowserActivity browser = startBrowser();
+        installAppFor(browser, "http://example.com/x");
+        load(browser, "http://test.org/p?link=http://example.com/x&image=http://test.org/i.png");
+        holdPage(browser).get("Share link").performClick();
+        idle(100);
+        assertEquals("http://example.com/x", shadowOf(browser).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theAppStartsAgainAfterExitWhileAPageLoads() {
+        ActivityController<MiniActivity> first = AppStart.browser();
+        BrowserActivity browser = first.get();
+        load(browser, "http://example.com/");
+        browser.findViewById(R.id.navigate_button).performClick();
+        idle(500);
+        browser.openUrl("http://test.org/a", AdEventType.TYPED);
+        menuView(browser, R.id.close_item).performClick();
+        assertTrue(browser.isFinishing());
+        // As Android ends a finished activity; the page's load then ends.
+        first.pause().stop().destroy();
+        idle(1000);
+
+        BrowserActivity again = AppStart.follow(
+                shadowOf(AppStart.launcher().get()).getNextStartedActivity(), MiniActivity.class).get();
+        key(again, KeyEvent.KEYCODE_MENU);
+        assertTrue(again.popupMenuWindow.isShowing());
     }
 
     private static boolean showsText(View view, String text) {

@@ -4,83 +4,54 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.opera.android.MiniActivity;
 import com.opera.android.OmniBar;
-import com.opera.android.URLSuggestionView;
 import com.opera.android.mini.R;
-import com.opera.mini.android.Browser;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import driver.AppStart;
 import driver.AppTestRunner;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The omnibar's jobs from the app's start: editing it, its suggestions, and its search engines. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class OmniBarTest {
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
-
-    /** The bus and the engine outlive each test's activities: the next test starts clean. */
-    @After
-    public void closeActivities() {
-        idle(500);
-        for (ActivityController<?> controller : STARTED) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        STARTED.clear();
-        EventBus.unregisterChannel(EventChannel.Main);
-        BrowserViewController.clearPendingTouchCallback();
-    }
-
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        AppStart.idle(ms);
     }
 
-    /** Starts the app, passes the intro and gives the browser's main screen. */
     private static BrowserActivity startBrowser() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<Browser> controller = Robolectric.buildActivity(Browser.class, intent);
-        STARTED.add(controller);
-        Activity launcher = controller.setup().get();
-        idle(1000);
-        launcher.findViewById(R.id.continue_button).performClick();
-        idle(1000);
-        Intent main = shadowOf(launcher).getNextStartedActivity();
-        ActivityController<MiniActivity> browserController =
-                Robolectric.buildActivity(MiniActivity.class, main);
-        STARTED.add(browserController);
-        BrowserActivity browser = browserController.setup().get();
-        idle(2000);
-        return browser;
+        return (BrowserActivity) AppStart.browser().get();
     }
 
     /** Taps the omnibar, empties it with its clear button and types the text. */
@@ -132,7 +103,16 @@ public class OmniBarTest {
         field.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle(500);
         assertFalse(field.hasFocus());
-        assertEquals(browser.browserFragment.getActiveTab().getDisplayUrl(), field.getText().toString());
+        // The start page's operaui URL is not shown: the field shows its hint.
+        assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void leavingTheEditedBarKeepsForwardDisabledOnTheTabsLastPage() {
+        BrowserActivity browser = startBrowser();
+        enter(edit(browser, "example.com"));
+        assertTrue(browser.findViewById(R.id.back_button).isEnabled());
+        assertFalse(browser.findViewById(R.id.forward_button).isEnabled());
     }
 
     @Test
@@ -144,36 +124,59 @@ public class OmniBarTest {
 
         edit(browser, "exam");
         assertNotNull(browser.suggestionPopup);
-        ViewGroup list = (ViewGroup) browser.suggestionPopup.container.findViewById(R.id.suggestion_list);
-        URLSuggestionView row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i) instanceof URLSuggestionView) {
-                row = (URLSuggestionView) list.getChildAt(i);
-            }
-        }
-        TextView title = (TextView) row.findViewById(R.id.suggestion_title);
-        assertEquals("example.com/page", title.getText().toString());
-
-        row.performClick();
+        suggestion(browser, "example.com/page").performClick();
         idle(2000);
         assertEquals("http://example.com/page", activeUrl(browser));
         assertFalse(browser.omniBar.getUrlField().hasFocus());
+    }
+
+    /** The row of the list under the omnibar that shows the title, or null. */
+    private static View suggestion(BrowserActivity browser, String title) {
+        ViewGroup list = (ViewGroup) browser.suggestionPopup.container.findViewById(R.id.suggestion_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = (TextView) list.getChildAt(i).findViewById(R.id.suggestion_title);
+            if (title.contentEquals(shown.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void plainWordsGetTheEnginesSuggestionsInBoldAndATapSearchesOne() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/ac/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] body = "[\"cats\", [\"cats\", \"cats and dogs\"]]".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        server.start();
+        System.setProperty("suggest.server.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            BrowserActivity browser = startBrowser();
+            edit(browser, "cats");
+            View row = suggestion(browser, "cats and dogs");
+            Spanned title = (Spanned) ((TextView) row.findViewById(R.id.suggestion_title)).getText();
+            assertEquals(4, title.getSpanEnd(title.getSpans(0, title.length(), StyleSpan.class)[0]));
+
+            row.performClick();
+            idle(2000);
+            assertEquals("https://duckduckgo.com/?q=cats+and+dogs", activeUrl(browser));
+        } finally {
+            System.clearProperty("suggest.server.url");
+            server.stop(0);
+        }
     }
 
     @Test
     public void thePickedEngineSearchesTheTextAndTheNextSearches() {
         BrowserActivity browser = startBrowser();
         edit(browser, "cats");
-        browser.omniBar.menuButton.performClick();
-        idle(1000);
-        ViewGroup menu = (ViewGroup) browser.findViewById(R.id.search_engine_menu_list);
-        View google = null;
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView name = (TextView) menu.getChildAt(i).findViewById(R.id.search_engine_title);
-            if (name != null && "Google".contentEquals(name.getText())) {
-                google = menu.getChildAt(i);
-            }
-        }
+        View google = engineRow(browser, "Google");
         google.performClick();
         idle(2000);
         assertEquals("https://www.google.com/search?q=cats", activeUrl(browser));
@@ -183,20 +186,63 @@ public class OmniBarTest {
         assertEquals("https://www.google.com/search?q=two+words", activeUrl(browser));
         enter(edit(browser, "example.com"));
         assertEquals("http://example.com", activeUrl(browser));
+    }
 
-        // The core keeps the list: an added engine joins it, a removed one leaves it, and the
-        // selection falls back to the core's.
-        ThemeRegistry engines = ThemeRegistry.getInstance();
-        int before = engines.getCount();
-        ThemeRegistry.addEntry("Example", "https://example.org/find?q=%s", null);
-        ThemeItem added = engines.getItemAt(before);
-        assertEquals("Example", added.getName());
-        engines.setSelected(added);
-        enter(edit(browser, "two words"));
+    /** Opens the search engine menu from the omnibar and gives the engine's row. */
+    private static View engineRow(BrowserActivity browser, String engine) {
+        browser.omniBar.menuButton.performClick();
+        idle(1000);
+        ViewGroup menu = (ViewGroup) browser.findViewById(R.id.search_engine_menu_list);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView name = (TextView) menu.getChildAt(i).findViewById(R.id.search_engine_title);
+            if (name != null && engine.contentEquals(name.getText())) {
+                return menu.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A finger goes down on the view, rests for ms, moves to the other view and lifts. */
+    private static void press(View from, View to, long ms) {
+        View root = from.getRootView();
+        int[] a = new int[2];
+        int[] b = new int[2];
+        from.getLocationInWindow(a);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, a[0] + 5, a[1] + 5, 0));
+        idle(ms);
+        (to != null ? to : from).getLocationInWindow(b);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, b[0] + 5, b[1] + 5, 0));
+        idle(500);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, b[0] + 5, b[1] + 5, 0));
+        idle(500);
+    }
+
+    @Test
+    public void aPagesSearchFieldIsAddedAsAnEngineThatSearchesAndIsDraggedToTheTrash() {
+        BrowserActivity browser = startBrowser();
+        enter(edit(browser, "example.com/form?search=" + Uri.encode("https://example.org/find?q=%s")));
+        press(browser.findViewById(R.id.browser_container), null, ViewConfiguration.getLongPressTimeout() + 100);
+        for (View item : ((View) browser.currentOverlay).getTouchables()) {
+            if (item instanceof TextView && "Add search engine".contentEquals(((TextView) item).getText())) {
+                item.performClick();
+            }
+        }
+        idle(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.positive_button).performClick();
+        idle(500);
+
+        edit(browser, "two words");
+        engineRow(browser, "example.com").performClick();
+        idle(2000);
         assertEquals("https://example.org/find?q=two+words", activeUrl(browser));
-        ThemeRegistry.removeEntry(added);
-        assertEquals(before, engines.getCount());
-        assertTrue(added.isRemoved());
-        assertEquals("DuckDuckGo", engines.selected.getName());
+
+        edit(browser, "cats");
+        int before = ThemeRegistry.getInstance().getCount();
+        press(engineRow(browser, "example.com"), browser.findViewById(R.id.trash_can_icon),
+                ViewConfiguration.getLongPressTimeout() + 100);
+        assertEquals(before - 1, ThemeRegistry.getInstance().getCount());
+        assertEquals("DuckDuckGo", ThemeRegistry.getInstance().selected.getName());
     }
 }

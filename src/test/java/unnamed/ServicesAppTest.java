@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.opera.android.MiniActivity;
@@ -25,81 +24,46 @@ import com.opera.android.browser.BrowserFragment;
 import com.opera.android.mini.R;
 import com.opera.android.net.NetworkChangeNotifier;
 import com.opera.android.net.VersionInfo;
-import com.opera.mini.android.Browser;
 
+import driver.AppStart;
 import driver.AppTestRunner;
+import nativecore.ShadowBrowserViewController;
 import nativecore.ShadowNativeBreakpadReporter;
 import nativecore.ShadowNetworkChangeNotifier;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 
 /** Broadcasts, media notifications and crash reporting, in the app started as a user starts it. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServicesAppTest {
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
-
-    /**
-     * The app's activities end with the test, as they do when the process goes. The classes keep
-     * their static state from test to test here, unlike a new process: the engine's pending frame
-     * callback of a closed tab is dropped.
-     */
-    @After
-    public void closeActivities() {
-        idle();
-        for (ActivityController<?> controller : STARTED) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        STARTED.clear();
-        EventBus.unregisterChannel(EventChannel.Main);
-        BrowserViewController.clearPendingTouchCallback();
-    }
-
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppStart.idle(500);
     }
 
     private static Activity launch() {
-        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        ActivityController<Browser> launcher = Robolectric.buildActivity(Browser.class, intent);
-        STARTED.add(launcher);
-        launcher.setup();
-        idle();
-        return launcher.get();
+        return AppStart.launcher().get();
     }
 
-    /** From the launcher through the intro to the browser's main screen. */
     private static ActivityController<MiniActivity> startBrowser() {
-        Activity launcher = launch();
-        launcher.findViewById(R.id.continue_button).performClick();
-        idle();
-        Intent main = shadowOf(launcher).getNextStartedActivity();
-        ActivityController<MiniActivity> browser = Robolectric.buildActivity(MiniActivity.class, main);
-        STARTED.add(browser);
-        browser.setup();
-        idle();
-        return browser;
+        return AppStart.browser();
     }
 
     private static void send(Intent intent) {
@@ -159,6 +123,11 @@ public class ServicesAppTest {
         send(new Intent(Intent.ACTION_SCREEN_ON));
         assertEquals(0, nightMode.screenOffSince);
 
+        // A configuration change gives the feed the app's name in the new configuration.
+        DiscoverSdk.appName = "Old name";
+        send(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+        assertEquals(browser.getString(R.string.app_name), DiscoverSdk.appName);
+
         // The core asks to hear of network changes; a connectivity change then reaches it.
         NetworkChangeNotifier.create();
         idle();
@@ -178,8 +147,7 @@ public class ServicesAppTest {
 
     /** The page engine tells the tab's media state, as its callback does. */
     private static void mediaState(BrowserFragment fragment, TabController tab, int state) {
-        tab.displayMode = state;
-        fragment.updateTabState(tab);
+        ((ShadowBrowserViewController) Shadow.extract(tab.getController())).reportMedia(state);
         idle();
     }
 

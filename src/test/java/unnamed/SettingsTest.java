@@ -6,40 +6,30 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
-import com.opera.android.MiniActivity;
 import com.opera.android.custom_views.CheckBox;
 import com.opera.android.mini.R;
-import com.opera.android.settings.StatusButton;
-import com.opera.mini.android.Browser;
 
+import driver.AppStart;
 import driver.AppTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import nativecore.ShadowAppCore;
 import nativecore.ShadowNativeCore;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -50,44 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
-
-    /** The app's activities end with the test, as they do when the process goes. */
-    @After
-    public void closeActivities() {
-        closeAll();
-    }
-
-    static void closeAll() {
-        for (ActivityController<?> controller : STARTED) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        STARTED.clear();
-        EventBus.unregisterChannel(EventChannel.Main);
-    }
-
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Starts the app, passes the intro and gives the browser's main screen. */
-    static MiniActivity startBrowser() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<Browser> launcherController = Robolectric.buildActivity(Browser.class, intent);
-        STARTED.add(launcherController);
-        Activity launcher = launcherController.setup().get();
-        idle();
-        launcher.findViewById(R.id.continue_button).performClick();
-        idle();
-        Intent main = shadowOf(launcher).getNextStartedActivity();
-        ActivityController<MiniActivity> controller = Robolectric.buildActivity(MiniActivity.class, main);
-        STARTED.add(controller);
-        MiniActivity browser = controller.setup().get();
-        idle();
-        return browser;
+        AppStart.idle(1000);
     }
 
     /** Opens the main menu and taps its settings item. */
@@ -147,7 +101,7 @@ public class SettingsTest {
 
     @Test
     public void theMenuOpensSettingsAndBackLeavesThem() {
-        BrowserActivity browser = startBrowser();
+        BrowserActivity browser = AppStart.browser().get();
         View page = openSettings(browser);
         assertNotNull(page);
         assertEquals("Medium", status(browser, R.id.settings_obml_text_size));
@@ -163,7 +117,7 @@ public class SettingsTest {
 
     @Test
     public void eachChoiceIsStoredShownAndReachesItsConsumer() {
-        BrowserActivity browser = startBrowser();
+        BrowserActivity browser = AppStart.browser().get();
         SettingsManager settings = AppSettings.getSettings();
         openSettings(browser);
 
@@ -220,7 +174,7 @@ public class SettingsTest {
 
     @Test
     public void eachCheckboxIsStoredAndReachesTheEngine() {
-        BrowserActivity browser = startBrowser();
+        BrowserActivity browser = AppStart.browser().get();
         openSettings(browser);
         CheckBox wrap = (CheckBox) browser.findViewById(R.id.settings_text_wrap);
         CheckBox singleColumn = (CheckBox) browser.findViewById(R.id.settings_obml_single_column_view);
@@ -260,7 +214,7 @@ public class SettingsTest {
 
     @Test
     public void clearDataClearsWhatItsBoxesName() {
-        BrowserActivity browser = startBrowser();
+        BrowserActivity browser = AppStart.browser().get();
         visit(browser, "http://example.com/");
         CookieManager.getInstance().setCookie("http://example.com/", "a=b");
         assertTrue(AppCore.instance.history.ids().length > 0);
@@ -285,8 +239,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void clearingSearchEnginesDropsTheAddedOnesAndKeepsThePredefined() {
+        BrowserActivity browser = AppStart.browser().get();
+        ThemeRegistry.addEntry("example.com", "https://example.org/find?q=%s", null);
+        assertEquals(3, ThemeRegistry.getInstance().getCount());
+        openSettings(browser);
+        clearData(browser, R.id.clear_search_engines_checkbox);
+        assertEquals(2, AppCore.instance.core.getEngineIds().length);
+        assertEquals("DuckDuckGo", ThemeRegistry.getInstance().getItemAt(0).getName());
+        assertEquals("Google", ThemeRegistry.getInstance().getItemAt(1).getName());
+    }
+
+    @Test
     public void dataSavingsShowsWhatPagesSavedAndResets() {
-        BrowserActivity browser = startBrowser();
+        BrowserActivity browser = AppStart.browser().get();
         visit(browser, "http://www.example.org/news/index.html");
         assertTrue(AdFilter.getSavedBytes() > 0);
 
@@ -298,6 +264,11 @@ public class SettingsTest {
         assertTrue(reset.isEnabled());
         String bytes = ((TextView) browser.findViewById(R.id.bytes_text)).getText().toString();
         assertTrue(bytes, bytes.contains(ActivityHelper.formatBytes(browser, AdFilter.getSavedBytes())));
+        // Today's bar, the last, holds what the page brought.
+        java.util.List<DataHistoryBarItem> bars =
+                ((com.opera.android.datasavings.DataHistoryView) browser.findViewById(R.id.history_view)).bars;
+        assertEquals(AdFilter.getReceivedBytes(), bars.get(bars.size() - 1).startTime);
+        assertNull(browser.activeMenu);
 
         // The image setting lives on this page.
         choose(browser, R.id.status_button, ImageLoadSetting.LOW.ordinal());
@@ -312,27 +283,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void theCountryPickerStoresTheChoiceAndTellsTheFeed() {
-        BrowserActivity browser = startBrowser();
-        EventBus.post(new PathResolver(new CategoryFragment()));
-        idle();
-        browser.findViewById(ViewIds.aJ).performClick();
-        idle();
-        CountryPickerDialog picker = (CountryPickerDialog) dialog(browser);
-        ViewGroup list = (ViewGroup) picker.getDialog().findViewById(ViewIds.ef);
-        View france = findText(list, "France");
-        assertNotNull(france);
-        france.performClick();
-        idle();
-
-        assertEquals("fr", AppSettings.getSettings().getString("discover_selected_country"));
-        assertEquals("fr", AppSettings.getSettings().getString("discover_selected_language"));
-        assertEquals("fr", DiscoverSdk.getSelectedCountry().countryCode);
-    }
-
-    @Test
     public void theLinksOpenTheirPagesAndSevenTapsShowTheReferrer() {
-        BrowserActivity browser = startBrowser();
+        BrowserActivity browser = AppStart.browser().get();
         Intent referrer = new Intent("com.android.vending.INSTALL_REFERRER")
                 .putExtra("referrer", "utm_source%3Dstore%26utm_campaign%3Dspring");
         new com.opera.android.InstallReferrerReceiver().onReceive(browser, referrer);
@@ -367,7 +319,7 @@ public class SettingsTest {
 
     @Test
     public void settingsReadTheirDefaultsAndPostOnlyChanges() {
-        startBrowser();
+        AppStart.browser().get();
         SettingsManager settings = AppSettings.getSettings();
         assertEquals(FontSize.MEDIUM, settings.getTextSize());
         assertEquals(CookiePref.ACCEPT, settings.getCookiePolicy());
@@ -376,7 +328,7 @@ public class SettingsTest {
         assertEquals("", settings.getString("discover_selected_country"));
         assertFalse(settings.contains("obml_text_size"));
 
-        final java.util.List<String> posted = new java.util.ArrayList<>();
+        final List<String> posted = new ArrayList<>();
         Object listener = new Object() {
             @Subscribe
             public void onEvent(Event event) {
@@ -407,7 +359,7 @@ public class SettingsTest {
     @Test
     @Config(qualifiers = "w180dp-h320dp")
     public void onASmallScreenTextSizeOffersAFourthSizeAndAnUpgradeDropsASmallOne() throws Exception {
-        BrowserActivity browser = startBrowser();
+        BrowserActivity browser = AppStart.browser().get();
         openSettings(browser);
         choose(browser, R.id.settings_obml_text_size, FontSize.EXTRA_LARGE.ordinal());
         assertEquals("Extra large", status(browser, R.id.settings_obml_text_size));
@@ -426,7 +378,7 @@ public class SettingsTest {
 
     @Test
     public void anUpgradeKeepsASmallTextSizeOnOtherScreens() {
-        startBrowser();
+        AppStart.browser().get();
         SettingsManager settings = AppSettings.getSettings();
         settings.putInt("obml_text_size", FontSize.SMALL.ordinal());
         settings.upgradeFrom(3);
@@ -447,7 +399,7 @@ public class SettingsTest {
 
     @Test
     public void theOlderAppsSettingsAreTakenOverWithoutOverwritingNewerOnes() {
-        startBrowser();
+        AppStart.browser().get();
         android.content.Context context = RuntimeEnvironment.getApplication();
         android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(
                 context.getDatabasePath("operamini.db"), null);

@@ -1,14 +1,12 @@
 package unnamed;
 
+import static driver.AppStart.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,61 +15,19 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.opera.android.MiniActivity;
 import com.opera.android.mini.R;
-import com.opera.mini.android.Browser;
 
+import driver.AppStart;
 import driver.AppTestRunner;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The speed dial on the start page, its folders and saved pages, from the app's start. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SpeedDialTest {
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
-
-    @After
-    public void closeActivities() {
-        for (ActivityController<?> controller : STARTED) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        STARTED.clear();
-        EventBus.unregisterChannel(EventChannel.Main);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Starts the app, passes the intro and gives the browser's main screen on the start page. */
-    private static BrowserActivity startBrowser() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ActivityController<Browser> launcher = Robolectric.buildActivity(Browser.class, intent).setup();
-        STARTED.add(launcher);
-        idle(1000);
-        launcher.get().findViewById(R.id.continue_button).performClick();
-        idle(0);
-        Intent main = shadowOf(launcher.get()).getNextStartedActivity();
-        ActivityController<MiniActivity> browser = Robolectric.buildActivity(MiniActivity.class, main).setup();
-        STARTED.add(browser);
-        idle(1000);
-        return browser.get();
-    }
-
     private static BookmarkManager2 favorites() {
         return ServiceLocator.getSettings();
     }
@@ -165,7 +121,7 @@ public class SpeedDialTest {
 
     @Test
     public void theStartPageShowsTheSpeedDialFirst() {
-        BrowserActivity browser = startBrowser();
+        BrowserActivity browser = AppStart.browser().get();
         StartPageController startPage = AppCore.shell.pager;
         assertTrue(startPage.sections.get(0).section instanceof FavoriteFolderController);
         View grid = browser.findViewById(R.id.favorite_grid);
@@ -178,7 +134,7 @@ public class SpeedDialTest {
 
     @Test
     public void aTileOpensItsPageAndAFolderTileItsFolder() {
-        BrowserActivity browser = startBrowser();
+        BrowserActivity browser = AppStart.browser().get();
         favorites().updateBookmark("", "http://example.com/", null);
         favorites().updateBookmark("", "http://example.org/", null);
         idle(500);
@@ -198,11 +154,16 @@ public class SpeedDialTest {
         ViewGroup folderGrid = (ViewGroup) browser.findViewById(R.id.folder_grid);
         assertTrue(folderGrid.isShown());
         assertEquals(2, folderGrid.getChildCount());
+        // A tile in the folder opens its page, and the folder closes.
+        folderGrid.getChildAt(1).performClick();
+        idle(1000);
+        assertEquals("http://example.org/", browser.getBrowserFragment().getActiveTab().getUrl());
+        assertNull(browser.findViewById(R.id.folder_grid));
     }
 
     @Test
     public void aTapOnTheBookmarksTileOpensTheBookmarksAndOnSavedPagesItsFolder() {
-        BrowserActivity browser = startBrowser();
+        BrowserActivity browser = AppStart.browser().get();
         tap(tile(browser, "Bookmarks"));
         assertEquals("Bookmarks", ((TextView) browser.findViewById(R.id.toolbar_item_text)).getText().toString());
         browser.onBackPressed();
@@ -214,7 +175,7 @@ public class SpeedDialTest {
 
     @Test
     public void theMenuAddsTheCurrentPageAndTheAddScreenATypedAddress() {
-        BrowserActivity browser = startBrowser();
+        BrowserActivity browser = AppStart.browser().get();
         addTyped(browser, "example.net");
         FolderItem root = favorites().getRootFolder();
         assertEquals("http://example.net/", url(root.getItem(root.getCount() - 1)));
@@ -230,7 +191,7 @@ public class SpeedDialTest {
 
     @Test
     public void theEditScreenSavesTitleAndAddressTryingHttpFirst() {
-        BrowserActivity browser = startBrowser();
+        BrowserActivity browser = AppStart.browser().get();
         favorites().updateBookmark("", "http://example.net/", null);
         idle(500);
         drag(tile(browser, "example.net"), browser.findViewById(R.id.pen_icon));
@@ -253,7 +214,7 @@ public class SpeedDialTest {
 
     @Test
     public void theTrashLightsUpUnderTheTileAndDeletesIt() {
-        BrowserActivity browser = startBrowser();
+        BrowserActivity browser = AppStart.browser().get();
         favorites().updateBookmark("", "http://example.net/", null);
         idle(500);
         TextView trash = (TextView) browser.findViewById(R.id.trash_can_icon);
@@ -274,9 +235,10 @@ public class SpeedDialTest {
 
     @Test
     public void draggingATileOntoAnotherMakesAFolderOfBoth() {
-        BrowserActivity browser = startBrowser();
-        addTyped(browser, "example.com");
-        addTyped(browser, "example.org");
+        BrowserActivity browser = AppStart.browser().get();
+        favorites().updateBookmark("", "http://example.com/", null);
+        favorites().updateBookmark("", "http://example.org/", null);
+        idle(500);
         drag(tile(browser, "example.com").findViewById(R.id.favorite_label),
                 tile(browser, "example.org").findViewById(R.id.favorite_label));
         FolderItem root = favorites().getRootFolder();
@@ -306,7 +268,7 @@ public class SpeedDialTest {
 
     @Test
     public void theTreeKeepsTheStoresPositionsOnAddMoveAndRemove() {
-        startBrowser();
+        AppStart.browser();
         BookmarkManager2 manager = favorites();
         FolderItem root = manager.getRootFolder();
         manager.updateBookmark("", "http://a.com/", null);
@@ -324,7 +286,7 @@ public class SpeedDialTest {
 
     @Test
     public void aDropMakesAFolderMovesIntoOneOrMergesTwo() {
-        startBrowser();
+        AppStart.browser();
         BookmarkManager2 manager = favorites();
         FolderItem root = manager.getRootFolder();
         for (String host : new String[] {"a", "b", "c", "d", "e"}) {
@@ -336,12 +298,13 @@ public class SpeedDialTest {
         assertEquals("[c.com b.com a.com] d.com e.com", urls(root, 3));
         manager.moveBefore(root.getItem(4), root.getItem(5));
         manager.moveBefore(root.getItem(3), root.getItem(4));
-        assertEquals("[c.com b.com a.com d.com e.com] []", urls(root, 3));
+        // The merged folder is left empty, and the core drops it.
+        assertEquals("[c.com b.com a.com d.com e.com]", urls(root, 3));
     }
 
     @Test
     public void theSpecialFoldersAreTheirOwnKindsAndStayPut() {
-        startBrowser();
+        AppStart.browser();
         BookmarkManager2 manager = favorites();
         FolderItem root = manager.getRootFolder();
         assertTrue(root.getItem(0) instanceof FolderFavorite);
@@ -362,8 +325,29 @@ public class SpeedDialTest {
     }
 
     @Test
+    public void theMenuSavesThePageAndItsTileInSavedPagesOpensTheSavedCopy() {
+        BrowserActivity browser = AppStart.browser().get();
+        Tab tab = browser.getBrowserFragment().getActiveTab();
+        tab.loadUrl("http://example.com/", null, AdEventType.TYPED);
+        idle(1000);
+        browser.findViewById(R.id.navigate_button).performClick();
+        idle(500);
+        browser.activeMenu.findViewById(R.id.save_page_item).performClick();
+        idle(500);
+        tab.loadUrl(UrlUtils.START_PAGE_URL, null, AdEventType.USER);
+        idle(1000);
+        tap(tile(browser, "Saved pages"));
+        ((ViewGroup) browser.findViewById(R.id.folder_grid)).getChildAt(0).performClick();
+        idle(1000);
+        assertNull(browser.findViewById(R.id.folder_grid));
+        assertEquals("http://example.com/", tab.getUrl());
+        assertTrue(tab.getDisplayUrl().startsWith("file://" + favorites().savedPagesDir + "/"));
+        assertEquals("example.com", tab.getTitle());
+    }
+
+    @Test
     public void aSavedPageIsKeptInTheSavedPagesFolderAsItsFileNameSays() {
-        startBrowser();
+        AppStart.browser();
         BookmarkManager2 manager = favorites();
         String dir = manager.savedPagesDir.getPath();
         assertTrue(manager.hasBookmark("Web", "http://a.com/", dir + "/a" + FileUtils.getArchiveExtension()));

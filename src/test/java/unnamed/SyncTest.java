@@ -16,29 +16,23 @@ import com.opera.android.MiniActivity;
 import com.opera.android.mini.R;
 import com.opera.android.sync.NativeSyncManager;
 
+import driver.AppStart;
 import driver.AppTestRunner;
-
-import java.time.Duration;
 
 import nativecore.ShadowNativeSyncManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Account, sign-in and sync, from the app's start as a user goes. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SyncTest {
-    @After
-    public void closeActivities() {
-        SettingsTest.closeAll();
-    }
-
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppStart.idle(1000);
     }
 
     private static String text(View root, int id) {
@@ -91,7 +85,7 @@ public class SyncTest {
 
     @Test
     public void signingUpFromSettingsLogsInAndTheRowShowsTheAccount() {
-        MiniActivity browser = SettingsTest.startBrowser();
+        MiniActivity browser = AppStart.browser().get();
         signUp(browser, "me@example.com", "longenough1");
         assertEquals(1, NativeSyncManager.getStatus());
         assertNull(browser.findViewById(R.id.username_field));
@@ -102,7 +96,7 @@ public class SyncTest {
 
     @Test
     public void theFormChecksNamesAndPasswordsAndTheAccountsCheckNames() {
-        MiniActivity browser = SettingsTest.startBrowser();
+        MiniActivity browser = AppStart.browser().get();
         openAccountForm(browser, R.id.account_mode_two_button);
         type(browser, R.id.username_field, "me@example.com");
         type(browser, R.id.password_field, "short");
@@ -134,7 +128,7 @@ public class SyncTest {
 
     @Test
     public void aTakenNameIsRefusedAndSignInNeedsTheKeptPassword() {
-        MiniActivity browser = SettingsTest.startBrowser();
+        MiniActivity browser = AppStart.browser().get();
         signUp(browser, "me@example.com", "longenough1");
         SettingsTest.openSettings(browser).findViewById(R.id.sync_account_row).performClick();
         idle();
@@ -172,12 +166,24 @@ public class SyncTest {
 
     @Test
     public void theOpenTabsAreSyncedAndOneOpensFromTheSyncedTabs() {
-        MiniActivity browser = SettingsTest.startBrowser();
+        MiniActivity browser = AppStart.browser().get();
         visit(browser, "example.com");
         signUp(browser, "me@example.com", "longenough1");
         browser.onBackPressed();
         idle();
         assertEquals(1, ShadowNativeSyncManager.tabs().size());
+
+        // The synced tabs' view is left with back and with its close button.
+        browser.findViewById(R.id.sync_button).performClick();
+        idle();
+        browser.onBackPressed();
+        idle();
+        assertNull(browser.findViewById(R.id.synced_list));
+        browser.findViewById(R.id.sync_button).performClick();
+        idle();
+        browser.findViewById(R.id.close_button).performClick();
+        idle();
+        assertNull(browser.findViewById(R.id.synced_list));
 
         browser.findViewById(R.id.sync_button).performClick();
         idle();
@@ -191,11 +197,12 @@ public class SyncTest {
         // The synced tab opens in a new tab, which is published in turn.
         assertEquals(tabs + 1, ShadowNativeSyncManager.tabs().size());
         assertEquals("http://example.com", ShadowNativeSyncManager.tabs().get(1).getUrl());
+        assertNull(browser.findViewById(R.id.synced_list));
     }
 
     @Test
     public void signingOutFromTheAccountScreenLogsOut() {
-        MiniActivity browser = SettingsTest.startBrowser();
+        MiniActivity browser = AppStart.browser().get();
         signUp(browser, "me@example.com", "longenough1");
         SettingsTest.openSettings(browser).findViewById(R.id.sync_account_row).performClick();
         idle();
@@ -212,23 +219,75 @@ public class SyncTest {
 
     @Test
     public void onceSignedInThePushTokenIsFetchedAndGivenToTheEngine() {
-        MiniActivity browser = SettingsTest.startBrowser();
+        MiniActivity browser = AppStart.browser().get();
         assertNull(ShadowNativeSyncManager.deviceId());
         signUp(browser, "me@example.com", "longenough1");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppStart.idle(2000);
         String token = ServiceLocator.getPrefsManager().currentToken;
         assertNotNull(token);
         assertEquals(token, ShadowNativeSyncManager.deviceId());
     }
 
     @Test
+    public void theTokenFetchRetriesUntilTheNetworkIsBack() throws InterruptedException {
+        MiniActivity browser = AppStart.browser().get();
+        ShadowConnectivityManager network = shadowOf(ServiceLocator.getConnectivityManager());
+        android.net.NetworkInfo wifi = ServiceLocator.getConnectivityManager().getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        signUp(browser, "me@example.com", "longenough1");
+        Thread.sleep(500);
+        AppStart.idle(0);
+        assertNull(ShadowNativeSyncManager.deviceId());
+
+        network.setActiveNetworkInfo(wifi);
+        for (int waited = 0; ShadowNativeSyncManager.deviceId() == null && waited < 10000; waited += 100) {
+            Thread.sleep(100);
+            AppStart.idle(0);
+        }
+        assertNotNull(ShadowNativeSyncManager.deviceId());
+        assertEquals(ServiceLocator.getPrefsManager().currentToken, ShadowNativeSyncManager.deviceId());
+    }
+
+    /** Hears the engine's status changes, as the app's subscribers do. */
+    public static final class Statuses {
+        final java.util.List<Integer> seen = new java.util.ArrayList<>();
+
+        @Subscribe
+        public void onStatus(SyncStateEvent event) {
+            seen.add(event.state);
+        }
+    }
+
+    @Test
+    public void withNoPushTokenYetANetworkComingBackRunsASyncAtMostHourly() {
+        MiniActivity browser = AppStart.browser().get();
+        // The push token's fetch hasn't come back: with no token, a network change runs the sync.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        signUp(browser, "me@example.com", "longenough1");
+        AppStart.idle(3600000);
+        Statuses statuses = new Statuses();
+        EventBus.register(statuses);
+        android.content.Intent change = new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+        browser.sendBroadcast(change);
+        idle();
+        browser.sendBroadcast(change);
+        idle();
+        EventBus.unregister(statuses);
+        assertEquals(java.util.Arrays.asList(3, 1), statuses.seen);
+    }
+
+    @Test
     public void aSyncPushRunsASyncWhenTheAppComesBack() {
-        MiniActivity browser = SettingsTest.startBrowser();
+        MiniActivity browser = AppStart.browser().get();
         signUp(browser, "me@example.com", "longenough1");
         android.content.Intent push = new android.content.Intent("com.google.android.c2dm.intent.RECEIVE");
         push.putExtra("from", "sync");
+        // The push messaging service delivers the push to the app's receiver, which starts the service.
+        browser.sendBroadcast(push);
+        idle();
         com.opera.android.sync.GcmIntentService service = org.robolectric.Robolectric
-                .buildService(com.opera.android.sync.GcmIntentService.class, push)
+                .buildService(com.opera.android.sync.GcmIntentService.class,
+                        shadowOf(browser.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1).get();
         // The service works on its own thread.
         Looper worker = org.robolectric.util.ReflectionHelpers.getField(service, "mServiceLooper");
@@ -243,7 +302,7 @@ public class SyncTest {
 
     @Test
     public void statusCodesTellReadyBusyAndStopped() {
-        MiniActivity browser = SettingsTest.startBrowser();
+        MiniActivity browser = AppStart.browser().get();
         assertFalse(SyncController.isSyncBusy());
         assertFalse(SyncController.isSyncStopped());
         signUp(browser, "me@example.com", "longenough1");

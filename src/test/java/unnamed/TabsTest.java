@@ -7,36 +7,33 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.opera.android.MiniActivity;
 import com.opera.android.TabBar;
+import com.opera.android.TabContainer;
 import com.opera.android.TabMenu;
 import com.opera.android.mini.R;
-import com.opera.mini.android.Browser;
 
+import driver.AppStart;
 import driver.AppTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import nativecore.ShadowBrowserViewController;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -46,44 +43,19 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TabsTest {
-    private org.robolectric.android.controller.ActivityController<MiniActivity> controller;
     private BrowserActivity browser;
     private TabBar tabBar;
 
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        AppStart.idle(ms);
     }
 
     @Before
     public void start() {
-        emptyBus();
-        ServiceLocator.getSharedPreferences(PreferenceFile.SESSION_RESTORE).edit().clear().commit();
-        ServiceLocator.getSharedPreferences(PreferenceFile.CLOSED_TABS).edit().clear().commit();
+        // The closed-tabs store is the process's: each test starts without one.
         ClosedTabsStore.instance = null;
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity launcher = Robolectric.buildActivity(Browser.class, intent).setup().get();
-        idle(2000);
-        launcher.findViewById(R.id.continue_button).performClick();
-        idle(0);
-        Intent main = shadowOf(launcher).getNextStartedActivity();
-        controller = Robolectric.buildActivity(MiniActivity.class, main).setup();
-        browser = controller.get();
-        idle(1000);
+        browser = AppStart.browser().get();
         tabBar = (TabBar) browser.findViewById(R.id.tab_bar);
-    }
-
-    /** The bus outlives each test's activity: each test starts on an empty one. */
-    private static void emptyBus() {
-        Object bus = ReflectionHelpers.getStaticField(EventBus.class, "INSTANCE");
-        ReflectionHelpers.setField(bus, "bus", new EventBusCore(ThreadPolicies.ANY, "main-bus"));
-        ((java.util.Map) ReflectionHelpers.getField(bus, "channelQueues")).clear();
-        ((List) ReflectionHelpers.getField(bus, "deferredEvents")).clear();
-    }
-
-    @After
-    public void finish() {
-        emptyBus();
     }
 
     /** Types the text in the omnibar and presses Enter; the page loads. */
@@ -358,5 +330,74 @@ public class TabsTest {
         assertNotSame(first, active());
         assertEquals(2, shownCount());
         assertFalse(TabMenu.isShowing(menu));
+    }
+
+    /** A finger on the point of the view, held for ms, then lifted. */
+    private void touch(View view, float x, float y, long ms) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(ms);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle(500);
+    }
+
+    /** A finger held on the middle of the page. */
+    private void longPressPage() {
+        View page = ((BrowserViewController) active().getController()).getRenderTarget().view;
+        touch(page, page.getWidth() / 2f, page.getHeight() / 2f, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /** Clicks the shown menu item with the text. */
+    private void clickItem(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        browser.findViewById(R.id.overlay_container).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View item = found.get(0);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        idle(ShadowBrowserViewController.LOAD_MS + 100);
+    }
+
+    @Test
+    public void aLongPressOnALinkOpensTheMenuThatCopiesItAndOpensItInANewTab() {
+        enter("a.com/?link=http://b.com");
+        longPressPage();
+        clickItem("Copy link");
+        assertEquals("http://b.com", ActivityHelper.getClipboardText());
+
+        longPressPage();
+        clickItem("Open in new tab");
+        assertEquals(2, browser.browserFragment.getTabCount());
+        assertEquals("http://b.com", active().getUrl());
+        assertEquals(2, shownCount());
+    }
+
+    @Test
+    public void theSwitcherSwitchesToTheTappedTabAndBackClosesIt() {
+        enter("a.com");
+        Tab a = active();
+        click(R.id.add_tab_button);
+        enter("b.com");
+        browser.actionBar.findViewById(R.id.tab_count_button).performClick();
+        idle(1000);
+        TabMenu menu = browser.tabMenu;
+        TabContainer strip = TabMenu.getTabContainer(menu);
+        Rect bounds = strip.getTabBounds(a);
+        touch(strip, bounds.centerX(), bounds.centerY(), 0);
+        assertSame(a, active());
+        assertFalse(TabMenu.isShowing(menu));
+        assertFalse(menu.isShown());
+
+        browser.actionBar.findViewById(R.id.tab_count_button).performClick();
+        idle(1000);
+        browser.onBackPressed();
+        idle(1000);
+        assertFalse(TabMenu.isShowing(menu));
+        assertEquals("http://a.com", a.getUrl());
+        // Closed, the switcher takes no more backs: the next goes back in the tab.
+        browser.onBackPressed();
+        idle(ShadowBrowserViewController.LOAD_MS + 100);
+        assertEquals(UrlUtils.START_PAGE_URL, a.getUrl());
     }
 }

@@ -70,7 +70,7 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
         new MenuRowSpec(ViewIds.closeItem, AppResources.icClose, AppResources.closeLabel), new MenuRowSpec(ViewIds.dismissItem, AppResources.icDismiss, AppResources.dismissLabel)
     };
     private final MenuRowSpec fullItems[] = {
-        new MenuRowSpec(ViewIds.settingsItem, AppResources.icSettings, AppResources.settingsLabel), new MenuRowSpec(ViewIds.historyItem, AppResources.icHistory, LayoutIds.HISTORY_TITLE), new MenuRowSpec(ViewIds.closeItem, AppResources.icClose, AppResources.closeLabel), new MenuRowSpec(ViewIds.dismissItem, AppResources.icDismiss, AppResources.dismissLabel), new MenuRowSpec(ViewIds.resetItem, AppResources.icReset, AppResources.resetLabel)
+        new MenuRowSpec(ViewIds.settingsItem, AppResources.icSettings, AppResources.settingsLabel), new MenuRowSpec(ViewIds.historyItem, AppResources.icHistory, LayoutIds.HISTORY_TITLE), new MenuRowSpec(ViewIds.savePageItem, AppResources.icSavePage, AppResources.savePageLabel), new MenuRowSpec(ViewIds.closeItem, AppResources.icClose, AppResources.closeLabel), new MenuRowSpec(ViewIds.dismissItem, AppResources.icDismiss, AppResources.dismissLabel), new MenuRowSpec(ViewIds.resetItem, AppResources.icReset, AppResources.resetLabel)
     };
     private final MenuRowSpec tabletItems[] = {
         new MenuRowSpec(ViewIds.showItem, AppResources.icShow, AppResources.showLabel), new MenuRowSpec(ViewIds.historyItem, AppResources.icHistory, LayoutIds.HISTORY_TITLE), new MenuRowSpec(ViewIds.closeItem, AppResources.icClose, AppResources.closeLabel), new MenuRowSpec(ViewIds.dismissItem, AppResources.icDismiss, AppResources.dismissLabel)
@@ -418,6 +418,8 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
             EventBus.post(new StartupStageEvent(0));
             EventBus.post(new MenuVisibilityEvent());
         }
+        else if(id == ViewIds.savePageItem)
+            EventBus.post(MenuEvents.SAVE_PAGE);
         else if(id == ViewIds.favoriteButton)
         {
             if(FavoritesFragment.isFavoriteVisible(dataSource.getActiveTab()))

@@ -134,6 +134,8 @@ public class BottomNavigationBar extends OrientationLinearLayout
                 ((OrientationButton) videoView).setOnClickListener(this);
             }
         }
+        // The home button is a StylingImageView, not an OrientationButton: it is listened to here.
+        findViewById(ViewIds.bottomHomeButton).setOnClickListener(this);
         findViewById(ViewIds.bottomTabCountButton).setOnTouchListener(this);
         findViewById(ViewIds.bottomForwardButton).setOnLongClickListener(this);
         findViewById(ViewIds.bottomBackButton).setOnLongClickListener(this);

@@ -21,6 +21,7 @@ import unnamed.LayoutStateMap;
 import unnamed.OffsetAnimator;
 import unnamed.OmniBarState;
 import unnamed.SideOffsets;
+import unnamed.TabList;
 import unnamed.TransitionRunnable;
 import unnamed.ViewIds;
 
@@ -613,6 +614,13 @@ public class OmniLayout extends ViewGroup {
                 break;
             default:
                 break;
+        }
+        // A state only shows back and forward: they lead somewhere only where the active tab's
+        // history does (ActionBarEventHandler keeps them so on the tab's changes).
+        TabList tabs = ((ActionBar) omniBarClickListener).tabManager;
+        if (tabs != null) {
+            backButton.setEnabled(backButton.isEnabled() && ActivityHelper.hasHistory(tabs.getActiveTab(), false));
+            forwardButton.setEnabled(forwardButton.isEnabled() && ActivityHelper.hasHistory(tabs.getActiveTab(), true));
         }
         // The container is GONE only for case 2, and for case 6 when the expanded toolbar is off.
         // Measure and layout then skip it.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.opera.android.MiniActivity;
 import com.opera.android.mini.R;
 
+import driver.AppStart;
 import driver.AppTestRunner;
 
 import java.time.Duration;
@@ -21,7 +22,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** From the launcher to the main browser screen, as a user starts the app. */
@@ -29,11 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
     private static Activity launch() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity launcher = Robolectric.buildActivity(Browser.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return launcher;
+        return AppStart.launcher().get();
     }
 
     @Test

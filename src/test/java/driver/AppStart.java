@@ -1,0 +1,115 @@
+package driver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.mini.R;
+import com.opera.mini.android.Browser;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.EventBus;
+import unnamed.EventChannel;
+
+/**
+ * Starts the app for a test as a user does: the launcher's icon, the intro's Continue, the
+ * browser. AppTestRunner ends what it started after each test.
+ */
+public final class AppStart {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+    private static final long FRAME_MS = 16;
+
+    private AppStart() {
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * Runs the main looper for ms in frames as a device does: after each frame each shown window
+     * that asks to be drawn is drawn, in software. pauseMs lets background threads work each frame.
+     * Only the driver's idle draws: drawing in idle slowed the tests and broke a speed-dial drag test.
+     */
+    static void frames(long ms, long pauseMs) {
+        for (long done = 0; done < ms; done += FRAME_MS) {
+            if (pauseMs > 0) {
+                try {
+                    Thread.sleep(pauseMs);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(FRAME_MS, ms - done)));
+            draw();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        draw();
+    }
+
+    private static void draw() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root != null && root.isShown() && root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
+    /** The app's launcher activity with its intro shown. */
+    public static ActivityController<Browser> launcher() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<Browser> launcher = Robolectric.buildActivity(Browser.class, intent);
+        STARTED.add(launcher);
+        launcher.setup();
+        idle(2000);
+        return launcher;
+    }
+
+    /** The browser's main screen, reached through the intro's Continue. */
+    public static ActivityController<MiniActivity> browser() {
+        ActivityController<Browser> launcher = launcher();
+        launcher.get().findViewById(R.id.continue_button).performClick();
+        idle(0);
+        return follow(shadowOf(launcher.get()).getNextStartedActivity(), MiniActivity.class);
+    }
+
+    /** Starts the activity that an intent of the app asks for, as Android would. */
+    public static <T extends android.app.Activity> ActivityController<T> follow(Intent intent, Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        STARTED.add(controller);
+        controller.setup();
+        idle(1000);
+        return controller;
+    }
+
+    /** Ends the started activities and the app-wide state that would outlive them. */
+    static void finish() {
+        for (ActivityController<?> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
+        EventBus.unregisterChannel(EventChannel.Main);
+        ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(AppStart.class.getClassLoader(), "unnamed.BrowserViewController"),
+                "clearPendingTouchCallback");
+    }
+}
