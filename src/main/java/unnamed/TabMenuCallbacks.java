@@ -17,7 +17,7 @@ public interface TabMenuCallbacks {
     /** A tab was tapped. */
     void onTabSelected(Tab tab);
 
-    /** The strip came to rest on a tab after a fling or a removal. */
+    /** The strip came to rest on the tab it was sent to. */
     void onTabLoaded(Tab tab);
 
     /** A tab was swiped out of the strip. */

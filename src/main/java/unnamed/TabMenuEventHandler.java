@@ -3,8 +3,8 @@ package unnamed;
 import com.opera.android.TabMenu;
 
 /**
- * Keeps the tab menu up to date from the bus: the tab count on its buttons, the title of the tab
- * it shows, and which tab snapshots have to be written again.
+ * Keeps the tab menu up to date from the bus: the tab count on its buttons, its strip's tabs, the
+ * title of the tab it shows, and which tab snapshots have to be written again.
  */
 public final class TabMenuEventHandler {
     final TabMenu menu;
@@ -21,6 +21,12 @@ public final class TabMenuEventHandler {
     public final void onWindowCount(WindowCountEvent event) {
         TabMenu.applyTabCountButtons(menu, event.count);
         TabMenu.applyTabCountStyle(menu, event.count);
+    }
+
+    @Subscribe
+    public final void onTabRemoved(TabIconEvent event) {
+        // A closed tab leaves the switcher's strip too.
+        TabMenu.getTabContainer(menu).removeTab(event.tab);
     }
 
     @Subscribe

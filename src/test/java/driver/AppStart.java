@@ -45,7 +45,7 @@ public final class AppStart {
      * that asks to be drawn is drawn, in software. pauseMs lets background threads work each frame.
      * Only the driver's idle draws: drawing in idle slowed the tests and broke a speed-dial drag test.
      */
-    static void frames(long ms, long pauseMs) {
+    public static void frames(long ms, long pauseMs) {
         for (long done = 0; done < ms; done += FRAME_MS) {
             if (pauseMs > 0) {
                 try {

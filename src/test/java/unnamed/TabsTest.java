@@ -373,13 +373,19 @@ public class TabsTest {
         assertEquals(2, shownCount());
     }
 
-    @Test
-    public void theSwitcherSwitchesToTheTappedTabAndBackClosesIt() {
+    /** Tabs a.com and b.com, the switcher opened over b.com; returns the a.com tab. */
+    private Tab switcherOverTwoTabs() {
         enter("a.com");
         Tab a = active();
         click(R.id.add_tab_button);
         enter("b.com");
         browser.actionBar.findViewById(R.id.tab_count_button).performClick();
+        return a;
+    }
+
+    @Test
+    public void theSwitcherSwitchesToTheTappedTabAndBackClosesIt() {
+        Tab a = switcherOverTwoTabs();
         idle(1000);
         TabMenu menu = browser.tabMenu;
         TabContainer strip = TabMenu.getTabContainer(menu);
@@ -399,5 +405,25 @@ public class TabsTest {
         browser.onBackPressed();
         idle(ShadowBrowserViewController.LOAD_MS + 100);
         assertEquals(UrlUtils.START_PAGE_URL, a.getUrl());
+    }
+
+    @Test
+    public void aTabFlungUpInTheSwitcherCloses() {
+        Tab a = switcherOverTwoTabs();
+        AppStart.frames(1000, 0);
+        TabContainer strip = TabMenu.getTabContainer(browser.tabMenu);
+        Rect bounds = strip.getTabBounds(active());
+        // A flick: b.com's card is pushed up 150 px in ten frames and let go while moving.
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            strip.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, bounds.centerX(),
+                    bounds.centerY() - 15 * Math.min(step, 10), 0));
+            AppStart.frames(16, 0);
+        }
+        AppStart.frames(1000, 0);
+        assertEquals(1, browser.browserFragment.getTabCount());
+        assertSame(a, active());
+        assertEquals(1, strip.tabs.size());
     }
 }

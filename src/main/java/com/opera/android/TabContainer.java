@@ -569,14 +569,14 @@ public class TabContainer extends FrameLayout implements ScrollHost {
             this.pendingScroll = null;
             updateSelectedIndex();
             if (newPosition >= 0) {
-                this.listener.onTabLoaded(getTab(newPosition));
+                this.listener.onTabClosed(getTab(newPosition));
                 if (this.pendingRefresh) {
                     return;
                 }
             }
         }
         if (landing != null) {
-            this.listener.onTabClosed(landing);
+            this.listener.onTabLoaded(landing);
         }
         int allItems = getTabCount();
         if (allItems == 0) {
