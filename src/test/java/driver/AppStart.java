@@ -7,6 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.view.View;
 import android.view.WindowManagerGlobal;
 
 import com.opera.android.MiniActivity;
@@ -17,11 +20,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import nativecore.ShadowBrowserViewController;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.BrowserViewController;
 import unnamed.EventBus;
 import unnamed.EventChannel;
 
@@ -97,6 +103,39 @@ public final class AppStart {
         controller.setup();
         idle(1000);
         return controller;
+    }
+
+    /** The shown text view under view whose text is text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The URLs of the pages that every tab's engine loads from now on, in order. */
+    public static List<String> loadedUrls() {
+        final List<String> loaded = new ArrayList<>();
+        ShadowBrowserViewController.listen("loaded", new ShadowBrowserViewController.PageLoadListener() {
+            @Override
+            public boolean onLoadRequested(BrowserViewController view, String url) {
+                return false;
+            }
+
+            @Override
+            public void onPageLoaded(BrowserViewController view, String url, String title) {
+                loaded.add(url);
+            }
+        });
+        return loaded;
     }
 
     /** Ends the started activities and the app-wide state that would outlive them. */

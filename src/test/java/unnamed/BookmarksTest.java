@@ -53,7 +53,7 @@ public class BookmarksTest {
     /** Starts the app and opens the bookmarks with a tap on the speed dial's Bookmarks tile. */
     private void openBookmarks() {
         start();
-        touch(findText(browser.getWindow().getDecorView(), "Bookmarks"), 0);
+        touch(AppStart.findText(browser.getWindow().getDecorView(), "Bookmarks"), 0);
         assertEquals("Bookmarks", text("toolbar_item_text"));
     }
 
@@ -257,7 +257,7 @@ public class BookmarksTest {
         assertEquals(java.util.Arrays.asList("Other bookmarks", "Two"), rows("bookmarks_list"));
         assertEquals(2, titles(manager().getRootFolder()).size());
 
-        TextView undo = (TextView) findText(browser.getWindow().getDecorView(), "1 removed. Tap to undo");
+        TextView undo = (TextView) AppStart.findText(browser.getWindow().getDecorView(), "1 removed. Tap to undo");
         undo.performClick();
         idle(1);
         assertEquals(java.util.Arrays.asList("Other bookmarks", "Two", "One"), rows("bookmarks_list"));
@@ -282,8 +282,8 @@ public class BookmarksTest {
         type("title_edit", "News");
         click("save_button");
         add("Example", "example.com");
-        View from = findText(view("bookmarks_list"), "Example");
-        float[] to = middle(findText(view("bookmarks_list"), "News"));
+        View from = AppStart.findText(view("bookmarks_list"), "Example");
+        float[] to = middle(AppStart.findText(view("bookmarks_list"), "News"));
         float[] at = middle(from);
         View root = from.getRootView();
         long down = SystemClock.uptimeMillis();
@@ -296,21 +296,6 @@ public class BookmarksTest {
         assertEquals(java.util.Arrays.asList("News"), rows("bookmarks_list"));
         assertEquals(java.util.Arrays.asList("Example"),
                 titles((BookmarkFolder) manager().getRootFolder().getChildren().get(0)));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -333,7 +318,7 @@ public class BookmarksTest {
         menu("select_button");
         menu("select_all");
         menu("open_tabs_button");
-        assertNotNull(findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        assertNotNull(AppStart.findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "Open 11 tabs?"));
         assertEquals(tabs, ((BrowserActivity) browser).browserFragment.getTabCount());
     }

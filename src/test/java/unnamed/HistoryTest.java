@@ -94,26 +94,11 @@ public class HistoryTest {
 
     /** The history screen's row that shows the title. */
     private View row(String title) {
-        View row = findText(historyList(), title);
+        View row = AppStart.findText(historyList(), title);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private String activeUrl() {
@@ -226,7 +211,7 @@ public class HistoryTest {
         idle(500);
         View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         content.findViewById(R.id.clear_browsing_data_checkbox).performClick();
-        findText(content, "Clear").performClick();
+        AppStart.findText(content, "Clear").performClick();
         idle(500);
         openHistory();
         assertEquals(Arrays.asList(), rows());

@@ -32,8 +32,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import nativecore.ShadowBrowserViewController;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
@@ -145,18 +143,7 @@ public class MainMenuTest {
         idle(1000);
         assertEquals("http://test.org/a", tab.getUrl());
 
-        List<String> loaded = new ArrayList<>();
-        ShadowBrowserViewController.listen("menu", new ShadowBrowserViewController.PageLoadListener() {
-            @Override
-            public boolean onLoadRequested(BrowserViewController view, String url) {
-                return false;
-            }
-
-            @Override
-            public void onPageLoaded(BrowserViewController view, String url, String title) {
-                loaded.add(url);
-            }
-        });
+        List<String> loaded = AppStart.loadedUrls();
         clickInMenu(browser, R.id.reload_button);
         idle(1000);
         assertEquals("[http://test.org/a]", loaded.toString());
@@ -248,18 +235,7 @@ public class MainMenuTest {
         Tab tab = browser.browserFragment.getActiveTab();
         load(browser, "http://example.com/");
         load(browser, "http://test.org/a");
-        List<String> loaded = new ArrayList<>();
-        ShadowBrowserViewController.listen("bars", new ShadowBrowserViewController.PageLoadListener() {
-            @Override
-            public boolean onLoadRequested(BrowserViewController view, String url) {
-                return false;
-            }
-
-            @Override
-            public void onPageLoaded(BrowserViewController view, String url, String title) {
-                loaded.add(url);
-            }
-        });
+        List<String> loaded = AppStart.loadedUrls();
         browser.findViewById(R.id.action_button).performClick();
         idle(1000);
         assertEquals("the action button reloads", "[http://test.org/a]", loaded.toString());

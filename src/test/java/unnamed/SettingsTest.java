@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
@@ -82,21 +81,6 @@ public class SettingsTest {
 
     private static Object engineSetting(String key) {
         return ((ShadowNativeCore) Shadow.extract(AppCore.instance.core)).setting(key);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -207,7 +191,7 @@ public class SettingsTest {
         for (int box : boxes) {
             content.findViewById(box).performClick();
         }
-        findText(content, "Clear").performClick();
+        AppStart.findText(content, "Clear").performClick();
         idle();
         return dialog;
     }

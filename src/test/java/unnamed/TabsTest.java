@@ -160,18 +160,7 @@ public class TabsTest {
 
     @Test
     public void reloadLoadsThePageAgainAndStopEndsTheLoad() {
-        final List<String> loaded = new ArrayList<>();
-        ShadowBrowserViewController.listen("test", new ShadowBrowserViewController.PageLoadListener() {
-            @Override
-            public boolean onLoadRequested(BrowserViewController view, String url) {
-                return false;
-            }
-
-            @Override
-            public void onPageLoaded(BrowserViewController view, String url, String title) {
-                loaded.add(url);
-            }
-        });
+        List<String> loaded = AppStart.loadedUrls();
         enter("a.com");
         click(R.id.action_button);
         assertEquals(Arrays.asList("http://a.com", "http://a.com"), loaded);
