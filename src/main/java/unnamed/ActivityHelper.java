@@ -667,9 +667,14 @@ public final class ActivityHelper {
         return ran;
     }
 
-    /** Counts launches from the home screen; never consumes the intent. */
+    /**
+     * Counts launches from the home screen, once each: the launcher's intent, not its copy that the
+     * main activity is given; never consumes the intent.
+     */
     public static boolean handleIntent(Intent intent) {
-        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_LAUNCHER)
+                && (intent.getComponent() == null
+                        || !com.opera.android.MiniActivity.class.getName().equals(intent.getComponent().getClassName()))) {
             SettingsManager settings = AppSettings.getSettings();
             settings.launchCount = settings.getInt("launch_count") + 1;
             settings.putInt("launch_count", settings.launchCount);

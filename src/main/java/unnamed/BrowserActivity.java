@@ -174,14 +174,7 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     }
 
     private void handleIntent(Intent intent) {
-        // A download notification's tap, as IntentUtils.handleIntent takes it (nothing implements
-        // the TabList that its other branches need).
-        if ("com.opera.android.action.SHOW_DOWNLOADS".equals(intent.getAction())) {
-            com.opera.android.downloads.DownloadNotifierReceiver.handleNotificationDeleted(intent);
-        }
-        // An attribution deep link (adx://), as IntentUtils.handleIntent takes it.
-        AdxTracker.handleIntent(intent);
-        browserFragment.handleIntent(intent);
+        IntentUtils.handleIntent(intent, browserFragment);
     }
 
     @Override

@@ -96,6 +96,16 @@ public final class AppStart {
         return follow(shadowOf(launcher.get()).getNextStartedActivity(), MiniActivity.class);
     }
 
+    /**
+     * Another app's intent, as Android brings it to the running browser: to the launcher, which
+     * hands it on as the browser's new intent.
+     */
+    public static void deliver(ActivityController<MiniActivity> browser, Intent intent) {
+        Browser launcher = follow(intent.setClass(RuntimeEnvironment.getApplication(), Browser.class), Browser.class).get();
+        browser.newIntent(shadowOf(launcher).getNextStartedActivity());
+        idle(1000);
+    }
+
     /** Starts the activity that an intent of the app asks for, as Android would. */
     public static <T extends android.app.Activity> ActivityController<T> follow(Intent intent, Class<T> type) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);

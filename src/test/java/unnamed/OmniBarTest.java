@@ -174,7 +174,8 @@ public class OmniBarTest {
 
     @Test
     public void thePickedEngineSearchesTheTextAndTheNextSearches() {
-        BrowserActivity browser = startBrowser();
+        org.robolectric.android.controller.ActivityController<com.opera.android.MiniActivity> controller = AppStart.browser();
+        BrowserActivity browser = controller.get();
         edit(browser, "cats");
         View google = engineRow(browser, "Google");
         google.performClick();
@@ -186,6 +187,10 @@ public class OmniBarTest {
         assertEquals("https://www.google.com/search?q=two+words", activeUrl(browser));
         enter(edit(browser, "example.com"));
         assertEquals("http://example.com", activeUrl(browser));
+        // So does a web search from another app.
+        AppStart.deliver(controller, new android.content.Intent(android.content.Intent.ACTION_WEB_SEARCH)
+                .putExtra(android.app.SearchManager.QUERY, "red apples"));
+        assertEquals("https://www.google.com/search?q=red+apples", activeUrl(browser));
     }
 
     /** Opens the search engine menu from the omnibar and gives the engine's row. */

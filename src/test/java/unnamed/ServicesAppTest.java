@@ -189,6 +189,35 @@ public class ServicesAppTest {
         // Media ended: the notification goes.
         mediaState(fragment, playing, TabDefaults.NORMAL);
         assertNull(mediaNotification(playing));
+
+        // The selected tab's notification selects it again, as another tab is selected since.
+        TabController other = (TabController) fragment.getActiveTab();
+        mediaState(fragment, other, TabDefaults.PLAYING);
+        android.app.PendingIntent activate = mediaNotification(other).contentIntent;
+        fragment.showTab(playing);
+        activate.send();
+        AppStart.deliver(controller, shadowOf(app()).getNextStartedActivity());
+        assertSame(other, fragment.getActiveTab());
+    }
+
+    @Test
+    public void aLinkFromAnotherAppOpensInATabAtTheFirstStartAndWhileTheBrowserRuns() {
+        // Android gives the link to the launcher, as the manifest asks.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/a"));
+        assertEquals(com.opera.mini.android.Browser.class.getName(), app().getPackageManager()
+                .resolveActivity(link, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        Activity launcher = AppStart.follow(new Intent(link).setClass(app(), com.opera.mini.android.Browser.class),
+                com.opera.mini.android.Browser.class).get();
+        launcher.findViewById(R.id.continue_button).performClick();
+        idle();
+        ActivityController<MiniActivity> controller = AppStart.follow(shadowOf(launcher).getNextStartedActivity(), MiniActivity.class);
+        BrowserFragment fragment = controller.get().getBrowserFragment();
+        assertEquals(1, fragment.getTabCount());
+        assertEquals("http://example.com/a", fragment.getActiveTab().getUrl());
+
+        AppStart.deliver(controller, link.setData(Uri.parse("http://example.com/b")));
+        assertEquals(2, fragment.getTabCount());
+        assertEquals("http://example.com/b", fragment.getActiveTab().getUrl());
     }
 
     private static void headsetHook() {
@@ -280,7 +309,8 @@ public class ServicesAppTest {
         assertEquals(ActivityHelper.getAbiName(), extra(10));
         assertEquals(AppSettings.getInstance().getString("installation_id"), extra(8));
         assertFalse(extra(8).isEmpty());
-        assertEquals(String.valueOf(AppSettings.getInstance().launchCount), extra(5));
+        // One launch, counted once.
+        assertEquals("1", extra(5));
         assertEquals("<unknown>", extra(1));
         assertNull(app().getContentResolver().query(
                 Uri.parse("content://" + app().getPackageName() + ".crashhandler/11"), null, null, null, null));
