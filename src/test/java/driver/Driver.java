@@ -50,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  * hover TARGET TARGET (as drag, the finger kept down) | lift (that finger lifted)
  * wait MS | dump | shot FILE.png | launch (tap the app's icon again) | key headsethook
  * broadcast ACTION [NAME=VALUE ...] (a broadcast from the device or another app, with string extras)
+ * intent ACTION [URI] [NAME=VALUE ...] (another app starts an activity: the app's that takes it; as the
+ *     first action, it starts the app in place of the launcher's icon)
  * notification list | notification TEXT [dismiss|LABEL] (tap the notification, swipe it away, or its button)
  * network wifi|mobile|none (the device's network changes)
  * </pre>
@@ -62,6 +64,9 @@ public class Driver {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     /** The activity that the home key left, brought back by a launch. */
     private ActivityController<? extends Activity> away;
+    /** The app's services that run, by class name. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+    private int startId;
 
     public static void main(String[] args) {
         // The test runs in Robolectric's class loader, so the script's name goes by a property.
@@ -77,7 +82,6 @@ public class Driver {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launch);
         String script = System.getProperty("driver.script");
         BufferedReader in = new BufferedReader(script == null
                 ? new InputStreamReader(System.in) : new FileReader(script));
@@ -88,6 +92,9 @@ public class Driver {
             }
             System.out.println("> " + line);
             try {
+                if (started.isEmpty() && !line.startsWith("intent ")) {
+                    start(launch);
+                }
                 System.out.println(act(line));
             } catch (Exception | AssertionError e) {
                 System.out.println("error: " + e);
@@ -189,6 +196,27 @@ public class Driver {
                 idle(0);
                 return "sent " + parts[0];
             }
+            case "intent": {
+                // As another app's startActivity: ACTION [URI], then string extras, each value running
+                // to the next NAME=.
+                String[] parts = arg.split("\\s+(?=[\\w.]+=)");
+                String[] head = parts[0].split("\\s+", 2);
+                Intent intent = new Intent(head[0]);
+                if (head.length > 1) {
+                    intent.setData(android.net.Uri.parse(head[1]));
+                }
+                for (int i = 1; i < parts.length; i++) {
+                    int eq = parts[i].indexOf('=');
+                    intent.putExtra(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+                }
+                android.content.pm.ResolveInfo info = app().getPackageManager()
+                        .resolveActivity(intent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+                if (info == null) {
+                    return "no activity takes " + intent;
+                }
+                start(intent.setClassName(info.activityInfo.packageName, info.activityInfo.name));
+                return "sent " + intent;
+            }
             case "media": {
                 // The player on the active tab's page, as the engine reports it: a TabDefaults state.
                 unnamed.BrowserTabView page = ((unnamed.BrowserActivity) current()).getBrowserFragment().getActiveTab().getController();
@@ -282,6 +310,31 @@ public class Driver {
                 continue;
             }
             start(next);
+        }
+        // As a device does, each service that the app starts runs: created once, given each start
+        // (an IntentService works it off on its thread), and destroyed when it stops.
+        for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; ) {
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service =
+                    services.get(next.getComponent().getClassName());
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class), next).create();
+                services.put(next.getComponent().getClassName(), service);
+            }
+            System.out.println("service " + next);
+            service.withIntent(next).startCommand(0, ++startId);
+            if (service.get() instanceof android.app.IntentService) {
+                shadowOf((android.os.Looper) org.robolectric.util.ReflectionHelpers.getField(service.get(), "mServiceLooper")).idle();
+            }
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                services.remove(next.getComponent().getClassName()).destroy();
+            }
+            idle(0);
+        }
+        for (Intent stop; (stop = shadowOf(app()).getNextStoppedService()) != null; ) {
+            if (services.containsKey(stop.getComponent().getClassName())) {
+                services.remove(stop.getComponent().getClassName()).destroy();
+            }
         }
         // A finished activity is destroyed at once, as on a device, even the last one (Exit).
         for (int i = started.size() - 1; i >= 0; i--) {
