@@ -26,13 +26,13 @@ public final class DownloadDialogController implements TabLoader {
         EventBus.unregister(eventSubscriber);
         if (confirmed) {
             download.start(true);
-            // Accepted downloads get autoOpen. Otherwise a download that start() left running is
-            // paused again.
+            // Accepted downloads get autoOpen. Otherwise a download that start() left paused is
+            // resumed. One still waiting (for Wi-Fi) has not started.
             if (userAccepted)
                 download.setAutoOpen(true);
             else if (download.isRunning())
                 download.pause();
-            boolean started = download.isRunning();
+            boolean started = !download.canResume();
             final int resId = started ? AppResources.download_started : AppResources.download_not_started;
             Toast.makeText(context, resId, Toast.LENGTH_SHORT)
                     .show();

@@ -110,12 +110,13 @@ public final class DownloadManager {
     public final DownloadStorage storage;
 
     /**
-     * Keeps the network listener registered exactly while some tracked download can resume.
+     * Keeps the network listener registered exactly while some tracked download runs (a lost
+     * network pauses it) or can resume.
      */
     final void updateConnectivityListener() {
         boolean hasResumables = false;
         for (Download download : (List<Download>) downloads) {
-            if (download.canResume()) {
+            if (download.canResume() || download.isFinished()) {
                 hasResumables = true;
                 break;
             }

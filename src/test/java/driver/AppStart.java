@@ -138,6 +138,16 @@ public final class AppStart {
         return loaded;
     }
 
+    /** The device joins a network of the type (ConnectivityManager's, or -1: none) and says so. */
+    public static void network(int type) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(type < 0 ? null : org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, type, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(500);
+    }
+
     /** Ends the started activities and the app-wide state that would outlive them. */
     static void finish() {
         for (ActivityController<?> controller : STARTED) {

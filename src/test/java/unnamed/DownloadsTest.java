@@ -14,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -41,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Downloads from a local server, in the app started as a user starts it. */
@@ -306,13 +304,16 @@ public class DownloadsTest {
         assertTrue(prompt.getText().toString().contains("20.00 MB"));
         browser.get().findViewById(R.id.download_choice_accept).performClick();
         idle();
+        assertEquals(app().getString(R.string.download_not_started), ShadowToast.getTextOfLatestToast());
         Download download = downloads().get(0);
         assertEquals(DownloadKind.PAUSED, download.getState());
 
-        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppStart.network(ConnectivityManager.TYPE_WIFI);
+        awaitState(download, DownloadKind.IN_PROGRESS);
+        // A lost network pauses the running download; Wi-Fi back resumes it.
+        AppStart.network(-1);
+        assertEquals(DownloadKind.PAUSED, download.getState());
+        AppStart.network(ConnectivityManager.TYPE_WIFI);
         awaitState(download, DownloadKind.IN_PROGRESS);
     }
 
