@@ -11,7 +11,8 @@ import org.robolectric.annotation.Resetter;
 /**
  * Starting the engine gives a core handle; loading the engine program does nothing. The engine
  * keeps the settings it is given (cookies, image quality, protocol, whether feeds are off) and,
- * once started, counts the data of the pages it loads (DataSavingsCounter).
+ * once started, counts the data of the pages it loads (DataSavingsCounter) and hears of network
+ * changes (NetworkChangeNotifier).
  */
 @Implements(className = "unnamed.AppCore")
 public class ShadowAppCore {
@@ -37,9 +38,11 @@ public class ShadowAppCore {
         settings.put("feeds_disabled", feedsDisabled ? 1 : 0);
     }
 
+    /** The engine starts: it counts data, and its network stack asks to hear of network changes. */
     @Implementation
     protected long a(String e9pPath, String downloadPath) {
         DataSavingsCounter.start();
+        com.opera.android.net.NetworkChangeNotifier.create();
         return NativeHandles.next();
     }
 }

@@ -66,6 +66,8 @@ public class ShadowDiscoverSdk {
     private static int viewportTop;
     private static String selectedKey;
     private static boolean fresh;
+    private static boolean online = true;
+    private static boolean owed;
 
     /** An article or an ad of the feed. */
     private static final class Item {
@@ -95,6 +97,8 @@ public class ShadowDiscoverSdk {
         loadedAt = 0;
         width = 0;
         fresh = true;
+        online = true;
+        owed = false;
     }
 
     /** The core starts: the feed it keeps in the app's cache is shown, and its countries are known. */
@@ -158,6 +162,16 @@ public class ShadowDiscoverSdk {
     @Implementation
     protected static long e() {
         return loadedAt == 0 ? 0 : Math.max(0, loadedAt + 600_000 - System.currentTimeMillis()) / 1000;
+    }
+
+    /** Whether the app is online: offline the feed is not fetched, and one asked for meanwhile loads once back. */
+    @Implementation
+    protected static void e(boolean online) {
+        ShadowDiscoverSdk.online = online;
+        if (online && owed) {
+            owed = false;
+            load(false);
+        }
     }
 
     /** Reloads the feed, keeping it shown meanwhile. */
@@ -414,6 +428,10 @@ public class ShadowDiscoverSdk {
         }
         if (change) {
             sdk("notifyStarted");
+        }
+        if (!online) {
+            owed = true;
+            return;
         }
         sdk("dispatchImpression", server() + "/feed?country=" + encode(selected.countryCode) + "&language="
                 + encode(selected.languageCode) + "&category=" + encode(category), "application/json", ++request, FEED);

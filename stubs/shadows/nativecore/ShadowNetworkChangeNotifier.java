@@ -7,6 +7,7 @@ import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.opera.android.net.NetworkChangeNotifier;
 
@@ -15,9 +16,11 @@ import com.opera.android.net.NetworkChangeNotifier;
 public class ShadowNetworkChangeNotifier {
     public static final List<String> signals = new ArrayList<>();
 
+    /** A new process: the core has not asked to hear of network changes yet. */
     @Resetter
     public static void reset() {
         signals.clear();
+        ReflectionHelpers.setStaticField(NetworkChangeNotifier.class, "notifier", null);
     }
 
     @Implementation

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -91,10 +92,16 @@ public class DiscoverTest {
     }
 
     @Test
-    public void aCategoryARemovedCategoryAndACountryReloadTheFeedAndAreKept() {
+    public void aCategoryARemovedCategoryAndACountryReloadTheFeedAndAreKept() throws Exception {
         MiniActivity browser = AppStart.browser().get();
         waitFor(() -> DiscoverSdk.getItemCount() == 17);
+        // Offline, the category's feed waits for the network to come back.
+        AppStart.network(-1);
         ((Spinner) browser.findViewById(R.id.category_spinner)).setSelection(2);
+        Thread.sleep(300);
+        AppStart.idle(500);
+        assertEquals(17, DiscoverSdk.getItemCount());
+        AppStart.network(ConnectivityManager.TYPE_WIFI);
         waitFor(() -> DiscoverSdk.getItemCount() == 3);
         assertEquals("sports", AppSettings.getInstance().getString("discover_selected_category"));
 

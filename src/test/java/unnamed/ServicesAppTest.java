@@ -22,7 +22,6 @@ import android.view.KeyEvent;
 import com.opera.android.MiniActivity;
 import com.opera.android.browser.BrowserFragment;
 import com.opera.android.mini.R;
-import com.opera.android.net.NetworkChangeNotifier;
 import com.opera.android.net.VersionInfo;
 
 import driver.AppStart;
@@ -128,9 +127,7 @@ public class ServicesAppTest {
         send(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
         assertEquals(browser.getString(R.string.app_name), DiscoverSdk.appName);
 
-        // The core asks to hear of network changes; a connectivity change then reaches it.
-        NetworkChangeNotifier.create();
-        idle();
+        // The core asked to hear of network changes as it started: a connectivity change reaches it.
         send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(3, ShadowNetworkChangeNotifier.signals.size());
         assertTrue(ShadowNetworkChangeNotifier.signals.get(0).startsWith("type "));
