@@ -128,7 +128,9 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         EventBus.registerOnChannel(eventHandler, EventChannel.Main);
         CrashExtrasProvider.startReporting();
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        registerReceiver(eventReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
+        IntentFilter eventFilter = new IntentFilter(Intent.ACTION_LOCALE_CHANGED);
+        eventFilter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
+        registerReceiver(eventReceiver, eventFilter);
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         screenFilter.addAction(Intent.ACTION_SCREEN_ON);
         registerReceiver(browserReceiverHolder.screenReceiver, screenFilter);

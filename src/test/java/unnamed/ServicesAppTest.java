@@ -34,6 +34,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -113,8 +114,6 @@ public class ServicesAppTest {
         ContextEvents events = new ContextEvents();
         EventBus.register(events);
         send(new Intent(Intent.ACTION_LOCALE_CHANGED));
-        EventBus.unregister(events);
-        assertEquals(Collections.singletonList(Intent.ACTION_LOCALE_CHANGED), events.actions);
 
         NightModeController nightMode = ((BrowserActivity) browser).browserReceiverHolder;
         send(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -126,6 +125,8 @@ public class ServicesAppTest {
         DiscoverSdk.appName = "Old name";
         send(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
         assertEquals(browser.getString(R.string.app_name), DiscoverSdk.appName);
+        EventBus.unregister(events);
+        assertEquals(Arrays.asList(Intent.ACTION_LOCALE_CHANGED, Intent.ACTION_CONFIGURATION_CHANGED), events.actions);
 
         // The core asked to hear of network changes as it started: a connectivity change reaches it.
         send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
