@@ -172,6 +172,7 @@ public class ServicesAppTest {
         Notification notification = mediaNotification(playing);
         assertNotNull(notification);
         assertEquals(android.R.drawable.ic_media_play, notification.icon);
+        assertEquals("Page media", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
 
         notification.contentIntent.send();
         idle();
