@@ -22,7 +22,6 @@ import android.view.KeyEvent;
 import com.opera.android.MiniActivity;
 import com.opera.android.browser.BrowserFragment;
 import com.opera.android.mini.R;
-import com.opera.android.net.NetworkChangeNotifier;
 import com.opera.android.net.VersionInfo;
 
 import driver.AppStart;
@@ -35,6 +34,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -114,8 +114,6 @@ public class ServicesAppTest {
         ContextEvents events = new ContextEvents();
         EventBus.register(events);
         send(new Intent(Intent.ACTION_LOCALE_CHANGED));
-        EventBus.unregister(events);
-        assertEquals(Collections.singletonList(Intent.ACTION_LOCALE_CHANGED), events.actions);
 
         NightModeController nightMode = ((BrowserActivity) browser).browserReceiverHolder;
         send(new Intent(Intent.ACTION_SCREEN_OFF));
@@ -127,10 +125,10 @@ public class ServicesAppTest {
         DiscoverSdk.appName = "Old name";
         send(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
         assertEquals(browser.getString(R.string.app_name), DiscoverSdk.appName);
+        EventBus.unregister(events);
+        assertEquals(Arrays.asList(Intent.ACTION_LOCALE_CHANGED, Intent.ACTION_CONFIGURATION_CHANGED), events.actions);
 
-        // The core asks to hear of network changes; a connectivity change then reaches it.
-        NetworkChangeNotifier.create();
-        idle();
+        // The core asked to hear of network changes as it started: a connectivity change reaches it.
         send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(3, ShadowNetworkChangeNotifier.signals.size());
         assertTrue(ShadowNetworkChangeNotifier.signals.get(0).startsWith("type "));
@@ -174,6 +172,7 @@ public class ServicesAppTest {
         Notification notification = mediaNotification(playing);
         assertNotNull(notification);
         assertEquals(android.R.drawable.ic_media_play, notification.icon);
+        assertEquals("Page media", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
 
         notification.contentIntent.send();
         idle();
