@@ -14,6 +14,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
 
 import unnamed.BrowserViewController;
 
@@ -23,8 +26,9 @@ import unnamed.BrowserViewController;
  * the index; reload repeats the current entry. Each load is told to the Java side as the engine
  * tells it: loading starts (setLoading), the URL changes (setUserAgent, which reaches the tab's
  * showDialog), the entry commits with its URL and a title taken plainly from the URL (loadUrl,
- * which reaches the tab's addTabRecord), and after LOAD_MS it has loaded
- * (setLoading(false), notifyPageLoaded); a stop is the tab's own (TabController.stopLoading).
+ * which reaches the tab's addTabRecord), and after LOAD_MS (a page with a "slow" parameter: that
+ * many ms) it has loaded (setLoading(false), notifyPageLoaded), its progress told to the tab on the
+ * way (10, 60, 100); a stop ends the load in flight, which then never loads.
  * Other stand-ins hear of each load through {@link #listen}. A saved page's load opens its
  * saved copy's file, with the title kept there.
  */
@@ -56,6 +60,7 @@ public class ShadowBrowserViewController {
     private int index = -1;
     private boolean loading;
     private Runnable pendingLoaded;
+    private Runnable pendingProgress;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     /** Registers the listener under its name, replacing one of the same name. */
@@ -205,9 +210,24 @@ public class ShadowBrowserViewController {
         cancelPending();
     }
 
+    /** The tab stops the load: the load in flight ends unloaded, then the view is told. */
+    @Implementation
+    protected void stopLoading() {
+        cancelPending();
+        loading = false;
+        Reflector.reflector(ViewReflector.class, view).stopLoading();
+    }
+
+    @ForType(BrowserViewController.class)
+    interface ViewReflector {
+        @Direct
+        void stopLoading();
+    }
+
     private void cancelPending() {
         if (pendingLoaded != null) {
             handler.removeCallbacks(pendingLoaded);
+            handler.removeCallbacks(pendingProgress);
             pendingLoaded = null;
         }
         if (loadingEngine == this) {
@@ -225,6 +245,18 @@ public class ShadowBrowserViewController {
         view.setLoading(true);
         view.setUserAgent(url, url);
         view.loadUrl(id, 0, url, title, "", url);
+        view.getCallbacks().setProgress(10);
+        // A page with a "slow" parameter takes that many ms to load.
+        android.net.Uri page = android.net.Uri.parse(url);
+        String slow = page.isHierarchical() ? page.getQueryParameter("slow") : null;
+        long loadMs = slow != null ? Long.parseLong(slow) : LOAD_MS;
+        pendingProgress = new Runnable() {
+            @Override
+            public void run() {
+                view.getCallbacks().setProgress(60);
+            }
+        };
+        handler.postDelayed(pendingProgress, loadMs / 2);
         pendingLoaded = new Runnable() {
             @Override
             public void run() {
@@ -233,6 +265,7 @@ public class ShadowBrowserViewController {
                     loadingEngine = null;
                 }
                 loading = false;
+                view.getCallbacks().setProgress(100);
                 view.setLoading(false);
                 view.notifyPageLoaded();
                 for (PageLoadListener listener : new ArrayList<>(LISTENERS.values())) {
@@ -240,7 +273,7 @@ public class ShadowBrowserViewController {
                 }
             }
         };
-        handler.postDelayed(pendingLoaded, LOAD_MS);
+        handler.postDelayed(pendingLoaded, loadMs);
     }
 
     /** The page's media changed state (a TabDefaults media state): the engine tells the tab. */

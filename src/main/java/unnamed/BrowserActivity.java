@@ -104,6 +104,9 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         pullSpinner = (PullSpinner) findViewById(ViewIds.pullSpinner);
         overlayContainer = (ViewGroup) findViewById(ViewIds.overlayContainer);
         menuDimmer = (Dimmer) findViewById(ViewIds.dimmer);
+        // The page's load progress: a strong fill on a light track.
+        ((com.opera.android.custom_views.ProgressBar) findViewById(ViewIds.pageProgressBar)).setColors(
+                getResources().getColor(ActivityHelper.progressSecondaryColor), getResources().getColor(ActivityHelper.progressPrimaryColor));
         dragAreaController = new DragAreaController(findViewById(ViewIds.dragAreaRoot));
         // The drop buttons take speed-dial items dragged in the activity's drag area.
         ViewUtils.forEachViewOfClass(dragAreaController.getDropButtons(), com.opera.android.dragndrop.DragAreaDropButton.class,

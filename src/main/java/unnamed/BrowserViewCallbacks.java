@@ -37,6 +37,11 @@ public interface BrowserViewCallbacks {
 
     void onHide();
 
+    /** The page's load stopped: the tab no longer loads. */
+    default void stop() {
+        setFullscreen(false);
+    }
+
     void openPrivateTab(ActionCallback actionCallback, boolean z, String str, String str2);
 
     int getSource();

@@ -1771,7 +1771,7 @@ public class BrowserViewController
     @Override
     public void stopLoading()
     {
-        frameNavigator.onHide();
+        frameNavigator.stop();
     }
 
     @Override

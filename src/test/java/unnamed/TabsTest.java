@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.opera.android.TabBar;
 import com.opera.android.TabContainer;
 import com.opera.android.TabMenu;
+import com.opera.android.custom_views.ProgressBar;
 import com.opera.android.mini.R;
 
 import driver.AppStart;
@@ -172,8 +173,14 @@ public class TabsTest {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         idle(0);
         assertTrue(active().isForeground());
+        ProgressBar bar = (ProgressBar) browser.findViewById(R.id.page_progress_bar);
+        assertTrue(bar.isShowing());
+        assertEquals("the engine's progress shows", 0.1f, bar.progress, 0.001f);
         active().stopLoading();
         assertFalse(active().isForeground());
+        idle(ShadowBrowserViewController.LOAD_MS + 500);
+        assertEquals("a stopped load never ends", 2, loaded.size());
+        assertFalse(bar.isShowing());
     }
 
     @Test
