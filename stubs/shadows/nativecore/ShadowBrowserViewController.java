@@ -321,12 +321,15 @@ public class ShadowBrowserViewController {
         }
     }
 
-    // Find in page and text selection on the page's text, which is its title then its URL.
+    // Find in page and text selection on the page's text, which is its title then its URL, on one
+    // line from the page's left edge, 8 px a character.
 
     private int findCount;
     private int findActive;
     private String selectedText;
-    private final int[] selectionPoint = new int[2];
+    private int selectionStart;
+    private int selectionEnd;
+    private int selectionY;
 
     private String pageText() {
         return index >= 0 ? titles.get(index) + " " + urls.get(index) : "";
@@ -399,12 +402,34 @@ public class ShadowBrowserViewController {
         return new int[] {left, top, view.scale};
     }
 
-    /** Selection starts at x, y and takes in the page's text (true), or ends (false). */
+    /** The character at x on the page's line, within its text. */
+    private int charAt(int x) {
+        return Math.max(0, Math.min(pageText().length(), x / 8));
+    }
+
+    /** Selection starts at x, y with the word there (true), or ends (false). */
     @Implementation
     protected void a(boolean active, int x, int y) {
-        selectedText = active ? pageText() : null;
-        selectionPoint[0] = x;
-        selectionPoint[1] = y;
+        String text = pageText();
+        int at = Math.min(charAt(x), Math.max(0, text.length() - 1));
+        selectionStart = text.lastIndexOf(' ', at) + 1;
+        selectionEnd = text.indexOf(' ', at) < 0 ? text.length() : text.indexOf(' ', at);
+        selectedText = active ? text.substring(selectionStart, selectionEnd) : null;
+        selectionY = y;
+    }
+
+    /** The selection's start moves to x. */
+    @Implementation
+    protected void o(int x, int y) {
+        selectionStart = Math.min(charAt(x), selectionEnd);
+        selectedText = selectedText != null ? pageText().substring(selectionStart, selectionEnd) : null;
+    }
+
+    /** The selection's end moves to x. */
+    @Implementation
+    protected void q(int x, int y) {
+        selectionEnd = Math.max(charAt(x), selectionStart);
+        selectedText = selectedText != null ? pageText().substring(selectionStart, selectionEnd) : null;
     }
 
     /** The selected text. */
@@ -413,16 +438,15 @@ public class ShadowBrowserViewController {
         return selectedText;
     }
 
-    /** The selection's start handle: where it started, on a line 16 px high (x, y, -, height). */
+    /** The selection's start handle, on a line 16 px high (x, y, -, height). */
     @Implementation
     protected int[] am() {
-        return new int[] {selectionPoint[0], selectionPoint[1], 0, 16};
+        return new int[] {8 * selectionStart, selectionY, 0, 16};
     }
 
-    /** The selection's end handle: on the same line, a plain 8 px a character along. */
+    /** The selection's end handle, on the same line. */
     @Implementation
     protected int[] an() {
-        int length = selectedText != null ? selectedText.length() : 0;
-        return new int[] {selectionPoint[0] + 8 * length, selectionPoint[1], 0, 16};
+        return new int[] {8 * selectionEnd, selectionY, 0, 16};
     }
 }

@@ -34,7 +34,7 @@ public final class BrowserSwitchTables {
             menuCommands[CommandTypes.NO_ACTION - 1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            menuCommands[CommandTypes.SELECT_ALL - 1] = 3;
+            menuCommands[CommandTypes.SELECT_ALL - 1] = 6;
         } catch (NoSuchFieldError e) {}
         try {
             menuCommands[CommandTypes.SEARCH - 1] = 4;

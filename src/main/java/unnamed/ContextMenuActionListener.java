@@ -41,6 +41,11 @@ public final class ContextMenuActionListener implements MenuActionListener {
                 // Opens in the same view with no referrer, marked as a link.
                 view.loadUrl(url, null, AdEventType.LINK);
                 break;
+            case 6:
+                // The selection runs from the page's first point to its last.
+                contextMenu.viewController.setStartSelection(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                contextMenu.viewController.setEndSelection(Integer.MAX_VALUE, Integer.MAX_VALUE);
+                break;
             default:
                 break;
         }

@@ -222,6 +222,8 @@ public class MainMenuTest {
         load(browser, "http://test.org/test");
         Map<String, View> items = holdPage(browser);
         assertEquals("[Copy, Select all]", items.keySet().toString());
+        items.get("Select all").performClick();
+        idle(500);
         items.get("Copy").performClick();
         idle(500);
         ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -17,9 +17,11 @@ import java.util.List;
 
 import unnamed.AdFilter;
 import unnamed.BrowserViewController;
+import unnamed.CommandTypes;
 import unnamed.ContextMenu;
 import unnamed.DismissListener2;
 import unnamed.EdgeAutoScroller;
+import unnamed.IntPair;
 import unnamed.LayoutIds;
 import unnamed.MenuGestureListener;
 import unnamed.MenuScaleListener;
@@ -181,6 +183,17 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
     this.getLocationOnScreen(viewScreenPos);
     startHandle.layoutAt(viewScreenPos[0], viewScreenPos[1]);
     endHandle.layoutAt(viewScreenPos[0], viewScreenPos[1]);
+  }
+
+  @Override
+  public void onClick(View view) {
+    // Select all keeps the selection and this menu, its handles now at the text's ends.
+    if (((IntPair) view.getTag()).second == CommandTypes.SELECT_ALL) {
+      listener.onTag(view.getTag());
+      refreshHandles();
+      return;
+    }
+    super.onClick(view);
   }
 
   @Override public final void detachFromParent() {
