@@ -142,7 +142,7 @@ public final class FavoritesFragment extends AbstractTabFragment implements Item
   }
 
   public static boolean isFavoriteVisible(Tab tab) {
-    // A null tab counts as visible; otherwise the tab's URL must be a favorite.
-    return tab == null || ServiceLocator.getSettings().findByUrl(tab.getUrl()) != null;
+    // A null tab counts as visible.
+    return tab == null || tab.getFavoriteItem() != null;
   }
 }

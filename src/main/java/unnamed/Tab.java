@@ -90,6 +90,11 @@ public interface Tab {
         return UrlUtils.START_PAGE_URL.equals(getUrl());
     }
 
+    /** The favorite with this page's URL, or null. */
+    default FavoriteItem getFavoriteItem() {
+        return ServiceLocator.getSettings().findByTitle(getUrl());
+    }
+
     /** Data that the page gives about itself, such as its theme; null when it gives none. */
     default PageData getPageData() {
         return null;

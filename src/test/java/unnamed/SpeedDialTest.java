@@ -182,10 +182,19 @@ public class SpeedDialTest {
 
         tile(browser, "example.net").performClick();
         idle(1000);
+        // The menu's favorite button on a favorite's page opens the favorites and adds nothing.
+        browser.findViewById(R.id.navigate_button).performClick();
+        idle(500);
+        browser.activeMenu.findViewById(R.id.favorite_button).performClick();
+        idle(500);
+        assertEquals(4, root.getCount());
+        assertNotNull(browser.getSupportFragmentManager().findFragmentByTag("synced-fragment"));
+        browser.openUrl("http://example.org/", AdEventType.TYPED);
+        idle(1000);
         EventBus.post(MenuEvents.ADD_FAVORITE);
         idle(500);
         assertEquals(5, root.getCount());
-        assertEquals("http://example.net/", url(root.getItem(4)));
+        assertEquals("http://example.org/", url(root.getItem(4)));
         assertEquals(browser.getBrowserFragment().getActiveTab().getTitle(), root.getItem(4).getTitle());
     }
 
