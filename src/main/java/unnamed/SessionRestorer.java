@@ -55,6 +55,8 @@ public final class SessionRestorer {
     /** Opens the saved tabs and makes the saved active one active again. */
     void restore() {
         SharedPreferences prefs = prefs();
+        // Each tab's load would save the session before the rest of it is read.
+        state = State.RESTORING;
         int count = prefs.getInt("count", 0);
         int active = prefs.getInt("active", count - 1);
         Tab activeTab = null;
@@ -68,6 +70,7 @@ public final class SessionRestorer {
         if (activeTab != null) {
             browserFragment.showTab(activeTab);
         }
+        state = State.RUNNING;
         // Sync finishes the restore of its session that SyncStartTask began.
         EventBus.post(new SyncRefreshEvent());
     }

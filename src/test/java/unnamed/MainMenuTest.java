@@ -358,6 +358,10 @@ public class MainMenuTest {
         ActivityController<MiniActivity> first = AppStart.browser();
         BrowserActivity browser = first.get();
         load(browser, "http://example.com/");
+        Tab active = browser.browserFragment.getActiveTab();
+        browser.browserFragment.openTab(ViewModeConstants.MODE_FULL, "http://test.org/b", AdEventType.INTERNAL);
+        idle(1000);
+        browser.browserFragment.showTab(active);
         browser.findViewById(R.id.navigate_button).performClick();
         idle(500);
         browser.openUrl("http://test.org/a", AdEventType.TYPED);
@@ -371,6 +375,12 @@ public class MainMenuTest {
                 shadowOf(AppStart.launcher().get()).getNextStartedActivity(), MiniActivity.class).get();
         key(again, KeyEvent.KEYCODE_MENU);
         assertTrue(again.popupMenuWindow.isShowing());
+        List<String> urls = new ArrayList<>();
+        for (Object tab : again.browserFragment.getTabs()) {
+            urls.add(((Tab) tab).getUrl());
+        }
+        assertEquals("[http://test.org/a, http://test.org/b]", urls.toString());
+        assertEquals("http://test.org/a", again.browserFragment.getActiveTab().getUrl());
     }
 
     private static boolean showsText(View view, String text) {
