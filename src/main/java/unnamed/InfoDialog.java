@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 /**
  * A queued dialog that only informs: a title, a message and an OK button.
@@ -19,7 +20,12 @@ public final class InfoDialog implements TabLoader {
         ActionDialog dialog = new ActionDialog(context);
         dialog.setTitle(this.titleRes);
         dialog.setMessage(this.messageRes);
-        dialog.setPositiveButton(android.R.string.ok, null);
+        dialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                d.dismiss();
+            }
+        });
         return dialog;
     }
 

@@ -331,6 +331,9 @@ public class MainMenuTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(showsText(dialog.getWindow().getDecorView(), "No installed app can play this video."));
+        AppStart.findText(dialog.getWindow().getDecorView(), "OK").performClick();
+        idle(500);
+        assertFalse(dialog.isShowing());
     }
 
     /** Another app on the device takes the URL. */
