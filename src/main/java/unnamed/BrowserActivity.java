@@ -706,7 +706,7 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     @Override
     public void setIcon(String text, boolean category) {
         requestUrlFocus();
-        search(text, true, false);
+        searchFromInputField();
     }
 
     /** A URL that the user entered in the omnibar. */

@@ -105,6 +105,8 @@ public class OmniBarTest {
         assertFalse(field.hasFocus());
         // The start page's operaui URL is not shown: the field shows its hint.
         assertEquals("", field.getText().toString());
+        enter(edit(browser, ""));
+        assertEquals("Enter on an empty field opens nothing", UrlUtils.START_PAGE_URL, activeUrl(browser));
     }
 
     @Test
