@@ -70,6 +70,8 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     boolean isStarted;
     boolean isResumedFromBackground;
     final Rect omniBounds = new Rect();
+    /** The omnibar's search engine list, once opened. */
+    private SearchMenuPanel searchMenu;
 
     private PullSpinner pullSpinner;
     private View contentContainer;
@@ -699,7 +701,8 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     @Override
     public void setBounds(Rect rect) {
         omniBounds.set(rect);
-        new SearchMenuPanel(omniBar.menuButton, ThemeRegistry.getInstance()).listener = new ToggleCallback(this);
+        searchMenu = new SearchMenuPanel(omniBar.menuButton, ThemeRegistry.getInstance());
+        searchMenu.listener = new ToggleCallback(this);
     }
 
     /** Text that the user typed and entered in the omnibar: a search, or a category's search. */
@@ -731,6 +734,10 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
             showSuggestions();
         } else {
             dismissSuggestions();
+            // The engine list goes with the edit that it searches, as on Back.
+            if (searchMenu != null) {
+                searchMenu.dismiss(false);
+            }
             actionBar.animateOmniState();
         }
     }

@@ -177,6 +177,12 @@ public class OmniBarTest {
     @Test
     public void thePickedEngineSearchesTheTextAndTheNextSearches() {
         BrowserActivity browser = startBrowser();
+        EditText field = edit(browser, "cats");
+        engineRow(browser, "Google");
+        field.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        field.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(1000);
+        assertFalse("Back closes the engine list", browser.findViewById(R.id.search_engine_menu).isShown());
         edit(browser, "cats");
         View google = engineRow(browser, "Google");
         google.performClick();
