@@ -70,6 +70,8 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     boolean isStarted;
     boolean isResumedFromBackground;
     final Rect omniBounds = new Rect();
+    /** The omnibar's search engine list, once opened. */
+    private SearchMenuPanel searchMenu;
 
     private PullSpinner pullSpinner;
     private View contentContainer;
@@ -104,6 +106,9 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
         pullSpinner = (PullSpinner) findViewById(ViewIds.pullSpinner);
         overlayContainer = (ViewGroup) findViewById(ViewIds.overlayContainer);
         menuDimmer = (Dimmer) findViewById(ViewIds.dimmer);
+        // The page's load progress: a strong fill on a light track.
+        ((com.opera.android.custom_views.ProgressBar) findViewById(ViewIds.pageProgressBar)).setColors(
+                getResources().getColor(ActivityHelper.progressSecondaryColor), getResources().getColor(ActivityHelper.progressPrimaryColor));
         dragAreaController = new DragAreaController(findViewById(ViewIds.dragAreaRoot));
         // The drop buttons take speed-dial items dragged in the activity's drag area.
         ViewUtils.forEachViewOfClass(dragAreaController.getDropButtons(), com.opera.android.dragndrop.DragAreaDropButton.class,
@@ -691,14 +696,15 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     @Override
     public void setBounds(Rect rect) {
         omniBounds.set(rect);
-        new SearchMenuPanel(omniBar.menuButton, ThemeRegistry.getInstance()).listener = new ToggleCallback(this);
+        searchMenu = new SearchMenuPanel(omniBar.menuButton, ThemeRegistry.getInstance());
+        searchMenu.listener = new ToggleCallback(this);
     }
 
     /** Text that the user typed and entered in the omnibar: a search, or a category's search. */
     @Override
     public void setIcon(String text, boolean category) {
         requestUrlFocus();
-        search(text, true, false);
+        searchFromInputField();
     }
 
     /** A URL that the user entered in the omnibar. */
@@ -723,6 +729,10 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
             showSuggestions();
         } else {
             dismissSuggestions();
+            // The engine list goes with the edit that it searches, as on Back.
+            if (searchMenu != null) {
+                searchMenu.dismiss(false);
+            }
             actionBar.animateOmniState();
         }
     }

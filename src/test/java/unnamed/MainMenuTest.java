@@ -222,6 +222,8 @@ public class MainMenuTest {
         load(browser, "http://test.org/test");
         Map<String, View> items = holdPage(browser);
         assertEquals("[Copy, Select all]", items.keySet().toString());
+        items.get("Select all").performClick();
+        idle(500);
         items.get("Copy").performClick();
         idle(500);
         ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -329,6 +331,9 @@ public class MainMenuTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(showsText(dialog.getWindow().getDecorView(), "No installed app can play this video."));
+        AppStart.findText(dialog.getWindow().getDecorView(), "OK").performClick();
+        idle(500);
+        assertFalse(dialog.isShowing());
     }
 
     /** Another app on the device takes the URL. */
@@ -356,6 +361,10 @@ public class MainMenuTest {
         ActivityController<MiniActivity> first = AppStart.browser();
         BrowserActivity browser = first.get();
         load(browser, "http://example.com/");
+        Tab active = browser.browserFragment.getActiveTab();
+        browser.browserFragment.openTab(ViewModeConstants.MODE_FULL, "http://test.org/b", AdEventType.INTERNAL);
+        idle(1000);
+        browser.browserFragment.showTab(active);
         browser.findViewById(R.id.navigate_button).performClick();
         idle(500);
         browser.openUrl("http://test.org/a", AdEventType.TYPED);
@@ -369,6 +378,12 @@ public class MainMenuTest {
                 shadowOf(AppStart.launcher().get()).getNextStartedActivity(), MiniActivity.class).get();
         key(again, KeyEvent.KEYCODE_MENU);
         assertTrue(again.popupMenuWindow.isShowing());
+        List<String> urls = new ArrayList<>();
+        for (Object tab : again.browserFragment.getTabs()) {
+            urls.add(((Tab) tab).getUrl());
+        }
+        assertEquals("[http://test.org/a, http://test.org/b]", urls.toString());
+        assertEquals("http://test.org/a", again.browserFragment.getActiveTab().getUrl());
     }
 
     private static boolean showsText(View view, String text) {

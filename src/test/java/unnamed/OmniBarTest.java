@@ -105,6 +105,8 @@ public class OmniBarTest {
         assertFalse(field.hasFocus());
         // The start page's operaui URL is not shown: the field shows its hint.
         assertEquals("", field.getText().toString());
+        enter(edit(browser, ""));
+        assertEquals("Enter on an empty field opens nothing", UrlUtils.START_PAGE_URL, activeUrl(browser));
     }
 
     @Test
@@ -176,6 +178,12 @@ public class OmniBarTest {
     public void thePickedEngineSearchesTheTextAndTheNextSearches() {
         org.robolectric.android.controller.ActivityController<com.opera.android.MiniActivity> controller = AppStart.browser();
         BrowserActivity browser = controller.get();
+        EditText field = edit(browser, "cats");
+        engineRow(browser, "Google");
+        field.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        field.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(1000);
+        assertFalse("Back closes the engine list", browser.findViewById(R.id.search_engine_menu).isShown());
         edit(browser, "cats");
         View google = engineRow(browser, "Google");
         google.performClick();
