@@ -61,8 +61,8 @@ public final class AdFilter {
     public static final int iconSize = R.dimen.icon_size;
     public static final int itemPadding = R.dimen.favorite_item_padding;
     public static final int itemSizeDimen = R.dimen.favorite_item_size;
-    public static final int newTabDisabledIcon = R.string.glyph_new_tab_disabled;
-    public static final int newTabIcon = R.string.glyph_new_tab;
+    public static final int newTabDisabledIcon = R.drawable.ic_new_tab_off;
+    public static final int newTabIcon = R.drawable.ic_new_tab;
     public static final int newTabLabel = R.string.tab_menu_new_tab;
     public static final int progressBarHeight = R.dimen.progress_bar_height;
     public static final int screenshotIcon = R.drawable.screenshot_button;

@@ -234,8 +234,8 @@ public final class LayoutIds {
     public static final int parentFolderTitle = R.string.parent_folder_title;
     public static final int password_hint = R.string.password_hint;
     public static final int penContentDescription = R.string.pen_content_description;
-    public static final int penDescription = R.string.glyph_pen_active;
-    public static final int penLabel = R.string.glyph_pen;
+    public static final int penDescription = R.drawable.drop_pen_active;
+    public static final int penLabel = R.drawable.drop_pen;
     public static final int popupMenu = R.id.popup_menu;
     public static final int popupMenuItem = R.layout.popup_menu_item;
     public static final int popupMenuLayout = R.layout.popup_menu;
@@ -314,8 +314,8 @@ public final class LayoutIds {
     public static final int topBarStub = R.id.top_bar_stub;
     public static final int topBillboard = R.id.top_billboard;
     public static final int trashCanContentDescription = R.string.trash_can_content_description;
-    public static final int trashCanDescription = R.string.glyph_trash_can_active;
-    public static final int trashCanLabel = R.string.glyph_trash_can;
+    public static final int trashCanDescription = R.drawable.drop_trash_active;
+    public static final int trashCanLabel = R.drawable.drop_trash;
     public static final int uninstall_prompt_later = R.string.uninstall_prompt_later;
     public static final int uninstall_prompt_message = R.string.uninstall_prompt_message;
     public static final int uninstall_prompt_title = R.string.uninstall_prompt_title;
