@@ -185,7 +185,7 @@ public final class LayoutIds {
     public static final int historyLabelShort = R.string.history_label_short;
     public static final int ic_delete = R.drawable.ic_delete;
     public static final int ic_edit = R.drawable.ic_edit;
-    public static final int ic_move = R.drawable.ic_move;
+    public static final int ic_move = R.drawable.ic_move_to;
     public static final int ic_share = R.drawable.ic_share;
     public static final int ICON_ACTIVE = R.drawable.icon_active;
     public static final int ICON_INACTIVE = R.drawable.icon_inactive;
