@@ -61,7 +61,7 @@ public final class AppResources {
     public static final int HISTORY_ITEM = R.layout.history_item;
     public static final int http_auth_dialog = R.layout.http_auth_dialog;
     public static final int http_auth_title = R.string.http_auth_title;
-    public static final int icClose = R.drawable.ic_close;
+    public static final int icClose = R.drawable.ic_exit;
     public static final int icDismiss = R.drawable.ic_dismiss;
     public static final int icFavorite = R.drawable.ic_favorite;
     public static final int icFavoriteActive = R.drawable.ic_favorite_active;
@@ -70,7 +70,9 @@ public final class AppResources {
     public static final int icSavePage = R.drawable.ic_save_page;
     public static final int icReload = R.drawable.ic_reload;
     public static final int icReset = R.drawable.ic_reset;
+    public static final int icResetButton = R.drawable.ic_reset_button;
     public static final int icSettings = R.drawable.ic_settings;
+    public static final int icSettingsButton = R.drawable.ic_settings_button;
     public static final int icShow = R.drawable.ic_show;
     public static final int icStop = R.drawable.ic_stop;
     public static final int image_mode_first_option = R.string.image_mode_first_option;

@@ -287,7 +287,7 @@ public final class LayoutIds {
     public static final int syncDialogLayout = R.layout.sync_dialog_layout;
     public static final int syncDialogTitle = R.string.sync_dialog_title;
     public static final int syncedButton = R.id.synced_button;
-    public static final int syncedEmptyAction = R.drawable.synced_empty_icon;
+    public static final int syncedEmptyAction = R.drawable.synced_sessions_empty_icon;
     public static final int syncedEmptyMessage = R.string.synced_empty_message;
     public static final int syncedEmptyTitle = R.string.synced_empty_title;
     public static final int syncedFavoritesGrid = R.layout.synced_favorites_grid;

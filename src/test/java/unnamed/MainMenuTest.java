@@ -393,6 +393,7 @@ public class MainMenuTest {
         idle(500);
         assertFalse(menuView(browser, R.id.forward_button).isEnabled());
         assertFalse(menuView(browser, R.id.stop_button).isEnabled());
+        android.graphics.Bitmap greyed = shown(menuView(browser, R.id.forward_button));
         browser.dismissPopupMenu();
         idle(500);
 
@@ -411,5 +412,13 @@ public class MainMenuTest {
         browser.findViewById(R.id.navigate_button).performClick();
         idle(500);
         assertTrue(menuView(browser, R.id.forward_button).isEnabled());
+        // A disabled button is greyed, and buttons that do different things show different art.
+        assertFalse(greyed.sameAs(shown(menuView(browser, R.id.forward_button))));
+        assertFalse(shown(browser.findViewById(R.id.navigate_button)).sameAs(shown(menuView(browser, R.id.forward_button))));
+    }
+
+    /** The art that the image button shows in its state. */
+    private static android.graphics.Bitmap shown(View button) {
+        return ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) button).getDrawable().getCurrent()).getBitmap();
     }
 }

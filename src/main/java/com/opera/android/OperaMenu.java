@@ -79,7 +79,7 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
         new MenuButtonSpec(ViewIds.forwardButton, AppResources.icForward, AppResources.forwardDescription), new MenuButtonSpec(ViewIds.reloadButton, AppResources.icReload, AppResources.reloadDescription), new MenuButtonSpec(ViewIds.stopButton, AppResources.icStop, AppResources.stopDescription), new MenuButtonSpec(ViewIds.favoriteButton, AppResources.icFavorite, AppResources.favoriteDescription)
     };
     private final MenuButtonSpec secondaryButtons[] = {
-        new MenuButtonSpec(ViewIds.settingsItem, AppResources.icSettings, AppResources.settingsDescription), new MenuButtonSpec(ViewIds.reloadButton, AppResources.icReload, AppResources.reloadDescription), new MenuButtonSpec(ViewIds.stopButton, AppResources.icStop, AppResources.stopDescription), new MenuButtonSpec(ViewIds.resetItem, AppResources.icReset, AppResources.resetDescription)
+        new MenuButtonSpec(ViewIds.settingsItem, AppResources.icSettingsButton, AppResources.settingsDescription), new MenuButtonSpec(ViewIds.reloadButton, AppResources.icReload, AppResources.reloadDescription), new MenuButtonSpec(ViewIds.stopButton, AppResources.icStop, AppResources.stopDescription), new MenuButtonSpec(ViewIds.resetItem, AppResources.icResetButton, AppResources.resetDescription)
     };
     /**
      * This field refers to the same array as secondaryButtons, not a copy.
