@@ -185,7 +185,7 @@ public final class LayoutIds {
     public static final int historyLabelShort = R.string.history_label_short;
     public static final int ic_delete = R.drawable.ic_delete;
     public static final int ic_edit = R.drawable.ic_edit;
-    public static final int ic_move = R.drawable.ic_move;
+    public static final int ic_move = R.drawable.ic_move_to;
     public static final int ic_share = R.drawable.ic_share;
     public static final int ICON_ACTIVE = R.drawable.icon_active;
     public static final int ICON_INACTIVE = R.drawable.icon_inactive;
@@ -234,8 +234,8 @@ public final class LayoutIds {
     public static final int parentFolderTitle = R.string.parent_folder_title;
     public static final int password_hint = R.string.password_hint;
     public static final int penContentDescription = R.string.pen_content_description;
-    public static final int penDescription = R.string.glyph_pen_active;
-    public static final int penLabel = R.string.glyph_pen;
+    public static final int penDescription = R.drawable.drop_pen_active;
+    public static final int penLabel = R.drawable.drop_pen;
     public static final int popupMenu = R.id.popup_menu;
     public static final int popupMenuItem = R.layout.popup_menu_item;
     public static final int popupMenuLayout = R.layout.popup_menu;
@@ -287,7 +287,7 @@ public final class LayoutIds {
     public static final int syncDialogLayout = R.layout.sync_dialog_layout;
     public static final int syncDialogTitle = R.string.sync_dialog_title;
     public static final int syncedButton = R.id.synced_button;
-    public static final int syncedEmptyAction = R.drawable.synced_empty_icon;
+    public static final int syncedEmptyAction = R.drawable.synced_sessions_empty_icon;
     public static final int syncedEmptyMessage = R.string.synced_empty_message;
     public static final int syncedEmptyTitle = R.string.synced_empty_title;
     public static final int syncedFavoritesGrid = R.layout.synced_favorites_grid;
@@ -314,8 +314,8 @@ public final class LayoutIds {
     public static final int topBarStub = R.id.top_bar_stub;
     public static final int topBillboard = R.id.top_billboard;
     public static final int trashCanContentDescription = R.string.trash_can_content_description;
-    public static final int trashCanDescription = R.string.glyph_trash_can_active;
-    public static final int trashCanLabel = R.string.glyph_trash_can;
+    public static final int trashCanDescription = R.drawable.drop_trash_active;
+    public static final int trashCanLabel = R.drawable.drop_trash;
     public static final int uninstall_prompt_later = R.string.uninstall_prompt_later;
     public static final int uninstall_prompt_message = R.string.uninstall_prompt_message;
     public static final int uninstall_prompt_title = R.string.uninstall_prompt_title;
