@@ -2,6 +2,10 @@ package driver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import com.opera.android.mini.R;
+
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -54,10 +58,27 @@ public class AppTestRunner extends RobolectricTestRunner {
         return DeviceLifecycle.class;
     }
 
-    /** Runs once the application exists, before each test. */
+    /**
+     * A test whose app is created lazily (LazyApplication) puts files in the app's data folder
+     * before the app starts, as an older version of the app left them on the device.
+     */
+    public interface BeforeStart {
+        void beforeStart(File dataDir) throws IOException;
+    }
+
+    /** Runs before each test, and the app exists when it ends. */
     public static class DeviceLifecycle extends DefaultTestLifecycle {
         @Override
         public void prepareTest(Object test) {
+            if (test instanceof BeforeStart) {
+                try {
+                    // Robolectric makes the app's data folder under this name when it creates the app.
+                    ((BeforeStart) test).beforeStart(RuntimeEnvironment.getTempDirectory()
+                            .createIfNotExists(R.class.getPackage().getName() + "-dataDir").toFile());
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             shadowOf(RuntimeEnvironment.getApplication())
                     .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
             super.prepareTest(test);

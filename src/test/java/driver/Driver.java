@@ -18,10 +18,15 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,13 +58,17 @@ import static org.robolectric.Shadows.shadowOf;
  * broadcast ACTION [NAME=VALUE ...] (a broadcast from the device or another app, with string extras)
  * notification list | notification TEXT [dismiss|LABEL] (tap the notification, swipe it away, or its button)
  * network wifi|mobile|none (the device's network changes)
+ * datafile NAME FILE (only before the other lines: FILE is in the app's data folder as NAME when the
+ *     app starts, as an older version of the app left it)
  * </pre>
  * TARGET is a view's id name or its text, or ID/TEXT: the text inside the view with that id.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
-public class Driver {
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class Driver implements AppTestRunner.BeforeStart {
+    private BufferedReader in;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     /** The activity that the home key left, brought back by a launch. */
     private ActivityController<? extends Activity> away;
@@ -73,14 +83,27 @@ public class Driver {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** Puts the files of the script's leading datafile lines in the app's data folder. */
+    @Override
+    public void beforeStart(File dataDir) throws IOException {
+        String script = System.getProperty("driver.script");
+        in = new BufferedReader(script == null ? new InputStreamReader(System.in) : new FileReader(script));
+        in.mark(1 << 16);
+        for (String line; (line = in.readLine()) != null && line.trim().startsWith("datafile"); in.mark(1 << 16)) {
+            String[] words = line.trim().split("\\s+");
+            File to = new File(dataDir, words[1]);
+            to.getParentFile().mkdirs();
+            Files.copy(Paths.get(words[2]), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            System.out.println("> " + line.trim() + "\ncopied to " + to);
+        }
+        in.reset();
+    }
+
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launch);
-        String script = System.getProperty("driver.script");
-        BufferedReader in = new BufferedReader(script == null
-                ? new InputStreamReader(System.in) : new FileReader(script));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
