@@ -648,12 +648,13 @@ public final class ActivityHelper {
 
     /**
      * Runs the migration step of each store not yet migrated (of every store when forced) and marks
-     * the ones that succeed.
+     * the ones that succeed. The old bookmarks are left to the bookmark manager, which imports them
+     * into its model once that has loaded.
      */
     public static List<MigrationStep> runMigrations(Context context, boolean force) {
         List<MigrationStep> ran = new ArrayList<MigrationStep>();
         for (StoreType type : StoreType.values()) {
-            if (!force && !AdFilter.isMigrationPending(type)) {
+            if (type == StoreType.BREAM_BOOKMARKS || !force && !AdFilter.isMigrationPending(type)) {
                 continue;
             }
             MigrationStep step = ServiceLocator.getRequestHandler(type);

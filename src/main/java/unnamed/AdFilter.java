@@ -210,8 +210,10 @@ public final class AdFilter {
         return ServiceLocator.getSharedPreferences(PreferenceFile.DATA_MIGRATION);
     }
 
+    /** A store's data waits to be migrated unless it was, or the user declined the import. */
     public static boolean isMigrationPending(StoreType type) {
-        return !migrationPrefs().getBoolean("migrated_" + type.storeName, false);
+        return !migrationPrefs().getBoolean("migrated_" + type.storeName, false)
+                && migrationPrefs().getBoolean("import_accepted", true);
     }
 
     public static void markMigrated(StoreType type) {

@@ -2,15 +2,27 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteCompatibilityWalFlags;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.mini.R;
+import com.opera.mini.android.Browser;
 
 import driver.AppStart;
 import driver.AppTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -18,16 +30,19 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The import of the old app's bookmarks, which the first start of a process does: in a class of
- * its own, so that its start is the first.
+ * The import of the old app's bookmarks, which the first start of a process offers when their
+ * database is in the app's data folder: in a class of its own, so that its start is the first.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BookmarksImportTest {
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BookmarksImportTest implements AppTestRunner.BeforeStart {
     private static List<String> titles(BookmarkFolder folder) {
         List<String> titles = new ArrayList<>();
         for (Object child : folder.getChildren()) {
@@ -36,27 +51,54 @@ public class BookmarksImportTest {
         return titles;
     }
 
-    @Test
-    public void oldBookmarksAreImportedOnFirstStart() throws IOException {
+    /** The old app's database, as RecordStreamSource reads it, with one folder and one bookmark. */
+    @Override
+    public void beforeStart(File dataDir) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeByte(48);
         writeFolder(out, "root", "", new String[] {"f1", "Recipes"}, new String[][] {{"b2", "Soup", "http://soup.example/"}});
         out.writeShort(0);
         writeKey(out, "2all");
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(
-                RuntimeEnvironment.getApplication().getDatabasePath("operamini.db"), null);
+        new File(dataDir, "databases").mkdirs();
+        // A database opened before the app exists takes the defaults for the settings that Android
+        // would read from the app.
+        SQLiteCompatibilityWalFlags.init(null);
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(dataDir, "databases/operamini.db"), null);
         db.execSQL("CREATE TABLE rms (record_id INTEGER PRIMARY KEY, store TEXT, record BLOB)");
         ContentValues values = new ContentValues();
         values.put("store", "store2");
         values.put("record", bytes.toByteArray());
         db.insert("rms", null, values);
         db.close();
+    }
 
-        AppStart.browser();
+    /**
+     * Continue on the intro, the upgrade screen's import dialog answered with the button, and the
+     * old bookmarks that the browser then holds.
+     */
+    static List<String> answerImport(int button) throws InterruptedException {
+        ActivityController<Browser> launcher = AppStart.launcher();
+        launcher.get().findViewById(R.id.continue_button).performClick();
         AppStart.idle(1000);
+        assertEquals(View.INVISIBLE, launcher.get().findViewById(R.id.retry_button).getVisibility());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        Intent next = null;
+        // The migrations run on a thread of their own; the browser starts when they end.
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(20);
+            AppStart.idle(100);
+            next = shadowOf(launcher.get()).getNextStartedActivity();
+        }
+        assertNotNull("the browser starts", next);
+        AppStart.follow(next, MiniActivity.class);
+        return titles(ServiceLocator.getSessionManager().getRootFolder());
+    }
+
+    @Test
+    public void oldBookmarksAreImportedOnFirstStart() throws InterruptedException {
+        assertEquals(java.util.Arrays.asList("Recipes", "Soup"), answerImport(AlertDialog.BUTTON_POSITIVE));
         BookmarkFolder root = ServiceLocator.getSessionManager().getRootFolder();
-        assertEquals(java.util.Arrays.asList("Recipes", "Soup"), titles(root));
         assertEquals("http://soup.example/", ((BookmarkItem) root.getChildren().get(1)).getUrlData().query);
         assertFalse(AdFilter.isMigrationPending(StoreType.BREAM_BOOKMARKS));
     }
