@@ -193,6 +193,7 @@ public final class ViewIds {
     public static final int historyLabel = R.id.history_label;
     public static final int historyItem = R.id.history_item;
     public static final int savePageItem = R.id.save_page_item;
+    public static final int addBookmarkItem = R.id.add_bookmark_item;
     public static final int historyList = R.id.history_list;
     public static final int historyView = R.id.history_view;
     public static final int homeButton = R.id.home_button;

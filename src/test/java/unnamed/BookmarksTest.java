@@ -240,8 +240,17 @@ public class BookmarksTest {
         assertEquals("http://example.com/",
                 ((BrowserActivity) browser).browserFragment.getActiveTab().getUrl());
 
-        // Editing a folder renames it in the model.
+        // The main menu's Add bookmark: the page's title, edited, saved into a folder of its row.
+        click("navigate_button");
+        ((BrowserActivity) browser).activeMenu.findViewById(id("add_bookmark_item")).performClick();
+        idle(1);
+        ((TextView) AppStart.findText(view("content_container"), "example.com")).append(" home");
+        touch(AppStart.findText(view("content_container"), "News"), 0);
         BookmarkFolder news = (BookmarkFolder) manager().getRootFolder().getChildren().get(0);
+        assertEquals(java.util.Arrays.asList("example.com home", "Example site"), titles(news));
+        assertEquals("http://example.com/", ((BookmarkItem) news.getChildren().get(0)).getUrlData().query);
+
+        // Editing a folder renames it in the model.
         manager().updateBookmark(com.opera.android.bookmarks.SimpleBookmarkFolder.create(news.getId(), "World", false),
                 manager().getRootFolder());
         assertEquals("World", news.getTitle());

@@ -103,7 +103,7 @@ public class MainMenuTest {
         for (int i = 0; i < rowGroup.getChildCount(); i += 2) {
             rows.add(((TextView) ((android.view.ViewGroup) rowGroup.getChildAt(i)).getChildAt(1)).getText().toString());
         }
-        assertEquals("[Settings, History, Save page, Exit, Find in page, Reset page]", rows.toString());
+        assertEquals("[Settings, History, Save page, Add bookmark, Exit, Find in page, Reset page]", rows.toString());
 
         tap(browser.menuDimmer);
         assertNull(browser.popupMenuWindow);

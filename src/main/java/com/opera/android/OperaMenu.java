@@ -40,6 +40,7 @@ import unnamed.OperaMenuOwner;
 import unnamed.OverlayPanel;
 import unnamed.OverlayResetEvent;
 import unnamed.PageStateListener;
+import unnamed.PathResolver;
 import unnamed.PivotCorner;
 import unnamed.ScaleAnimations;
 import unnamed.StartupStageEvent;
@@ -70,7 +71,7 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
         new MenuRowSpec(ViewIds.closeItem, AppResources.icClose, AppResources.closeLabel), new MenuRowSpec(ViewIds.dismissItem, AppResources.icDismiss, AppResources.dismissLabel)
     };
     private final MenuRowSpec fullItems[] = {
-        new MenuRowSpec(ViewIds.settingsItem, AppResources.icSettings, AppResources.settingsLabel), new MenuRowSpec(ViewIds.historyItem, AppResources.icHistory, LayoutIds.HISTORY_TITLE), new MenuRowSpec(ViewIds.savePageItem, AppResources.icSavePage, AppResources.savePageLabel), new MenuRowSpec(ViewIds.closeItem, AppResources.icClose, AppResources.closeLabel), new MenuRowSpec(ViewIds.dismissItem, AppResources.icDismiss, AppResources.dismissLabel), new MenuRowSpec(ViewIds.resetItem, AppResources.icReset, AppResources.resetLabel)
+        new MenuRowSpec(ViewIds.settingsItem, AppResources.icSettings, AppResources.settingsLabel), new MenuRowSpec(ViewIds.historyItem, AppResources.icHistory, LayoutIds.HISTORY_TITLE), new MenuRowSpec(ViewIds.savePageItem, AppResources.icSavePage, AppResources.savePageLabel), new MenuRowSpec(ViewIds.addBookmarkItem, LayoutIds.itemTypeBookmark, LayoutIds.bookmarks_add_title), new MenuRowSpec(ViewIds.closeItem, AppResources.icClose, AppResources.closeLabel), new MenuRowSpec(ViewIds.dismissItem, AppResources.icDismiss, AppResources.dismissLabel), new MenuRowSpec(ViewIds.resetItem, AppResources.icReset, AppResources.resetLabel)
     };
     private final MenuRowSpec tabletItems[] = {
         new MenuRowSpec(ViewIds.showItem, AppResources.icShow, AppResources.showLabel), new MenuRowSpec(ViewIds.historyItem, AppResources.icHistory, LayoutIds.HISTORY_TITLE), new MenuRowSpec(ViewIds.closeItem, AppResources.icClose, AppResources.closeLabel), new MenuRowSpec(ViewIds.dismissItem, AppResources.icDismiss, AppResources.dismissLabel)
@@ -420,6 +421,11 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
         }
         else if(id == ViewIds.savePageItem)
             EventBus.post(MenuEvents.SAVE_PAGE);
+        else if(id == ViewIds.addBookmarkItem)
+        {
+            EventBus.post(new PathResolver(AddToFragment.newInstance(dataSource.getActiveTab().getTitle())));
+            EventBus.post(new MenuVisibilityEvent());
+        }
         else if(id == ViewIds.favoriteButton)
         {
             if(FavoritesFragment.isFavoriteVisible(dataSource.getActiveTab()))
