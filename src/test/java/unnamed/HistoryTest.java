@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -101,6 +104,18 @@ public class HistoryTest {
         return row;
     }
 
+    /** A finger on the middle of the view through its window, lifted after ms. */
+    private static void touch(View view, long ms) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(ms);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private String activeUrl() {
         return ((BrowserActivity) browser).browserFragment.getActiveTab().getUrl();
     }
@@ -143,7 +158,7 @@ public class HistoryTest {
         visit("a.example");
         visit("b.example");
         openHistory();
-        row("a.example").performClick();
+        touch(row("a.example"), 0);
         idle(1000);
         assertEquals("http://a.example", activeUrl());
     }
@@ -154,7 +169,7 @@ public class HistoryTest {
         visit("a.example");
         visit("b.example");
         openHistory();
-        assertTrue(row("a.example").performLongClick());
+        touch(row("a.example"), ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals("Delete", menu.getMenu().getItem(0).getTitle().toString());
         menu.getMenu().performIdentifierAction(menu.getMenu().getItem(0).getItemId(), 0);
