@@ -191,6 +191,8 @@ public class SyncTest {
         assertEquals(1, list.getCount());
         View row = list.getChildAt(0);
         assertEquals("example.com", text(row, R.id.synced_tab_url));
+        assertTrue("the title and the URL show within the row", row.findViewById(R.id.synced_tab_title).getHeight() > 0
+                && row.findViewById(R.id.synced_tab_url).getBottom() <= row.getHeight());
         int tabs = ShadowNativeSyncManager.tabs().size();
         list.performItemClick(row, 0, 0);
         idle();
