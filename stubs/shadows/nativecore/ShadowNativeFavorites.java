@@ -141,6 +141,10 @@ public class ShadowNativeFavorites {
 
     @Implementation
     protected static NativeFavorite nativeCreateFavorite(long handle, long folder, int position, String title, GURL url) {
+        // The core refuses an address that its URL parser finds invalid.
+        if (url == null || !GURL.nativeIsValid(url.nativePointer)) {
+            return null;
+        }
         FavoritesStore.Node node = new FavoritesStore.Node(store().newId(), folder, title, url.toString(), false);
         store().add(node, position, true);
         return wrap(node.id);

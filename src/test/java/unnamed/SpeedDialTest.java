@@ -179,6 +179,8 @@ public class SpeedDialTest {
         addTyped(browser, "example.net");
         FolderItem root = favorites().getRootFolder();
         assertEquals("http://example.net/", url(root.getItem(root.getCount() - 1)));
+        addTyped(browser, "not a url");
+        assertEquals("an address that isn't one adds no tile", 4, root.getCount());
 
         tile(browser, "example.net").performClick();
         idle(1000);
