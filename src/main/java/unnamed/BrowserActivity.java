@@ -696,6 +696,7 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     @Override
     public void setBounds(Rect rect) {
         omniBounds.set(rect);
+        dismissSuggestions();
         new SearchMenuPanel(omniBar.menuButton, ThemeRegistry.getInstance()).listener = new ToggleCallback(this);
     }
 

@@ -55,6 +55,7 @@ public class BookmarksTest {
         start();
         touch(AppStart.findText(browser.getWindow().getDecorView(), "Bookmarks"), 0);
         assertEquals("Bookmarks", text("toolbar_item_text"));
+        assertNotNull("the panel covers the start page", ((View) view("toolbar_text_item").getParent().getParent()).getBackground());
     }
 
     /** Opens the bookmarks again, as the tile does, from wherever the app is. */

@@ -212,6 +212,7 @@ public class DownloadsTest {
     /** Opens the downloads list's menu and clicks its item. */
     private static void fromMenu(Activity activity, int item) {
         View panel = (View) activity.findViewById(R.id.downloads_panel_id).getParent().getParent();
+        assertNotNull("the panel covers what lies under it", panel.getBackground());
         panel.findViewById(R.id.toolbar_item_button).performClick();
         idle();
         panel.findViewById(item).performClick();

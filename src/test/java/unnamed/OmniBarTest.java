@@ -192,6 +192,7 @@ public class OmniBarTest {
     private static View engineRow(BrowserActivity browser, String engine) {
         browser.omniBar.menuButton.performClick();
         idle(1000);
+        assertTrue("the suggestions leave the menu uncovered", browser.suggestionPopup == null);
         ViewGroup menu = (ViewGroup) browser.findViewById(R.id.search_engine_menu_list);
         for (int i = 0; i < menu.getChildCount(); i++) {
             TextView name = (TextView) menu.getChildAt(i).findViewById(R.id.search_engine_title);

@@ -88,6 +88,7 @@ public class SettingsTest {
         BrowserActivity browser = AppStart.browser().get();
         View page = openSettings(browser);
         assertNotNull(page);
+        assertTrue("the panel covers the start page", page.getBackground() != null && page.isClickable());
         assertEquals("Medium", status(browser, R.id.settings_obml_text_size));
 
         browser.onBackPressed();
