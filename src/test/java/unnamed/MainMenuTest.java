@@ -222,6 +222,7 @@ public class MainMenuTest {
         load(browser, "http://test.org/test");
         Map<String, View> items = holdPage(browser);
         assertEquals("[Copy, Select all]", items.keySet().toString());
+        assertTrue("each row can be tapped", items.get("Select all").getWidth() > 0);
         items.get("Copy").performClick();
         idle(500);
         ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -346,7 +347,9 @@ public class MainMenuTest {
         BrowserActivity browser = startBrowser();
         installAppFor(browser, "http://example.com/x");
         load(browser, "http://test.org/p?link=http://example.com/x&image=http://test.org/i.png");
-        holdPage(browser).get("Share link").performClick();
+        View share = holdPage(browser).get("Share link");
+        assertTrue("each row can be tapped", share.getWidth() > 0);
+        share.performClick();
         idle(100);
         assertEquals("http://example.com/x", shadowOf(browser).getNextStartedActivity().getDataString());
     }
