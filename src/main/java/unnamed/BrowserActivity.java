@@ -110,6 +110,8 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
                 new DropAreaBinder(dragAreaController.getDropButtons(), (com.doffman.dragarea.DragArea) findViewById(ViewIds.dragArea)));
         omniBar.bindListener(this);
         actionBar.setOmniState(false);
+        // The bar starts out of editing, so it has the room that mode gives its field.
+        omniBar.setEditMode(OmniBarState.RIGHT_VALUE);
         actionBar.updateLayout();
 
         FragmentManager fragments = getSupportFragmentManager();

@@ -72,6 +72,9 @@ public final class AppStart {
         for (String name : windows.getViewRootNames()) {
             View root = windows.getRootView(name);
             if (root != null && root.isShown() && root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                // As a device's frame does: the views' animations run on the frame's time.
+                ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime",
+                        android.os.SystemClock.uptimeMillis());
                 root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
             }
         }

@@ -188,6 +188,7 @@ public class MainMenuTest {
         TextView counter = (TextView) browser.findViewById(R.id.find_in_page_match_count);
         View next = browser.findViewById(R.id.find_in_page_next_button);
         View previous = browser.findViewById(R.id.find_in_page_previous_button);
+        assertTrue("the field has room", input.getWidth() > 0 && counter.getRight() <= previous.getLeft());
 
         input.getEditableText().append("TEST");
         idle(100);

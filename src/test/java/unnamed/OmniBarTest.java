@@ -82,6 +82,7 @@ public class OmniBarTest {
     public void theAddressIsTypedClearedPastedWithoutJavascriptAndLeft() {
         BrowserActivity browser = startBrowser();
         OmniBar bar = browser.omniBar;
+        assertEquals("the field has the room while not edited", View.GONE, bar.clearButton.getVisibility());
         EditText field = edit(browser, "abc");
         assertTrue(field.hasFocus());
         assertEquals("abc", field.getText().toString());

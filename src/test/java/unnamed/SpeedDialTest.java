@@ -223,6 +223,8 @@ public class SpeedDialTest {
         View root = finger(tile(browser, "example.net"));
         assertTrue(trash.isShown());
         assertTrue(pen.isShown());
+        assertTrue("the drop targets are drawn", trash.getCompoundDrawables()[0].getIntrinsicWidth() > 0
+                && trash.getHeight() >= trash.getCompoundDrawables()[0].getIntrinsicHeight());
         moveTo(root, trash);
         int active = browser.getResources().getColor(R.color.drop_button_trash_active);
         assertEquals(active, trash.getCurrentTextColor());

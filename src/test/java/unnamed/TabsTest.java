@@ -313,6 +313,14 @@ public class TabsTest {
         TabMenu menu = browser.tabMenu;
         assertTrue(TabMenu.isShowing(menu));
         assertTrue(menu.isEnabled());
+        assertTrue("the count shows", ((android.text.TextPaint) ReflectionHelpers.getField(
+                browser.actionBar.findViewById(R.id.tab_count_button), "textPaint")).getTextSize() > 0);
+        int[] at = new int[2];
+        View last = menu.findViewById(R.id.bottom_bar).findViewById(R.id.menu_button);
+        last.getLocationInWindow(at);
+        assertTrue("the bar fits the screen", at[0] + last.getWidth() <= menu.getWidth());
+        assertTrue("the plus shows", ((android.widget.ImageView) menu.findViewById(R.id.bottom_bar)
+                .findViewById(R.id.new_tab_button)).getDrawable().getIntrinsicWidth() > 0);
         menu.findViewById(R.id.top_bar).findViewById(R.id.new_tab_button).performClick();
         idle(1000);
         assertEquals(2, browser.browserFragment.getTabCount());
