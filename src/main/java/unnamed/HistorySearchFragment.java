@@ -33,7 +33,7 @@ public final class HistorySearchFragment extends BaseFragment implements Suggest
   }
 
   public HistorySearchFragment() {
-    super(LayoutIds.HISTORY_SEARCH_LAYOUT, LayoutIds.HISTORY_TITLE);
+    super(LayoutIds.HISTORY_SEARCH_LAYOUT, AppResources.favoriteDescription);
     favoriteStore = ServiceLocator.getSettings();
   }
 

@@ -286,6 +286,7 @@ public class MainMenuTest {
         browser.findViewById(R.id.settings_night_mode).performClick();
         idle(500);
         View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull("the box shows", ((TextView) dialog.findViewById(R.id.sunset_check_box)).getCompoundDrawables()[0]);
         dialog.findViewById(R.id.night_mode_check_box).performClick();
         idle(100);
         assertTrue(nightMode.dimmer.isShowing());
@@ -331,6 +332,7 @@ public class MainMenuTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(showsText(dialog.getWindow().getDecorView(), "No installed app can play this video."));
+        assertFalse("only the buttons set show", dialog.findViewById(R.id.negative_button).isShown());
     }
 
     /** Another app on the device takes the URL. */

@@ -232,6 +232,7 @@ public class OmniBarTest {
         }
         idle(500);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse("only the buttons set show", dialog.findViewById(R.id.neutral_button).isShown());
         dialog.findViewById(R.id.positive_button).performClick();
         idle(500);
 

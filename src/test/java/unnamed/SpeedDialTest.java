@@ -76,6 +76,7 @@ public class SpeedDialTest {
         ViewGroup grid = (ViewGroup) browser.findViewById(R.id.favorite_grid);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         idle(500);
+        assertNotNull("the add screen's title", AppStart.findText(browser.getWindow().getDecorView(), "Add to speed dial"));
         TextView field = (TextView) browser.findViewById(R.id.search_field);
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -220,6 +221,8 @@ public class SpeedDialTest {
         TextView trash = (TextView) browser.findViewById(R.id.trash_can_icon);
         TextView pen = (TextView) browser.findViewById(R.id.pen_icon);
         assertFalse(trash.isShown());
+        assertTrue("the label shows", android.graphics.Color.alpha(((TextView) tile(browser, "example.net")
+                .findViewById(R.id.favorite_label)).getCurrentTextColor()) > 0);
         View root = finger(tile(browser, "example.net"));
         assertTrue(trash.isShown());
         assertTrue(pen.isShown());

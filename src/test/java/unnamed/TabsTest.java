@@ -200,6 +200,8 @@ public class TabsTest {
         addButtonMenu(R.id.new_private_tab_item);
         Tab priv = active();
         assertEquals(ViewModeConstants.MODE_COMPACT, priv.getMode());
+        TextView title = (TextView) TabBar.getContainer(tabBar).findTabView(priv).findViewById(R.id.tab_title);
+        assertTrue("the title is readable on the strip", android.graphics.Color.luminance(title.getCurrentTextColor()) < 0.5f);
         assertTrue(TabBar.isBarPrivate(tabBar));
         assertTrue(browser.actionBar.extraStateEnabled);
         assertEquals(1, TabBar.getCurrentTabs(tabBar).size());
