@@ -536,6 +536,9 @@ public class Driver {
                 out.append(" #").append(view.getId());
             }
         }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        out.append(" [").append(at[0]).append(',').append(at[1]).append(' ').append(view.getWidth()).append('x').append(view.getHeight()).append(']');
         if (view instanceof TextView && ((TextView) view).length() > 0) {
             out.append(" \"").append(((TextView) view).getText()).append('"');
         }
