@@ -115,6 +115,8 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
                 new DropAreaBinder(dragAreaController.getDropButtons(), (com.doffman.dragarea.DragArea) findViewById(ViewIds.dragArea)));
         omniBar.bindListener(this);
         actionBar.setOmniState(false);
+        // The bar starts out of editing, so it has the room that mode gives its field.
+        omniBar.setEditMode(OmniBarState.RIGHT_VALUE);
         actionBar.updateLayout();
 
         FragmentManager fragments = getSupportFragmentManager();
@@ -696,6 +698,7 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     @Override
     public void setBounds(Rect rect) {
         omniBounds.set(rect);
+        dismissSuggestions();
         searchMenu = new SearchMenuPanel(omniBar.menuButton, ThemeRegistry.getInstance());
         searchMenu.listener = new ToggleCallback(this);
     }

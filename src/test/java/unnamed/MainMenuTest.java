@@ -188,6 +188,7 @@ public class MainMenuTest {
         TextView counter = (TextView) browser.findViewById(R.id.find_in_page_match_count);
         View next = browser.findViewById(R.id.find_in_page_next_button);
         View previous = browser.findViewById(R.id.find_in_page_previous_button);
+        assertTrue("the field has room", input.getWidth() > 0 && counter.getRight() <= previous.getLeft());
 
         input.getEditableText().append("TEST");
         idle(100);
@@ -222,6 +223,7 @@ public class MainMenuTest {
         load(browser, "http://test.org/test");
         Map<String, View> items = holdPage(browser);
         assertEquals("[Copy, Select all]", items.keySet().toString());
+        assertTrue("each row can be tapped", items.get("Select all").getWidth() > 0);
         items.get("Select all").performClick();
         idle(500);
         items.get("Copy").performClick();
@@ -286,6 +288,7 @@ public class MainMenuTest {
         browser.findViewById(R.id.settings_night_mode).performClick();
         idle(500);
         View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull("the box shows", ((TextView) dialog.findViewById(R.id.sunset_check_box)).getCompoundDrawables()[0]);
         dialog.findViewById(R.id.night_mode_check_box).performClick();
         idle(100);
         assertTrue(nightMode.dimmer.isShowing());
@@ -331,6 +334,7 @@ public class MainMenuTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(showsText(dialog.getWindow().getDecorView(), "No installed app can play this video."));
+        assertFalse("only the buttons set show", dialog.findViewById(R.id.negative_button).isShown());
         AppStart.findText(dialog.getWindow().getDecorView(), "OK").performClick();
         idle(500);
         assertFalse(dialog.isShowing());
@@ -351,7 +355,9 @@ public class MainMenuTest {
         BrowserActivity browser = startBrowser();
         installAppFor(browser, "http://example.com/x");
         load(browser, "http://test.org/p?link=http://example.com/x&image=http://test.org/i.png");
-        holdPage(browser).get("Share link").performClick();
+        View share = holdPage(browser).get("Share link");
+        assertTrue("each row can be tapped", share.getWidth() > 0);
+        share.performClick();
         idle(100);
         assertEquals("http://example.com/x", shadowOf(browser).getNextStartedActivity().getDataString());
     }

@@ -82,6 +82,7 @@ public class OmniBarTest {
     public void theAddressIsTypedClearedPastedWithoutJavascriptAndLeft() {
         BrowserActivity browser = startBrowser();
         OmniBar bar = browser.omniBar;
+        assertEquals("the field has the room while not edited", View.GONE, bar.clearButton.getVisibility());
         EditText field = edit(browser, "abc");
         assertTrue(field.hasFocus());
         assertEquals("abc", field.getText().toString());
@@ -205,6 +206,7 @@ public class OmniBarTest {
     private static View engineRow(BrowserActivity browser, String engine) {
         browser.omniBar.menuButton.performClick();
         idle(1000);
+        assertTrue("the suggestions leave the menu uncovered", browser.suggestionPopup == null);
         ViewGroup menu = (ViewGroup) browser.findViewById(R.id.search_engine_menu_list);
         for (int i = 0; i < menu.getChildCount(); i++) {
             TextView name = (TextView) menu.getChildAt(i).findViewById(R.id.search_engine_title);
@@ -243,6 +245,7 @@ public class OmniBarTest {
         }
         idle(500);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse("only the buttons set show", dialog.findViewById(R.id.neutral_button).isShown());
         dialog.findViewById(R.id.positive_button).performClick();
         idle(500);
 

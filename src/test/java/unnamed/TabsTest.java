@@ -207,6 +207,8 @@ public class TabsTest {
         addButtonMenu(R.id.new_private_tab_item);
         Tab priv = active();
         assertEquals(ViewModeConstants.MODE_COMPACT, priv.getMode());
+        TextView title = (TextView) TabBar.getContainer(tabBar).findTabView(priv).findViewById(R.id.tab_title);
+        assertTrue("the title is readable on the strip", android.graphics.Color.luminance(title.getCurrentTextColor()) < 0.5f);
         assertTrue(TabBar.isBarPrivate(tabBar));
         assertTrue(browser.actionBar.extraStateEnabled);
         assertEquals(1, TabBar.getCurrentTabs(tabBar).size());
@@ -320,6 +322,14 @@ public class TabsTest {
         TabMenu menu = browser.tabMenu;
         assertTrue(TabMenu.isShowing(menu));
         assertTrue(menu.isEnabled());
+        assertTrue("the count shows", ((android.text.TextPaint) ReflectionHelpers.getField(
+                browser.actionBar.findViewById(R.id.tab_count_button), "textPaint")).getTextSize() > 0);
+        int[] at = new int[2];
+        View last = menu.findViewById(R.id.bottom_bar).findViewById(R.id.menu_button);
+        last.getLocationInWindow(at);
+        assertTrue("the bar fits the screen", at[0] + last.getWidth() <= menu.getWidth());
+        assertTrue("the plus shows", ((android.widget.ImageView) menu.findViewById(R.id.bottom_bar)
+                .findViewById(R.id.new_tab_button)).getDrawable().getIntrinsicWidth() > 0);
         menu.findViewById(R.id.top_bar).findViewById(R.id.new_tab_button).performClick();
         idle(1000);
         assertEquals(2, browser.browserFragment.getTabCount());
