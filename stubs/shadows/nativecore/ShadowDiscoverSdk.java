@@ -364,8 +364,10 @@ public class ShadowDiscoverSdk {
             loadedAt = System.currentTimeMillis();
             sdk("writeCacheFile", CACHE, data);
         }
-        sdk("setPageHeight", 1, items.size() * rowHeight());
+        // The placeholder goes first: on the height the app checks a waiting snapshot against the
+        // feed as shown, none after a failed load.
         sdk("notifyVisibility", true);
+        sdk("setPageHeight", 1, items.size() * rowHeight());
     }
 
     /** Takes a feed in; false when it is no feed. */

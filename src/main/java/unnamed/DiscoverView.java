@@ -344,9 +344,9 @@ final class DiscoverView extends View implements StateListener
 
     final boolean checkAllLoaded()
     {
-        // Only recomputes when onDraw would not have done it. Otherwise it returns the value from
-        // the last draw.
-        if (!this.active || !this.wasShown)
+        // Only recomputes when onDraw would not have done it, as for an empty feed, whose view of
+        // no height is not drawn. Otherwise it returns the value from the last draw.
+        if (!this.active || !this.wasShown || !this.expanded && DiscoverSdk.getItemCount() == 0)
         {
             DiscoverSdk.refresh();
             int top = Math.max(0, this.scrollY);

@@ -315,7 +315,7 @@ public class TabsTest {
 
     @Test
     public void theTabCountButtonOpensTheSwitcherWhoseNewTabButtonAddsATab() {
-        enter("example.com");
+        // Over the start page, whose news feed has no server here: its snapshot waits for none.
         Tab first = active();
         browser.actionBar.findViewById(R.id.tab_count_button).performClick();
         idle(1000);
