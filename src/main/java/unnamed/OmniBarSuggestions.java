@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * The suggestions under the omnibar: a SuggestionController on the app's suggestion manager, which
- * holds the favorites' and bookmarks' providers, with the history's, the search engine's
- * suggestions' and the "search for" row's added, and the list they fill. Tapping a row opens it;
+ * The suggestions under the omnibar: a SuggestionController on a manager of its own, apart from the
+ * app's one that the add-to-speed-dial screen queries, with the favorites' and bookmarks' providers
+ * registered as on the app's, and the history's, the search engine's suggestions' and the
+ * "search for" row's added, and the list they fill. Tapping a row opens it;
  * tapping its arrow puts it into the field.
  */
 final class OmniBarSuggestions implements SuggestionListener {
@@ -14,7 +15,8 @@ final class OmniBarSuggestions implements SuggestionListener {
     OmniBarSuggestions(BrowserActivity owner) {
         this.owner = owner;
         adapter = new SuggestionListAdapter(this, ThemeRegistry.getInstance());
-        controller = new SuggestionController(adapter, ServiceLocator.getSuggestionManager());
+        controller = new SuggestionController(adapter, ServiceLocator.getHistoryManager());
+        ActivityHelper.register(controller.manager);
         controller.registerProvider(new HistorySuggestionProvider(), SuggestionType.HISTORY);
         controller.registerProvider(new SearchSuggestionProvider(ThemeRegistry.getInstance()),
                 SuggestionType.SEARCH_SUGGESTION);

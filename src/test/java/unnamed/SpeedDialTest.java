@@ -74,13 +74,21 @@ public class SpeedDialTest {
     /** Taps the speed dial's plus tile and types the address into the screen it opens. */
     private static void addTyped(BrowserActivity browser, String text) {
         ViewGroup grid = (ViewGroup) browser.findViewById(R.id.favorite_grid);
-        grid.getChildAt(grid.getChildCount() - 1).performClick();
-        idle(500);
+        tap(grid.getChildAt(grid.getChildCount() - 1));
         assertNotNull("the add screen's title", AppStart.findText(browser.getWindow().getDecorView(), "Add to speed dial"));
         TextView field = (TextView) browser.findViewById(R.id.search_field);
-        field.setText(text);
+        type(field, text);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle(500);
+    }
+
+    /** A user's typing: the field takes the focus, then each letter in turn. */
+    private static void type(TextView field, String text) {
+        field.requestFocus();
+        for (char letter : text.toCharArray()) {
+            field.getEditableText().append(letter);
+            idle(100);
+        }
     }
 
     private static View finger(View from) {
@@ -177,6 +185,10 @@ public class SpeedDialTest {
     @Test
     public void theMenuAddsTheCurrentPageAndTheAddScreenATypedAddress() {
         BrowserActivity browser = AppStart.browser().get();
+        // The omnibar's suggestions, asked for there first, stay out of the add screen's.
+        tap(browser.omniBar.getUrlField());
+        type(browser.omniBar.getUrlField(), "e");
+        browser.omniBar.getUrlField().clearFocus();
         addTyped(browser, "example.net");
         FolderItem root = favorites().getRootFolder();
         assertEquals("http://example.net/", url(root.getItem(root.getCount() - 1)));
