@@ -80,6 +80,19 @@ public final class AppStart {
         }
     }
 
+    /** Runs the app until the condition holds, as background threads work, for 5 s at most. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            idle(20);
+        }
+        org.junit.Assert.assertTrue(condition.getAsBoolean());
+    }
+
     /** The app's launcher activity with its intro shown. */
     public static ActivityController<Browser> launcher() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()

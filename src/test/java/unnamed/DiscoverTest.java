@@ -29,7 +29,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -68,7 +67,7 @@ public class DiscoverTest {
     @Test
     public void theFeedLoadsWithoutAdsAndATapOpensAnArticleWhoseClickTheServerGets() {
         MiniActivity browser = AppStart.browser().get();
-        waitFor(() -> DiscoverSdk.getItemCount() == 17);
+        AppStart.waitFor(() -> DiscoverSdk.getItemCount() == 17);
         // The ad slots asked the ad manager, which had no ad to give: the feed shows none.
         AdManager ads = DiscoverSdk.getAdManager();
         assertTrue((Integer) ReflectionHelpers.getField(ads, "requestIndex") > 0);
@@ -85,7 +84,7 @@ public class DiscoverTest {
         Rect first = DiscoverSdk.getBounds(DiscoverSdk.getItem(0).key);
         tap(browser, at[0] + first.centerX(), at[1] + first.centerY());
 
-        waitFor(() -> !server.clicks().isEmpty());
+        AppStart.waitFor(() -> !server.clicks().isEmpty());
         assertEquals(Collections.singletonList("4 top"), server.clicks());
         assertEquals("https://courier.example.com/top/1",
                 ((TextView) browser.findViewById(R.id.url_field)).getText().toString());
@@ -94,7 +93,7 @@ public class DiscoverTest {
     @Test
     public void aCategoryARemovedCategoryAndACountryReloadTheFeedAndAreKept() throws Exception {
         MiniActivity browser = AppStart.browser().get();
-        waitFor(() -> DiscoverSdk.getItemCount() == 17);
+        AppStart.waitFor(() -> DiscoverSdk.getItemCount() == 17);
         // Offline, the category's feed waits for the network to come back.
         AppStart.network(-1);
         ((Spinner) browser.findViewById(R.id.category_spinner)).setSelection(2);
@@ -102,7 +101,7 @@ public class DiscoverTest {
         AppStart.idle(500);
         assertEquals(17, DiscoverSdk.getItemCount());
         AppStart.network(ConnectivityManager.TYPE_WIFI);
-        waitFor(() -> DiscoverSdk.getItemCount() == 3);
+        AppStart.waitFor(() -> DiscoverSdk.getItemCount() == 3);
         assertEquals("sports", AppSettings.getInstance().getString("discover_selected_category"));
 
         // In the category settings Science is removed: the top stories are without it.
@@ -114,7 +113,7 @@ public class DiscoverTest {
         browser.onBackPressed();
         AppStart.idle(500);
         ((Spinner) browser.findViewById(R.id.category_spinner)).setSelection(0);
-        waitFor(() -> DiscoverSdk.getItemCount() == 15);
+        AppStart.waitFor(() -> DiscoverSdk.getItemCount() == 15);
 
         // The country: Germany.
         browser.findViewById(R.id.settings_button).performClick();
@@ -129,7 +128,7 @@ public class DiscoverTest {
         }
         find(picker.getView(), v -> v instanceof TextView && "Germany".equals(((TextView) v).getText().toString()))
                 .performClick();
-        waitFor(() -> DiscoverSdk.getItemCount() == 3 && DiscoverSdk.getClickUrl(DiscoverSdk.getItem(0).handleId)
+        AppStart.waitFor(() -> DiscoverSdk.getItemCount() == 3 && DiscoverSdk.getClickUrl(DiscoverSdk.getItem(0).handleId)
                 .startsWith("https://morgenblatt"));
         assertEquals("de", AppSettings.getInstance().getString("discover_selected_country"));
         assertEquals("de", AppSettings.getInstance().getString("discover_selected_language"));
@@ -138,19 +137,19 @@ public class DiscoverTest {
     @Test
     public void theChosenCountryAndCategoryAreTheFeedsAfterARestart() {
         ActivityController<MiniActivity> first = AppStart.browser();
-        waitFor(() -> DiscoverSdk.getItemCount() == 17);
+        AppStart.waitFor(() -> DiscoverSdk.getItemCount() == 17);
         // The country as the picker keeps it, then the News category.
         AppSettings.getInstance().putString("discover_selected_country", "gb");
         AppSettings.getInstance().putString("discover_selected_language", "en");
         ((Spinner) first.get().findViewById(R.id.category_spinner)).setSelection(1);
-        waitFor(() -> DiscoverSdk.getItemCount() == 12);
+        AppStart.waitFor(() -> DiscoverSdk.getItemCount() == 12);
 
         // A new process: the activity and the core's memory are gone, the core's cache is kept.
         first.pause().stop().destroy();
         ShadowDiscoverSdk.reset();
         MiniActivity browser = AppStart.follow(new Intent(RuntimeEnvironment.getApplication(), MiniActivity.class),
                 MiniActivity.class).get();
-        waitFor(() -> DiscoverSdk.getItemCount() == 2
+        AppStart.waitFor(() -> DiscoverSdk.getItemCount() == 2
                 && DiscoverSdk.getClickUrl(DiscoverSdk.getItem(0).handleId).startsWith("https://herald"));
         assertEquals("news", DiscoverSdk.getSelectedCategoryId());
         Spinner categories = browser.findViewById(R.id.category_spinner);
@@ -194,16 +193,4 @@ public class DiscoverTest {
         AppStart.idle(500);
     }
 
-    /** Runs the main looper while the server answers on its threads, until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            AppStart.idle(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-}
+    /** Runs the main looper while the server answers on its threads, until the condition holds. */}

@@ -162,6 +162,8 @@ public class OmniBarTest {
         try {
             BrowserActivity browser = startBrowser();
             edit(browser, "cats");
+            // The engine's suggestions come from its server, on a thread of the core's.
+            AppStart.waitFor(() -> suggestion(browser, "cats and dogs") != null);
             View row = suggestion(browser, "cats and dogs");
             Spanned title = (Spanned) ((TextView) row.findViewById(R.id.suggestion_title)).getText();
             assertEquals(4, title.getSpanEnd(title.getSpans(0, title.length(), StyleSpan.class)[0]));
