@@ -249,7 +249,7 @@ public class ShadowBrowserViewController {
         // A page with a "slow" parameter takes that many ms to load.
         android.net.Uri page = android.net.Uri.parse(url);
         String slow = page.isHierarchical() ? page.getQueryParameter("slow") : null;
-        long loadMs = slow != null ? Long.parseLong(slow) : LOAD_MS;
+        long loadMs = slow != null && slow.matches("\\d{1,6}") ? Long.parseLong(slow) : LOAD_MS;
         pendingProgress = new Runnable() {
             @Override
             public void run() {

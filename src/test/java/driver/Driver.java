@@ -106,6 +106,9 @@ public class Driver implements AppTestRunner.BeforeStart {
 
     @Test
     public void run() throws Exception {
+        // As on a device, animations advance with the frames' time, not all at once.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (String line; (line = in.readLine()) != null; ) {
