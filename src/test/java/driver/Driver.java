@@ -253,18 +253,11 @@ public class Driver implements AppTestRunner.BeforeStart {
             }
             case "notification":
                 return notification(words[1], words.length > 2 ? words[2] : "");
-            case "network": {
+            case "network":
                 // The device joins Wi-Fi or mobile data, or loses the network (none), and says so.
-                android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
-                        app().getSystemService(Context.CONNECTIVITY_SERVICE);
-                shadowOf(manager).setActiveNetworkInfo(arg.equals("none") ? null
-                        : org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                                arg.equals("wifi") ? android.net.ConnectivityManager.TYPE_WIFI : android.net.ConnectivityManager.TYPE_MOBILE,
-                                0, true, android.net.NetworkInfo.State.CONNECTED));
-                app().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
-                idle(0);
+                AppStart.network(arg.equals("none") ? -1 : arg.equals("wifi") ? android.net.ConnectivityManager.TYPE_WIFI
+                        : android.net.ConnectivityManager.TYPE_MOBILE);
                 return "network " + arg;
-            }
             default:
                 return "unknown action: " + words[0];
         }
