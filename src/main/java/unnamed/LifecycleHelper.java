@@ -43,6 +43,7 @@ public final class LifecycleHelper {
    public final void pause() {
       if(this.started) {
          DiscoverSdk.pauseDiscover(this.owner.getApplicationContext());
+         ServiceLocator.getContentManager().pushObserver.stopWatching();
          if(this.owner.tabMenu != null) {
             this.owner.tabMenu.setMenuEnabled(false);
          }

@@ -71,6 +71,11 @@ public final class SyncController extends NativeKeyboardHandler {
     boolean mayHavePendingChanges = pendingPush;
     pendingPush = false;
     filesDir = ctx.getFilesDir();
+    // While the browser is in front, a push's marker syncs at once (LifecycleHelper.pause stops).
+    if (pushObserver == null) {
+      pushObserver = new SyncPushObserver(this, ctx);
+    }
+    pushObserver.startWatching();
     // deleteFile returns true only if the marker existed. Removing it stops the next start from
     // pushing again.
     if (ctx.deleteFile(".syncpush")) {

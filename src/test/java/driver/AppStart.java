@@ -25,11 +25,14 @@ import nativecore.ShadowBrowserViewController;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.BrowserViewController;
 import unnamed.EventBus;
 import unnamed.EventChannel;
+import unnamed.ServiceLocator;
+import unnamed.SyncController;
 
 /**
  * Starts the app for a test as a user does: the launcher's icon, the intro's Continue, the
@@ -183,6 +186,23 @@ public final class AppStart {
         }
         STARTED.clear();
         EventBus.unregisterChannel(EventChannel.Main);
+        // The sync push's watcher: Robolectric's holds a WatchService (an inotify instance) that
+        // only close frees, and its threads wait on it; the next app makes its own.
+        SyncController sync = ReflectionHelpers.getStaticField(ServiceLocator.class, "crashManager");
+        if (sync != null && sync.pushObserver != null) {
+            sync.pushObserver.stopWatching();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().equals("ShadowFileObserver")) {
+                    thread.interrupt();
+                }
+            }
+            try {
+                ((java.nio.file.WatchService) ReflectionHelpers.getField(Shadow.extract(sync.pushObserver), "watchService")).close();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            sync.pushObserver = null;
+        }
         ReflectionHelpers.callStaticMethod(
                 ReflectionHelpers.loadClass(AppStart.class.getClassLoader(), "unnamed.BrowserViewController"),
                 "clearPendingTouchCallback");

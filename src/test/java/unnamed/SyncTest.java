@@ -278,13 +278,10 @@ public class SyncTest {
         assertEquals(java.util.Arrays.asList(3, 1), statuses.seen);
     }
 
-    @Test
-    public void aSyncPushRunsASyncWhenTheAppComesBack() {
-        MiniActivity browser = AppStart.browser().get();
-        signUp(browser, "me@example.com", "longenough1");
+    /** A sync push: the push messaging service delivers it to the app's receiver, which starts the service. */
+    private static void push(MiniActivity browser) {
         android.content.Intent push = new android.content.Intent("com.google.android.c2dm.intent.RECEIVE");
         push.putExtra("from", "sync");
-        // The push messaging service delivers the push to the app's receiver, which starts the service.
         browser.sendBroadcast(push);
         idle();
         com.opera.android.sync.GcmIntentService service = org.robolectric.Robolectric
@@ -294,10 +291,30 @@ public class SyncTest {
         // The service works on its own thread.
         Looper worker = org.robolectric.util.ReflectionHelpers.getField(service, "mServiceLooper");
         shadowOf(worker).idle();
-        assertTrue(new java.io.File(browser.getFilesDir(), ".syncpush").exists());
-        ServiceLocator.getContentManager().start(browser);
+    }
+
+    @Test
+    public void aSyncPushSyncsAtOnceInFrontAndWhenTheAppComesBackFromAway() throws InterruptedException {
+        org.robolectric.android.controller.ActivityController<MiniActivity> controller = AppStart.browser();
+        MiniActivity browser = controller.get();
+        signUp(browser, "me@example.com", "longenough1");
+        java.io.File marker = new java.io.File(browser.getFilesDir(), ".syncpush");
+        Statuses statuses = new Statuses();
+        EventBus.register(statuses);
+        push(browser);
+        AppStart.waitFor(() -> !marker.exists());
+        idle();
+        EventBus.unregister(statuses);
+        assertEquals("the push syncs while the browser is in front", java.util.Arrays.asList(3, 1), statuses.seen);
+
+        controller.pause().stop();
+        push(browser);
+        Thread.sleep(500);
+        idle();
+        assertTrue("away, the push waits", marker.exists());
+        controller.restart().resume();
         assertEquals(3, NativeSyncManager.getStatus());
-        assertFalse(new java.io.File(browser.getFilesDir(), ".syncpush").exists());
+        assertFalse(marker.exists());
         idle();
         assertEquals(1, NativeSyncManager.getStatus());
     }
