@@ -92,7 +92,7 @@ public final class AppResources {
     public static final int open_in_new_tab = R.string.open_in_new_tab;
     public static final int open_link = R.string.open_link;
     public static final int add_search_engine = R.string.add_search_engine;
-    public static final int PLUS_ICON = R.drawable.plus_icon;
+    public static final int PLUS_ICON = R.string.glyph_plus_icon;
     public static final int reloadDescription = R.string.reload_description;
     public static final int resetDescription = R.string.reset_description;
     public static final int resetLabel = R.string.menu_reset_page;

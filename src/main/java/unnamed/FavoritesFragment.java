@@ -141,8 +141,13 @@ public final class FavoritesFragment extends AbstractTabFragment implements Item
     EventBus.post(new PathResolver(new FavoritesFragment(), "synced-fragment", false));
   }
 
+  /** Whether the favorites show on the tab: its start page. A null tab counts as visible. */
   public static boolean isFavoriteVisible(Tab tab) {
-    // A null tab counts as visible.
+    return tab == null || tab.isStartPage();
+  }
+
+  /** Whether the tab's page has a tile. A null tab counts as one. */
+  public static boolean isFavorite(Tab tab) {
     return tab == null || tab.getFavoriteItem() != null;
   }
 }

@@ -138,6 +138,12 @@ public class SpeedDialTest {
         assertNotNull(tile(browser, "Bookmarks"));
         assertNotNull(tile(browser, "Saved pages"));
         assertNotNull(tile(browser, "Feeds"));
+        // The add tile shows its plus, white on the tile, in its middle.
+        View plus = ((ViewGroup) grid).getChildAt(((ViewGroup) grid).getChildCount() - 1);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(plus.getWidth(), plus.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        plus.draw(new android.graphics.Canvas(shot));
+        assertEquals(android.graphics.Color.WHITE, shot.getPixel(plus.getWidth() / 2, plus.getHeight() / 2));
         assertEquals("operaui://startpage", browser.getBrowserFragment().getActiveTab().getUrl());
     }
 
@@ -204,6 +210,9 @@ public class SpeedDialTest {
         idle(500);
         assertEquals(4, root.getCount());
         assertNotNull(browser.getSupportFragmentManager().findFragmentByTag("synced-fragment"));
+        browser.findViewById(R.id.home_button).performClick();
+        idle(1000);
+        assertEquals("Home on a tile's page", UrlUtils.START_PAGE_URL, browser.getBrowserFragment().getActiveTab().getUrl());
         browser.openUrl("http://example.org/", AdEventType.TYPED);
         idle(1000);
         EventBus.post(MenuEvents.ADD_FAVORITE);

@@ -428,7 +428,7 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
         }
         else if(id == ViewIds.favoriteButton)
         {
-            if(FavoritesFragment.isFavoriteVisible(dataSource.getActiveTab()))
+            if(FavoritesFragment.isFavorite(dataSource.getActiveTab()))
                 FavoritesFragment.registerSync();
             else
                 EventBus.post(MenuEvents.ADD_FAVORITE);
@@ -499,7 +499,7 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
         if(view != null)
         {
             // The favorite icon reflects whether the active tab is already a favorite.
-            int icon = FavoritesFragment.isFavoriteVisible(tab) ? AppResources.icFavoriteActive : AppResources.icFavorite;
+            int icon = FavoritesFragment.isFavorite(tab) ? AppResources.icFavoriteActive : AppResources.icFavorite;
             ((StylingImageButton)view).setImageResource(icon);
         }
     }
