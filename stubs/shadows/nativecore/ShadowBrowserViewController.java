@@ -402,6 +402,30 @@ public class ShadowBrowserViewController {
         return new int[] {left, top, view.scale};
     }
 
+    /** A page point's x in the view as the page is drawn: it isn't zoomed, so the same x. */
+    @Implementation
+    protected int b(int x, int y, int scale) {
+        return x;
+    }
+
+    /** A page point's y in the view, as b's x. */
+    @Implementation
+    protected int t(int y, int scale) {
+        return y;
+    }
+
+    /** A view point's x on the page, b's other way. */
+    @Implementation
+    protected int a(int x, int y, int scale) {
+        return x;
+    }
+
+    /** A view point's y on the page, t's other way. */
+    @Implementation
+    protected int j(int y, int scale) {
+        return y;
+    }
+
     /** The character at x on the page's line, within its text. */
     private int charAt(int x) {
         return Math.max(0, Math.min(pageText().length(), x / 8));

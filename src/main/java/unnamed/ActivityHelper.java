@@ -771,11 +771,17 @@ public final class ActivityHelper {
         if (scheme == null || Arrays.asList(WEB_SCHEMES).contains(scheme.toLowerCase(Locale.US))) {
             return false;
         }
-        handleExternalUrl(url);
+        openExternalUrl(url);
         return true;
     }
 
+    /** Share link: the link goes to the apps that take shared text, through the chooser. */
     public static void handleExternalUrl(String url) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
+        ServiceLocator.getAppContext().startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    private static void openExternalUrl(String url) {
         Intent intent;
         try {
             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);

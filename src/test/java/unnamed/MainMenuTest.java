@@ -73,10 +73,21 @@ public class MainMenuTest {
         idle(500);
     }
 
+    private static int[] middle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
     /** A long press on the page: the items of the popup that it shows, by their text. */
     private static Map<String, View> holdPage(BrowserActivity browser) {
         press(browser.findViewById(R.id.browser_container), ViewConfiguration.getLongPressTimeout() + 100);
         assertNotNull(browser.currentOverlay);
+        int[] finger = middle(browser.findViewById(R.id.browser_container));
+        View menu = ((View) browser.currentOverlay).findViewById(R.id.container);
+        int[] at = middle(menu);
+        assertTrue("the menu opens at the finger", Math.abs(at[0] - finger[0]) <= menu.getWidth() / 2 + 20
+                && Math.abs(at[1] - finger[1]) <= menu.getHeight() / 2 + 20);
         Map<String, View> items = new LinkedHashMap<>();
         for (View item : ((View) browser.currentOverlay).getTouchables()) {
             if (item instanceof TextView) {
@@ -223,6 +234,12 @@ public class MainMenuTest {
         load(browser, "http://test.org/test");
         Map<String, View> items = holdPage(browser);
         assertEquals("[Copy, Select all]", items.keySet().toString());
+        // The handles show at the word under the finger, one each side of it, under its line.
+        int[] finger = middle(browser.findViewById(R.id.browser_container));
+        int[] start = middle(browser.findViewById(R.id.start_handle));
+        int[] end = middle(browser.findViewById(R.id.end_handle));
+        assertTrue(start[0] < finger[0] && finger[0] < end[0]);
+        assertTrue(Math.abs(start[1] - finger[1]) < 50 && end[1] == start[1]);
         assertTrue("each row can be tapped", items.get("Select all").getWidth() > 0);
         items.get("Select all").performClick();
         idle(500);
@@ -351,15 +368,18 @@ public class MainMenuTest {
     }
 
     @Test
-    public void shareLinkHandsTheLinkOfAnImageToTheAppThatTakesIt() {
+    public void shareLinkSharesTheLinkOfAnImageAsText() {
         BrowserActivity browser = startBrowser();
-        installAppFor(browser, "http://example.com/x");
         load(browser, "http://test.org/p?link=http://example.com/x&image=http://test.org/i.png");
         View share = holdPage(browser).get("Share link");
         assertTrue("each row can be tapped", share.getWidth() > 0);
         share.performClick();
         idle(100);
-        assertEquals("http://example.com/x", shadowOf(browser).getNextStartedActivity().getDataString());
+        Intent chooser = shadowOf(browser.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("http://example.com/x", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
