@@ -487,6 +487,7 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
 
     /** The current overlay left its parent: forget it. */
     final void onOverlayRemoved() {
+        getDialogStack().remove((Dismissible) currentOverlay);
         currentOverlay = null;
     }
 
@@ -706,6 +707,11 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
     /** Text that the user typed and entered in the omnibar: a search, or a category's search. */
     @Override
     public void setIcon(String text, boolean category) {
+        if (text.isEmpty()) {
+            // Nothing to search: the field shows the page's address again, as on Back.
+            clear();
+            return;
+        }
         requestUrlFocus();
         searchFromInputField();
     }

@@ -108,6 +108,11 @@ public class OmniBarTest {
         assertEquals("", field.getText().toString());
         enter(edit(browser, ""));
         assertEquals("Enter on an empty field opens nothing", UrlUtils.START_PAGE_URL, activeUrl(browser));
+        enter(edit(browser, "example.com"));
+        String address = field.getText().toString();
+        enter(edit(browser, ""));
+        assertFalse(field.hasFocus());
+        assertEquals("Enter on an emptied field: the page's address comes back", address, field.getText().toString());
     }
 
     @Test

@@ -371,7 +371,11 @@ public class TabsTest {
         longPressPage();
         clickItem("Copy link");
         assertEquals("http://b.com", ActivityHelper.getClipboardText());
+        browser.onBackPressed();
+        idle(ShadowBrowserViewController.LOAD_MS + 100);
+        assertEquals("the first Back after the menu goes back", UrlUtils.START_PAGE_URL, active().getUrl());
 
+        enter("a.com/?link=http://b.com");
         longPressPage();
         clickItem("Open in new tab");
         assertEquals(2, browser.browserFragment.getTabCount());
