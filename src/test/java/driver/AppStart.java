@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,11 +48,17 @@ public final class AppStart {
     }
 
     /**
-     * Runs the main looper for ms in frames as a device does: after each frame each shown window
-     * that asks to be drawn is drawn, in software. pauseMs lets background threads work each frame.
+     * Runs the main looper for ms in frames as a device does: each frame runs its animations and
+     * layout, then draws each shown window that asks to be drawn, in software. pauseMs lets
+     * background threads work each frame.
      * Only the driver's idle draws: drawing in idle slowed the tests and broke a speed-dial drag test.
      */
     public static void frames(long ms, long pauseMs) {
+        frames(ms, pauseMs, null);
+    }
+
+    /** As frames, with afterEach run after each frame: the driver follows there what the app started. */
+    public static void frames(long ms, long pauseMs, Runnable afterEach) {
         for (long done = 0; done < ms; done += FRAME_MS) {
             if (pauseMs > 0) {
                 try {
@@ -60,12 +67,23 @@ public final class AppStart {
                     Thread.currentThread().interrupt();
                 }
             }
+            // The frame's drawing comes after its animations and layout, as ViewRootImpl's does: what
+            // waits on a drawn frame (a fragment's closing animation) sees one before it runs.
+            Choreographer.getInstance().removeCallbacks(Choreographer.CALLBACK_COMMIT, DRAW, null);
+            Choreographer.getInstance().postCallback(Choreographer.CALLBACK_COMMIT, DRAW, null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(FRAME_MS, ms - done)));
-            draw();
+            if (afterEach != null) {
+                afterEach.run();
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
         draw();
+        if (afterEach != null) {
+            afterEach.run();
+        }
     }
+
+    private static final Runnable DRAW = AppStart::draw;
 
     private static void draw() {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();

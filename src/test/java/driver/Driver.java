@@ -77,6 +77,9 @@ public class Driver implements AppTestRunner.BeforeStart {
     /** The app's services that run, by class name. */
     private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
     private int startId;
+    /** The driver that runs: the frames of each of its actions follow what the app starts. */
+    private static Driver running;
+    private boolean following;
 
     public static void main(String[] args) {
         // The test runs in Robolectric's class loader, so the script's name goes by a property.
@@ -109,6 +112,7 @@ public class Driver implements AppTestRunner.BeforeStart {
         // As on a device, animations advance with the frames' time, not all at once.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+        running = this;
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (String line; (line = in.readLine()) != null; ) {
@@ -126,7 +130,7 @@ public class Driver implements AppTestRunner.BeforeStart {
                 System.out.println("error: " + e);
                 e.printStackTrace();
             }
-            follow();
+            followInFrame();
         }
     }
 
@@ -317,7 +321,23 @@ public class Driver implements AppTestRunner.BeforeStart {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         started.add(controller);
         controller.setup();
-        idle(0);
+        // Its first frame lays it out and draws it, as a device does before the user can touch it.
+        idle(16);
+    }
+
+    /** After each frame, as a device does, what the app started runs; in a start's frames, after it. */
+    private void followInFrame() {
+        if (following) {
+            return;
+        }
+        following = true;
+        try {
+            follow();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        } finally {
+            following = false;
+        }
     }
 
     /** Starts each activity that the current one started, and drops the finished ones. */
@@ -400,12 +420,26 @@ public class Driver implements AppTestRunner.BeforeStart {
                     | view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         } else {
             Activity activity = current();
+            // As a device does, the key goes to the topmost window that takes focus: a popup or a
+            // dialog over the activity's.
+            View window = activity.getWindow().getDecorView();
+            List<View> roots = roots();
+            for (View root : roots.subList(Math.max(0, roots.indexOf(window)), roots.size())) {
+                if (root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                        && (((android.view.WindowManager.LayoutParams) root.getLayoutParams()).flags
+                        & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                    window = root;
+                }
+            }
             // As the window does: the focused view may take the key before the input method.
-            View focused = activity.getWindow().getDecorView().findFocus();
+            View focused = window.findFocus();
             handled = focused != null
                     && (focused.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, code))
                     | focused.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, code)));
-            if (!handled) {
+            if (!handled && window != activity.getWindow().getDecorView()) {
+                handled = window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))
+                        | window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            } else if (!handled) {
                 handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))
                         | activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             }
@@ -416,7 +450,7 @@ public class Driver implements AppTestRunner.BeforeStart {
 
     /** Runs the main looper for the given time in frames, letting background threads work alongside. */
     private static void idle(long ms) {
-        AppStart.frames(ms, 3);
+        AppStart.frames(ms, 3, running == null ? null : running::followInFrame);
     }
 
     /** The shown windows, the activity's first, then dialogs and popups above it. */
@@ -449,7 +483,12 @@ public class Driver implements AppTestRunner.BeforeStart {
         View root = source.getRootView();
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        idle(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 20);
+        // As a user does, the finger rests until the view's long press has fired: its check may
+        // wait a frame or two behind the drawing.
+        idle(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout());
+        for (int i = 0; i < 60 && pressPending(); i++) {
+            idle(16);
+        }
         float[] end = middle(find(to));
         for (int step = 1; step <= 5; step++) {
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
@@ -462,6 +501,18 @@ public class Driver implements AppTestRunner.BeforeStart {
         heldDown = down;
         heldAt = end;
         return lift ? lift() : "holding " + from + " over " + to;
+    }
+
+    /** Whether a view's check for a tap or a long press still waits in the main looper. */
+    private static boolean pressPending() {
+        for (android.os.Message m = org.robolectric.util.ReflectionHelpers.getField(
+                android.os.Looper.getMainLooper().getQueue(), "mMessages");
+                m != null; m = org.robolectric.util.ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() != null && m.getCallback().getClass().getName().matches(".*\\$CheckFor(Tap|LongPress)")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String lift() {
