@@ -22,6 +22,7 @@ final class CircleDrawable extends Drawable {
     // mutate() lets the colour filter change this icon without affecting other drawables loaded
     // from the same resource.
     icon = IconDrawables.loadDrawable(context, AppResources.sync_account_icon).mutate();
+    icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
     circlePaint.setAntiAlias(true);
     // The drawable is sized to the icon, so the circle's diameter equals the icon width.
     setBounds(0, 0, getIntrinsicWidth(), getIntrinsicHeight());

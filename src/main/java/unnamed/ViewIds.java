@@ -38,7 +38,7 @@ public final class ViewIds {
     public static final int bA = R.id.folder_bottom_bar;
     public static final int backButton = R.id.back_button;
     public static final int bB = R.id.folder_cancel_button;
-    public static final int bC = R.id.folder_back_button;
+    public static final int bC = R.id.close_button;
     public static final int bD = R.id.folder_header;
     public static final int bE = R.id.folder_ok_button;
     public static final int bf = R.id.country_flag;

@@ -222,6 +222,9 @@ public class BookmarksTest {
         assertEquals("http://example.com/", text("url_edit"));
         type("title_edit", " site");
         click("folder_label");
+        click("close_button");
+        assertEquals("Edit bookmark", text("toolbar_item_text"));
+        click("folder_label");
         tap("folder_list", "News");
         click("folder_ok_button");
         assertEquals("News", text("folder_label"));

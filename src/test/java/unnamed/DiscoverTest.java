@@ -82,6 +82,12 @@ public class DiscoverTest {
         int[] at = new int[2];
         feed.getLocationInWindow(at);
         Rect first = DiscoverSdk.getBounds(DiscoverSdk.getItem(0).key);
+        // The separator between two articles covers none of the first one's bottom.
+        View window = browser.getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shot));
+        assertEquals(android.graphics.Color.WHITE, shot.getPixel(at[0] + first.right - 20, at[1] + first.bottom - 4));
         tap(browser, at[0] + first.centerX(), at[1] + first.centerY());
 
         AppStart.waitFor(() -> !server.clicks().isEmpty());
@@ -110,6 +116,10 @@ public class DiscoverTest {
         GridView grid = browser.findViewById(R.id.category_grid);
         grid.performItemClick(grid.getChildAt(2), 2, 0);
         assertEquals(Collections.singleton("science"), AppSettings.getInstance().getSet("discover_removed_category_list"));
+        android.widget.ImageView on = grid.getChildAt(0).findViewById(R.id.category_icon);
+        android.widget.ImageView off = grid.getChildAt(2).findViewById(R.id.category_icon);
+        assertTrue("the icons show which are on", on.getDrawable() != null && off.getDrawable() != null
+                && on.getColorFilter() == null && off.getColorFilter() != null);
         browser.onBackPressed();
         AppStart.idle(500);
         ((Spinner) browser.findViewById(R.id.category_spinner)).setSelection(0);

@@ -89,6 +89,7 @@ public class OmniBarTest {
 
         bar.clearButton.performClick();
         assertEquals("", field.getText().toString());
+        assertEquals("the button says what it does", "Clear", bar.clearButton.getContentDescription().toString());
 
         ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
         String[][] pastes = {{"javascript:alert(1)", "alert(1)"}, {" javascript: JavaScript:x", "x"},

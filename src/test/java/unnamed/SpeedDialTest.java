@@ -139,6 +139,10 @@ public class SpeedDialTest {
         assertNotNull(tile(browser, "Saved pages"));
         assertNotNull(tile(browser, "Feeds"));
         assertEquals("operaui://startpage", browser.getBrowserFragment().getActiveTab().getUrl());
+        // A tile's picture and title fit inside its padding; a long title ends in an ellipsis.
+        View saved = tile(browser, "Saved pages");
+        TextView title = (TextView) saved.findViewById(R.id.item_title);
+        assertTrue(title.getRight() <= saved.getWidth() - saved.getPaddingRight() && title.getLayout().getEllipsisCount(0) > 0);
     }
 
     @Test
@@ -249,6 +253,8 @@ public class SpeedDialTest {
         View root = finger(tile(browser, "example.net"));
         assertTrue(trash.isShown());
         assertTrue(pen.isShown());
+        assertTrue("the targets' bar covers the action bar", browser.findViewById(R.id.drag_area_drop_buttons).getHeight()
+                >= browser.findViewById(R.id.action_bar).getHeight());
         assertTrue("the drop targets are drawn", trash.getCompoundDrawables()[0].getIntrinsicWidth() > 0
                 && trash.getHeight() >= trash.getCompoundDrawables()[0].getIntrinsicHeight());
         moveTo(root, trash);

@@ -83,15 +83,28 @@ public class SyncTest {
         pressEnter(browser, R.id.url_field);
     }
 
+    /** The colour drawn at the middle of the account row's icon. */
+    private static int accountIcon(View settings) {
+        View icon = settings.findViewById(R.id.dialog_header_image);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(icon.getWidth(), icon.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        icon.draw(new android.graphics.Canvas(shot));
+        return shot.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+    }
+
     @Test
     public void signingUpFromSettingsLogsInAndTheRowShowsTheAccount() {
         MiniActivity browser = AppStart.browser().get();
+        int signedOut = accountIcon(SettingsTest.openSettings(browser));
         signUp(browser, "me@example.com", "longenough1");
         assertEquals(1, NativeSyncManager.getStatus());
         assertNull(browser.findViewById(R.id.username_field));
         View settings = SettingsTest.openSettings(browser);
         assertEquals("Synchronization on", text(settings, R.id.overflow_title));
         assertEquals("me@example.com", text(settings, R.id.overflow_description));
+        int signedIn = accountIcon(settings);
+        assertTrue("the icon shows, signed in or out", signedOut != android.graphics.Color.WHITE
+                && signedIn != android.graphics.Color.WHITE && signedIn != signedOut);
     }
 
     @Test
