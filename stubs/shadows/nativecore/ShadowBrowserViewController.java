@@ -126,7 +126,11 @@ public class ShadowBrowserViewController {
         }
     }
 
-    /** Sets the history from (title, URL) pairs with the selected index, as a restored tab has it. */
+    /**
+     * Sets the history from (title, URL) pairs with the selected index, as a restored tab has it (a
+     * title that only repeats the URL, as an app page's does, gives way to the plain one), and shows
+     * the current page again.
+     */
     @Implementation
     protected void a(int selected, String[] history, byte[][] images) {
         ids.clear();
@@ -134,10 +138,21 @@ public class ShadowBrowserViewController {
         titles.clear();
         for (int i = 0; i + 1 < history.length; i += 2) {
             ids.add(nextEntryId++);
-            titles.add(history[i] != null ? history[i] : titleOf(history[i + 1]));
+            titles.add(history[i] != null && !history[i].equals(history[i + 1]) ? history[i] : titleOf(history[i + 1]));
             urls.add(history[i + 1]);
         }
         index = urls.isEmpty() ? -1 : Math.max(0, Math.min(selected, urls.size() - 1));
+        // The restored tab shows its current page again, unless a load comes first.
+        if (index >= 0) {
+            pendingLoaded = new Runnable() {
+                @Override
+                public void run() {
+                    pendingLoaded = null;
+                    loadCurrent();
+                }
+            };
+            handler.post(pendingLoaded);
+        }
     }
 
     /** Lists the history through addCachedEntry and answers the current index. */

@@ -648,11 +648,15 @@ public final class ActivityHelper {
 
     /**
      * Runs the migration step of each store not yet migrated (of every store when forced) and marks
-     * the ones that succeed. The old bookmarks are left to the bookmark manager, which imports them
-     * into its model once that has loaded.
+     * the ones that succeed: the records go to the core's store, the tabs to the browser's session.
+     * A step that fails leaves its store unmarked and the others run. The old bookmarks are left to
+     * the bookmark manager, which imports them into its model once that has loaded.
      */
     public static List<MigrationStep> runMigrations(Context context, boolean force) {
         List<MigrationStep> ran = new ArrayList<MigrationStep>();
+        // No browser runs yet while the migrations run.
+        ActionArgs records = new EmptyCallbackA(null);
+        ActionArgs tabs = new EmptyCallbackB(null);
         for (StoreType type : StoreType.values()) {
             if (type == StoreType.BREAM_BOOKMARKS || !force && !AdFilter.isMigrationPending(type)) {
                 continue;
@@ -660,8 +664,12 @@ public final class ActivityHelper {
             MigrationStep step = ServiceLocator.getRequestHandler(type);
             if (step != null) {
                 ran.add(step);
-                if (step.migrate(context, null) == ActionResult.SUCCESS) {
-                    AdFilter.markMigrated(type);
+                try {
+                    if (step.migrate(context, type == StoreType.TABS ? tabs : records) == ActionResult.SUCCESS) {
+                        AdFilter.markMigrated(type);
+                    }
+                } catch (RuntimeException e) {
+                    CommonHelpers.logError("ActivityHelper", "migration of " + type.storeName + " failed", e);
                 }
             }
         }

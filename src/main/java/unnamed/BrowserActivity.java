@@ -31,6 +31,9 @@ import com.opera.android.browser.BrowserFragment;
 import com.opera.android.custom_views.PullSpinner;
 import com.opera.android.mini.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The main browser screen: the action bar with the omnibar at the top, the browser fragment that
  * shows the tabs' pages, and the bottom navigation bar. Panels (settings, bookmarks, downloads…)
@@ -434,6 +437,15 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
                     (android.widget.ImageView) tabMenu.findViewById(R.id.tab_menu_snapshot),
                     tabMenu.findViewById(R.id.tab_menu_snapshot_shadow));
             root.addView(tabMenu);
+            // The tabs' cards get back the pictures saved for them.
+            List<SavedTabEntry> saved = new ArrayList<SavedTabEntry>();
+            for (Object item : browserFragment.getTabs()) {
+                Tab tab = (Tab) item;
+                if (!android.text.TextUtils.isEmpty(tab.getUrl())) {
+                    saved.add(new SavedTabEntry(tab, "tabbitmap_" + browserFragment.resolveUrl(tab.getUrl())));
+                }
+            }
+            TabMenu.restoreTabBitmaps(this, tabMenu.tabContainer.bitmapCache, saved.toArray(new SavedTabEntry[saved.size()]));
         }
         return tabMenu;
     }

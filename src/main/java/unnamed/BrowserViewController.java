@@ -1685,8 +1685,8 @@ public class BrowserViewController
     @Override
     public final void addHistory(ChooserModel model)
     {
-        // history holds two strings per item, subtitle then title. E.g. 3 items give 6 slots, and
-        // selected index 1 reads history[3], its title. getSelectedIndex() must be a valid item
+        // history holds two strings per item, subtitle then URL. E.g. 3 items give 6 slots, and
+        // selected index 1 reads history[3], its URL. getSelectedIndex() must be a valid item
         // index.
         int count = model.getCount() << 1;
         String[] history = new String[count];
@@ -1695,7 +1695,7 @@ public class BrowserViewController
         for (int i = 0; i < count; i += 2) {
             ChooserItem item = model.getItem(i / 2);
             history[i] = item.getSubtitle();
-            history[i + 1] = item.getTitle();
+            history[i + 1] = item.getUrl();
             images[i / 2] = item.getIcon();
         }
 

@@ -22,8 +22,7 @@ final class EntryWrapper implements ChooserItem {
 
     @Override
     public final String getUrl() {
-        // Always empty here, because the page URL is shown as the subtitle.
-        return "";
+        return this.info.getUrl();
     }
 
     @Override

@@ -1,17 +1,24 @@
 package unnamed;
 
-import android.content.SharedPreferences;
+import android.content.Context;
 
 import com.opera.android.browser.BrowserFragment;
 
-import java.util.List;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
- * Keeps the open tabs across starts: their URLs and which one is active, in the session-restore
- * preferences. While it is restoring, nothing is saved, so a half-restored session never replaces
- * the saved one.
+ * Keeps the open tabs across starts: the browser's session (each kept tab's history and which one
+ * is active) in the session file, as TabSessionState writes it. While it is restoring, nothing is
+ * saved, so a half-restored session never replaces the saved one.
  */
 public final class SessionRestorer {
+    private static final String FILE_NAME = "session.bin";
+
     private final BrowserFragment browserFragment;
     private State state = State.RESTORING;
 
@@ -34,48 +41,39 @@ public final class SessionRestorer {
         if (state != State.RUNNING) {
             return;
         }
-        List<?> tabs = browserFragment.getTabs();
-        SharedPreferences.Editor editor = prefs().edit().clear();
-        int count = 0;
-        for (Object item : tabs) {
-            Tab tab = (Tab) item;
-            if (tab.getMode() == ViewModeConstants.MODE_COMPACT || tab.getUrl() == null) {
-                // Private tabs are never kept.
-                continue;
-            }
-            if (tab == browserFragment.getActiveTab()) {
-                editor.putInt("active", count);
-            }
-            editor.putString("url" + count, tab.getUrl());
-            count++;
-        }
-        editor.putInt("count", count).apply();
+        write(browserFragment.getActivity(), (TabSessionState) browserFragment.getStateWriter());
     }
 
-    /** Opens the saved tabs and makes the saved active one active again. */
+    /** Makes the session the one that the browser opens when it starts; one with no tabs, none. */
+    static void write(Context context, TabSessionState session) {
+        if (session.tabs.isEmpty()) {
+            context.deleteFile(FILE_NAME);
+            return;
+        }
+        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(
+                context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE)))) {
+            session.writeTo(out);
+        } catch (IOException e) {
+            CommonHelpers.logError("SessionRestorer", "cannot save the session", e);
+        }
+    }
+
+    /** Opens the saved tabs, each with its history, and makes the saved active one active again. */
     void restore() {
-        SharedPreferences prefs = prefs();
         // Each tab's load would save the session before the rest of it is read.
         state = State.RESTORING;
-        int count = prefs.getInt("count", 0);
-        int active = prefs.getInt("active", count - 1);
-        Tab activeTab = null;
-        for (int i = 0; i < count; i++) {
-            Tab tab = browserFragment.openTab(ViewModeConstants.MODE_FULL, prefs.getString("url" + i, null),
-                    AdEventType.INTERNAL);
-            if (i == active) {
-                activeTab = tab;
-            }
-        }
-        if (activeTab != null) {
-            browserFragment.showTab(activeTab);
+        TabSessionState session = new TabSessionState();
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(
+                browserFragment.getActivity().openFileInput(FILE_NAME)))) {
+            session.read(in);
+            browserFragment.setStateWriter(session);
+        } catch (FileNotFoundException e) {
+            // Nothing was saved.
+        } catch (IOException e) {
+            CommonHelpers.logError("SessionRestorer", "cannot read the session", e);
         }
         state = State.RUNNING;
         // Sync finishes the restore of its session that SyncStartTask began.
         EventBus.post(new SyncRefreshEvent());
-    }
-
-    private static SharedPreferences prefs() {
-        return ServiceLocator.getSharedPreferences(PreferenceFile.SESSION_RESTORE);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteCompatibilityWalFlags;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.view.View;
 
 import com.opera.android.MiniActivity;
@@ -23,6 +26,7 @@ import driver.AppTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -36,13 +40,17 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The import of the old app's bookmarks, which the first start of a process offers when their
- * database is in the app's data folder: in a class of its own, so that its start is the first.
+ * The import of the old app's bookmarks, tabs and records, which the first start of a process
+ * offers when their database is in the app's data folder: in a class of its own, so that its start
+ * is the first.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BookmarksImportTest implements AppTestRunner.BeforeStart {
+    /** The browser that starts after the import. */
+    private static BrowserActivity browser;
+
     private static List<String> titles(BookmarkFolder folder) {
         List<String> titles = new ArrayList<>();
         for (Object child : folder.getChildren()) {
@@ -70,7 +78,44 @@ public class BookmarksImportTest implements AppTestRunner.BeforeStart {
         values.put("store", "store2");
         values.put("record", bytes.toByteArray());
         db.insert("rms", null, values);
+        // The history's and the passwords' records, and a settings record too short to read.
+        insert(db, "store4", "4all", new byte[] {1, 2});
+        insert(db, "store12", "cwand", new byte[] {3});
+        insert(db, "store1", "1ssr", new byte[0]);
         db.close();
+        // The old tabs, the second active: the first, before it, is dropped.
+        TabSessionState tabs = new TabSessionState();
+        tabs.activeIndex = 1;
+        tabs.tabs.add(oldTab("http://gone.example/"));
+        tabs.tabs.add(oldTab("http://a.example/", "http://b.example/"));
+        tabs.tabs.add(oldTab("http://c.example/"));
+        new File(dataDir, "files").mkdirs();
+        try (DataOutputStream state = new DataOutputStream(new FileOutputStream(new File(dataDir, "files/legacystate.bin")))) {
+            tabs.writeTo(state);
+        }
+    }
+
+    private static void insert(SQLiteDatabase db, String store, String key, byte[] data) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.write(data);
+        writeKey(out, key);
+        ContentValues values = new ContentValues();
+        values.put("store", store);
+        values.put("record", bytes.toByteArray());
+        db.insert("rms", null, values);
+    }
+
+    /** An old tab with these pages, at the last. */
+    private static HistoryStore oldTab(String... urls) {
+        HistoryStore tab = new HistoryStore();
+        tab.version = urls.length;
+        tab.entries = new ArrayList();
+        for (String url : urls) {
+            tab.entries.add(new HistoryEntry(url, url, Uri.parse(url).getHost()));
+        }
+        tab.currentIndex = urls.length - 1;
+        return tab;
     }
 
     /**
@@ -91,16 +136,32 @@ public class BookmarksImportTest implements AppTestRunner.BeforeStart {
             next = shadowOf(launcher.get()).getNextStartedActivity();
         }
         assertNotNull("the browser starts", next);
-        AppStart.follow(next, MiniActivity.class);
+        browser = AppStart.follow(next, MiniActivity.class).get();
         return titles(ServiceLocator.getSessionManager().getRootFolder());
     }
 
     @Test
-    public void oldBookmarksAreImportedOnFirstStart() throws InterruptedException {
+    public void oldBookmarksTabsAndRecordsAreImportedOnFirstStart() throws InterruptedException {
         assertEquals(java.util.Arrays.asList("Recipes", "Soup"), answerImport(AlertDialog.BUTTON_POSITIVE));
         BookmarkFolder root = ServiceLocator.getSessionManager().getRootFolder();
         assertEquals("http://soup.example/", ((BookmarkItem) root.getChildren().get(1)).getUrlData().query);
         assertFalse(AdFilter.isMigrationPending(StoreType.BREAM_BOOKMARKS));
+        assertTrue(NativeStore.hasData(SyncDataType.HISTORY, "all"));
+        assertTrue(NativeStore.hasData(SyncDataType.WAND, "wand"));
+        // The settings step failed, and it alone waits to run again.
+        assertTrue(AdFilter.isMigrationPending(StoreType.SETTINGS));
+        assertFalse(AdFilter.isMigrationPending(StoreType.TABS));
+
+        List<String> urls = new ArrayList<>();
+        for (Object tab : browser.browserFragment.getTabs()) {
+            urls.add(((Tab) tab).getUrl());
+        }
+        assertEquals("[http://b.example/, http://c.example/]", urls.toString());
+        Tab active = browser.browserFragment.getActiveTab();
+        assertSame(browser.browserFragment.getTabs().get(0), active);
+        active.goBack();
+        AppStart.idle(1000);
+        assertEquals("http://a.example/", active.getUrl());
     }
 
     /** A stored folder: its header, one subfolder holding nothing, and its bookmarks. */

@@ -410,6 +410,41 @@ public class MainMenuTest {
         }
         assertEquals("[http://test.org/a, http://test.org/b]", urls.toString());
         assertEquals("http://test.org/a", again.browserFragment.getActiveTab().getUrl());
+        // Each tab came back with its history.
+        again.browserFragment.getActiveTab().goBack();
+        idle(1000);
+        assertEquals("http://example.com/", again.browserFragment.getActiveTab().getUrl());
+    }
+
+    @Test
+    public void aStartPageComesBackActiveAfterExitAndTheOtherTabsCardItsPicture() {
+        ActivityController<MiniActivity> first = AppStart.browser();
+        BrowserActivity browser = first.get();
+        load(browser, "http://example.com/");
+        final Tab page = browser.browserFragment.getActiveTab();
+        // The switcher takes the tab's picture and keeps it in its file a while later.
+        browser.showTabMenu();
+        idle(1000);
+        browser.dismissTabMenu();
+        idle(11000);
+        final java.io.File picture = browser.getFileStreamPath("tabbitmap_" + browser.browserFragment.resolveUrl(page.getUrl()));
+        AppStart.waitFor(() -> picture.length() > 4);
+        browser.findViewById(R.id.add_tab_button).performClick();
+        idle(1000);
+
+        browser.findViewById(R.id.navigate_button).performClick();
+        idle(500);
+        menuView(browser, R.id.close_item).performClick();
+        first.pause().stop().destroy();
+        idle(1000);
+        BrowserActivity again = AppStart.follow(
+                shadowOf(AppStart.launcher().get()).getNextStartedActivity(), MiniActivity.class).get();
+        Tab active = again.browserFragment.getActiveTab();
+        assertEquals(UrlUtils.START_PAGE_URL, active.getUrl());
+        assertTrue(active.getPage().getView().isShown());
+        Tab other = (Tab) again.browserFragment.getTabs().get(0);
+        assertEquals("http://example.com/", other.getUrl());
+        assertNotNull(again.ensureTabMenu().tabContainer.bitmapCache.lookup(other));
     }
 
     private static boolean showsText(View view, String text) {

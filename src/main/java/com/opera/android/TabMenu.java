@@ -1311,7 +1311,7 @@ new float[]{1.0F, 0.0F});
          TabEntry[] entryArray = (TabEntry[])entries.toArray(new TabEntry[entries.size()]);
          if(async) {
             this.loadTask = new TabLoadTask(this, this.tabContainer.bitmapCache);
-            FragmentHost.executeTask(this.loadTask, entryArray);
+            FragmentHost.executeTask(this.loadTask, new TabEntry[][] {entryArray});
          } else {
             List written = writeTabBitmaps(entryArray, this.tabContainer.bitmapCache, (AsyncTask)null, this.tabManager.getActivity());
             deleteStaleTabBitmaps(entryArray, (AsyncTask)null, this.tabManager.getActivity());

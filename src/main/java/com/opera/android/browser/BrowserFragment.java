@@ -1042,7 +1042,8 @@ public class BrowserFragment extends Fragment
         }
 
         for (Page page : pagesByUrl.values()) {
-            page.onSectionsDestroyed();
+            // A page's sections are shared by every tab's page: releasing one only hides them.
+            page.onSectionsHidden();
         }
 
         postWindowCount(this.tabs.size());
