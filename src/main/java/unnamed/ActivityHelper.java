@@ -304,8 +304,9 @@ public final class ActivityHelper {
         return (int) Math.round(Math.max(0d, Math.min(1d, fraction)) * 255d);
     }
 
+    /** Shows or clears what the image draws at level 1 (a level-list's extra picture); the button's icon stays. */
     public static void setImageVisible(ImageView view, boolean visible) {
-        view.setImageAlpha(visible ? 255 : 0);
+        view.setImageLevel(visible ? 1 : 0);
     }
 
     public static void setIconActive(ImageView view, boolean active) {

@@ -53,6 +53,8 @@ public final class DataSavingsFragment extends SettingsFragment implements View.
         inflater.inflate(LayoutIds.dataSavingsContent, variantLayout);
         this.rootView.findViewById(ViewIds.resetButton).setOnClickListener(this);
         ((ObservableFrameLayout)this.rootView.findViewById(ViewIds.headerFrame)).measureListener = new ObservableLayoutListener(this);
+        // A view rebuilt on the way back (after Settings replaced the panel) is filled anew.
+        this.columnCount = this.layoutVariant = 0;
         this.updateColumns();
         // Registered after the first updateColumns, and unregistered in onDestroy.
         EventBus.register(this.eventReceiver);

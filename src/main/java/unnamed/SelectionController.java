@@ -160,6 +160,11 @@ public final class SelectionController implements View.OnClickListener {
         if (undoBar == null) {
             undoBar = new TextView(activity);
             undoBar.setOnClickListener(this);
+            // A dark bar of its own, so the notice reads over whatever the list shows.
+            int padding = Math.round(16 * activity.getResources().getDisplayMetrics().density);
+            undoBar.setPadding(padding, padding, padding, padding);
+            undoBar.setBackgroundColor(0xFF323232);
+            undoBar.setTextColor(0xFFFFFFFF);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             content.addView(undoBar, params);

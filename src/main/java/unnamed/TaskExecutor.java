@@ -72,8 +72,11 @@ final class TaskExecutor {
     static void execute(android.view.View view, ActionListener listener) {
         int width = view.getWidth();
         int height = view.getHeight();
+        // A page draws over the window's background, so the bitmap starts in its color.
+        android.content.res.TypedArray theme = view.getContext().obtainStyledAttributes(new int[] {android.R.attr.colorBackground});
         PooledBitmap bitmap = width > 0 && height > 0
-                ? PooledBitmap.obtain(width, height, Bitmap.Config.RGB_565) : null;
+                ? PooledBitmap.obtain(width, height, Bitmap.Config.RGB_565, theme.getColor(0, 0xFFFFFFFF)) : null;
+        theme.recycle();
         if (bitmap == null) {
             listener.onAction(null);
             return;

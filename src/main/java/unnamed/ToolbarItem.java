@@ -154,6 +154,10 @@ public class ToolbarItem
 	{
 		// type doubles as the id of this item's view under rootView.
 		this.view = rootView.findViewById(this.type);
+		// A view inflated again has its own container and buttons.
+		this.container = null;
+		this.iconButton = null;
+		this.textButton = null;
 		this.resources = view.getResources();
 		// Read here for later use by crossfade.
 		this.animDuration = this.resources.getInteger(ActivityHelper.toolbarAnimDuration);

@@ -271,6 +271,7 @@ public class BookmarksTest {
         assertEquals(2, titles(manager().getRootFolder()).size());
 
         TextView undo = (TextView) AppStart.findText(browser.getWindow().getDecorView(), "1 removed. Tap to undo");
+        assertNotNull("the notice stands on a bar of its own", undo.getBackground());
         undo.performClick();
         idle(1);
         assertEquals(java.util.Arrays.asList("Other bookmarks", "Two", "One"), rows("bookmarks_list"));
@@ -312,12 +313,17 @@ public class BookmarksTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void selectedBookmarksOpenInNewTabsAndMoreThanEightAskFirst() {
         openBookmarks();
         add("One", "one.example");
         add("Two", "two.example");
         int tabs = ((BrowserActivity) browser).browserFragment.getTabCount();
         select("One", "Two");
+        TextView count = (TextView) find(view("toolbar_icon_item"), id("toolbar_item_text"));
+        assertEquals("2", count.getText().toString());
+        assertTrue("the count shows in the bar", count.getWidth() - count.getTotalPaddingLeft()
+                - count.getTotalPaddingRight() >= count.getPaint().measureText("2"));
         menu("open_tabs_button");
         idle(2);
         assertEquals(tabs + 2, ((BrowserActivity) browser).browserFragment.getTabCount());

@@ -213,6 +213,10 @@ public class DownloadsTest {
         assertNotNull("the panel covers what lies under it", panel.getBackground());
         panel.findViewById(R.id.toolbar_item_button).performClick();
         idle();
+        View location = panel.findViewById(R.id.choose_location_id);
+        assertTrue("the menu's rows stand one under the other, beside the list's rows",
+                panel.findViewById(R.id.delete_button_id).getTop() >= location.getBottom()
+                && ((View) location.getParent()).getWidth() < panel.getWidth());
         panel.findViewById(item).performClick();
         idle();
     }

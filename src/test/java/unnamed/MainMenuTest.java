@@ -115,6 +115,8 @@ public class MainMenuTest {
             rows.add(((TextView) ((android.view.ViewGroup) rowGroup.getChildAt(i)).getChildAt(1)).getText().toString());
         }
         assertEquals("[Settings, History, Save page, Add bookmark, Exit, Find in page, Reset page]", rows.toString());
+        assertTrue("the savings circle shows",
+                menuView(browser, R.id.data_progress_indicator).getGlobalVisibleRect(new android.graphics.Rect()));
 
         tap(browser.menuDimmer);
         assertNull(browser.popupMenuWindow);
@@ -329,6 +331,7 @@ public class MainMenuTest {
         assertFalse("more than 30 s off ends it", AppSettings.getSettings().getBoolean("night_mode"));
         assertFalse(nightMode.dimmer.isShowing());
         assertFalse(ActionBar.isNightMode(browser.actionBar));
+        assertNull("the bar is light again", browser.actionBar.getBackground());
     }
 
     @Test

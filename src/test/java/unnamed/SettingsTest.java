@@ -255,6 +255,18 @@ public class SettingsTest {
         assertEquals(AdFilter.getReceivedBytes(), bars.get(bars.size() - 1).startTime);
         assertNull(browser.activeMenu);
 
+        // Settings, opened from the menu over it, replace it; back, it shows its figures again.
+        browser.showPopupMenu();
+        idle();
+        browser.activeMenu.findViewById(R.id.settings_item).performClick();
+        idle();
+        browser.onBackPressed();
+        idle();
+        View page = browser.findViewById(R.id.settings_content);
+        assertEquals("Data savings", ((TextView) page.findViewById(R.id.toolbar_item_text)).getText().toString());
+        assertEquals(bytes, ((TextView) page.findViewById(R.id.bytes_text)).getText().toString());
+        reset = page.findViewById(R.id.reset_button);
+
         // The image setting lives on this page.
         choose(browser, R.id.status_button, ImageLoadSetting.LOW.ordinal());
         assertEquals(Integer.valueOf(ImageLoadSetting.LOW.value), ShadowAppCore.setting("imagequality"));

@@ -169,6 +169,9 @@ public class SyncTest {
         assertEquals(0, NativeSyncManager.getStatus());
         assertEquals("Wrong email address or password",
                 text(browser.getWindow().getDecorView(), R.id.error_text));
+        assertTrue("the form keeps its button and its link for another try",
+                browser.findViewById(R.id.submit_button).getHeight() > 0
+                && browser.findViewById(R.id.forgot_password).getHeight() > 0);
         browser.findViewById(R.id.password_field).requestFocus();
         ((TextView) browser.findViewById(R.id.password_field)).setText("longenough1");
         browser.findViewById(R.id.submit_button).performClick();

@@ -330,6 +330,8 @@ public class TabsTest {
         assertTrue("the bar fits the screen", at[0] + last.getWidth() <= menu.getWidth());
         assertTrue("the plus shows", ((android.widget.ImageView) menu.findViewById(R.id.bottom_bar)
                 .findViewById(R.id.new_tab_button)).getDrawable().getIntrinsicWidth() > 0);
+        assertEquals("the synced tabs' button shows", 255, ((android.widget.ImageView) menu.findViewById(R.id.bottom_bar)
+                .findViewById(R.id.synced_button)).getImageAlpha());
         menu.findViewById(R.id.top_bar).findViewById(R.id.new_tab_button).performClick();
         idle(1000);
         assertEquals(2, browser.browserFragment.getTabCount());

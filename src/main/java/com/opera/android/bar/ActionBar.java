@@ -151,7 +151,7 @@ public class ActionBar extends FrameLayout
             this.nightModeFlag = nightMode;
             omniLayout.refreshState();
             int iconRes = nightMode ? AdFilter.screenshotIconNight : AdFilter.screenshotIcon;
-            setBackgroundResource(AdFilter.toolbarBackground);
+            setBackgroundResource(nightMode ? AdFilter.toolbarBackground : 0);
             ImageView screenshotButton = (ImageView) findViewById(ViewIds.actionButton);
             screenshotButton.setImageResource(iconRes);
             screenshotButton.setBackgroundResource(AdFilter.buttonBackground);
