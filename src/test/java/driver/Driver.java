@@ -181,8 +181,16 @@ public class Driver implements AppTestRunner.BeforeStart {
                 TextView view = (TextView) find(words[1]);
                 view.requestFocus();
                 String text = words.length > 2 ? words[2] : "";
-                if (view.getEditableText() != null) {
-                    view.getEditableText().append(text);
+                android.text.Editable editable = view.getEditableText();
+                if (editable != null) {
+                    // As a keyboard does: the text takes the selection's place, or goes in at the cursor.
+                    int start = android.text.Selection.getSelectionStart(editable);
+                    int end = android.text.Selection.getSelectionEnd(editable);
+                    if (start < 0) {
+                        editable.append(text);
+                    } else {
+                        editable.replace(Math.min(start, end), Math.max(start, end), text);
+                    }
                 } else {
                     view.setText(text);
                 }
