@@ -576,7 +576,8 @@ public class Driver implements AppTestRunner.BeforeStart {
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         idle(ms);
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        idle(0);
+        // A view's click waits for the frame that draws it pressed; no finger acts again sooner.
+        idle(16);
         return (ms > 0 ? "held " : "tapped ") + target;
     }
 

@@ -111,6 +111,9 @@ public class OmniBarTest {
         assertEquals("Enter on an empty field opens nothing", UrlUtils.START_PAGE_URL, activeUrl(browser));
         enter(edit(browser, "example.com"));
         String address = field.getText().toString();
+        press(field, null, 0);
+        field.getEditableText().replace(field.getSelectionStart(), field.getSelectionEnd(), "/a");
+        assertEquals("a tap on a page's address puts the cursor at its end", address + "/a", field.getText().toString());
         enter(edit(browser, ""));
         assertFalse(field.hasFocus());
         assertEquals("Enter on an emptied field: the page's address comes back", address, field.getText().toString());

@@ -42,11 +42,12 @@ public class ObservableEditText extends EditText {
 
     @Override
     public void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
         if (listener != null) {
-            // The listener is told before the widget's own focus handling runs.
+            // The listener is told after the widget's own focus handling, which moves the cursor
+            // to where the finger last went down, so the cursor that the listener sets stays.
             listener.setActive(focused);
         }
-        super.onFocusChanged(focused, direction, previouslyFocusedRect);
     }
 
     @Override
