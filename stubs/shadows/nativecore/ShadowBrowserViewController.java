@@ -128,8 +128,8 @@ public class ShadowBrowserViewController {
 
     /**
      * Sets the history from (title, URL) pairs with the selected index, as a restored tab has it (a
-     * title that only repeats the URL, as an app page's does, gives way to the plain one), and shows
-     * the current page again.
+     * title that is empty, as an older version's tab may have it, or only repeats the URL, as an app
+     * page's does, gives way to the plain one), and shows the current page again.
      */
     @Implementation
     protected void a(int selected, String[] history, byte[][] images) {
@@ -138,7 +138,7 @@ public class ShadowBrowserViewController {
         titles.clear();
         for (int i = 0; i + 1 < history.length; i += 2) {
             ids.add(nextEntryId++);
-            titles.add(history[i] != null && !history[i].equals(history[i + 1]) ? history[i] : titleOf(history[i + 1]));
+            titles.add(history[i] != null && !history[i].isEmpty() && !history[i].equals(history[i + 1]) ? history[i] : titleOf(history[i + 1]));
             urls.add(history[i + 1]);
         }
         index = urls.isEmpty() ? -1 : Math.max(0, Math.min(selected, urls.size() - 1));

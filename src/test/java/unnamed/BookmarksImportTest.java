@@ -13,7 +13,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteCompatibilityWalFlags;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.view.View;
 
 import com.opera.android.MiniActivity;
@@ -112,7 +111,7 @@ public class BookmarksImportTest implements AppTestRunner.BeforeStart {
         tab.version = urls.length;
         tab.entries = new ArrayList();
         for (String url : urls) {
-            tab.entries.add(new HistoryEntry(url, url, Uri.parse(url).getHost()));
+            tab.entries.add(new HistoryEntry(url, url, ""));
         }
         tab.currentIndex = urls.length - 1;
         return tab;
@@ -159,9 +158,11 @@ public class BookmarksImportTest implements AppTestRunner.BeforeStart {
         assertEquals("[http://b.example/, http://c.example/]", urls.toString());
         Tab active = browser.browserFragment.getActiveTab();
         assertSame(browser.browserFragment.getTabs().get(0), active);
+        assertEquals("an old tab without titles shows its page's", "b.example", active.getTitle());
         active.goBack();
         AppStart.idle(1000);
         assertEquals("http://a.example/", active.getUrl());
+        assertEquals("a.example", active.getTitle());
     }
 
     /** A stored folder: its header, one subfolder holding nothing, and its bookmarks. */
