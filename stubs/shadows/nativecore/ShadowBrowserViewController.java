@@ -452,7 +452,8 @@ public class ShadowBrowserViewController {
         String text = pageText();
         int at = Math.min(charAt(x), Math.max(0, text.length() - 1));
         selectionStart = text.lastIndexOf(' ', at) + 1;
-        selectionEnd = text.indexOf(' ', at) < 0 ? text.length() : text.indexOf(' ', at);
+        // On a space, the word after it.
+        selectionEnd = text.indexOf(' ', selectionStart) < 0 ? text.length() : text.indexOf(' ', selectionStart);
         selectedText = active ? text.substring(selectionStart, selectionEnd) : null;
         selectionY = y;
     }

@@ -36,7 +36,8 @@ public final class SelectionHandle {
         this.view = view;
         // Touches on the handle go to the popup menu.
         view.setOnTouchListener(oBMLTextSelectionPopupMenu);
-        Drawable drawable = oBMLTextSelectionPopupMenu.getContext().getResources().getDrawable(i);
+        // Loaded with the context's theme, which gives the theme's handle its colour.
+        Drawable drawable = oBMLTextSelectionPopupMenu.getContext().getDrawable(i);
         ((ImageView) this.view).setImageDrawable(drawable);
         // Shifts the handle by a quarter of the drawable width: right when z is true, left
         // otherwise. A width of 40 gives +10 or -10.

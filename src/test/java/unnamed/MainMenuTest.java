@@ -242,6 +242,17 @@ public class MainMenuTest {
         int[] end = middle(browser.findViewById(R.id.end_handle));
         assertTrue(start[0] < finger[0] && finger[0] < end[0]);
         assertTrue(Math.abs(start[1] - finger[1]) < 50 && end[1] == start[1]);
+        // The handles and the menu's frame show on the page, each in a colour of its own.
+        View window = browser.getWindow().getDecorView();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(shot));
+        int page = shot.getPixel(finger[0], finger[1] + 100);
+        View menu = (View) items.get("Copy").getParent();
+        int[] frame = new int[2];
+        menu.getLocationInWindow(frame);
+        assertTrue(page != shot.getPixel(start[0], start[1]));
+        assertTrue(page != shot.getPixel(frame[0] + menu.getWidth() / 2, frame[1] + menu.getPaddingTop() - 1));
         assertTrue("each row can be tapped", items.get("Select all").getWidth() > 0);
         items.get("Select all").performClick();
         idle(500);
