@@ -144,6 +144,18 @@ public class SpeedDialTest {
                 android.graphics.Bitmap.Config.ARGB_8888);
         plus.draw(new android.graphics.Canvas(shot));
         assertEquals(android.graphics.Color.WHITE, shot.getPixel(plus.getWidth() / 2, plus.getHeight() / 2));
+        // Its box stands where the other tiles' pictures stand in theirs, at their size.
+        View picture = tile(browser, "Feeds").findViewById(R.id.favorite_thumbnail);
+        int[] at = new int[2];
+        int[] tileAt = new int[2];
+        picture.getLocationInWindow(at);
+        tile(browser, "Feeds").getLocationInWindow(tileAt);
+        int left = at[0] - tileAt[0];
+        int top = at[1] - tileAt[1];
+        int box = shot.getPixel(left + 1, top + 1);
+        assertEquals(box, shot.getPixel(left + picture.getWidth() - 1, top + picture.getHeight() - 1));
+        assertTrue(box != shot.getPixel(left - 1, top + 1) && box != shot.getPixel(left + 1, top - 1)
+                && box != shot.getPixel(left + picture.getWidth() + 1, top + picture.getHeight() + 1));
         assertEquals("operaui://startpage", browser.getBrowserFragment().getActiveTab().getUrl());
         // A tile's picture and title fit inside its padding; a long title ends in an ellipsis.
         View saved = tile(browser, "Saved pages");

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.ActivityHelper;
+import unnamed.AdFilter;
 import unnamed.AppResources;
 import unnamed.IconDrawables;
 
@@ -40,6 +41,16 @@ public class PlusButtonFavoriteView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int size = MeasureSpec.getSize(widthMeasureSpec);
         setMeasuredDimension(size, size);
+    }
+
+    /**
+     * The padding leaves the other tiles' picture size in the middle, where their pictures are.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        int size = getResources().getDimensionPixelSize(AdFilter.favoriteItemDimen);
+        setPadding((w - size) / 2, (h - size) / 2, w - size - (w - size) / 2, h - size - (h - size) / 2);
     }
 
     @Override
