@@ -327,6 +327,14 @@ public class BookmarksTest {
         menu("open_tabs_button");
         idle(2);
         assertEquals(tabs + 2, ((BrowserActivity) browser).browserFragment.getTabCount());
+        // The strip shows the active tab, the last one opened, whole.
+        com.opera.android.TabBar.Container strip = (com.opera.android.TabBar.Container) view("tab_container");
+        View active = strip.findTabView(((BrowserActivity) browser).browserFragment.getActiveTab());
+        int[] at = new int[2];
+        int[] shown = new int[2];
+        active.getLocationInWindow(at);
+        ((View) strip.getParent()).getLocationInWindow(shown);
+        assertTrue(at[0] >= shown[0] && at[0] + active.getWidth() <= shown[0] + ((View) strip.getParent()).getWidth());
 
         showBookmarks();
         for (int i = 0; i < 9; i++) {
