@@ -205,18 +205,20 @@ public final class AppStart {
         STARTED.clear();
         EventBus.unregisterChannel(EventChannel.Main);
         // The sync push's watcher: Robolectric's holds a WatchService (an inotify instance) that
-        // only close frees, and its threads wait on it; the next app makes its own.
+        // only close frees, and its threads wait on it; the next app makes its own. They end on
+        // the interrupt; closed before that, one would throw to the next app's crash handler.
         SyncController sync = ReflectionHelpers.getStaticField(ServiceLocator.class, "crashManager");
         if (sync != null && sync.pushObserver != null) {
             sync.pushObserver.stopWatching();
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.getName().equals("ShadowFileObserver")) {
-                    thread.interrupt();
-                }
-            }
             try {
+                for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                    if (thread.getName().equals("ShadowFileObserver")) {
+                        thread.interrupt();
+                        thread.join(5000);
+                    }
+                }
                 ((java.nio.file.WatchService) ReflectionHelpers.getField(Shadow.extract(sync.pushObserver), "watchService")).close();
-            } catch (java.io.IOException e) {
+            } catch (java.io.IOException | InterruptedException e) {
                 throw new IllegalStateException(e);
             }
             sync.pushObserver = null;
