@@ -84,6 +84,9 @@ public class MiniNativeBitmap implements PixelBufferFactory {
     @Override
     public final boolean isBitmapFree(Bitmap target) {
         PooledBitmap buffer = createBuffer();
+        if (buffer == null) {
+            return false;
+        }
         Bitmap source = buffer.bitmap;
         int w1 = source.getWidth();
         int h1 = source.getHeight();
@@ -174,6 +177,9 @@ public class MiniNativeBitmap implements PixelBufferFactory {
         MiniNativeData data = null;
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         PooledBitmap buffer = createBuffer();
+        if (buffer == null) {
+            return null;
+        }
         // JPEG at the caller's quality. A failed compress returns null, and the buffer is released
         // either way.
         if (buffer.bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os)) {
