@@ -249,6 +249,8 @@ public class OperaMenu extends ScrollView implements View.OnClickListener, View.
                 // popup.
                 if(menuButtonSpecs[button].id == ViewIds.forwardButton)
                     imageButton.setOnLongClickListener(this);
+                else
+                    imageButton.setOnLongClickListener(null);
             }
 
             if(useLightBackground != lightBackground)
