@@ -119,6 +119,7 @@ public class TabBar extends PrivateLinearLayout implements View.OnClickListener,
 	public static void removeTab(final TabBar bar, final Tab tab) {
 		if (tab == bar.activeTab) {
 			bar.replaceSelection(null);
+			bar.currentStack.remove(tab);
 		} else if (!bar.currentStack.remove(tab)) {
 			(bar.currentStack == bar.normalStack ? bar.privateStack : bar.normalStack).remove(tab);
 		}
