@@ -330,7 +330,7 @@ public class TabContainer extends FrameLayout implements ScrollHost {
             this.touchMode = tapActive ? TabTouchMode.UNDECIDED : TabTouchMode.SCROLL;
             this.dragOffset = 0;
             this.touchActive = true;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == 1 || event.getAction() == 3) {
             this.touchActive = false;
         } else if (this.touchMode == TabTouchMode.UNDECIDED) {
             int dx = Math.abs(((int) event.getX()) - this.touchPoint.x);
@@ -355,7 +355,7 @@ public class TabContainer extends FrameLayout implements ScrollHost {
         } else if (consumed) {
             if (!this.scroller.controller.isIdle()) {
                 if (this.touchMode == TabTouchMode.DRAG) {
-                    startScrollAnimation(true);
+                    startScrollAnimation(true, false);
                 } else {
                     ScrollController controller = this.scroller.controller;
                     // A fling started: the indicator is moved at once to the tab the fling will
@@ -367,9 +367,9 @@ public class TabContainer extends FrameLayout implements ScrollHost {
             if (!this.touchActive) {
                 resetTouchState();
             }
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == 1 || event.getAction() == 3) {
             if (this.touchMode == TabTouchMode.DRAG) {
-                startScrollAnimation(false);
+                startScrollAnimation(false, event.getAction() == 3);
             } else {
                 scrollToTab(getCurrentIndex(), false);
             }
@@ -380,7 +380,7 @@ public class TabContainer extends FrameLayout implements ScrollHost {
         return true;
     }
 
-    private void startScrollAnimation(boolean select) {
+    private void startScrollAnimation(boolean select, boolean cancelled) {
         Interpolator interpolator;
         int duration;
         int targetDrop;
@@ -441,8 +441,8 @@ public class TabContainer extends FrameLayout implements ScrollHost {
         } else {
             // Without a fling the tab is closed only when dragged past 75% of its height. Example:
             // height 400, drag 320 gives 0.8, so it animates 320 to 400 over 180 ms. A drag of 280
-            // gives 0.7, so it springs back to 0.
-            closeTab = dragProgress > DROP_DISTANCE;
+            // gives 0.7, so it springs back to 0, as does a cancelled drag.
+            closeTab = dragProgress > DROP_DISTANCE && !cancelled;
             if (closeTab) {
                 // Math.max keeps the tab from moving back up when it is already dragged past one
                 // tab height.
