@@ -872,7 +872,7 @@ new float[]{1.0F, 0.0F});
       this.setMenuEnabled(false);
       this.showing = true;
       this.setBillboardSelected(true);
-      if(this.tabManager.getActiveTab().getDisplayLock() != null) {
+      if(this.tabManager.getActiveTab() != null && this.tabManager.getActiveTab().getDisplayLock() != null) {
          postShowEvent();
       }
 
