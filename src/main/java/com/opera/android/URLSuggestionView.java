@@ -36,9 +36,10 @@ public class URLSuggestionView extends SuggestionView {
     @Override
     protected final String getDisplayText() {
         String title = super.getDisplayText();
-        // Null or empty display text falls back to the resolved raw parent title, not the masked
-        // and stripped one from getTitle.
-        return TextUtils.isEmpty(title) ? UrlUtils.resolveString(super.getTitle()) : title;
+        // Null or empty display text falls back to the resolved parent title with user info masked,
+        // not the stripped one from getTitle.
+        return TextUtils.isEmpty(title)
+                ? UrlUtils.maskUserInfo(UrlUtils.resolveString(super.getTitle())) : title;
     }
 
     @Override
