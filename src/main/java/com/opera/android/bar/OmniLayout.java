@@ -382,9 +382,9 @@ public class OmniLayout extends ViewGroup {
         width = bottomView.getMeasuredWidth();
         height = bottomView.getMeasuredHeight();
 
-        int childLeft = left + getPaddingLeft();
+        int childLeft = left;
 
-        childTop = bottom - getPaddingBottom() - height;
+        childTop = bottom - height;
 
         bottomView.layout(childLeft, childTop, childLeft + width, childTop + height);
     }
