@@ -546,7 +546,7 @@ public class CrashExtrasProvider extends ContentProvider {
 
   private static String stripQuery(String x) {
     // Everything after the first '?' is cut but the '?' is kept, so "page?id=1" becomes "page?".
-    int place = x.indexOf("?");
+    int place = x == null ? -1 : x.indexOf("?");
     if (place != -1)
       x = x.substring(0, place + 1);
     return x;
@@ -640,6 +640,7 @@ public class CrashExtrasProvider extends ContentProvider {
 	ret = builder.toString();
       } finally {
 	reader.close();
+	p.destroy();
       }
     } catch (IOException e) {
       ret = "[exception: " + e.getMessage() + "]";
