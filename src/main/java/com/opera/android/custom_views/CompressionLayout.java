@@ -371,7 +371,7 @@ public class CompressionLayout extends LayoutDirectionFrameLayout implements Dir
 	@Override public void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		if (horizontal) {
 			int dh = bottom - top - (getPaddingTop() + getPaddingBottom());
-			int x = left + getPaddingLeft(), y = top + getPaddingTop();
+			int x = getPaddingLeft(), y = getPaddingTop();
 
 			// RTL swaps the order. Each view is centered vertically, and the container's height
 			// counts the summary placed below it.
@@ -394,7 +394,7 @@ public class CompressionLayout extends LayoutDirectionFrameLayout implements Dir
 			}
 		} else {
 			int dw = right - left - (getPaddingLeft() + getPaddingRight());
-			int x = left + getPaddingLeft(), y = top + getPaddingTop();
+			int x = getPaddingLeft(), y = getPaddingTop();
 
 			if (!progressHidden) {
 				layoutView(progressCircle, x + (dw - progressCircle.getMeasuredWidth()) / 2, y);
