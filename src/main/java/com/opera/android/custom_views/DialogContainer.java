@@ -89,16 +89,16 @@ public class DialogContainer extends ViewGroup implements View.OnClickListener {
 			vertPad = minVertPaddingLandscape;
 
 			// padding holds the child width. For example, 80 percent of 1080 gives 864; with no
-			// percent set, defaultPadding is used as the width.
+			// percent set, defaultPadding is left on each side.
 			padding = (maxPercent > 0) ?
 					parentWidth * maxPercent / 100 :
-					defaultPadding;
+					parentWidth - defaultPadding * 2;
 		} else {
 			vertPad = minVertPaddingPortrait;
 
 			padding = (maxPercent > 0) ?
 					parentWidth * maxPercent / 100 :
-					defaultPadding;
+					parentWidth - defaultPadding * 2;
 		}
 
 		final int minPadding = minHorizPadding * 2;
