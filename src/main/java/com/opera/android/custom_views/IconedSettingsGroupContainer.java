@@ -77,7 +77,7 @@ public class IconedSettingsGroupContainer extends LinearLayout {
     }
 
     public IconedSettingsGroupContainer(Context context, AttributeSet attributeSet, int style){
-        super(context, attributeSet);
+        super(context, attributeSet, style);
     }
 
     @Override
