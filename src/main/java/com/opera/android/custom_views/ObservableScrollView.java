@@ -66,6 +66,7 @@ public class ObservableScrollView extends FadingScrollView implements ScrollObse
 
     @Override
     protected void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        super.onScrollChanged(left, top, oldLeft, oldTop);
         // Listeners hear only about real position changes.
         if (left != oldLeft || top != oldTop) {
             for (Object callback : scrollListeners) {
