@@ -141,7 +141,7 @@ public class ProgressCircle extends View {
         // The bar and outer track grow outward from radius, so the widest stroke is reserved on
         // both sides. For example, size 200 with stroke 20 gives radius 80, and the ring reaches
         // 100.
-        final float radius = (size - 2f * maxStrokeWidth) / 2f;
+        final float radius = (size - 2f * scaleDimension(maxStrokeWidth, width)) / 2f;
 
         final float centerX = width / 2f;
         final float centerY = height / 2f;
