@@ -331,7 +331,7 @@ public class PullSpinner extends View implements AnimatorListener, AnimatorUpdat
 			invalidate();
 		}
 
-		boolean pulling = mode == SpinnerMode.FADE && (state == STATE_STARTING || state == STATE_HIDING);
+		boolean pulling = mode == SpinnerMode.FADE && (state == STATE_PULLING || state == STATE_STARTING || state == STATE_HIDING);
 
 		if (pulling) {
 			ActivityHelper.setViewAlpha(this, getClampedProgress());
@@ -403,11 +403,16 @@ public class PullSpinner extends View implements AnimatorListener, AnimatorUpdat
 
 	@Override
 	public final void onAnimationEnd(AnimatorBase animation) {
-		// Whichever animator ends up here, both are dropped and the public state is reapplied. The
-		// null check keeps a repeated call from applying it twice.
-		if (stateAnimator != null || spinAnimator != null) {
-			stateAnimator = null;
+		// Only the animator that ended is dropped, and the public state is reapplied once no state
+		// animator remains. An animator that is no longer referenced is ignored.
+		if (animation == spinAnimator) {
 			spinAnimator = null;
+		} else if (animation == stateAnimator) {
+			stateAnimator = null;
+		} else {
+			return;
+		}
+		if (stateAnimator == null) {
 			applyState(getPublicState());
 		}
 	}
