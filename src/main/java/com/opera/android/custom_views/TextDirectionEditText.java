@@ -49,7 +49,7 @@ public class TextDirectionEditText extends EditText implements DirectionalInput,
 		}
 		// Horizontal scrolling is turned off only for empty text with right gravity
 		int gravity = getGravity();
-		boolean gravityRight = (gravity & Gravity.RIGHT) != 0;
+		boolean gravityRight = (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT;
 		setHorizontallyScrolling(!TextUtils.isEmpty(text) || !gravityRight);
 	}
 
