@@ -38,7 +38,7 @@ public class StringCompare {
     }
 
     /**
-     * Returns null when there is no match. The index is taken in the accent-stripped, lowercased
+     * Returns null when there is no match. The index and the length are taken in the original
      * haystack.
      */
     @ApiMethod
@@ -64,8 +64,9 @@ public class StringCompare {
             // Grow the candidate one char at a time and keep the longest that equals the needle,
             // stopping at the first miss after a hit: needle "cafe" in "Café!" matches at i=4 and
             // stops at 5.
-            for (int i = 1; i <= lowerOriginalHaystack.length() - matchIndex; ++i) {
-                candidate = lowerOriginalHaystack.substring(matchIndex, matchIndex + i);
+            final int originalStart = originalIndex(lowerOriginalHaystack, matchIndex);
+            for (int i = 1; i <= lowerOriginalHaystack.length() - originalStart; ++i) {
+                candidate = lowerOriginalHaystack.substring(originalStart, originalStart + i);
                 candidate = normalizeForSearch(candidate);
 
                 if (col.equals(needle, candidate)) {
@@ -75,7 +76,7 @@ public class StringCompare {
                     break;
             }
 
-            return new SearchResult(matchIndex, matchLength);
+            return new SearchResult(originalStart, matchLength);
         }
         return null;
     }
@@ -86,5 +87,17 @@ public class StringCompare {
     private static String normalizeForSearch(final String s) {
         return Normalizer.normalize(s, Normalizer.Form.NFD)
                 .replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
+    }
+
+    /**
+     * Maps an index in the normalized form of s back to an index in s itself.
+     */
+    private static int originalIndex(final String s, final int normalizedIndex) {
+        int k = 0;
+        while (k < s.length()
+                && normalizeForSearch(s.substring(0, k + 1)).length() <= normalizedIndex) {
+            ++k;
+        }
+        return k;
     }
 }
