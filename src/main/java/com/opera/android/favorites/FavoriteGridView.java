@@ -223,8 +223,8 @@ public class FavoriteGridView extends AdapterView implements ScrollCallback2, It
 				if (isLastVisibleChild(i)) 
 					return getEndDropTarget();				
 				// right to last column?
-				else if (i % numColumns == numColumns - 1)
-					return new IntPair2(i, DropZone.AFTER);
+				else if (getPositionForView(child) % numColumns == numColumns - 1)
+					return new IntPair2(getPositionForView(child), DropZone.AFTER);
 			}
    		}
     	
