@@ -212,11 +212,13 @@ public class HistoryAdapterView$HistorySection extends ViewGroup {
                 if (i == 0) {
                     final int height = view.getMeasuredHeight();
                     final int offset = owner.headerHeight - height;
+                    final int headerTop =
+                            y + (owner.sideBySide ? offset - view.getPaddingBottom() : offset);
                     view.layout(
                             contentLeft,
-                            y + (owner.sideBySide ? offset - view.getPaddingBottom() : offset),
+                            headerTop,
                             contentLeft + view.getMeasuredWidth(),
-                            y + height);
+                            headerTop + height);
                 } else {
                     view.layout(
                             contentLeft,
