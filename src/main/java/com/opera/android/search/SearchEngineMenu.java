@@ -207,12 +207,13 @@ public class SearchEngineMenu extends FrameLayout implements View.OnClickListene
                 if (themeItem.isEnabled()) {
                     itemView.setOnTouchListener(this);
                 }
-                // The separator goes directly after its row at n + 1. None is added after the last
-                // item the iterator returns.
-                if (iterator.hasNext()) {
-                    viewGroup.addView(from.inflate(LayoutIds.searchEngineSeparator, viewGroup, false), n + 1);
-                }
+                // The separator goes directly after its row at n + 1. The last child is always a
+                // separator, and it is removed once all rows are added.
+                viewGroup.addView(from.inflate(LayoutIds.searchEngineSeparator, viewGroup, false), n + 1);
             }
+        }
+        if (viewGroup.getChildCount() > 0) {
+            viewGroup.removeViewAt(viewGroup.getChildCount() - 1);
         }
     }
 }
