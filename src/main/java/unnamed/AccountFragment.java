@@ -176,6 +176,8 @@ public final class AccountFragment extends BaseFragment implements CompoundButto
       if (mode > 0) {
          outState.putInt("ui", mode);
       }
+      outState.putString("fragment_name", fragmentName);
+      outState.putBoolean("close_all_key", closeAllOnBack);
    }
 
    @Override
