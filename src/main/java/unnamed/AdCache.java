@@ -109,6 +109,9 @@ class AdCache {
             cachedFileNames.add(id);
         }
 
+        if (cacheDir == null || cachedImageNames == null) {
+            return;
+        }
         String imageName = "image-" + id;
         String cacheUrl = "native:" + id;
         File path = new File(cacheDir, imageName);
