@@ -29,7 +29,9 @@ final class AdListLoader extends AsyncTask {
         if (names != null) {
             for (String name : names) {
                 if (name.startsWith("image-")) {
-                    images.add(name);
+                    if (new File(cache.cacheDir, name).exists()) {
+                        images.add(name);
+                    }
                     continue;
                 }
                 File file = new File(cache.cacheDir, name);
