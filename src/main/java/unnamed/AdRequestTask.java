@@ -76,10 +76,11 @@ public final class AdRequestTask extends AsyncTask {
                     if (xmlNode != null) {
                         // These are set only conditionally below. Clearing them first keeps a
                         // reused ad from carrying over the previous response's pixels, trackers or
-                        // flag.
+                        // flags.
                         nativeAd.j = null;
                         nativeAd.s = null;
                         nativeAd.a_2 = false;
+                        nativeAd.h = false;
                         if (xmlNode.name.equals("ad")) {
                             value = (String) xmlNode.attributes.get("id");
                             if (value != null && value.length() > 0) {
@@ -325,8 +326,8 @@ public final class AdRequestTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         AdMarvelNativeAd nativeAd = (AdMarvelNativeAd) result;
         if (nativeAd != null) {
-            // Order matters: the duration branch is reached only when the type is neither ERROR
-            // nor SDKCALL.
+            // Order matters: the duration branch is reached only when the type is not ERROR, and
+            // an SDKCALL response reaches it only when it carries a disable duration.
             if (nativeAd.c == AdResponseType.ERROR) {
                 CommonHelpers.log();
                 AdListenerNotifier listener = nativeAd.E;
@@ -334,7 +335,7 @@ public final class AdRequestTask extends AsyncTask {
                     AdErrorCode errorCode = AdSdk.getErrorCode(nativeAd.d);
                     listener.notifyAdFailed(nativeAd, errorCode != null ? errorCode.code : -1);
                 }
-            } else if (nativeAd.c == AdResponseType.SDKCALL) {
+            } else if (nativeAd.c == AdResponseType.SDKCALL && !nativeAd.h) {
                 if (nativeAd.w != null) {
                     AdapterCallback2 adapter = AdapterRegistry.getAdapter(nativeAd.g, nativeAd.w);
                     if (adapter != null) {
