@@ -179,9 +179,15 @@ class BitmapCanvas extends TextLayoutHelper {
             // The source rect runs past the bitmap: scale it down and try again.
             if (srcRect.right > bitmap.getWidth()) {
                 float widthRatio = (2.0f * u + w) / bitmap.getWidth();
+                if (bitmapCache.get(url) == null) {
+                    bitmap.recycle();
+                }
                 return measureWidthWithBounds(url, x1, y1, x2, u / widthRatio, v / widthRatio, w / widthRatio, h / widthRatio);
             } else if (srcRect.bottom > bitmap.getHeight()) {
                 float heightRatio = (2.0f * v + h) / bitmap.getHeight();
+                if (bitmapCache.get(url) == null) {
+                    bitmap.recycle();
+                }
                 return measureWidthWithBounds(url, x1, y1, x2, u / heightRatio, v / heightRatio, w / heightRatio, h / heightRatio);
             } else {
                 canvas.drawBitmap(bitmap, srcRect, destRect, paint);
