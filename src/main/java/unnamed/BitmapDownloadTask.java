@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -29,11 +31,21 @@ final class BitmapDownloadTask extends AsyncTask {
     private static Bitmap downloadBitmap(String... urls) {
         String url = urls[0];
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+            in = new URL(url).openStream();
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception Ex) {
             Log.getStackTraceString(Ex);
-            CommonHelpers.logError(); } return bitmap;
+            CommonHelpers.logError();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        } return bitmap;
     }
 
     @Override
