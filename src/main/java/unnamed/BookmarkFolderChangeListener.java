@@ -54,18 +54,20 @@ final class BookmarkFolderChangeListener extends SimpleHistoryListener {
 	}
 
 	/**
-	 * Only the source folder is checked; the destination folder is not refreshed here.
+	 * Both the source folder and the destination folder are checked.
 	 */
 	@Override
 	public final void onItemMoved(BookmarkNode child, BookmarkFolder fromParent,
 			BookmarkFolder toParent) {
 		handleFolderChange(fromParent);
+		handleFolderChange(toParent);
 	}
 
 	@Override
 	public final void onItemsMoved(Collection children, BookmarkFolder fromParent,
 			BookmarkFolder toParent) {
 		handleFolderChange(fromParent);
+		handleFolderChange(toParent);
 	}
 
 	/**
