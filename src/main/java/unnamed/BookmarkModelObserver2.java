@@ -64,7 +64,7 @@ final class BookmarkModelObserver2 extends Observer {
             BookmarkNodeWrapper entry = BookmarkNodeWrapper.wrap(parent.getChild(index));
             BookmarkFolderNode parentEntry = BookmarkFolderNode.wrapFolder(parent);
             // during extensive changes, the notification for a node appended last is held back
-            if (inExtensiveChange && BookmarkNode.nativeGetSize(parent.nativePointer) - 1 == index) pendingMove = new PendingMove(entry, parentEntry);
+            if (enabled && inExtensiveChange && BookmarkNode.nativeGetSize(parent.nativePointer) - 1 == index) pendingMove = new PendingMove(entry, parentEntry);
             // After the flush above, pendingMove is non-null only if it was set just now. In that
             // case the add is held back instead of sent.
             if (enabled && pendingMove == null) manager.changeNotifier.onItemAdded(entry, parentEntry);
