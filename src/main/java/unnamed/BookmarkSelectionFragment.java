@@ -230,8 +230,9 @@ public final class BookmarkSelectionFragment extends ItemModel {
                     this.dragEffect.onStart(view, entry);
                 }
             }
-            // Returns true only when this press newly checked the entry.
-            z = setChecked(entry, true);
+            // Consumes the press of a selectable entry, so no item click follows.
+            setChecked(entry, true);
+            z = true;
         }
         return z;
     }
