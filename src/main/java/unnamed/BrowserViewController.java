@@ -273,8 +273,10 @@ public class BrowserViewController
             int midX = this.scrollX + this.viewWidth / 2;
             int midY = this.scrollY + this.viewHeight / 2;
 
-            int scrollX = this.a(midX, midY, this.scale);
-            int scrollY = this.j(midY, this.scale);
+            int pageX = this.a(midX, midY, this.scale);
+            int pageY = this.j(midY, this.scale);
+            int scrollX = this.b(pageX, pageY, newScale) - this.viewWidth / 2;
+            int scrollY = this.clampScroll(pageY, newScale) - this.viewHeight / 2 + this.toolbarState.offset;
             this.setBounds(newScale, scrollX, scrollY, true);
         }
     }
