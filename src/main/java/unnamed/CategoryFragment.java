@@ -41,6 +41,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
         if (countryInfo != null) {
             // labelFor reads the ambiguous-name set, so that set is rebuilt first.
             CountryPickerDialog.buildAmbiguousNames();
+            countryButton.setEnabled(true);
             countryButton.setStatus(CountryPickerDialog.labelFor(countryInfo));
         } else {
             countryButton.setEnabled(false);
