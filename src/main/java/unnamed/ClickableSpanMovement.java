@@ -61,6 +61,7 @@ public final class ClickableSpanMovement extends LinkMovementMethod {
                 setPressedSpan(widget, res[0]);
                 if (action == MotionEvent.ACTION_UP) {
                     res[0].onClick(widget);
+                    setPressedSpan(widget, null);
                 }
                 // Consumes the event only when a span is hit. Otherwise the pressed state is
                 // cleared and the event is passed on.
