@@ -20,7 +20,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
 		String fragmentName;
 		// fragment_name comes from saved state when present, otherwise from the arguments set by
 		// newInstance.
-		if (savedInstanceState == null){
+		if (savedInstanceState == null || !savedInstanceState.containsKey("fragment_name")){
 			savedInstanceState = getArguments();
 		}
 		fragmentName = savedInstanceState.getString("fragment_name");
