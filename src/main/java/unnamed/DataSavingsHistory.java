@@ -15,8 +15,9 @@ public final class DataSavingsHistory {
     }
 
     public static DateKey getForDate(DataSavingsHistory dataSavingsHistory, Calendar calendar) {
-        // Builds the prefix from the same Calendar fields as DateKey, so month is zero-based.
-        return dataSavingsHistory.findByPrefix(String.format(Locale.US, "%d/%d/%d", new Object[]{Integer.valueOf(calendar.get(1)), Integer.valueOf(calendar.get(2)), Integer.valueOf(calendar.get(5))}));
+        // Builds the prefix from the same Calendar fields as DateKey, so month is zero-based. The
+        // closing slash keeps day 1 from matching day 12.
+        return dataSavingsHistory.findByPrefix(String.format(Locale.US, "%d/%d/%d/", new Object[]{Integer.valueOf(calendar.get(1)), Integer.valueOf(calendar.get(2)), Integer.valueOf(calendar.get(5))}));
     }
 
     private DataSavingsHistory() {
