@@ -15,8 +15,8 @@ import com.opera.android.mini.R;
 public final class DimmedFragmentPopup extends AnchoredPopupView implements Dismissible {
 
 	/**
-	 * Shared by all instances. It is looked up once from the root view of the first popup attached
-	 * and reused after that.
+	 * Shared by all instances. It is looked up from the root view of the popup being attached and
+	 * reused while that root view stays the same.
 	 */
 	private static Dimmer dimmer;
 	private boolean ownsFragment;
@@ -48,7 +48,7 @@ public final class DimmedFragmentPopup extends AnchoredPopupView implements Dism
 
 	@Override
 	public final void onContentAttached(ViewGroup contentsView) {
-		if (dimmer == null) {
+		if (dimmer == null || dimmer.getRootView() != contentsView.getRootView()) {
 			dimmer = (Dimmer) contentsView.getRootView().findViewById(R.id.dimmer);
 		}
 		dimmer.show(this, dimmer.dimColor, 200);
