@@ -184,7 +184,9 @@ public class DiscoverSdk {
 
         assetManager = activity.getApplicationContext().getAssets();
 
-        j(cacheDir.getAbsolutePath());
+        if (cacheDir != null) {
+            j(cacheDir.getAbsolutePath());
+        }
 
         b(ServiceLocator.getDialogManager().getUserAgent(), "Not implemented yet");
 
@@ -230,6 +232,11 @@ public class DiscoverSdk {
             // networkListener was added only in startSession, so it is removed only when a session
             // started.
             ServiceLocator.getStatsManager().removeListener(networkListener);
+            started = false;
+        }
+
+        if (workerThread != null && workerThread.handler != null) {
+            workerThread.handler.getLooper().quit();
         }
 
         if (discoverView != null) {
