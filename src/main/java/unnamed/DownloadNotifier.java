@@ -181,7 +181,7 @@ public final class DownloadNotifier {
         // The tag plus hashCode identifies the notification, and cancelNotification must use the
         // same pair to remove it.
         int id = download.hashCode();
-        activeIds.remove(id);
+        activeIds.add(id);
         notificationManager.notify("download_completed", id, notification);
     }
 
