@@ -26,6 +26,12 @@ public final class EditTitleDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putAll(getArguments());
+    }
+
+    @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // On recreation both keys are read from the saved state, so they must be stored there.
         Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
