@@ -211,6 +211,9 @@ final class EmbeddedVideoView extends SurfaceView implements SurfaceHolder.Callb
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         surfaceHolder = holder;
+        if (seekWhenReady == 0 && resumeAllowed) {
+            seekWhenReady = savedPosition;
+        }
         openVideo();
     }
 
