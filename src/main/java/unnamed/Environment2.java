@@ -23,7 +23,7 @@ enum Environment2 {
         Environment2 result = null;
         if (scheme != null) {
             try {
-                result = valueOf(scheme.toUpperCase());
+                result = valueOf(scheme.toUpperCase(java.util.Locale.ROOT));
             } catch (IllegalArgumentException e) {
             }
         }
