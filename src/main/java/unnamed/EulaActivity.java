@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.widget.Toast;
 
 import com.opera.android.MiniActivity;
 
@@ -49,7 +50,8 @@ public abstract class EulaActivity extends PendingIntentActivity implements OnEu
       if(AdScheduler.isScheduled(65536)) {
          Resources resources = this.getResources();
          String appName = resources.getString(LayoutIds.appName);
-         resources.getString(LayoutIds.loadFailedMessage, new Object[]{appName});
+         String message = resources.getString(LayoutIds.loadFailedMessage, new Object[]{appName});
+         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
       } else {
          ActivityHelper.handleIntent(this.getIntent());
          // Skipped when a dismiss event has already set eulaAccepted. Otherwise, while setup is
