@@ -64,8 +64,9 @@ public final class EulaTextFragment extends Fragment implements View.OnClickList
 
       TextView textView = (TextView)view.findViewById(ViewIds.eulaText);
 
+      InputStream stream = null;
       try {
-         InputStream stream = this.getResources().openRawResource(this.textResId);
+         stream = this.getResources().openRawResource(this.textResId);
          byte[] bytes = new byte[stream.available()];
          stream.read(bytes);
          textView.setText(Html.fromHtml(new String(bytes), null, null));
@@ -73,6 +74,14 @@ public final class EulaTextFragment extends Fragment implements View.OnClickList
          textView.setMovementMethod(LinkMovementMethod.getInstance());
       } catch (Exception e) {
          // the text stays empty if the resource can't be read
+      } finally {
+         if(stream != null) {
+            try {
+               stream.close();
+            } catch (Exception e) {
+               // nothing more to do if closing fails
+            }
+         }
       }
 
       return view;
