@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.opera.android.favorites.NativeFavorite;
 import com.opera.android.favorites.NativeFavorites;
 
 import java.util.List;
 
 /**
- * Refreshes its pages when the item added or removed is the devices root itself. The observer passes
+ * Refreshes its pages when a child of the devices root is added or removed. The observer passes
  * item ids, not folder ids.
  */
 final class FavoritesAdapter extends TabPagerAdapter implements FavoritesChangeListener {
@@ -29,9 +30,10 @@ final class FavoritesAdapter extends TabPagerAdapter implements FavoritesChangeL
   }
 
   @Override
-  public final void onChildAdded(long folderId) {
+  public final void onChildAdded(long itemId) {
     long deviceIdRootId = NativeFavorites.nativeGetDevicesRootId(NativeFavorites.getInstance().nativeHandle);
-    if (folderId == deviceIdRootId) {
+    NativeFavorite added = NativeFavorites.getInstance().getFavorite(itemId);
+    if (added != null && added.getParent() == deviceIdRootId) {
       notifyDataSetChanged();
     }
   }
@@ -39,7 +41,7 @@ final class FavoritesAdapter extends TabPagerAdapter implements FavoritesChangeL
   @Override
   public final void onChildRemoved(long parent, long id) {
     long deviceIdRootId = NativeFavorites.nativeGetDevicesRootId(NativeFavorites.getInstance().nativeHandle);
-    if (id == deviceIdRootId) {
+    if (parent == deviceIdRootId) {
       notifyDataSetChanged();
     }
   }
