@@ -91,6 +91,7 @@ final class FavoritesGridFragment
     super.onSaveInstanceState(outState);
     long favItem = currentFolder.getId();
     outState.putLong("favorite_id", favItem);
+    outState.putLong("root_id", getArguments().getLong("root_id"));
   }
 
   @Override
