@@ -53,8 +53,9 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
     public final void onAdded(long parentId, long itemId, int position) {
         FavoriteItem newItem;
         FolderItem root = findContainer(parentId);
-        // Items already mirrored are skipped, so replayed or repeated events add nothing.
-        if (root.findById(itemId) == null) {
+        // Items already mirrored, or in a container that isn't, are skipped, so replayed or
+        // repeated events add nothing.
+        if (root != null && root.findById(itemId) == null) {
             NativeFavorite favorite = controller.favorites.getFavorite(itemId);
             if (favorite.isFolder()) {
                 // Non-local folders are synced folders. Only those directly under devicesRoot join
@@ -130,6 +131,9 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
     public final void onMoved(long fromParent, long itemId, int fromPos, long toParent, int toPos) {
         FolderItem source = findContainer(fromParent);
         FolderItem target = findContainer(toParent);
+        if (source == null || target == null) {
+            return;
+        }
         FavoriteItem item = source.findById(itemId);
         // Within one container the item is reordered in place. Otherwise it is removed, then
         // inserted at toPos.
@@ -147,13 +151,15 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
         if (id == controller.devicesRoot.getId()) {
             devices = (FolderItem) controller.devicesRoot;
         } else {
-            // If the folder is not found directly, it is looked up inside its native parent. That
-            // parent must already be mirrored under devicesRoot.
+            // If the folder is not found directly, it is looked up inside its native parent. If that
+            // parent is not mirrored under devicesRoot, null is returned.
             devices = (FolderItem) controller.devicesRoot.findById(id);
             if (devices == null) {
                 long favoriteParent = NativeFavorites.getInstance().getFavorite(id).getParent();
                 devices = (FolderItem) controller.devicesRoot.findById(favoriteParent);
-                devices = (FolderItem) devices.findById(id);
+                if (devices != null) {
+                    devices = (FolderItem) devices.findById(id);
+                }
             }
         }
         return devices;
@@ -161,7 +167,11 @@ public final class FavoritesObserver extends NativeFavorites.Observer {
 
     @Override
     public final void onChanged(long parentId, long itemId, int flags) {
-        FavoriteItem item = findContainer(parentId).findById(itemId);
+        FolderItem container = findContainer(parentId);
+        if (container == null) {
+            return;
+        }
+        FavoriteItem item = container.findById(itemId);
         // The flag bits are independent, so several actions can run for one change. For bit 1,
         // non-movable items are re-put under their current title.
         if ((flags & 1) != 0) {
