@@ -82,7 +82,8 @@ public final class FileUtils {
       Writer writer = null;
 
       try {
-         writer = (new OutputStreamWriter(new FileOutputStream(file), charset)).append(text);
+         writer = new OutputStreamWriter(new FileOutputStream(file), charset);
+         writer.append(text);
       } catch (IOException e) {
          return false;
       } finally {
