@@ -66,8 +66,8 @@ final class FolderContainerLayout extends FrameLayout {
 
 		if (childCount != 0) {
 			final View child = this.getChildAt(0);
-			child.layout(this.getPaddingLeft() + left + 0, this.getPaddingTop() + top + 0, right - this.getPaddingRight()
-					+ 0, bottom - this.getPaddingBottom() + 0);
+			child.layout(this.getPaddingLeft() + 0, this.getPaddingTop() + 0, right - left - this.getPaddingRight()
+					+ 0, bottom - top - this.getPaddingBottom() + 0);
 		}
 	}
 }
