@@ -147,8 +147,14 @@ public abstract class FolderDialogFragment extends android.support.v4.app.Fragme
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the current folder path is saved; a recreated fragment resumes at that folder.
+        // The current folder path, transparent mode and OK title are saved; a recreated fragment
+        // resumes at that folder.
         outState.putString("folder", this.folder.getPath());
+        outState.putBoolean("transparent", this.transparent);
+        Bundle args = this.getArguments();
+        if (args != null && args.containsKey("ok-button-title")) {
+            outState.putInt("ok-button-title", args.getInt("ok-button-title"));
+        }
     }
 
     @Override
