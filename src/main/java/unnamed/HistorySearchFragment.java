@@ -67,8 +67,8 @@ public final class HistorySearchFragment extends BaseFragment implements Suggest
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // Reads the lists from the saved state when there is one, otherwise from the arguments.
-    Bundle arguments = savedInstanceState != null ? savedInstanceState : getArguments();
+    // Reads the lists from the arguments, which are kept when the fragment is recreated.
+    Bundle arguments = getArguments();
 
     ArrayList<String> urls = arguments.getStringArrayList("urls");
     ArrayList<String> titles = arguments.getStringArrayList("titles");
