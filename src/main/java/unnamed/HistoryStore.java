@@ -47,7 +47,7 @@ public final class HistoryStore implements FileLeafMarker {
                 int size = inputStream.readInt();
                 if (size > 0) {
                     byte[] data = new byte[size];
-                    inputStream.read(data, 0, size);
+                    inputStream.readFully(data, 0, size);
                     blobs.setBlob(RenderMode.values()[j], data);
                 }
             }
