@@ -31,6 +31,7 @@ public final class HtmlEntityDecoder {
                 // Decodes only when the digit scan reached ';' with at least one digit.
                 k = j == entityEnd ? l : -1;
                 if(k != -1) {
+                    builder.append(s, i, entityBegin - 2);
                     builder.append((char) k);
                     i = entityEnd + 1;
                     continue;
