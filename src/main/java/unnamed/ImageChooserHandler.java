@@ -84,7 +84,7 @@ public final class ImageChooserHandler implements ActivityResultCallback {
         // Any non-OK result cancels, checked before data is read.
         if (resultCode != Activity.RESULT_OK) {
             sendCancel();
-        } else if (data == null) {
+        } else if (data == null || data.getData() == null) {
             // No result data means the camera wrote to cameraUri.
             sendSelection(cameraUri.getPath());
             // Broadcast so the media scanner indexes the new photo.
