@@ -75,6 +75,7 @@ public abstract class ImpressionTracker {
 	 */
 	public final void setAdResponse(AdResponse adResponse) {
 		// Clearing both flags lets the new response be scheduled and logged once.
+		handler.removeCallbacks(impressionRunnable);
 		this.adResponse = adResponse;
 		impressionLogged = false;
 		scheduled = false;
