@@ -73,8 +73,7 @@ final class LocalFileSource extends MediaDatabase {
 		if (cursor != null) {
 			try {
 				final int sizeColumnIndex = cursor.getColumnIndex("_size");
-				if (sizeColumnIndex != -1) {
-					cursor.moveToFirst();
+				if (sizeColumnIndex != -1 && cursor.moveToFirst()) {
 					return cursor.getLong(sizeColumnIndex);
 				}
 			} finally {
