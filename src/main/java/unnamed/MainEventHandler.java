@@ -1079,6 +1079,10 @@ final class MainEventHandler
 					// activity.
 					externalIntentEvent.intent.addCategory("android.intent.category.BROWSABLE");
 					externalIntentEvent.intent.setComponent(null);
+					if (Build.VERSION.SDK_INT >= 15)
+					{
+						externalIntentEvent.intent.setSelector(null);
+					}
 				}
 				this.browser.startActivity(externalIntentEvent.intent);
 				externalIntentEvent.handled = true;
