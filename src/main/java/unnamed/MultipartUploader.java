@@ -65,7 +65,7 @@ public final class MultipartUploader {
         try {
             if (gzipStream != null) {
                 try {
-                    writeBoundary();
+                    write("--" + this.boundary + "--\r\n");
                 } finally {
                     gzipStream.close();
                 }
