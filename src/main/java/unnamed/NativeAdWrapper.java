@@ -289,6 +289,9 @@ final class NativeAdWrapper implements CacheableAd {
                 json.put("full_message", nativeAd.Q);
             }
             final ImageSize media = getMedia();
+            if (media == null) {
+                return null;
+            }
             json.put("image_height", media.height);
             json.put("image_url", media.url);
             json.put("image_width", media.width);
