@@ -20,8 +20,8 @@ import java.util.List;
 public class OverlayPanel extends AnchoredPopupView implements View.OnClickListener, Animation.AnimationListener, Dismissible {
 
     /**
-     * Looked up once, from the root view of the first panel attached with useDimmer set, and then
-     * shared by every later panel.
+     * Looked up from the root view of a panel attached with useDimmer set, and shared by later
+     * panels in the same window; looked up again when a panel attaches in another window.
      */
     private static Dimmer dimmer;
 
@@ -73,7 +73,7 @@ public class OverlayPanel extends AnchoredPopupView implements View.OnClickListe
     public final void onContentAttached(ViewGroup paramViewGroup) {
         // fade(true) relies on the dimmer, so it is looked up first.
         if (this.useDimmer) {
-            if (dimmer == null)
+            if (dimmer == null || dimmer.getRootView() != paramViewGroup.getRootView())
                 dimmer = (Dimmer)paramViewGroup.getRootView().findViewById(ViewIds.dimmer);
             fade(true);
         }
