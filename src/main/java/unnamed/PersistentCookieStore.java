@@ -46,7 +46,9 @@ public final class PersistentCookieStore implements CookieStore {
         if (cookie != null) {
             // Drops any cookie with the same key first, so a newer cookie replaces it and an
             // expired one acts as a delete.
-            cookies.remove(cookie);
+            if (cookies.remove(cookie)) {
+                scheduleSave();
+            }
             if (!cookie.isExpired(new Date())) {
                 cookies.add(cookie);
                 // Non-persistent cookies are never written, so adding one needs no save.
@@ -128,6 +130,8 @@ public final class PersistentCookieStore implements CookieStore {
                 prefsEditor.putString(new StringBuilder().append(key).append("_value").toString(), element.getValue());
                 if (element.getComment() != null) {
                     prefsEditor.putString(new StringBuilder().append(key).append("_comment").toString(), element.getComment());
+                } else {
+                    prefsEditor.remove(new StringBuilder().append(key).append("_comment").toString());
                 }
                 prefsEditor.putString(new StringBuilder().append(key).append("_domain").toString(), element.getDomain());
                 if (element.getExpiryDate() != null) {
