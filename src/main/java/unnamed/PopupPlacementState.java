@@ -100,7 +100,7 @@ public final class PopupPlacementState {
     final void fitHorizontally(Rect out) {
         if (contentWidth >= availableWidth) {
             out.left = popup.horizontalMargin;
-            out.right = availableWidth;
+            out.right = out.left + availableWidth;
         } else {
             out.left = bounds.left + (bounds.width() - contentWidth) / 2;
             out.right = out.left + contentWidth;
