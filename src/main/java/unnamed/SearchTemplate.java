@@ -17,7 +17,7 @@ final class SearchTemplate {
         if (type == TemplateType.PATH) {
             // E.g. path "/search/%s" compiles to "^/search/([^/]*)$", matching one path segment.
             compiled = Pattern
-                    .compile("^" + url.getPath().replace("%s", "([^/]*)") + "$");
+                    .compile("^" + Pattern.quote(url.getPath()).replace("%s", "\\E([^/]*)\\Q") + "$");
         }
         pattern = compiled;
     }
