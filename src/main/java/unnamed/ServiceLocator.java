@@ -200,10 +200,12 @@ public class ServiceLocator {
     }
 
     public static UserAgentProvider getNotificationManager() {
-        // Built from the application context on first call. Unlike most getters here, it takes no
-        // lock.
-        if (dialogManager == null) {
-            dialogManager = new UserAgentProvider(appContext);
+        // Built from the application context on first call. Like most getters here, it locks on
+        // app.
+        synchronized (app) {
+            if (dialogManager == null) {
+                dialogManager = new UserAgentProvider(appContext);
+            }
         }
         return dialogManager;
     }
