@@ -23,7 +23,7 @@ public final class SliderWidget extends ToolbarVisibilityController {
         if (changed) {
             updateOverlay();
         }
-        return true;
+        return changed;
     }
 
     @Override
