@@ -9,12 +9,13 @@ import android.widget.FrameLayout;
 public final class StartPageFragment extends StartPageSection {
 	StartPageController pager;
 	private StartPageContainer content;
+	private final StartPageEventHandler eventHandler = new StartPageEventHandler((byte) 0);
 
 	public StartPageFragment() {
 		assertDefaultTheme();
 		// The handler holds no reference to this fragment; it acts through AppCore.shell and
 		// static helpers.
-		EventBus.registerOnChannel(new StartPageEventHandler((byte) 0), EventChannel.Main);
+		EventBus.registerOnChannel(eventHandler, EventChannel.Main);
 	}
 
 	@Override
@@ -71,6 +72,7 @@ public final class StartPageFragment extends StartPageSection {
 	@Override
 	public final void onRemoved() {
 		setListenerIfAttached(null);
+		EventBus.unregister(eventHandler);
 	}
 
 	@Override
