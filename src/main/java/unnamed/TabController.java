@@ -931,7 +931,9 @@ public final class TabController implements BrowserViewCallbacks, MenuActionList
         } else if (loadType == AdEventType.SAVED_PAGE && url.startsWith("file://")) {
             SavedPageSource sps = ServiceLocator.getSettings().findByUrl(url);
 
-            url = sps.getUrl();
+            if (sps != null) {
+                url = sps.getUrl();
+            }
         }
         pendingUrl = null;
         this.setUrlNormalized(url);
