@@ -96,6 +96,7 @@ public class ToolbarItemBase
 	{
 		this.view = null;
 		this.container = null;
+		this.button = null;
 	}
 
 	public final ImageView getButton()
