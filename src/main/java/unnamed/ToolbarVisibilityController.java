@@ -75,6 +75,9 @@ public abstract class ToolbarVisibilityController implements Toolbar {
     final void setVisibilityAnimated(boolean shown) {
         // true hides at once with no animation; false animates the hide.
         if (shown) {
+            if (this.animator != null) {
+                this.animator.cancel();
+            }
             this.shown = false;
             this.applyOffset(0);
         } else {
