@@ -442,6 +442,8 @@ public final class UrlUtils {
         String url = stripPrefix(s, webSchemes);
         if (url.startsWith("://")) {
             url = url.substring("://".length());
+        } else {
+            url = s;
         }
         return url;
     }
