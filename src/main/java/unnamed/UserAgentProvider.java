@@ -57,6 +57,9 @@ public final class UserAgentProvider {
             future = pendingFuture;
         }
         String agent;
+        if (Looper.myLooper() == Looper.getMainLooper() && future instanceof FutureTask) {
+            ((FutureTask<?>) future).run();
+        }
         try {
             agent = future.get();
         } catch (Exception e) {
