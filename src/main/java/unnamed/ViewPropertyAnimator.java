@@ -131,6 +131,7 @@ public final class ViewPropertyAnimator {
 
     public void cancel() {
         animator.cancel();
+        running = false;
     }
 
     private final class Relay implements Animator.AnimatorListener {
