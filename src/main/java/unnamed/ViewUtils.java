@@ -183,7 +183,7 @@ public final class ViewUtils {
         // start at more than three lines and end at no more than lineCount.
         lineCount = countLinesForWidth(view, end);
         // Binary search for a width with exactly three lines
-        while (lineCount != 3) {
+        while (lineCount != 3 && end - start > 1) {
             int midpoint = start + (end - start) / 2;
             int midpointLineCount = countLinesForWidth(view, midpoint);
             if (midpointLineCount > 3) {
