@@ -156,6 +156,7 @@ public final class WelcomeFragment extends EulaIntroFragment implements IntCallb
 			AdScheduler.cancel(pendingStage);
 		}
 		AdScheduler.cancel(errorRunnable);
+		finishing = false;
 		super.onDestroyView();
 	}
 
