@@ -23,16 +23,17 @@ public final class ZipArchiver
 
 	public final void zipFiles()
 	{
-		try
+		try (FileOutputStream fos = new FileOutputStream(outputPath);
+			ZipOutputStream zipOut = new ZipOutputStream(new BufferedOutputStream(fos)))
 		{
-			FileOutputStream fos = new FileOutputStream(outputPath);
-			ZipOutputStream zipOut = new ZipOutputStream(new BufferedOutputStream(fos));
 			byte data[] = new byte[2048];
 			for (int index = 0; index < paths.length; index++)
 			{
 				FileInputStream fi = new FileInputStream(paths[index]);
 				int count;
 				BufferedInputStream in = new BufferedInputStream(fi, 2048);
+				try
+				{
 				// The entry name is the text after the last '/', so two inputs with the same file
 				// name throw ZipException.
 				ZipEntry ze = new ZipEntry(paths[index].substring(paths[index].lastIndexOf("/") + 1));
@@ -41,7 +42,11 @@ public final class ZipArchiver
 				{
 					zipOut.write(data, 0, count);
 				}
-				in.close();
+				}
+				finally
+				{
+					in.close();
+				}
 			}
 			// Closing finishes the archive; any earlier exception is only printed.
 			zipOut.close();
