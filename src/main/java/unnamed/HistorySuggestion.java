@@ -27,8 +27,9 @@ public final class HistorySuggestion extends Suggestion {
     @Override
     public final String getTitle() {
         String title = this.historyItem.getTitle();
-        // A null or empty title falls back to the URL as resolved by UrlUtils.
-        return TextUtils.isEmpty(title) ? UrlUtils.resolveString(this.historyItem.getUrl()) : title;
+        // A null or empty title falls back to the URL as resolved by UrlUtils, user info masked.
+        return TextUtils.isEmpty(title)
+                ? UrlUtils.maskUserInfo(UrlUtils.resolveString(this.historyItem.getUrl())) : title;
     }
 
     @Override
