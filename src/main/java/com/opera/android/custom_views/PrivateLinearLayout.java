@@ -18,7 +18,7 @@ public class PrivateLinearLayout extends LayoutDirectionLinearLayout {
     }
 
     public PrivateLinearLayout(Context context, final AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
     }
 
     public void setPrivateMode(final boolean privateMode) {
