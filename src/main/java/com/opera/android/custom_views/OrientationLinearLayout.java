@@ -29,7 +29,7 @@ public class OrientationLinearLayout extends LayoutDirectionLinearLayout impleme
     }
 
     public OrientationLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
