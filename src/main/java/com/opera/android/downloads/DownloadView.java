@@ -34,7 +34,7 @@ public class DownloadView extends LayoutDirectionLinearLayout implements View.On
 	private ColorDrawable progressFill;
 
 	public DownloadView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 	}
 	
 	public DownloadView(Context context, AttributeSet attrs) {
