@@ -27,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The rules that the omnibar's suggestions and its URL-or-search choice rest on. */
 @RunWith(AppTestRunner.class)
@@ -95,7 +96,9 @@ public class SuggestionRulesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRowShowsTheUrlWithoutUserInfoAndWebPrefixWithTheTypedTextInBold() {
+        driver.AppStart.browser();
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         SuggestionView row = (SuggestionView) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.url_suggestion, parent, false);
@@ -111,6 +114,11 @@ public class SuggestionRulesTest {
         TextView display = (TextView) row.findViewById(R.id.suggestion_display_text);
         assertEquals("Exam results", display.getText().toString());
         assertArrayEquals(new int[] {0, 3}, boldRanges((Spanned) display.getText()));
+
+        // Without a title the URL, as the engine resolves it, stands in for it, user info masked.
+        row.bind(page("http://user:secret@www.example.com/exams", "", 700), null);
+        assertFalse(display.getText().toString(), display.getText().toString().contains("secret"));
+        assertTrue(display.getText().toString().contains("example.com/exams"));
     }
 
     private static int[] boldRanges(Spanned text) {
