@@ -14,7 +14,7 @@ public final class ConnectivityListener implements NetworkChangeListener {
                     DownloadManager.startDownloadIfAllowed(download, networkState);
                 }
 
-            } else if (download.isFinished()) {
+            } else if (download.isInProgress()) {
                 download.cancel(false);
             }
         }

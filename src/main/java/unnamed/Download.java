@@ -55,17 +55,17 @@ public abstract class Download {
     }
 
     /** True while the bytes are being transferred. */
-    public final boolean isFinished() {
+    public final boolean isInProgress() {
         return this.state == DownloadKind.IN_PROGRESS;
     }
 
     /** True while paused; isStopping adds that the user paused it. */
-    public final boolean isRunning() {
+    public final boolean isPaused() {
         return this.state == DownloadKind.PAUSED;
     }
 
     public final boolean isStopping() {
-        return this.isRunning() && this.cancelled;
+        return this.isPaused() && this.cancelled;
     }
 
     public final int getState() {
@@ -117,7 +117,7 @@ public abstract class Download {
     public final void cancel(boolean paused) {
         // Pauses; paused is true when the user asked for it. Ignored while already paused, or
         // while a pause request is pending.
-        if (!(this.isRunning() || this.cancelRequested)) {
+        if (!(this.isPaused() || this.cancelRequested)) {
             this.cancelRequested = true;
             this.cancelled = paused;
             this.onStarted();
@@ -131,7 +131,7 @@ public abstract class Download {
     public final void pause(boolean paused) {
         // Resumes (or retries); paused is true when the user asked for it. Ignored while in
         // progress or while a resume is pending. A resume by the user also turns auto-open off.
-        if (!(this.isFinished() || this.pauseRequested)) {
+        if (!(this.isInProgress() || this.pauseRequested)) {
             this.pauseRequested = true;
             this.paused = paused;
             this.onPaused();
@@ -150,14 +150,14 @@ public abstract class Download {
         return this.cachedLastModified;
     }
 
-    public final void setAutoOpen(boolean paused) {
-        this.autoOpen = paused;
+    public final void setAutoOpen(boolean autoOpen) {
+        this.autoOpen = autoOpen;
         // Posts DownloadFinishedEvent on every call, even when the value is unchanged.
         this.postEvent(new DownloadFinishedEvent(this));
     }
 
     public final boolean canResume() {
-        return this.isRunning() && !this.isStopping() && !this.pauseRequested;
+        return this.isPaused() && !this.isStopping() && !this.pauseRequested;
     }
 
     @Override

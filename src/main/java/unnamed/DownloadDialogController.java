@@ -30,7 +30,7 @@ public final class DownloadDialogController implements TabLoader {
             // resumed. One still waiting (for Wi-Fi) has not started.
             if (userAccepted)
                 download.setAutoOpen(true);
-            else if (download.isRunning())
+            else if (download.isPaused())
                 download.pause();
             boolean started = !download.canResume();
             final int resId = started ? AppResources.download_started : AppResources.download_not_started;

@@ -116,7 +116,7 @@ public final class DownloadManager {
     final void updateConnectivityListener() {
         boolean hasResumables = false;
         for (Download download : (List<Download>) downloads) {
-            if (download.canResume() || download.isFinished()) {
+            if (download.canResume() || download.isInProgress()) {
                 hasResumables = true;
                 break;
             }
