@@ -5,22 +5,22 @@ final class CompressionCheckListener implements DialogCallback {
     @Override
     public final void onDialogDone() {
         DownloadDialog dialog = this.dialog;
-        boolean unmetered;
+        boolean metered;
         boolean isSmallDownload;
         boolean shouldPrompt;
         if (dialog.controller.confirmed
                 && dialog.controller.download.canOpen()) {
             ServiceLocator.getStatsManager();
-            unmetered = NetworkMonitor.getCurrentNetwork().isUnmetered();
+            metered = NetworkMonitor.getCurrentNetwork().isMetered();
             // Small means a known size of at most 15,728,640 bytes (15 × 1024 × 1024). An unknown
             // size never counts as small.
             isSmallDownload = dialog.controller.download.hasSize()
                     && dialog.controller.download.totalBytes <= 15728640L;
             shouldPrompt = !isSmallDownload;
             if (shouldPrompt) {
-                // A large download on an unmetered network with compression on gets the choice
+                // A large download on a metered network with compression on gets the choice
                 // dialog. Any other large download is accepted outright.
-                if (unmetered && dialog.controller.settings
+                if (metered && dialog.controller.settings
                         .getBoolean("compression")) {
                     dialog.release();
                     BaseFragment dialog1 = DownloadChoiceDialog

@@ -38,11 +38,11 @@ public final class NetworkState {
 		return !isEmpty() && info.isConnectedOrConnecting();
 	}
 
-	public boolean isUnmetered() {
+	public boolean isMetered() {
 		if (isConnected()) {
 			NetworkType type = getType();
-			boolean unmetered = type.unmetered != null && !type.unmetered;
-			if (unmetered) {
+			boolean metered = type.unmetered != null && !type.unmetered;
+			if (metered) {
 				return true;
 			}
 		}

@@ -37,9 +37,9 @@ public class ProxyUtils {
     private static Proxy selectProxy(Context context, URI uri) {
         Proxy proxy = Proxy.NO_PROXY;
         ServiceLocator.getStatsManager();
-        // isUnmetered is true for the mobile network types, where the legacy (APN) proxy applies.
+        // isMetered is true for the mobile network types, where the legacy (APN) proxy applies.
         NetworkState network = NetworkMonitor.getCurrentNetwork();
-        if (!network.isUnmetered() || Build.VERSION.SDK_INT >= 11) {
+        if (!network.isMetered() || Build.VERSION.SDK_INT >= 11) {
             try {
                 synchronized (ProxyUtils.class) {
                     // Only the first proxy the selector offers is used.
