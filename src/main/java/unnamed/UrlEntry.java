@@ -45,7 +45,7 @@ public final class UrlEntry {
         return EMPTY;
     }
 
-    public static boolean isNotBlank(CharSequence url) {
+    public static boolean isNotUrl(CharSequence url) {
         final String text = url.toString().trim();
         return !UrlUtils.looksLikeUrl(text);
     }

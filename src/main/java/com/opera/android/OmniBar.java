@@ -196,10 +196,10 @@ public class OmniBar extends LayoutDirectionLinearLayout
             }
             updateCategoryVisibility(false);
         }
-        boolean hasUrl = UrlEntry.isNotBlank(url);
+        boolean notUrl = UrlEntry.isNotUrl(url);
         if(fromUrl)
         {
-            if(hasUrl)
+            if(notUrl)
                 title = url;
         }
         else
@@ -276,7 +276,7 @@ public class OmniBar extends LayoutDirectionLinearLayout
             editMode = mode;
             // hasText is recomputed on a mode change because it may be stale from the previous
             // mode.
-            hasText = UrlEntry.isNotBlank(((EditText)findViewById(ViewIds.urlField)).getText());
+            hasText = UrlEntry.isNotUrl(((EditText)findViewById(ViewIds.urlField)).getText());
             markAllDirty();
         }
     }
