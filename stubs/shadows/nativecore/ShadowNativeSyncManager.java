@@ -56,13 +56,13 @@ public class ShadowNativeSyncManager {
      */
     @Resetter
     public static void reset() {
-        SyncController controller = ReflectionHelpers.getStaticField(ServiceLocator.class, "crashManager");
+        SyncController controller = ReflectionHelpers.getStaticField(ServiceLocator.class, "syncController");
         if (controller != null) {
             EventBus.unregister(ReflectionHelpers.getField(controller, "tabTracker"));
-            ReflectionHelpers.setStaticField(ServiceLocator.class, "crashManager", null);
+            ReflectionHelpers.setStaticField(ServiceLocator.class, "syncController", null);
         }
         // So does the push token manager that hands the engine its device id.
-        ReflectionHelpers.setStaticField(ServiceLocator.class, "notificationManager", null);
+        ReflectionHelpers.setStaticField(ServiceLocator.class, "gcmTokenManager", null);
         status = 0;
         displayName = null;
         deviceId = null;

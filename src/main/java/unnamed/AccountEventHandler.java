@@ -78,7 +78,7 @@ final class AccountEventHandler {
 
    @Subscribe
    public void onSessionError(SyncStateEvent event) {
-      boolean isSyncBusy = ServiceLocator.getContentManager().isSyncBusy();
+      boolean isSyncBusy = ServiceLocator.getSyncController().isSyncBusy();
 
       // When sync is busy, the signed-in toast shows and the host goes to fragmentName if given.
       if (isSyncBusy) {

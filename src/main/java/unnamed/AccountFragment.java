@@ -85,7 +85,7 @@ public final class AccountFragment extends BaseFragment implements CompoundButto
       // Registered here and removed in onStop, so events reach the form only while it is started.
       EventBus.register(eventHandler);
 
-      boolean isSyncBusy = ServiceLocator.getContentManager().isSyncBusy();
+      boolean isSyncBusy = ServiceLocator.getSyncController().isSyncBusy();
       if (isSyncBusy) {
          // The close is posted to a later message so it does not run inside onStart.
          new Handler().post(new PopBackStackRunnable(this));
@@ -151,9 +151,9 @@ public final class AccountFragment extends BaseFragment implements CompoundButto
    @Override
    public void onDestroy() {
       super.onDestroy();
-      ServiceLocator.getContentManager().cancelLoadRequest();
-      ServiceLocator.getContentManager().cancelTitleRequest();
-      ServiceLocator.getContentManager().cancelHistoryRequest();
+      ServiceLocator.getSyncController().cancelLoadRequest();
+      ServiceLocator.getSyncController().cancelTitleRequest();
+      ServiceLocator.getSyncController().cancelHistoryRequest();
    }
 
    @Override
@@ -300,7 +300,7 @@ public final class AccountFragment extends BaseFragment implements CompoundButto
     */
    final void checkEmail() {
       pendingEmail = emailField.getText().toString();
-      SyncController contentManager = ServiceLocator.getContentManager();
+      SyncController contentManager = ServiceLocator.getSyncController();
       String email = pendingEmail;
       contentManager.cancelLoadRequest();
       contentManager.usernameCheckRequest = AppCore.instance.syncService.checkUsername(email, contentManager);
@@ -332,12 +332,12 @@ public final class AccountFragment extends BaseFragment implements CompoundButto
     * before sending; sign-up sets displayName to "", sign-in to null.
     */
    private void submit() {
-      ServiceLocator.getContentManager().cancelLoadRequest();
+      ServiceLocator.getSyncController().cancelLoadRequest();
       if (mode == 2) {
          setLoading(true);
          String email = emailField.getText().toString();
          String password = passwordField.getText().toString();
-         SyncController contentManager = ServiceLocator.getContentManager();
+         SyncController contentManager = ServiceLocator.getSyncController();
          contentManager.cancelHistoryRequest();
          contentManager.username = email;
          contentManager.displayName = "";
@@ -349,7 +349,7 @@ public final class AccountFragment extends BaseFragment implements CompoundButto
          setLoading(true);
          String email = emailField.getText().toString();
          String password = passwordField.getText().toString();
-         SyncController contentManager = ServiceLocator.getContentManager();
+         SyncController contentManager = ServiceLocator.getSyncController();
          contentManager.cancelTitleRequest();
          contentManager.username = email;
          contentManager.displayName = null;

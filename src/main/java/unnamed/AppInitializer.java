@@ -29,9 +29,9 @@ public abstract class AppInitializer {
         // The crash handler is installed only for this market config. It keeps the previous
         // default handler so it can chain to it.
         if (MarketConfig.versionCode == PriorityLevel.MODE_HIGH &&
-            ServiceLocator.getBookmarkManager() != null) {
+            ServiceLocator.getCrashHandler() != null) {
             
-            CrashHandler crashHandler = ServiceLocator.getBookmarkManager();
+            CrashHandler crashHandler = ServiceLocator.getCrashHandler();
             crashHandler.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         }

@@ -36,10 +36,10 @@ public final class BookmarkManager extends AbstractBookmarkManager {
      */
     public BookmarkManager() {
         syncObserver = new SyncReadyCallback(this);
-        ServiceLocator.getContentManager();
+        ServiceLocator.getSyncController();
         if (SyncController.hasSyncData()) syncObserver.syncIsReady();
         else {
-            ServiceLocator.getContentManager();
+            ServiceLocator.getSyncController();
             SyncController.addReadyObserver(syncObserver);
         }
     }

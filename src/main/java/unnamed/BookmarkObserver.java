@@ -16,13 +16,13 @@ final class BookmarkObserver extends BookmarkModel.Observer {
     owner = abstractTabFragment;
     // Stored on the fragment so onDestroyView can unregister it.
     abstractTabFragment.bookmarkObserver = BookmarkObserver.this;
-    ServiceLocator.getContentManager();
+    ServiceLocator.getSyncController();
     SyncController.getBookmarkModel().addObserver(BookmarkObserver.this);
   }
 
   final void      unregister() {
     owner.bookmarkObserver = null;
-    ServiceLocator.getContentManager();
+    ServiceLocator.getSyncController();
     BookmarkModel bookmarkModel = SyncController.getBookmarkModel();
     // Removes through the native model handle, then zeroes nativeObserver.
     long nativeModel = bookmarkModel.nativePtr;

@@ -568,7 +568,7 @@ public abstract class BrowserActivity extends AdController implements SearchBarV
 
     /** Shows the downloads list with the download's row. */
     public final void showNotification(Download download) {
-        new ShowRequestRunnable(this, ServiceLocator.getNetworkManager().downloads.indexOf(download)).run();
+        new ShowRequestRunnable(this, ServiceLocator.getDownloadManager().downloads.indexOf(download)).run();
     }
 
     /** Reloads the active tab. */

@@ -619,7 +619,7 @@ public class BrowserViewController
     @Override
     public String getTitle()
     {
-        return ServiceLocator.getNotificationManager().getEncodedAgent();
+        return ServiceLocator.getUserAgentProvider().getEncodedAgent();
     }
 
     @Override
@@ -1765,7 +1765,7 @@ public class BrowserViewController
     @Override
     public void clearHistory()
     {
-        UserAgentProvider provider = ServiceLocator.getNotificationManager();
+        UserAgentProvider provider = ServiceLocator.getUserAgentProvider();
         provider.pendingFuture = null;
         provider.fetchAgent();
     }

@@ -18,7 +18,7 @@ final class ClearSelectionClickListener implements DialogInterface.OnClickListen
       if(which == -1) {
          // The selected download is kept by the adapter of the downloads panel shown in the owner.
          DownloadsAdapter adapter = DownloadsView.getAdapter((DownloadsView) this.owner.findViewById(ViewIds.downloadsPanelId));
-         Iterator iterator = ServiceLocator.getNetworkManager().downloads.iterator();
+         Iterator iterator = ServiceLocator.getDownloadManager().downloads.iterator();
 
          while(iterator.hasNext()) {
             Download download = (Download)iterator.next();

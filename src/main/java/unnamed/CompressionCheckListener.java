@@ -10,7 +10,7 @@ final class CompressionCheckListener implements DialogCallback {
         boolean shouldPrompt;
         if (dialog.controller.confirmed
                 && dialog.controller.download.canOpen()) {
-            ServiceLocator.getStatsManager();
+            ServiceLocator.getNetworkMonitor();
             metered = NetworkMonitor.getCurrentNetwork().isMetered();
             // Small means a known size of at most 15,728,640 bytes (15 × 1024 × 1024). An unknown
             // size never counts as small.

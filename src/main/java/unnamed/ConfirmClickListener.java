@@ -51,7 +51,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
    private void onSignOutClick(int which) {
       this.signOutDialog.dismiss();
       if (which == DialogInterface.BUTTON_POSITIVE) {
-         ServiceLocator.getContentManager().reset();
+         ServiceLocator.getSyncController().reset();
          Toast.makeText(this.signOutDialog.getActivity(), LayoutIds.signed_out_toast, Toast.LENGTH_LONG).show();
          FragmentManager host = this.signOutDialog.getFragmentManager();
          host.popBackStackImmediate(fragmentName, 0);

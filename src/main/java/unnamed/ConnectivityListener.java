@@ -26,7 +26,7 @@ public final class ConnectivityListener implements NetworkChangeListener {
      */
     public final void register() {
         if (!registered) {
-            ServiceLocator.getStatsManager().addListener(this);
+            ServiceLocator.getNetworkMonitor().addListener(this);
             registered = true;
         }
     }

@@ -176,7 +176,7 @@ public class DiscoverSdk {
 
         appName = activity.getResources().getString(LayoutIds.appName);
         registerConnectivityReceiver(activity.getApplicationContext());
-        ServiceLocator.getStatsManager().addListener(networkListener);
+        ServiceLocator.getNetworkMonitor().addListener(networkListener);
 
         if (sessionListener == null) {
             ConfigListenerManager.getInstance().addListener(sessionListener = new UpdatePriorityPolicy((byte) 0));
@@ -231,7 +231,7 @@ public class DiscoverSdk {
         if (started) {
             // networkListener was added only in startSession, so it is removed only when a session
             // started.
-            ServiceLocator.getStatsManager().removeListener(networkListener);
+            ServiceLocator.getNetworkMonitor().removeListener(networkListener);
             started = false;
         }
 
@@ -459,7 +459,7 @@ public class DiscoverSdk {
 
     static void refreshNetworkState() {
         try {
-            ServiceLocator.getStatsManager();
+            ServiceLocator.getNetworkMonitor();
             if (NetworkMonitor.getCurrentNetwork().isConnected()) {
                 e(true);
                 if (listener != null) {

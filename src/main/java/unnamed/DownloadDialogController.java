@@ -48,7 +48,7 @@ public final class DownloadDialogController implements TabLoader {
                     handler.postDelayed(new DelayedStartTask(this), 0L);
             }
         } else {
-            ServiceLocator.getNetworkManager().pauseDownload(download);
+            ServiceLocator.getDownloadManager().pauseDownload(download);
         }
         EventBus.post(new SourceHolder(callback));
         finished = true;

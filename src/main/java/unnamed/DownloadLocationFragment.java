@@ -114,7 +114,7 @@ public final class DownloadLocationFragment extends BaseFragment {
     private DownloadLocationFragment(Download download) {
         super(LayoutIds.downloadDialogLayout, LayoutIds.downloadDialogTitle, false);
         this.eventReceiver = new ReloadOnEventSubscriber(this, (byte)0);
-        this.downloadManager = ServiceLocator.getNetworkManager();
+        this.downloadManager = ServiceLocator.getDownloadManager();
         this.download = download;
         // Adds the file-size toolbar item; onCreateView fills in its view when the size is known.
         ToolbarItem toolbarItem = this.host.setOnInflateListener(ToolbarItemFactory.fromProvider(new FeatureProvider((byte)0)));

@@ -21,7 +21,7 @@ public final class DownloadManager {
     }
 
     public static void startDownload(Download dl) {
-        ServiceLocator.getStatsManager();
+        ServiceLocator.getNetworkMonitor();
         NetworkState networkState = NetworkMonitor.getCurrentNetwork();
         startDownloadIfAllowed(dl, networkState);
     }
@@ -127,7 +127,7 @@ public final class DownloadManager {
         else {
             ConnectivityListener cl = connectivityListener;
             if (cl.registered) {
-                ServiceLocator.getStatsManager().removeListener(cl);
+                ServiceLocator.getNetworkMonitor().removeListener(cl);
                 cl.registered = false;
             }
         }

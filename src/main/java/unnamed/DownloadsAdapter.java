@@ -50,7 +50,7 @@ public final class DownloadsAdapter extends BaseAdapter implements DownloadObser
      */
     final void reload() {
         this.viewsByItem.clear();
-        this.itemList = DownloadList.create(Collections.unmodifiableList(ServiceLocator.getNetworkManager().downloads));
+        this.itemList = DownloadList.create(Collections.unmodifiableList(ServiceLocator.getDownloadManager().downloads));
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {

@@ -234,7 +234,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
 				// ABORTING. This local shadows the mode field for the rest of the case.
 				DownloadMode mode = exclude.size() > keep.size() ? DownloadMode.CLEARING : DownloadMode.ABORTING;
 				this.setMode(mode);
-				manager = ServiceLocator.getNetworkManager();
+				manager = ServiceLocator.getDownloadManager();
 				iterator = (mode == DownloadMode.CLEARING ? keep : exclude).iterator();
 
 				while (iterator.hasNext()) {

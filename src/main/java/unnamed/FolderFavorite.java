@@ -29,7 +29,7 @@ public final class FolderFavorite extends FolderViewItem {
     public final void bindView( Context context,  View view) {
         super.bindView(context, view);
         final View button = view.findViewById(ViewIds.folderStatusButton);
-        ServiceLocator.getContentManager();
+        ServiceLocator.getSyncController();
         // The status button is hidden only when sync is not stopped and the bookmarks or the sync
         // screen has been shown.
         final boolean hide = !SyncController.isSyncStopped() && (ServiceLocator.getSessionManager().isBookmarksUiShown() || ServiceLocator.getSessionManager().isSyncUiShown());

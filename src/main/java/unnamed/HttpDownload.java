@@ -36,7 +36,7 @@ public final class HttpDownload extends Download {
     @Override
     public void onStart(boolean paused) {
         enableEvents();
-        ServiceLocator.getNetworkManager().addDownload(this);
+        ServiceLocator.getDownloadManager().addDownload(this);
         if (!paused) {
             pause();
         }

@@ -47,7 +47,7 @@ public final class HttpDownloadManager extends NativeDownloadManager {
     public void cancel(String uri) {
         Download download = find(uri);
         if (download != null) {
-            ServiceLocator.getNetworkManager().pauseDownload(download);
+            ServiceLocator.getDownloadManager().pauseDownload(download);
         }
     }
 
@@ -88,7 +88,7 @@ public final class HttpDownloadManager extends NativeDownloadManager {
     protected native long o_();
 
     private static List<Download> downloads() {
-        return (List<Download>) ServiceLocator.getNetworkManager().downloads;
+        return (List<Download>) ServiceLocator.getDownloadManager().downloads;
     }
 
     private static Download find(String uri) {
@@ -120,7 +120,7 @@ public final class HttpDownloadManager extends NativeDownloadManager {
         String base = dot > 0 ? name.substring(0, dot) : name;
         String ext = dot > 0 ? name.substring(dot) : "";
         File file = new File(folder, name);
-        DownloadManager manager = ServiceLocator.getNetworkManager();
+        DownloadManager manager = ServiceLocator.getDownloadManager();
         for (int n = 1; file.exists() || manager.findDownload(file, 0) != null; n++) {
             file = new File(folder, base + " (" + n + ")" + ext);
         }

@@ -23,8 +23,8 @@ public final class LifecycleHelper {
          AdPlatform.requestAdvertisingId();
          AppCore.setPaused(false);
          DiscoverSdk.resumeDiscover(this.owner.getApplicationContext());
-         ServiceLocator.getContentManager().start(this.owner);
-         GcmTokenManager tokenManager = ServiceLocator.getPrefsManager();
+         ServiceLocator.getSyncController().start(this.owner);
+         GcmTokenManager tokenManager = ServiceLocator.getGcmTokenManager();
          tokenManager.enabled = false;
          tokenManager.refreshToken();
          if(this.owner.tabMenu != null) {
@@ -43,7 +43,7 @@ public final class LifecycleHelper {
    public final void pause() {
       if(this.started) {
          DiscoverSdk.pauseDiscover(this.owner.getApplicationContext());
-         ServiceLocator.getContentManager().pushObserver.stopWatching();
+         ServiceLocator.getSyncController().pushObserver.stopWatching();
          if(this.owner.tabMenu != null) {
             this.owner.tabMenu.setMenuEnabled(false);
          }

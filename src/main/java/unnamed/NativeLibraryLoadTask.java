@@ -53,8 +53,8 @@ final class NativeLibraryLoadTask extends AsyncTask implements Runnable {
          try {
             LibraryLoader.a().b();
             NativeMini.initApplicationContext(this.startup.appContext, AdFilter.isDebugMode());
-            if(MarketConfig.versionCode == PriorityLevel.MODE_HIGH && ServiceLocator.getBookmarkManager() != null) {
-               CrashHandler crashHandler = ServiceLocator.getBookmarkManager();
+            if(MarketConfig.versionCode == PriorityLevel.MODE_HIGH && ServiceLocator.getCrashHandler() != null) {
+               CrashHandler crashHandler = ServiceLocator.getCrashHandler();
                Context context = this.startup.appContext;
                File dumpDir = new File(context.getCacheDir(), "crash_dumps");
                if(!dumpDir.exists()) {
@@ -64,8 +64,8 @@ final class NativeLibraryLoadTask extends AsyncTask implements Runnable {
                // Must be set before the next line reads it back as the path handed to native
                // Breakpad.
                crashHandler.dumpDir = dumpDir;
-               String dumpPath = ServiceLocator.getBookmarkManager().dumpDir.toString();
-               CrashHandler handler = ServiceLocator.getBookmarkManager();
+               String dumpPath = ServiceLocator.getCrashHandler().dumpDir.toString();
+               CrashHandler handler = ServiceLocator.getCrashHandler();
                // The Breakpad reporter replaces the previous one. The static crash keys are
                // removed from the uploader's providers and cleared before native Breakpad starts.
                handler.reporter = new BreakpadReporter(handler, ExecutorProvider.getExecutor());

@@ -36,7 +36,7 @@ public class ProxyUtils {
      */
     private static Proxy selectProxy(Context context, URI uri) {
         Proxy proxy = Proxy.NO_PROXY;
-        ServiceLocator.getStatsManager();
+        ServiceLocator.getNetworkMonitor();
         // isMetered is true for the mobile network types, where the legacy (APN) proxy applies.
         NetworkState network = NetworkMonitor.getCurrentNetwork();
         if (!network.isMetered() || Build.VERSION.SDK_INT >= 11) {

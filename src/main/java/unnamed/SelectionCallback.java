@@ -13,7 +13,7 @@ final class SelectionCallback implements SelectionObserver {
 	 * In CLEARING mode the selected downloads are resumed; in any other mode they are paused.
 	 */
 	public final void onItemsRemoved(List items) {
-		DownloadManager manager = ServiceLocator.getNetworkManager();
+		DownloadManager manager = ServiceLocator.getDownloadManager();
 		Iterator iterator = items.iterator();
 
 		while (iterator.hasNext()) {

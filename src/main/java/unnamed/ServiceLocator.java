@@ -24,14 +24,14 @@ public class ServiceLocator {
     private static HistoryModel sessionManager;
     private static NativeSuggestionManager suggestionManager;
     private static CrashState historyManager;
-    private static CrashHandler downloadManager;
+    private static CrashHandler crashHandler;
     private static UrlFixerInterface bookmarkManager;
-    private static SyncController crashManager;
-    private static DownloadManager networkManager;
+    private static SyncController syncController;
+    private static DownloadManager downloadManager;
     private static RequestListener contentManager;
-    private static UserAgentProvider dialogManager;
-    private static GcmTokenManager notificationManager;
-    private static NetworkMonitor statsManager;
+    private static UserAgentProvider userAgentProvider;
+    private static GcmTokenManager gcmTokenManager;
+    private static NetworkMonitor networkMonitor;
     private static final ScheduledExecutorService backgroundExecutor;
     private static TelephonyManager telephonyManager;
     private static ConnectivityManager connectivityManager;
@@ -144,13 +144,13 @@ public class ServiceLocator {
         return historyManager;
     }
 
-    public static CrashHandler getBookmarkManager() {
+    public static CrashHandler getCrashHandler() {
         synchronized (app) {
-            if (downloadManager == null) {
-                downloadManager = app.getPreferences();
+            if (crashHandler == null) {
+                crashHandler = app.getPreferences();
             }
         }
-        return downloadManager;
+        return crashHandler;
     }
 
     public static UrlFixerInterface getCrashManager() {
@@ -162,32 +162,32 @@ public class ServiceLocator {
         return bookmarkManager;
     }
 
-    public static SyncController getContentManager() {
+    public static SyncController getSyncController() {
         synchronized (app) {
-            if (crashManager == null) {
-                crashManager = app.getNotifications();
+            if (syncController == null) {
+                syncController = app.getNotifications();
             }
         }
-        return crashManager;
+        return syncController;
     }
 
-    public static NetworkMonitor getStatsManager() {
+    public static NetworkMonitor getNetworkMonitor() {
         synchronized (app) {
-            if (statsManager == null) {
+            if (networkMonitor == null) {
                 // Built directly here rather than through the factory.
-                statsManager = new NetworkMonitor();
+                networkMonitor = new NetworkMonitor();
             }
         }
-        return statsManager;
+        return networkMonitor;
     }
 
-    public static DownloadManager getNetworkManager() {
+    public static DownloadManager getDownloadManager() {
         synchronized (app) {
-            if (networkManager == null) {
-                networkManager = new DownloadManager(app.context);
+            if (downloadManager == null) {
+                downloadManager = new DownloadManager(app.context);
             }
         }
-        return networkManager;
+        return downloadManager;
     }
 
     public static RequestListener getDialogManager() {
@@ -199,22 +199,22 @@ public class ServiceLocator {
         return contentManager;
     }
 
-    public static UserAgentProvider getNotificationManager() {
+    public static UserAgentProvider getUserAgentProvider() {
         // Built from the application context on first call. Like most getters here, it locks on
         // app.
         synchronized (app) {
-            if (dialogManager == null) {
-                dialogManager = new UserAgentProvider(appContext);
+            if (userAgentProvider == null) {
+                userAgentProvider = new UserAgentProvider(appContext);
             }
         }
-        return dialogManager;
+        return userAgentProvider;
     }
 
-    public static GcmTokenManager getPrefsManager() {
-        if (notificationManager == null) {
-            notificationManager = new GcmTokenManager(appContext);
+    public static GcmTokenManager getGcmTokenManager() {
+        if (gcmTokenManager == null) {
+            gcmTokenManager = new GcmTokenManager(appContext);
         }
-        return notificationManager;
+        return gcmTokenManager;
     }
 
     public static NotificationHelper getMainManager() {

@@ -103,7 +103,7 @@ public abstract class SettingsFragment2 extends SettingsFragment implements View
     View settingsItem = rootView.findViewById(ViewIds.sync_account_row);
     StylingTextView title = (StylingTextView) settingsItem.findViewById(ViewIds.overflow_title);
     StylingTextView description = (StylingTextView) settingsItem.findViewById(ViewIds.overflow_description);
-    ServiceLocator.getContentManager();
+    ServiceLocator.getSyncController();
     StylingImageView image = (StylingImageView) rootView.findViewById(ViewIds.dialog_header_image);
     image.setImageDrawable(new CircleDrawable(rootView.getContext()));
     // The stopped indicator is set apart from the busy state below.

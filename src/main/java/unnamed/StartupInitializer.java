@@ -24,7 +24,7 @@ public class StartupInitializer extends AppInitializer {
         final Context context = appContext;
 
         super.initialize();
-        ServiceLocator.getStatsManager().startListening();
+        ServiceLocator.getNetworkMonitor().startListening();
 
         SettingsManager settings = AppSettings.get();
         settings.preferences = ServiceLocator.getSharedPreferences(PreferenceFile.SETTINGS);

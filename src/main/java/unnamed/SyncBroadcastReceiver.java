@@ -18,7 +18,7 @@ final class SyncBroadcastReceiver extends BroadcastReceiver {
    }
 
    public final void onReceive(Context context, Intent intent) {
-      NetworkMonitor monitor = ServiceLocator.getStatsManager();
+      NetworkMonitor monitor = ServiceLocator.getNetworkMonitor();
       // The network state is looked up only when listeners exist; the connectivity event is posted
       // either way.
       if(!monitor.listeners.isEmpty()) {

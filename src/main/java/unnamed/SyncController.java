@@ -93,7 +93,7 @@ public final class SyncController extends NativeKeyboardHandler {
   final void registerTokenListener() {
     if (syncTokenListener == null) {
       syncTokenListener = new SyncTokenListener(this);
-      GcmTokenManager prefsManager = ServiceLocator.getPrefsManager();
+      GcmTokenManager prefsManager = ServiceLocator.getGcmTokenManager();
       prefsManager.listeners.add(syncTokenListener);
       if (prefsManager.tokenRequested) {
         String currentToken = prefsManager.currentToken;

@@ -18,10 +18,10 @@ final class SyncReadyCallback extends SyncReadyObserver {
     @Override
     public final void syncIsReady() {
         BookmarkManager manager = bookmarkManager;
-        ServiceLocator.getContentManager();
+        ServiceLocator.getSyncController();
         manager.bookmarkModel = SyncController.getBookmarkModel();
         bookmarkManager.bookmarkModel.addObserver(bookmarkManager.modelObserver);
-        ServiceLocator.getContentManager();
+        ServiceLocator.getSyncController();
         SyncController.removeReadyObserver(this);
         bookmarkManager.syncObserver = null;
         if (BookmarkModel.nativeIsLoaded(bookmarkManager.bookmarkModel.nativePtr)) bookmarkManager.deferredTasks.runOnce();

@@ -15,7 +15,7 @@ final class UsernameWatcher extends TextWatcherAdapter {
 
    @Override
    public void onTextChanged(CharSequence s, int start, int before, int count) {
-      ServiceLocator.getContentManager().cancelLoadRequest();
+      ServiceLocator.getSyncController().cancelLoadRequest();
       fragment.pendingEmail = null;
       fragment.setStatusIcon(fragment.emailStatusIcon, IconLevel.DEFAULT);
       fragment.submitButton.setEnabled(fragment.isFormValid());

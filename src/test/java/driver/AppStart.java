@@ -207,7 +207,7 @@ public final class AppStart {
         // The sync push's watcher: Robolectric's holds a WatchService (an inotify instance) that
         // only close frees, and its threads wait on it; the next app makes its own. They end on
         // the interrupt; closed before that, one would throw to the next app's crash handler.
-        SyncController sync = ReflectionHelpers.getStaticField(ServiceLocator.class, "crashManager");
+        SyncController sync = ReflectionHelpers.getStaticField(ServiceLocator.class, "syncController");
         if (sync != null && sync.pushObserver != null) {
             sync.pushObserver.stopWatching();
             try {

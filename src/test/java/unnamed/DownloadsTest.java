@@ -58,7 +58,7 @@ public class DownloadsTest {
     public void dropDownloads() {
         AppStart.idle(500);
         for (Download download : new ArrayList<Download>(downloads())) {
-            ServiceLocator.getNetworkManager().pauseDownload(download);
+            ServiceLocator.getDownloadManager().pauseDownload(download);
         }
         server.stop();
     }
@@ -69,7 +69,7 @@ public class DownloadsTest {
 
     @SuppressWarnings("unchecked")
     private static List<Download> downloads() {
-        return (List<Download>) ServiceLocator.getNetworkManager().downloads;
+        return (List<Download>) ServiceLocator.getDownloadManager().downloads;
     }
 
     private static void idle() {

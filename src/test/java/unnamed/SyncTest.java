@@ -241,7 +241,7 @@ public class SyncTest {
         assertNull(ShadowNativeSyncManager.deviceId());
         signUp(browser, "me@example.com", "longenough1");
         AppStart.idle(2000);
-        String token = ServiceLocator.getPrefsManager().currentToken;
+        String token = ServiceLocator.getGcmTokenManager().currentToken;
         assertNotNull(token);
         assertEquals(token, ShadowNativeSyncManager.deviceId());
     }
@@ -263,7 +263,7 @@ public class SyncTest {
             AppStart.idle(0);
         }
         assertNotNull(ShadowNativeSyncManager.deviceId());
-        assertEquals(ServiceLocator.getPrefsManager().currentToken, ShadowNativeSyncManager.deviceId());
+        assertEquals(ServiceLocator.getGcmTokenManager().currentToken, ShadowNativeSyncManager.deviceId());
     }
 
     /** Hears the engine's status changes, as the app's subscribers do. */

@@ -25,7 +25,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
         if (TextUtils.equals(action, "com.opera.android.action.DOWNLOAD_NOTIFICATION_DELETED")) {
             File file = getFileFromIntent(intent);
             if (file != null) {
-                Download download = ServiceLocator.getNetworkManager().findDownload(file, 0);
+                Download download = ServiceLocator.getDownloadManager().findDownload(file, 0);
                 if (download != null) {
                     EventBus.post(new DownloadHolder2(download));
                 }
@@ -33,7 +33,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
         } else if (TextUtils.equals(action, "com.opera.android.action.OPEN_DOWNLOAD")) {
             File file = getFileFromIntent(intent);
             if (file != null) {
-                Download download = ServiceLocator.getNetworkManager().findDownload(file, 0);
+                Download download = ServiceLocator.getDownloadManager().findDownload(file, 0);
                 if (download == null) {
                     // When no tracked download matches the file, it is wrapped with the intent's
                     // MIME type so it can still be opened.
@@ -51,7 +51,7 @@ public class DownloadNotifierReceiver extends BroadcastReceiver {
     public static void handleNotificationDeleted(Intent intent) {
         File file = getFileFromIntent(intent);
         if (file != null) {
-            Download download = ServiceLocator.getNetworkManager().findDownload(file, 0);
+            Download download = ServiceLocator.getDownloadManager().findDownload(file, 0);
             if (download != null) {
                 EventBus.post(new DownloadDeletedNotification(download));
             }

@@ -15,13 +15,13 @@ import unnamed.SyncStateEvent;
 public class NativeSyncManager {
     @ApiMethod
     private static void setupOAuth(String username, String email, String token, String password) {
-        ServiceLocator.getContentManager();
+        ServiceLocator.getSyncController();
         SyncController.sendSyncRequest(username, email, token, password);
     }
 
     @ApiMethod
     private static void requestLogin(String callback) {
-        SyncController cm = ServiceLocator.getContentManager();
+        SyncController cm = ServiceLocator.getSyncController();
         // If bit 2 is set, the stored page fields go to native code at once. Otherwise bit 1 is
         // set and nothing is sent now. The callback argument is not used.
         if ((cm.flags & 2) != 0) {
@@ -33,7 +33,7 @@ public class NativeSyncManager {
 
     @ApiMethod
     private static int requestToken(String callback, String service) {
-        SyncController cm = ServiceLocator.getContentManager();
+        SyncController cm = ServiceLocator.getSyncController();
         // Only one token request is tracked, and zero means none. A running request is cancelled
         // before the new id replaces it.
         if (cm.settingsRequestId > 0) {
@@ -48,7 +48,7 @@ public class NativeSyncManager {
 
     @ApiMethod
     private static void cancelRequest(int id) {
-        SyncController cm = ServiceLocator.getContentManager();
+        SyncController cm = ServiceLocator.getSyncController();
         // Ids of requests already replaced or cancelled are ignored, so a stale cancel cannot stop
         // the current request.
         if (id == cm.settingsRequestId) {
