@@ -17,7 +17,7 @@ final class BackKeyListener implements android.view.View.OnKeyListener {
 	public final boolean onKey(View view, int keyCode, KeyEvent event) {
 		// Action 0 is ACTION_DOWN and key 4 is BACK, so close runs once per press, not again on
 		// key up.
-		if (event.getAction() == 0 && keyCode == 4) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
 			adView.close();
 			return true;
 		} else {

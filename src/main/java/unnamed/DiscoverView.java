@@ -321,7 +321,7 @@ final class DiscoverView extends View implements StateListener
         if (!gestures.onTouchEvent(motionEvent))
         {
             // 3 is MotionEvent.ACTION_CANCEL. A cancelled gesture drops the selection.
-            if (motionEvent.getAction() == 3) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 clearPending();
             }
             return false;

@@ -40,7 +40,7 @@ final class StartPageContainer extends FrameLayout implements GestureDetector.On
 
 	@Override
 	public final boolean onTouchEvent(MotionEvent motionEvent) {
-		if (!gestureDetector.onTouchEvent(motionEvent) && motionEvent.getAction() == 3) {
+		if (!gestureDetector.onTouchEvent(motionEvent) && motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
 			startView.cancelTouch();
 		}
 		// Always claims the event, so the rest of the gesture keeps arriving here.

@@ -402,10 +402,9 @@ public class OmniBar extends LayoutDirectionLinearLayout
         if(event != null)
             switch(event.getKeyCode())
             {
-            // 66 is KeyEvent.KEYCODE_ENTER and action 1 is ACTION_UP. Both down and up are
-            // consumed, but only the up event submits.
-            case 66:
-                if(event.getAction() == 1)
+            // Both down and up are consumed, but only the up event submits.
+            case KeyEvent.KEYCODE_ENTER:
+                if(event.getAction() == KeyEvent.ACTION_UP)
                     if(hasText)
                         callbacks.setIcon(view.getText().toString().trim(), isCategoryActive());
                     else

@@ -322,7 +322,7 @@ public class TabContainer extends FrameLayout implements ScrollHost {
         // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. A press can start a vertical drag
         // only on the selected tab or a direct neighbour; anywhere else is treated as horizontal
         // scrolling at once.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             resetScroll();
             this.touchPoint.set((int) event.getX(), (int) event.getY());
             this.pressedIndex = findTabAt(this.touchPoint.x);
@@ -330,7 +330,7 @@ public class TabContainer extends FrameLayout implements ScrollHost {
             this.touchMode = tapActive ? TabTouchMode.UNDECIDED : TabTouchMode.SCROLL;
             this.dragOffset = 0;
             this.touchActive = true;
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.touchActive = false;
         } else if (this.touchMode == TabTouchMode.UNDECIDED) {
             int dx = Math.abs(((int) event.getX()) - this.touchPoint.x);
@@ -367,9 +367,9 @@ public class TabContainer extends FrameLayout implements ScrollHost {
             if (!this.touchActive) {
                 resetTouchState();
             }
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (this.touchMode == TabTouchMode.DRAG) {
-                startScrollAnimation(false, event.getAction() == 3);
+                startScrollAnimation(false, event.getAction() == MotionEvent.ACTION_CANCEL);
             } else {
                 scrollToTab(getCurrentIndex(), false);
             }
