@@ -254,6 +254,15 @@ public class MainMenuTest {
         assertTrue(page != shot.getPixel(start[0], start[1]));
         assertTrue(page != shot.getPixel(frame[0] + menu.getWidth() / 2, frame[1] + menu.getPaddingTop() - 1));
         assertTrue("each row can be tapped", items.get("Select all").getWidth() > 0);
+        // A finger drags the start handle left: the start moves and the end stays.
+        View startHandle = browser.findViewById(R.id.start_handle);
+        long now = SystemClock.uptimeMillis();
+        startHandle.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, start[0], start[1], 0));
+        startHandle.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, start[0] - 40, start[1], 0));
+        startHandle.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, start[0] - 40, start[1], 0));
+        idle(500);
+        assertTrue(middle(startHandle)[0] < start[0]);
+        assertEquals(end[0], middle(browser.findViewById(R.id.end_handle))[0]);
         items.get("Select all").performClick();
         idle(500);
         items.get("Copy").performClick();

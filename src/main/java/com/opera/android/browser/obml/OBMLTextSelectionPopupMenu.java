@@ -252,10 +252,10 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
    * x and y are screen coordinates. Both the edge scroller and the render target receive them
    * truncated to int.
    */
-  private void moveSelection(boolean end, float x, float y) {
+  private void moveSelection(boolean start, float x, float y) {
     updateHandleBounds();
     EdgeAutoScroller scroller = edgeScroller;
-    scroller.moveStart = end;
+    scroller.moveStart = start;
     scroller.touchX = (int)x;
     scroller.touchY = (int)y;
     // start auto-scrolling once the touch point leaves the inset bounds
@@ -277,10 +277,10 @@ public class OBMLTextSelectionPopupMenu extends WrappingPopupMenu implements Vie
     host.viewController.getRenderTarget().transformPoint(coord);
     x = coord[0];
     y = coord[1];
-    if (end) {
-      host.viewController.setEndSelection((int)x, (int)y);
-    } else {
+    if (start) {
       host.viewController.setStartSelection((int)x, (int)y);
+    } else {
+      host.viewController.setEndSelection((int)x, (int)y);
     }
     invalidate();
   }
