@@ -327,14 +327,14 @@ public class SettingsManager {
     String referrer = getString("install_referrer");
     try {
       // Decodes first, then maps the utm_* names to their short forms. For example, utm_source
-      // becomes utmcsr. Gives "" if UTF-8 is unsupported.
+      // becomes utmcsr. Gives "" if UTF-8 is unsupported or an escape is malformed.
       referrer = URLDecoder.decode(referrer, "UTF-8");
       referrer = referrer.replace("utm_source","utmcsr");
       referrer = referrer.replace("utm_campaign","utmccn");
       referrer = referrer.replace("utm_medium","utmcmd");
       referrer = referrer.replace("utm_term","utmctr");
       referrer = referrer.replace("utm_content","utmcct");
-    } catch (UnsupportedEncodingException e) {
+    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
       referrer = "";
     }
     return referrer;
@@ -348,7 +348,7 @@ public class SettingsManager {
       String referrer = "fake.org/?" + URLDecoder.decode(getString("install_referrer"), "UTF-8");
       Uri referrerUri = Uri.parse(referrer);
       referrerParam = referrerUri.getQueryParameter(param);
-    } catch (UnsupportedOperationException | UnsupportedEncodingException e) {
+    } catch (UnsupportedOperationException | UnsupportedEncodingException | IllegalArgumentException e) {
       referrerParam = null;
     }
     return referrerParam;

@@ -312,6 +312,14 @@ public class SettingsTest {
         browser.findViewById(R.id.settings_network_test).performClick();
         idle();
         assertEquals("server:setup", browser.browserFragment.getActiveTab().getUrl());
+
+        // A referrer with a stray escape shows no rows.
+        new com.opera.android.InstallReferrerReceiver().onReceive(browser, referrer.putExtra("referrer", "utm_source=50%"));
+        openSettings(browser);
+        for (int i = 0; i < 7; i++) {
+            browser.findViewById(R.id.settings_installation_id).performClick();
+        }
+        assertEquals(View.GONE, browser.findViewById(R.id.referrer_source).getVisibility());
     }
 
     @Test
