@@ -250,7 +250,7 @@ final class BookmarkAdapter extends BaseBookmarkAdapter
         else
         {
             // Header rows reuse any non-null convert view, and the cast assumes it is a
-            // FrameLayout. Headers are marked unlocked, not selectable and not checked.
+            // FrameLayout. Headers are marked locked, not selectable and not checked.
             if (convert != null)
             {
                 view = (FrameLayout) convert;
@@ -262,7 +262,7 @@ final class BookmarkAdapter extends BaseBookmarkAdapter
             TextView label = (TextView) view.findViewById(ViewIds.HEADER_TITLE);
             label.setText(item.getTitle(label.getResources()));
             ActivityHelper.bindHeader(view, item);
-            SwipeDismissTouchListener.setTagLocked(view, false);
+            SwipeDismissTouchListener.setTagLocked(view, true);
             view.setTag(ViewIds.TAG_SELECTABLE, Boolean.valueOf(false));
             view.setTag(ViewIds.TAG_CHECKED, Boolean.valueOf(false));
         }

@@ -95,7 +95,7 @@ public final class DownloadsAdapter extends BaseAdapter implements DownloadObser
             textView.setText(header.textResId);
             // Header views are reused across positions, so their lock tag and height are reset on
             // every bind.
-            SwipeDismissTouchListener.setTagLocked(textView, false);
+            SwipeDismissTouchListener.setTagLocked(textView, true);
             resetHeight(textView);
             result = textView;
         }

@@ -273,11 +273,11 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
 		// Sets or clears the Boolean tag onTouch uses to skip a row.
 		if (locked)
 		{
-			view.setTag(tagKey, null);
+			view.setTag(tagKey, Boolean.valueOf(true));
 		}
 		else
 		{
-			view.setTag(tagKey, Boolean.valueOf(true));
+			view.setTag(tagKey, null);
 		}
 	}
 }
