@@ -183,6 +183,20 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener
 				resetTouch();
 				break;
 			}
+			case MotionEvent.ACTION_CANCEL:
+			{
+				// A cancelled swipe springs back, as a release short of dismissing does.
+				if (velocityTracker != null && swiping)
+				{
+					ViewPropertyAnimator.animate(downView)
+					  .translationX(0.0F)
+					  .alpha(1.0F)
+					  .setDuration(animationDuration)
+					  .setListener((AnimatorListener) null);
+				}
+				resetTouch();
+				break;
+			}
 			case MotionEvent.ACTION_MOVE:
 			{
 				if (velocityTracker == null || scrolling)

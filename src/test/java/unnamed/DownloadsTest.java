@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -250,6 +251,15 @@ public class DownloadsTest {
         Download download = finished(browser, "five.zip");
         ListView list = (ListView) browser.get().findViewById(R.id.downloads_list);
         View row = list.getChildAt(1);
+        // A swipe that the system cancels puts the row back.
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int[] event : new int[][] {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 120}, {MotionEvent.ACTION_CANCEL, 120}}) {
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, event[0], at[0] + event[1], at[1] + 10, 0));
+        }
+        AppStart.idle(1000);
+        assertEquals(0f, row.getTranslationX(), 0f);
         list.performItemClick(row, 1, list.getItemIdAtPosition(1));
         idle();
         row.findViewById(R.id.download_secondary_button).performClick();
