@@ -22,6 +22,18 @@ public final class ConfirmDialog extends BaseDialogFragment
     }
 
     @Override
+    public final void onCreate(final Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // The action can't be saved, so a dialog re-created without it is closed unshown.
+        if (action == null)
+        {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public final Dialog onCreateDialog(final Bundle savedInstanceState)
     {
         // A single listener serves both buttons. It runs the action only for the positive one.
