@@ -308,39 +308,37 @@ public class ProgressCircle extends View {
     */
     private void readAttributes(Context context, AttributeSet attrs) {
 
-        if (attrs != null) {
+        // A circle made in code has no attribute set, and reads every default here.
+        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.ProgressCircle);
 
-            TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.ProgressCircle);
+        this.barColorStates = a.getColorStateList(ResourceIds.ProgressCircle_bar_color);
+        this.innerTrackColorStates = a.getColorStateList(ResourceIds.ProgressCircle_inner_track_color);
+        this.outerTrackColorStates = a.getColorStateList(ResourceIds.ProgressCircle_outer_track_color);
+        this.textColorStates = a.getColorStateList(ResourceIds.ProgressCircle_text_color);
 
-            this.barColorStates = a.getColorStateList(ResourceIds.ProgressCircle_bar_color);
-            this.innerTrackColorStates = a.getColorStateList(ResourceIds.ProgressCircle_inner_track_color);
-            this.outerTrackColorStates = a.getColorStateList(ResourceIds.ProgressCircle_outer_track_color);
-            this.textColorStates = a.getColorStateList(ResourceIds.ProgressCircle_text_color);
-
-            this.progress = a.getFloat(ResourceIds.ProgressCircle_progress, 0.0f);
-            // Clamps out-of-range attribute values; for example, 1.5 becomes 1.
-            if (progress < 0f || progress > 1f) {
-                progress = Math.max(0f, Math.min(1f, progress));
-            }
-
-            // A default of 20dp, converted to pixels for the current display density.
-            float defaultBarThickness =
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, getContext()
-                                              .getResources().getDisplayMetrics());
-
-            this.diameter = new CircleSizeSpec(this, a, ResourceIds.ProgressCircle_default_diameter, 0.0f);
-            this.barThickness = new CircleSizeSpec(this, a, ResourceIds.ProgressCircle_bar_thickness,
-                                                   defaultBarThickness);
-            this.innerTrackThickness = new CircleSizeSpec(this, a, ResourceIds.ProgressCircle_inner_track_thickness, 0.0f);
-            this.outerTrackThickness = new CircleSizeSpec(this, a, ResourceIds.ProgressCircle_outer_track_thickness,
-                                                          defaultBarThickness);
-            this.valueFontSize = new CircleSizeSpec(this, a, ResourceIds.ProgressCircle_value_font_size, 0.0f);
-            this.percentFontSize = new CircleSizeSpec(this, a, ResourceIds.ProgressCircle_percent_font_size, 0.0f);
-
-            this.shadow = a.getDrawable(ResourceIds.ProgressCircle_shadow);
-
-            a.recycle();
+        this.progress = a.getFloat(ResourceIds.ProgressCircle_progress, 0.0f);
+        // Clamps out-of-range attribute values; for example, 1.5 becomes 1.
+        if (progress < 0f || progress > 1f) {
+            progress = Math.max(0f, Math.min(1f, progress));
         }
+
+        // A default of 20dp, converted to pixels for the current display density.
+        float defaultBarThickness =
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, getContext()
+                                          .getResources().getDisplayMetrics());
+
+        this.diameter = new CircleSizeSpec(this, a, ResourceIds.ProgressCircle_default_diameter, 0.0f);
+        this.barThickness = new CircleSizeSpec(this, a, ResourceIds.ProgressCircle_bar_thickness,
+                                               defaultBarThickness);
+        this.innerTrackThickness = new CircleSizeSpec(this, a, ResourceIds.ProgressCircle_inner_track_thickness, 0.0f);
+        this.outerTrackThickness = new CircleSizeSpec(this, a, ResourceIds.ProgressCircle_outer_track_thickness,
+                                                      defaultBarThickness);
+        this.valueFontSize = new CircleSizeSpec(this, a, ResourceIds.ProgressCircle_value_font_size, 0.0f);
+        this.percentFontSize = new CircleSizeSpec(this, a, ResourceIds.ProgressCircle_percent_font_size, 0.0f);
+
+        this.shadow = a.getDrawable(ResourceIds.ProgressCircle_shadow);
+
+        a.recycle();
 
         // Runs after the size specs are read, because it refreshes and reads all of them.
         refreshStyle();
