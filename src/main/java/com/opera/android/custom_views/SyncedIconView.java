@@ -102,6 +102,8 @@ public class SyncedIconView extends View implements DirectionHost {
 		colors.label = TextUtils.isEmpty(host) ? "-" : host.substring(0, 1).toUpperCase(Locale.getDefault());
 		showLetter = showFirstLetter;
 		requestLayout();
+		// A view whose size stays the same is laid out again but not redrawn on its own.
+		invalidate();
 	}
 
 	@Override
