@@ -36,10 +36,11 @@ public class Header extends StylingTextView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Reserve room for the separator line below the text.
         int mode = MeasureSpec.getMode(heightMeasureSpec);
-        // The height limit is raised by lineThickness while the parent's mode is kept, so the text
-        // keeps its full allowance and the separator fits below it.
+        // The text is measured in the height less lineThickness, with the parent's mode kept, and
+        // the separator takes the lineThickness rows added below it.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
-                MeasureSpec.getSize(heightMeasureSpec) + lineThickness, mode));
+                Math.max(0, MeasureSpec.getSize(heightMeasureSpec) - lineThickness), mode));
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight() + lineThickness);
         // The separator covers the bottom lineThickness rows; for example, height 48 and thickness
         // 2 give rows 46 to 48.
         int bottom = getMeasuredHeight();
