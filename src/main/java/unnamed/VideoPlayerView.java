@@ -341,9 +341,10 @@ final class VideoPlayerView extends SurfaceView implements
 	@Override
 	public final void pause() {
 		try {
-			playerState = STATE_PAUSED;
 			resumePosition = getCurrentPosition();
 			if (isInPlaybackState()) {
+				// Only a player in a playback state is paused; one preparing or failed keeps its state.
+				playerState = STATE_PAUSED;
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.pause();
 					if (playbackEvents != null)
