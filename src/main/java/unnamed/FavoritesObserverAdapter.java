@@ -2,15 +2,18 @@ package unnamed;
 
 import com.opera.android.favorites.NativeFavorites.Observer;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Forwards adds and removes from NativeFavorites to a FavoritesChangeListener; ready, load, move
  * and change are ignored.
  */
 final class FavoritesObserverAdapter extends Observer {
-  private final FavoritesChangeListener listener;
+  /** Held weakly: the store keeps this observer, and the adapter detaches it once collected. */
+  private final WeakReference<FavoritesChangeListener> listener;
 
   FavoritesObserverAdapter(FavoritesChangeListener listener) {
-    this.listener = listener;
+    this.listener = new WeakReference<FavoritesChangeListener>(listener);
   }
 
   @Override
@@ -24,7 +27,10 @@ final class FavoritesObserverAdapter extends Observer {
   @Override
   public final void onAdded(long folderId, long id, int index) {
     // Passes the added item's id, not its folder's.
-    listener.onChildAdded(id);
+    FavoritesChangeListener target = listener.get();
+    if (target != null) {
+      target.onChildAdded(id);
+    }
   }
 
   @Override
@@ -39,6 +45,9 @@ final class FavoritesObserverAdapter extends Observer {
   @Override
   public final void onRemoved(long oldFolderId, long itemId, int oldIndex, boolean isMoved) {
     // Removals flagged as moves are forwarded the same way as plain removals.
-    listener.onChildRemoved(oldFolderId, itemId);
+    FavoritesChangeListener target = listener.get();
+    if (target != null) {
+      target.onChildRemoved(oldFolderId, itemId);
+    }
   }
 }
