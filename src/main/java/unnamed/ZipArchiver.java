@@ -21,7 +21,8 @@ public final class ZipArchiver
 		this.outputPath = outputPath;
 	}
 
-	public final void zipFiles()
+	/** False when a file can't be read or the zip can't be written. */
+	public final boolean zipFiles()
 	{
 		try (FileOutputStream fos = new FileOutputStream(outputPath);
 			ZipOutputStream zipOut = new ZipOutputStream(new BufferedOutputStream(fos)))
@@ -48,12 +49,14 @@ public final class ZipArchiver
 					in.close();
 				}
 			}
-			// Closing finishes the archive; any earlier exception is only printed.
+			// Closing finishes the archive.
 			zipOut.close();
+			return true;
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 	}
 }
