@@ -70,8 +70,8 @@ final class SyncTabTracker {
 
   @Subscribe
   public final void onTabAdded(TabTitleEvent event) {
-    // With no previous tab, or one not found (indexOf gives -1), the tab goes to the front.
-    int index = event.afterTab != null ? openTabs.indexOf(event.afterTab) + 1 : 0;
+    // With no previous tab the tab goes to the end, as the browser adds it.
+    int index = event.afterTab != null ? openTabs.indexOf(event.afterTab) + 1 : openTabs.size();
     openTabs.add(index, event.tab);
     if (SyncTabTracker.isSyncableTab(event.tab)) {
       addSyncedTab(event.tab);

@@ -216,6 +216,9 @@ public class SyncTest {
         assertEquals(tabs + 1, ShadowNativeSyncManager.tabs().size());
         assertEquals("http://example.com", ShadowNativeSyncManager.tabs().get(1).getUrl());
         assertNull(browser.findViewById(R.id.synced_list));
+        // The new tab is the last, as in the strip: a page loaded in it is published second.
+        visit(browser, "test.org");
+        assertEquals("http://example.com", ShadowNativeSyncManager.tabs().get(0).getUrl());
     }
 
     @Test
