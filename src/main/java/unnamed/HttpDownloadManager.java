@@ -69,7 +69,9 @@ public final class HttpDownloadManager extends NativeDownloadManager {
     @Override
     public void pauseAll() {
         for (Download download : downloads()) {
-            download.cancel(false);
+            if (download.isInProgress()) {
+                download.cancel(false);
+            }
         }
     }
 
